@@ -1,0 +1,642 @@
+package app.callbacks;
+
+import screens.PermissionRequestBinding;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import sessions.SessionLifecycleClient;
+import prefs.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
+import forms.StudyDetailBinding;
+import entities.Study;
+import panels.CheckInternetBinding;
+import remote.SessionRemoteSource;
+import repositories.SessionRepository;
+import transformers.ApiResultTransformer;
+import obsarex.PasscodeViewModel;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.common.widget.FcSwitchButton;
+import com.qualevio.participant.features.ScreenShareFullActivity;
+import com.qualevio.participant.features.checkinternet.CheckInternetActivity;
+import com.qualevio.participant.features.error.ErrorActivity;
+import com.qualevio.participant.features.error.RecordStopActivity;
+import com.qualevio.participant.features.moderated.presentation.ModeratedActivity;
+import com.qualevio.participant.features.permission.presentation.PermissionRequestActivity;
+import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
+import com.qualevio.participant.features.study.detail.presentation.StudyDetailActivity;
+import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
+import com.qualevio.participant.features.study.task.StudyTaskActivity;
+import com.qualevio.participant.features.study.task.StudyTaskModeratedActivity;
+import com.qualevio.participant.features.study.task.UserAgreementActivity;
+import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity;
+import com.qualevio.participant.features.task.finish.presentation.TaskFinishModeratedActivity;
+import com.qualevio.participant.networking.model.StartRecordingRequest;
+import com.qualevio.participant.services.impl.AgoraService;
+import com.qualevio.participant.splash.SplashActivity;
+
+import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.RtcEngineEx;
+import io.agora.rtc2.internal.LastmileProbeConfig;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+/**
+ * Click handler shared by several screens; {@code classId} selects the action
+ * and {@code target} is the screen or view it acts on.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+
+    public final int classId;
+    public final Object target;
+
+    /**
+     * classId picks the branch in onClick. Ids 0 to 15 have their own case, and any other value is
+     * handled as RecordStopActivity. target must be of the type that id's case casts to, or
+     * onClick throws ClassCastException.
+     */
+    public ActivityClickListener(int i, Object obj) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    /**
+     * Every case checks target for null through checkNotNullParameter before touching it. Cases
+     * that end the process still throw after System.exit, so the compiler sees that they never
+     * fall through to the next case.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.classId) {
+            case 0:
+                PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;
+                RtcEngineEx rtcEngineEx = PermissionRequestActivity.engine;
+                Intrinsics.checkNotNullParameter(permissionRequestActivity, "this$0");
+                Study study = permissionRequestActivity.study;
+                // With no study loaded, the click does nothing at all. No error is shown and the
+                // button keeps its state.
+                if (study != null) {
+                    List permissions = study.permissions;
+                    // Each required permission is checked in turn, and the first one whose switch
+                    // is off shows the error and returns. This happens before startLoading, so a
+                    // rejected click never leaves the button spinning.
+                    if (permissions.contains("MICROPHONE")) {
+                        PermissionRequestBinding permissionRequestBinding = permissionRequestActivity.binding;
+                        if (permissionRequestBinding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        if (!((FcSwitchButton) permissionRequestBinding.mediaSwitch).checked) {
+                            String string = permissionRequestActivity.getString(2131820836);
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            permissionRequestActivity.showError(string);
+                            return;
+                        }
+                    }
+                    if (permissions.contains("CAMERA")) {
+                        PermissionRequestBinding permissionRequestBinding2 = permissionRequestActivity.binding;
+                        if (permissionRequestBinding2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        if (!((FcSwitchButton) permissionRequestBinding2.mediaSwitch).checked) {
+                            String string2 = permissionRequestActivity.getString(2131820836);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                            permissionRequestActivity.showError(string2);
+                            return;
+                        }
+                    }
+                    // Screen sharing is checked against its own switch, separately from the media
+                    // switch used by the two checks above.
+                    if (permissions.contains("SCREEN_SHARING")) {
+                        PermissionRequestBinding permissionRequestBinding3 = permissionRequestActivity.binding;
+                        if (permissionRequestBinding3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        if (!((FcSwitchButton) permissionRequestBinding3.screenShareSwitch).checked) {
+                            String string3 = permissionRequestActivity.getString(2131820836);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                            permissionRequestActivity.showError(string3);
+                            return;
+                        }
+                    }
+                    PermissionRequestBinding permissionRequestBinding4 = permissionRequestActivity.binding;
+                    if (permissionRequestBinding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((FcButton) permissionRequestBinding4.continueButton).startLoading();
+                    SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
+                    if (sharedPreferences == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                        throw null;
+                    }
+                    // The code saved by the passcode screen (case 3) is read here. If none was
+                    // stored, "000000" is used.
+                    String study_code = String.valueOf(sharedPreferences.getString("STUDY_CODE", "000000"));
+                    Session session = permissionRequestActivity.session;
+                    if (session != null) {
+                        PermissionViewModel viewModel = permissionRequestActivity.getViewModel();
+                        String sessionId = session.getSessionId();
+                        // keep only the digits of the study code
+                        StringBuilder digits = new StringBuilder();
+                        int length = study_code.length();
+                        for (int i = 0; i < length; i++) {
+                            char charAt = study_code.charAt(i);
+                            if (Character.isDigit(charAt)) {
+                                digits.append(charAt);
+                            }
+                        }
+                        String sb = digits.toString();
+                        Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
+                        // Both parts of the request come from the same digits-only string, passed
+                        // with 3 and then with 4.
+                        String firstPart = a5.h_2.R(3, sb);
+                        StringBuilder digits2 = new StringBuilder();
+                        int length2 = study_code.length();
+                        for (int i = 0; i < length2; i++) {
+                            char charAt = study_code.charAt(i);
+                            if (Character.isDigit(charAt)) {
+                                digits2.append(charAt);
+                            }
+                        }
+                        String sb2 = digits2.toString();
+                        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
+                        String secondPart = a5.h_2.R(4, sb2);
+                        StartRecordingRequest startRecordingRequest = new StartRecordingRequest(firstPart, secondPart);
+                        viewModel.getClass();
+                        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+                        SessionRepository sessionRepository = viewModel.repository;
+                        sessionRepository.getClass();
+                        SessionRemoteSource sessionRemoteSource = sessionRepository.remoteSource;
+                        sessionRemoteSource.getClass();
+                        SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
+                        if (sharedPreferences2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                            throw null;
+                        }
+                        // The call takes the stored bearer token, which case 7 removes again. The
+                        // result is mapped through ApiResultTransformer before it reaches the
+                        // consumers.
+                        Single compose = sessionRemoteSource.api.startRecording(String.valueOf(sharedPreferences2.getString("bearer_token", null)), sessionId, startRecordingRequest).compose(new ApiResultTransformer());
+                        Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
+                        Disposable subscribe = compose.subscribe(new ResultConsumer(viewModel, 1), new ResultConsumer(viewModel, 2));
+                        // The subscription is kept in the view model's disposables, so it is
+                        // released together with the view model rather than with this listener.
+                        viewModel.disposables.add(subscribe);
+                    }
+                }
+                return;
+            case 1:
+                PermissionRequestModerateActivity permissionRequestModerateActivity = (PermissionRequestModerateActivity) this.target;
+                int i2 = PermissionRequestModerateActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(permissionRequestModerateActivity, "this$0");
+                Session session2 = permissionRequestModerateActivity.session;
+                // Without a session there is nothing to hand to ModeratedActivity, so the click is
+                // ignored.
+                if (session2 != null) {
+                    Intent intent = new Intent(permissionRequestModerateActivity, (Class<?>) ModeratedActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("session", session2);
+                    intent.putExtras(bundle);
+                    permissionRequestModerateActivity.startActivity(intent);
+                    // finish() runs after startActivity, which takes this screen off the back
+                    // stack.
+                    permissionRequestModerateActivity.finish();
+                    return;
+                }
+                return;
+            case 2:
+                StudyDetailActivity studyDetailActivity = (StudyDetailActivity) this.target;
+                int i3 = StudyDetailActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(studyDetailActivity, "this$0");
+                StudyDetailBinding studyDetailBinding = studyDetailActivity.binding;
+                if (studyDetailBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // Email is optional and is validated only when something was typed. An empty field
+                // skips the pattern check and is still saved below as an empty string.
+                if (((EditText) studyDetailBinding.emailInput).getText().toString().length() > 0) {
+                    StudyDetailBinding studyDetailBinding2 = studyDetailActivity.binding;
+                    if (studyDetailBinding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    String obj = ((EditText) studyDetailBinding2.emailInput).getText().toString();
+                    Intrinsics.checkNotNullParameter(obj, "email");
+                    Pattern compile = Pattern.compile("^\\w+([.-]?\\w+)*@\\w+([.-]?\\w+)*(\\.\\w{2,})+$");
+                    Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                    if (!compile.matcher(obj).matches()) {
+                        String string4 = studyDetailActivity.getString(2131820645);
+                        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                        studyDetailActivity.showError(string4);
+                        return;
+                    }
+                }
+                StudyDetailBinding studyDetailBinding3 = studyDetailActivity.binding;
+                if (studyDetailBinding3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // Name and email are saved before submitting. apply() writes asynchronously, but
+                // the in-memory preferences already hold the new values when submitParticipant
+                // reads them.
+                String obj2 = ((EditText) studyDetailBinding3.nameInput).getText().toString();
+                SharedPreferences sharedPreferences3 = AppPreferences.mSharedPref;
+                if (sharedPreferences3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                    throw null;
+                }
+                SharedPreferences.Editor edit = sharedPreferences3.edit();
+                Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
+                edit.putString("USER_NAME", obj2);
+                edit.apply();
+                StudyDetailBinding studyDetailBinding4 = studyDetailActivity.binding;
+                if (studyDetailBinding4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                String obj3 = ((EditText) studyDetailBinding4.emailInput).getText().toString();
+                SharedPreferences sharedPreferences4 = AppPreferences.mSharedPref;
+                if (sharedPreferences4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                    throw null;
+                }
+                SharedPreferences.Editor edit2 = sharedPreferences4.edit();
+                Intrinsics.checkNotNullExpressionValue(edit2, "edit(...)");
+                edit2.putString("USER_EMAIL", obj3);
+                edit2.apply();
+                StudyDetailBinding studyDetailBinding5 = studyDetailActivity.binding;
+                if (studyDetailBinding5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((FcButton) studyDetailBinding5.submitButton).startLoading();
+                // submitParticipant runs only after validation passed and both values were stored.
+                studyDetailActivity.submitParticipant();
+                return;
+            case 3:
+                ObsaRexActivity obsaRexActivity = (ObsaRexActivity) this.target;
+                int i4 = ObsaRexActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(obsaRexActivity, "this$0");
+                // An invalid pin does nothing here: no loading state, no request and nothing
+                // stored.
+                if (obsaRexActivity.isPinCodeValid()) {
+                    SessionLifecycleClient sessionLifecycleClient = obsaRexActivity.binding;
+                    if (sessionLifecycleClient == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((FcButton) sessionLifecycleClient.submitButton).startLoading();
+                    ((PasscodeViewModel) obsaRexActivity.viewModelLazy.a()).submitPasscode(obsaRexActivity.pinCode);
+                    G4.v_2.q(new F4.d_2("invite_code", obsaRexActivity.pinCode));
+                    String value = obsaRexActivity.pinCode;
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    SharedPreferences sharedPreferences5 = AppPreferences.mSharedPref;
+                    if (sharedPreferences5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                        throw null;
+                    }
+                    SharedPreferences.Editor edit3 = sharedPreferences5.edit();
+                    Intrinsics.checkNotNullExpressionValue(edit3, "edit(...)");
+                    // The pin is saved as STUDY_CODE. It is the value that case 0 later reduces to
+                    // digits for the recording request.
+                    edit3.putString("STUDY_CODE", value);
+                    edit3.apply();
+                    return;
+                }
+                return;
+            case 4:
+                StudyTaskActivity studyTaskActivity = (StudyTaskActivity) this.target;
+                int i5 = StudyTaskActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(studyTaskActivity, "this$0");
+                Study study2 = studyTaskActivity.study;
+                // Unmoderated path. The study is passed on with moderate set to false, and
+                // UserAgreementActivity carries that flag on to StudyDetailActivity (case 6).
+                if (study2 != null) {
+                    Intent intent2 = new Intent(studyTaskActivity, (Class<?>) UserAgreementActivity.class);
+                    intent2.putExtra("StudyTaskActivity.study", study2);
+                    intent2.putExtra("StudyTaskActivity.moderate", false);
+                    studyTaskActivity.startActivity(intent2);
+                    studyTaskActivity.finish();
+                    return;
+                }
+                return;
+            case 5:
+                StudyTaskModeratedActivity studyTaskModeratedActivity = (StudyTaskModeratedActivity) this.target;
+                int i6 = StudyTaskModeratedActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(studyTaskModeratedActivity, "this$0");
+                // If the response has not arrived yet, the first click only starts
+                // loadStudyDetails. A later click, once both the response and the study are
+                // present, moves on.
+                if (studyTaskModeratedActivity.response != null) {
+                    Study study3 = studyTaskModeratedActivity.study;
+                    if (study3 != null) {
+                        Intent intent3 = new Intent(studyTaskModeratedActivity, (Class<?>) UserAgreementActivity.class);
+                        intent3.putExtra("StudyTaskActivity.study", study3);
+                        // Moderated path. This is the same hand-off as case 4, with moderate set
+                        // to true.
+                        intent3.putExtra("StudyTaskActivity.moderate", true);
+                        studyTaskModeratedActivity.startActivity(intent3);
+                        studyTaskModeratedActivity.finish();
+                        return;
+                    }
+                    return;
+                }
+                studyTaskModeratedActivity.loadStudyDetails();
+                return;
+            case 6:
+                UserAgreementActivity userAgreementActivity = (UserAgreementActivity) this.target;
+                int i7 = UserAgreementActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(userAgreementActivity, "this$0");
+                Study study4 = userAgreementActivity.study;
+                if (study4 != null) {
+                    boolean z = userAgreementActivity.moderate;
+                    Intent intent4 = new Intent(userAgreementActivity, (Class<?>) StudyDetailActivity.class);
+                    intent4.putExtra("StudyDetailActivity.study", study4);
+                    // The moderate flag read here was set by case 4 or case 5, and it is forwarded
+                    // under a different key.
+                    intent4.putExtra("IS_MODERATE", z);
+                    userAgreementActivity.startActivity(intent4);
+                    userAgreementActivity.finish();
+                    return;
+                }
+                return;
+            case 7:
+                TaskFinishActivity taskFinishActivity = (TaskFinishActivity) this.target;
+                int i8 = TaskFinishActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(taskFinishActivity, "this$0");
+                SharedPreferences sharedPreferences6 = AppPreferences.mSharedPref;
+                if (sharedPreferences6 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                    throw null;
+                }
+                // The token, project id and screener response id are cleared one by one. The next
+                // launch then starts without the previous participant's session.
+                sharedPreferences6.edit().remove("bearer_token").apply();
+                SharedPreferences sharedPreferences7 = AppPreferences.mSharedPref;
+                if (sharedPreferences7 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                    throw null;
+                }
+                sharedPreferences7.edit().remove("recruit_project_id").apply();
+                SharedPreferences sharedPreferences8 = AppPreferences.mSharedPref;
+                if (sharedPreferences8 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                    throw null;
+                }
+                sharedPreferences8.edit().remove("screener_responses_id").apply();
+                // finishAffinity closes the task's activities before the process is killed.
+                // System.exit follows in case killProcess has not stopped this thread yet.
+                taskFinishActivity.finishAffinity();
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+                // Never reached once the VM halts. It exists only so the case cannot fall through.
+                throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+            case 8:
+                TaskFinishModeratedActivity taskFinishModeratedActivity = (TaskFinishModeratedActivity) this.target;
+                int i9 = TaskFinishModeratedActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(taskFinishModeratedActivity, "this$0");
+                Intent passcodeIntent = new Intent(taskFinishModeratedActivity, (Class<?>) ObsaRexActivity.class);
+                passcodeIntent.setFlags(268468224);
+                taskFinishModeratedActivity.startActivity(passcodeIntent);
+                taskFinishModeratedActivity.finish();
+                return;
+            case 9:
+                ((com.google.android.material.datepicker.l_2) this.target).N();
+                throw null;
+            case 10:
+                l3.d_2 clearTextDelegate = (l3.d_2) this.target;
+                EditText editText = clearTextDelegate.i;
+                // If no edit text is attached, the click is ignored. The editable may also be
+                // null, so the clear is skipped but q() still runs.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearTextDelegate.q();
+                    return;
+                }
+                return;
+            case 11:
+                ((l3.i) this.target).u();
+                return;
+            case 12:
+                l3.u_2 passwordToggleDelegate = (l3.u_2) this.target;
+                TextView textView = passwordToggleDelegate.f;
+                if (textView != null) {
+                    // The cursor position is read before swapping the transformation method,
+                    // because the swap can move it. -1 means no selection, so nothing is restored
+                    // in that case.
+                    int selectionEnd = textView.getSelectionEnd();
+                    // A password transformation is removed to show the text. Any other state,
+                    // including none, gets the password transformation, so each click toggles.
+                    if (passwordToggleDelegate.f != null && passwordToggleDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        passwordToggleDelegate.f.setTransformationMethod(null);
+                    } else {
+                        passwordToggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordToggleDelegate.f.setSelection(selectionEnd);
+                    }
+                    passwordToggleDelegate.q();
+                    return;
+                }
+                return;
+            case 13:
+                ScreenShareFullActivity screenShareFullActivity = (ScreenShareFullActivity) this.target;
+                RtcEngineEx rtcEngineEx2 = ScreenShareFullActivity.rtcEngine;
+                Intrinsics.checkNotNullParameter(screenShareFullActivity, "this$0");
+                screenShareFullActivity.finish();
+                return;
+            case 14:
+                CheckInternetActivity checkInternetActivity = (CheckInternetActivity) this.target;
+                int i10 = CheckInternetActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(checkInternetActivity, "this$0");
+                CheckInternetBinding checkInternetBinding = checkInternetActivity.binding;
+                if (checkInternetBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // If the button shows either of the two start texts, the probe is started. Any
+                // other text means a result is shown, so the service is unbound and the screen may
+                // close.
+                if (!((FcButton) checkInternetBinding.actionButton).getText().equals(checkInternetActivity.getString(2131820610))) {
+                    CheckInternetBinding checkInternetBinding1 = checkInternetActivity.binding;
+                    if (checkInternetBinding1 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    if (!((FcButton) checkInternetBinding1.actionButton).getText().equals(checkInternetActivity.getString(2131820609))) {
+                        // unbindService throws if the connection is not bound, for example after
+                        // an earlier click already unbound it. The error is only logged so the
+                        // click can continue.
+                        try {
+                            checkInternetActivity.unbindService(checkInternetActivity.serviceConnection);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // The screen closes only when both uplink and downlink quality have
+                        // arrived. Otherwise it stays open.
+                        if (checkInternetActivity.uplinkQuality != null && checkInternetActivity.downlinkQuality != null) {
+                            checkInternetActivity.finish();
+                            return;
+                        }
+                        return;
+                    }
+                }
+                // serviceBound is set before the UI changes and the probe start, whether or not
+                // agoraService is available yet.
+                checkInternetActivity.serviceBound = true;
+                CheckInternetBinding checkInternetBinding2 = checkInternetActivity.binding;
+                if (checkInternetBinding2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((RelativeLayout) checkInternetBinding2.progressLayout).setVisibility(0);
+                CheckInternetBinding checkInternetBinding3 = checkInternetActivity.binding;
+                if (checkInternetBinding3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((RelativeLayout) checkInternetBinding3.successLayout).setVisibility(8);
+                CheckInternetBinding checkInternetBinding4 = checkInternetActivity.binding;
+                if (checkInternetBinding4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((RelativeLayout) checkInternetBinding4.failureLayout).setVisibility(8);
+                CheckInternetBinding checkInternetBinding5 = checkInternetActivity.binding;
+                if (checkInternetBinding5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((FcButton) checkInternetBinding5.actionButton).startLoading();
+                CheckInternetBinding checkInternetBinding6 = checkInternetActivity.binding;
+                if (checkInternetBinding6 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((ImageView) checkInternetBinding6.statusImage).setVisibility(8);
+                CheckInternetBinding checkInternetBinding7 = checkInternetActivity.binding;
+                if (checkInternetBinding7 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((ImageView) checkInternetBinding7.loadingImage).setVisibility(0);
+                // load the animated loading image, signed with the app version and night mode
+                RequestManager requestManager = Glide.get(checkInternetActivity).requestManagerRetriever.c(checkInternetActivity);
+                // The cache signature combines night mode and app version. This makes a cached
+                // image from another theme or another install version not count as a match.
+                Integer resourceId = 2131755010;
+                RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context);
+                b1.a_2 loadOptions = requestBuilder.C(resourceId);
+                Context context = requestBuilder.context;
+                b1.a_2 themedOptions = (RequestBuilder) loadOptions.r(context.getTheme());
+                String packageName = context.getPackageName();
+                // Version keys are cached per package name in a shared concurrent map, so the
+                // package lookup normally happens once per process.
+                ConcurrentHashMap versionKeys = e1.b_2.a;
+                J0.f_2 versionKey = (J0.f_2) versionKeys.get(packageName);
+                if (versionKey == null) {
+                    PackageInfo packageInfo;
+                    try {
+                        packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e3) {
+                        Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e3);
+                        packageInfo = null;
+                    }
+                    // If the package cannot be resolved, a random UUID is used. That key is unique
+                    // for the lifetime of the process, so its cache entries are never reused after
+                    // a restart.
+                    String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
+                            : UUID.randomUUID().toString();
+                    e1.d_2 newKey = new e1.d_2(version);
+                    // putIfAbsent decides races between threads. When another thread stored a key
+                    // first, that key is used, so all loads share one signature.
+                    versionKey = (J0.f_2) versionKeys.putIfAbsent(packageName, newKey);
+                    if (versionKey == null) {
+                        versionKey = newKey;
+                    }
+                }
+                // Masking with 48 keeps only the night-mode bits of uiMode, so other uiMode
+                // changes do not alter the signature.
+                int nightMode = context.getResources().getConfiguration().uiMode & 48;
+                RequestBuilder signedBuilder = (RequestBuilder) themedOptions.p(new e1.a_2(nightMode, versionKey));
+                CheckInternetBinding checkInternetBinding8 = checkInternetActivity.binding;
+                if (checkInternetBinding8 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                signedBuilder.into((ImageView) checkInternetBinding8.loadingImage);
+                AgoraService agoraService = checkInternetActivity.agoraService;
+                // The loading UI is already shown at this point. If the service or its engine is
+                // missing, no probe starts and the screen stays in that state.
+                if (agoraService != null) {
+                    LastmileProbeConfig lastmileProbeConfig = new LastmileProbeConfig();
+                    lastmileProbeConfig.probeUplink = true;
+                    lastmileProbeConfig.probeDownlink = true;
+                    // The expected rates are given in bits per second, so both directions expect
+                    // 100000 bps, which is 100 kbps.
+                    lastmileProbeConfig.expectedUplinkBitrate = 100000;
+                    lastmileProbeConfig.expectedDownlinkBitrate = 100000;
+                    RtcEngine rtcEngine = agoraService.engine;
+                    if (rtcEngine != null) {
+                        rtcEngine.startLastmileProbeTest(lastmileProbeConfig);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 15:
+                ErrorActivity errorActivity = (ErrorActivity) this.target;
+                int i11 = ErrorActivity.NONE;
+                Intrinsics.checkNotNullParameter(errorActivity, "this$0");
+                // The passcode screen is started from the application context with the flags set
+                // here, and then the error screen finishes.
+                Intent intent5 = new Intent(errorActivity.getApplicationContext(), (Class<?>) ObsaRexActivity.class);
+                intent5.addFlags(335577088);
+                errorActivity.startActivity(intent5);
+                errorActivity.finish();
+                return;
+            default:
+                RecordStopActivity recordStopActivity = (RecordStopActivity) this.target;
+                int i12 = RecordStopActivity.NONE;
+                Intrinsics.checkNotNullParameter(recordStopActivity, "this$0");
+                // The splash screen is requested first, and only then is the current process
+                // killed. The restart therefore begins in a fresh process.
+                Intent intent6 = new Intent(recordStopActivity.getApplicationContext(), (Class<?>) SplashActivity.class);
+                intent6.addFlags(335577088);
+                recordStopActivity.startActivity(intent6);
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+                throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.callbacks;
+
+import databinding.PermissionModerateBinding;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
+import android.util.Size;
+import android.view.Surface;
+
+import com.qualevio.participant.common.AutoFitTextureView;
+import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
+
+import java.util.Arrays;
+
+/**
+ * Starts the preview once the camera opens. activity.previewSize and activity.binding must be set
+ * before the device opens.
+ */
+public final class CameraDeviceCallback extends CameraDevice.StateCallback {
+    public final PermissionRequestModerateActivity activity;
+
+    public CameraDeviceCallback(PermissionRequestModerateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDisconnected(CameraDevice cameraDevice) {
+        T4.h_2.e(cameraDevice, "camera");
+
+        // This closes the device held by the activity, not the argument, and the field keeps its
+        // value.
+        CameraDevice cd1 = activity.cameraDevice;
+        if (cd1 != null) {
+            cd1.close();
+        }
+    }
+
+    @Override
+    public final void onError(CameraDevice cameraDevice, int error) {
+        T4.h_2.e(cameraDevice, "camera");
+        CameraDevice cd = activity.cameraDevice;
+        if (cd != null) {
+            cd.close();
+        }
+        // Clearing the field makes a late CameraSessionCallback.onConfigured ignore its session.
+        activity.cameraDevice = null;
+    }
+
+    @Override
+    public final void onOpened(CameraDevice cameraDevice) {
+        T4.h_2.e(cameraDevice, "camera");
+        // The device is stored first because every later step reads it back from the activity.
+        activity.cameraDevice = cameraDevice;
+        activity.getClass();
+        // CameraAccessException is only printed. The device then stays open without a session.
+        try {
+            PermissionModerateBinding binding = activity.binding;
+            // A missing binding throws instead of skipping the preview.
+            if (binding != null) {
+                AutoFitTextureView autoFitTextureView = (AutoFitTextureView) binding.textureView;
+                SurfaceTexture surfaceTexture = autoFitTextureView.getSurfaceTexture();
+                T4.h_2.b(surfaceTexture);
+
+                Size size = activity.previewSize;
+                T4.h_2.b(size);
+                int width = size.getWidth();
+
+                Size size2 = activity.previewSize;
+                T4.h_2.b(size2);
+                // The buffer is sized to previewSize before the Surface is made, so camera frames
+                // match the preview size.
+                surfaceTexture.setDefaultBufferSize(width, size2.getHeight());
+                Surface surface = new Surface(surfaceTexture);
+                CameraDevice cameraDevice2 = activity.cameraDevice;
+                T4.h_2.b(cameraDevice2);
+                // 1 is CameraDevice.TEMPLATE_PREVIEW.
+                activity.previewRequestBuilder = cameraDevice2.createCaptureRequest(1);
+                CaptureRequest.Builder builder = activity.previewRequestBuilder;
+                if (builder != null) {
+                    builder.addTarget(surface);
+                }
+                CameraDevice cameraDevice3 = activity.cameraDevice;
+                T4.h_2.b(cameraDevice3);
+                // A request target must also be a session output, so the same surface is passed
+                // here. The null handler runs session callbacks on the calling thread's looper.
+                cameraDevice3.createCaptureSession(Arrays.asList(surface), new CameraSessionCallback(activity), null);
+
+
+            } else {
+                T4.h_2.k("binding");
+                throw null;
+            }
+
+
+        } catch (CameraAccessException e) {
+            e.printStackTrace();
+        }
+    }
+}

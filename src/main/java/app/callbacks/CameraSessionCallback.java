@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureRequest;
+import android.widget.Toast;
+
+import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
+
+/**
+ * Session callback for the camera preview on the moderated permission screen.
+ */
+public final class CameraSessionCallback extends CameraCaptureSession.StateCallback {
+    public final PermissionRequestModerateActivity activity;
+
+    public CameraSessionCallback(PermissionRequestModerateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
+        T4.h_2.e(cameraCaptureSession, "cameraCaptureSession");
+        Toast.makeText(activity, "Configuration change", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onConfigured(CameraCaptureSession cameraCaptureSession) {
+        T4.h_2.e(cameraCaptureSession, "cameraCaptureSession");
+        // CameraDeviceCallback.onError may have closed and cleared the device before configuration
+        // finished. In that case the session is ignored.
+        if (activity.cameraDevice == null)
+            return;
+
+        activity.captureSession = cameraCaptureSession;
+        CaptureRequest.Builder builder = activity.previewRequestBuilder;
+        T4.h_2.b(builder);
+        // 1 is CameraMetadata.CONTROL_MODE_AUTO.
+        builder.set(CaptureRequest.CONTROL_MODE, 1);
+        // An access failure is only printed and leaves the preview stopped.
+        try {
+            CameraCaptureSession cameraCaptureSession2 = activity.captureSession;
+            T4.h_2.b(cameraCaptureSession2);
+            CaptureRequest.Builder builder2 = activity.previewRequestBuilder;
+            T4.h_2.b(builder2);
+            cameraCaptureSession2.setRepeatingRequest(builder2.build(), null, activity.backgroundHandler);
+        } catch (CameraAccessException e2) {
+            e2.printStackTrace();
+        }
+    }
+}

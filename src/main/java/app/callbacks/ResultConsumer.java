@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import com.qualevio.participant.networking.model.RecordingResponse;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * One consumer for three result streams of PermissionViewModel. id decides how the value is read
+ * and which state goes to model.state. Any id other than 0 or 1 treats the value as a Throwable.
+ */
+public final class ResultConsumer implements Consumer {
+    public final int id;
+    public final PermissionViewModel model;
+
+    public ResultConsumer(PermissionViewModel model, int id) {
+        this.id = id;
+        this.model = model;
+    }
+
+    @Override
+    public final void accept(Object p) {
+        switch (id) {
+            case 0:
+                // A null value throws NullPointerException when unboxed.
+                boolean result = ((Boolean) p).booleanValue();
+                PermissionViewModel vm = model;
+                if (result) {
+                    vm.state.e(PermissionGranted.instance);
+                    break;
+                } else {
+                    vm.state.e(PermissionDenied.instance);
+                    break;
+                }
+
+            case 1:
+                RecordingResponse response = (RecordingResponse) p;
+                T4.h_2.e(response, "response");
+                model.state.e(new StartRecordingSuccess(response));
+                break;
+
+            default:
+                Throwable err = (Throwable) p;
+                T4.h_2.e(err, "throwable");
+                // Only the "503" check gets its own code. Every other error becomes code 0.
+                boolean hasError = a5.h_2.C(err.toString(), "503");
+                PermissionViewModel vm2 = model;
+                if (hasError) {
+                    vm2.state.e(new StartRecordingFailed(503));
+                } else {
+                    vm2.state.e(new StartRecordingFailed(0));
+                }
+        }
+    }
+}

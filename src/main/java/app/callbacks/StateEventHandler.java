@@ -1,0 +1,723 @@
+package app.callbacks;
+
+import bindings.BindingBuilder;
+import bindings.PermissionRequestBinding;
+
+import store.FileStore;
+
+import prefs.AppPreferences;
+import owners.ViewOwner;
+import requests.CheckInternetBinding;
+import text.StringSearch;
+import app.core.DynamicCallbackHolder;
+import app.recording.StopRecordingFailure;
+import app.recording.StopRecordingState;
+import app.recording.StopRecordingSuccess;
+import app.taskdetail.TaskUpdateState;
+import app.taskdetail.UpdateTaskFailure;
+import app.taskdetail.UpdateTaskSuccess;
+import app.moderated.CallErrorState;
+import app.moderated.LoadSuccess;
+import app.moderated.LoginJoinCallback;
+import app.moderated.ModeratedView;
+import app.moderated.ModeratedViewModel;
+import app.moderated.ResultState;
+import app.util.SocketListener;
+import http.HeaderList;
+import http.HttpClient;
+import http.HttpClientBuilder;
+import http.ProtocolKind;
+import http.UrlBuilder;
+import studies.AuthToken;
+import studies.Study;
+import layouts.StudyDetailBinding;
+import participant.flow.ErrorHandler;
+import participant.flow.Invalid;
+import participant.flow.LoadFailed;
+import participant.flow.ModerateHandler;
+import participant.flow.ModeratedLoadFailed;
+import participant.flow.ModeratedLoaded;
+import participant.flow.ModeratedState;
+import participant.flow.ParticipantState;
+import participant.flow.ParticipantViewModel;
+import participant.flow.SessionLoaded;
+import participant.flow.TokenLoaded;
+import participant.flow.Valid;
+import calls.ProbeJob;
+import ui.ImageLoader;
+import websocket.CancelHolder;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.features.CheckListActivity;
+import com.qualevio.participant.features.checkinternet.CheckInternetActivity;
+import com.qualevio.participant.features.moderated.model.ModeratedCallResponse;
+import com.qualevio.participant.features.moderated.presentation.ModeratedActivity;
+import com.qualevio.participant.features.permission.presentation.PermissionRequestActivity;
+import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
+import com.qualevio.participant.features.study.detail.model.StudyTaskModeratedResponse;
+import com.qualevio.participant.features.study.detail.presentation.StudyDetailActivity;
+import com.qualevio.participant.features.study.task.StudyTaskModeratedActivity;
+import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
+import com.qualevio.participant.features.task.detail.model.TaskStatusResponse;
+import com.qualevio.participant.features.task.detail.presentation.TaskDetailActivity;
+import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity;
+import com.qualevio.participant.networking.model.RecordingResponse;
+import com.qualevio.participant.networking.model.StopRecordingResponse;
+import com.qualevio.participant.services.impl.ModeratedVideoRecordingService;
+import com.google.android.gms.internal.measurement.D1_2;
+
+import io.agora.rtc2.RtcEngineEx;
+import io.agora.rtm.RtmClient;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.sentry.n0_2;
+
+import java.net.ProtocolException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Each instance is one callback whose branch is picked by caseIndex. The owner must have the type
+ * that branch casts it to, or invoke throws ClassCastException.
+ */
+public final class StateEventHandler extends jvm.Lambda implements functions.Function1 {
+    public final int caseIndex;
+    public final Object owner;
+    public StateEventHandler(int i, Object obj) {
+        // The argument 1 is the callback's arity: invoke takes exactly one argument.
+        super(1);
+        this.caseIndex = i;
+        this.owner = obj;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        // Every branch that has no value to produce returns this shared Unit.
+        basics.Unit unit = basics.Unit.INSTANCE;
+        // The catch at the end rethrows any Throwable unchanged, so exceptions from any branch
+        // reach the caller as they are.
+        try {
+            // Only the digit-filter loop in case 3 uses i as its index.
+            int i = 0;
+            // Case 11 relies on this null start value to clear the activity's token.
+            AuthToken authToken = null;
+            switch (caseIndex) {
+                case 0:
+                    UiState uiState = (UiState) obj;
+                    // A successful start moves on to the checklist. A failure and any other state
+                    // both go to the passcode screen.
+                    boolean isRecordingStarted = uiState instanceof StartRecordingSuccess;
+                    PermissionRequestActivity activity = (PermissionRequestActivity) owner;
+                    if (isRecordingStarted) {
+                        RecordingResponse response = ((StartRecordingSuccess) uiState).response;
+                        if (response != null) {
+                            PermissionRequestBinding permissionRequestBinding = activity.binding;
+
+                            if (permissionRequestBinding != null) {
+                                ((FcButton) permissionRequestBinding.button).restore();
+                                Session session = activity.session;
+                                if (session != null) {
+                                    Study study = activity.study;
+                                    if (study != null) {
+                                        AuthToken authToken2 = activity.token;
+                                        if (authToken2 != null) {
+                                            String recordingId = response.getId();
+                                            if (recordingId != null) {
+                                                // The checklist opens only when session, study,
+                                                // token and recording id are all present. The screen
+                                                // still finishes when one of them is missing.
+                                                Intent intent = new Intent(activity, CheckListActivity.class);
+                                                Bundle bundle = new Bundle();
+                                                bundle.putParcelable("study", study);
+                                                bundle.putParcelable("session", session);
+                                                bundle.putParcelable("token", authToken2);
+                                                bundle.putString("recordingId", recordingId);
+                                                intent.putExtras(bundle);
+                                                activity.startActivity(intent);
+                                            }
+                                        }
+                                    }
+                                }
+                                // This runs whether or not the checklist was started.
+                                activity.finish();
+                            } else {
+                                // This call always throws, so the throw below is never reached.
+                                // The same pattern repeats after each binding check.
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else {
+                            RtcEngineEx rtcEngineEx = PermissionRequestActivity.engine;
+                            return unit;
+                        }
+                    } else if (uiState instanceof StartRecordingFailed) {
+                        int errorCode = ((StartRecordingFailed) uiState).code;
+                        // The error code is read but does not change the destination.
+                        PermissionRequestActivity.navigateToPasscode(activity);
+                    } else {
+                        PermissionRequestActivity.navigateToPasscode(activity);
+                    }
+                    return unit;
+                case 1:
+                    UiState permissionState = (UiState) obj;
+                    boolean isGranted = permissionState instanceof PermissionGranted;
+                    PermissionRequestModerateActivity permissionRequestModerateActivity = (PermissionRequestModerateActivity) owner;
+                    // Granted enables the primary button and denied disables it. Any other state
+                    // leaves the button unchanged.
+                    if (isGranted) {
+                        BindingBuilder moderateBinding = permissionRequestModerateActivity.binding;
+                        if (moderateBinding != null) {
+                            ((FcButton) moderateBinding.primary).setEnabled(true);
+                            return unit;
+                        }
+                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    if (permissionState instanceof PermissionDenied) {
+                        BindingBuilder moderateBinding2 = permissionRequestModerateActivity.binding;
+                        if (moderateBinding2 != null) {
+                            ((FcButton) moderateBinding2.primary).setEnabled(false);
+                            return unit;
+                        }
+                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    return unit;
+                case 2:
+                    // The check is by identity, so a collection that contains itself prints a
+                    // marker instead of recursing forever into its own string form.
+                    return obj == ((collections.BaseCollection) owner) ? "(this Collection)" : String.valueOf(obj);
+                case 3:
+                    ParticipantState participantState = (ParticipantState) obj;
+                    boolean isSessionLoaded = participantState instanceof SessionLoaded;
+                    StudyDetailActivity studyDetailActivity = (StudyDetailActivity) owner;
+                    if (isSessionLoaded) {
+                        StudyDetailBinding studyDetailBinding = studyDetailActivity.binding;
+                        if (studyDetailBinding != null) {
+                            ((FcButton) studyDetailBinding.button).restore();
+                            Session session2 = ((SessionLoaded) participantState).session;
+                            // The session is stored only while a study is also loaded. Otherwise
+                            // the loaded session is dropped and nothing starts.
+                            if (session2 != null && studyDetailActivity.study != null) {
+                                studyDetailActivity.session = session2;
+                                if (studyDetailActivity.isModerate) {
+                                    Intent intent2 = new Intent(studyDetailActivity, PermissionRequestModerateActivity.class);
+                                    Bundle bundle2 = new Bundle();
+                                    // The moderated permission screen gets the session under the
+                                    // key ending in ".task".
+                                    bundle2.putParcelable("PermissionRequestActivity.task", session2);
+                                    intent2.putExtras(bundle2);
+                                    studyDetailActivity.startActivity(intent2);
+                                } else {
+                                    ParticipantViewModel viewModel = studyDetailActivity.getViewModel();
+                                    String sessionId = session2.getSessionId();
+                                    viewModel.getClass();
+                                    // This throws if the session id is null, before any token
+                                    // request is made.
+                                    jvm.Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+                                    SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
+                                    if (sharedPreferences != null) {
+                                        // A missing key falls back to "000000", which already
+                                        // passes the digit filter unchanged.
+                                        String studyCode = String.valueOf(sharedPreferences.getString("STUDY_CODE", "000000"));
+                                        StringBuilder sb = new StringBuilder();
+                                        int length = studyCode.length();
+                                        // keep only the digits of the stored study code
+                                        while (i < length) {
+                                            char charAt = studyCode.charAt(i);
+                                            if (Character.isDigit(charAt)) {
+                                                sb.append(charAt);
+                                            }
+                                            i++;
+                                        }
+                                        String studyCodeDigits = sb.toString();
+                                        jvm.Intrinsics.checkNotNullExpressionValue(studyCodeDigits, "toString(...)");
+                                        // The request uses the digit-only code passed through
+                                        // StringSearch.take with 3, while the handler still
+                                        // receives the unfiltered code. The subscription is added
+                                        // to the view model's disposables so it can be disposed
+                                        // with them.
+                                        Disposable subscribe = viewModel.tokenUseCase.execute(sessionId, StringSearch.take(3, studyCodeDigits)).subscribe(new ModerateHandler(studyCode, viewModel, sessionId), new ErrorHandler(viewModel, 4));
+                                        viewModel.disposables.add(subscribe);
+                                    } else {
+                                        jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                        throw null;
+                                    }
+                                }
+                            }
+                        } else {
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else if (participantState instanceof LoadFailed) {
+                        // On failure, image loading is cleared and the button restored before the
+                        // error is shown.
+                        ImageLoader.clear(studyDetailActivity);
+                        StudyDetailBinding studyDetailBinding2 = studyDetailActivity.binding;
+                        if (studyDetailBinding2 == null) {
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((FcButton) studyDetailBinding2.button).restore();
+                        studyDetailActivity.showError(((LoadFailed) participantState).error);
+                    } else if (participantState instanceof Valid) {
+                        StudyDetailBinding studyDetailBinding3 = studyDetailActivity.binding;
+                        if (studyDetailBinding3 != null) {
+                            ((FcButton) studyDetailBinding3.button).setEnabled(true);
+                        } else {
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else if (participantState instanceof Invalid) {
+                        StudyDetailBinding studyDetailBinding4 = studyDetailActivity.binding;
+                        if (studyDetailBinding4 != null) {
+                            ((FcButton) studyDetailBinding4.button).setEnabled(false);
+                        } else {
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else if (participantState instanceof TokenLoaded) {
+                        // The first element of the pair is the token and the second is the token's
+                        // user.
+                        basics.ValuePair tokenPair = ((TokenLoaded) participantState).token;
+                        String tokenValue = (String) tokenPair.first;
+                        String tokenUser = (String) tokenPair.second;
+                        AuthToken authToken3 = new AuthToken(tokenValue, tokenUser);
+                        studyDetailActivity.getClass();
+                        Study study2 = studyDetailActivity.study;
+                        if (study2 != null) {
+                            Session session3 = studyDetailActivity.session;
+                            if (session3 != null) {
+                                Collection collection = (Collection) study2.permissions;
+                                // A study with a non-empty permission list goes through the
+                                // permission screen first. A null or empty list goes straight to
+                                // the surveyor task.
+                                if (collection != null && !collection.isEmpty()) {
+                                    RtcEngineEx rtcEngineEx2 = PermissionRequestActivity.engine;
+                                    Intent intent3 = new Intent(studyDetailActivity, (Class<?>) PermissionRequestActivity.class);
+                                    Bundle bundle3 = new Bundle();
+                                    bundle3.putParcelable("PermissionRequestActivity.study", study2);
+                                    bundle3.putParcelable("PermissionRequestActivity.session", session3);
+                                    bundle3.putParcelable("PermissionRequestActivity.token", authToken3);
+                                    intent3.putExtras(bundle3);
+                                    studyDetailActivity.startActivity(intent3);
+                                } else {
+                                    int surveyorState = SurveyorTaskActivity.defaultState;
+                                    Intent intent4 = new Intent(studyDetailActivity, (Class<?>) SurveyorTaskActivity.class);
+                                    intent4.putExtra("token", tokenValue);
+                                    intent4.putExtra("tokenUser", tokenUser);
+                                    intent4.putExtra("study", study2);
+                                    Bundle bundle4 = new Bundle();
+                                    bundle4.putParcelable("session", session3);
+                                    intent4.putExtras(bundle4);
+                                    // An empty recording id is passed because this path never
+                                    // starts a recording.
+                                    intent4.putExtra("recordingId", "");
+                                    studyDetailActivity.startActivity(intent4);
+                                }
+                            }
+                        }
+                        // The detail screen finishes on every TokenLoaded, even when study or
+                        // session is missing and nothing was started.
+                        studyDetailActivity.finish();
+                    }
+                    return unit;
+                case 4:
+                    ModeratedState moderatedState = (ModeratedState) obj;
+                    if (moderatedState instanceof ModeratedLoaded) {
+                        StudyTaskModeratedResponse response2 = ((ModeratedLoaded) moderatedState).response;
+                        // A null response here throws instead of being stored.
+                        jvm.Intrinsics.checkNotNull(response2);
+                        ((StudyTaskModeratedActivity) owner).response = response2;
+                        String fcId = response2.getId().toString();
+                        SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
+                        if (sharedPreferences2 != null) {
+                            SharedPreferences.Editor edit = sharedPreferences2.edit();
+                            jvm.Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
+                            // The response id is saved as CHANNEL_ID. apply() writes to disk
+                            // asynchronously, so later reads in this process see the value at
+                            // once.
+                            edit.putString("CHANNEL_ID", fcId);
+                            edit.apply();
+                        } else {
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                            throw null;
+                        }
+                    } else {
+                        boolean isLoadFailed = moderatedState instanceof ModeratedLoadFailed;
+                    }
+                    return unit;
+                case 5:
+                    Throwable error = (Throwable) obj;
+                    // A null argument means the operation ended without error, so no failure state
+                    // is emitted.
+                    if (error != null) {
+                        ((FileStore) owner).state.emit(new store.FailureState(error));
+                    }
+                    // The file's absolute path leaves the shared active set on success and on
+                    // failure alike. The lock guards that static set against concurrent access.
+                    Object lock = FileStore.activeFilesLock;
+                    FileStore fileStore = (FileStore) owner;
+                    synchronized (lock) {
+                        FileStore.activeFiles.remove(fileStore.getFile().getAbsolutePath());
+                    }
+                    return unit;
+                case 6:
+                    TaskUpdateState taskState = (TaskUpdateState) obj;
+                    boolean isTaskFailure = taskState instanceof UpdateTaskFailure;
+                    TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
+                    if (isTaskFailure) {
+                        BindingBuilder taskBinding = taskDetailActivity.binding;
+                        if (taskBinding == null) {
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((FcButton) taskBinding.secondary).restore();
+                        Dialog failureDialog = taskDetailActivity.dialog;
+                        // This throws when no dialog was created. Both outcomes assume one exists.
+                        jvm.Intrinsics.checkNotNull(failureDialog);
+                        // If the dialog is open, its own button is reset as well as the main one.
+                        if (failureDialog.isShowing()) {
+                            D1_2 failureDialogBinding = taskDetailActivity.bindingDialog;
+                            if (failureDialogBinding == null) {
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                throw null;
+                            }
+                            ((FcButton) failureDialogBinding.e).restore();
+                        } else {
+                            BindingBuilder taskBinding2 = taskDetailActivity.binding;
+                            if (taskBinding2 == null) {
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            ((FcButton) taskBinding2.secondary).restore();
+                        }
+                    } else if (taskState instanceof UpdateTaskSuccess) {
+                        TaskStatusResponse taskStatusResponse = ((UpdateTaskSuccess) taskState).response;
+                        Dialog dialog = taskDetailActivity.dialog;
+                        jvm.Intrinsics.checkNotNull(dialog);
+                        // With the dialog open, success advances the pager by one page without
+                        // animation and then closes the dialog. For example, it moves from page 2
+                        // to page 3.
+                        if (dialog.isShowing()) {
+                            D1_2 dialogBinding = taskDetailActivity.bindingDialog;
+                            if (dialogBinding != null) {
+                                ((FcButton) dialogBinding.e).restore();
+                                BindingBuilder pagerBinding = taskDetailActivity.binding;
+                                if (pagerBinding == null) {
+                                    jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                ((ViewPager2) pagerBinding.pager).setCurrentItem(taskDetailActivity.currentPosition + 1, false);
+                                Dialog dialog2 = taskDetailActivity.dialog;
+                                jvm.Intrinsics.checkNotNull(dialog2);
+                                dialog2.dismiss();
+                            } else {
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                throw null;
+                            }
+                        } else {
+                            // Without the dialog, success opens the finish screen only when token,
+                            // token user, recording id and session are all present. Otherwise the
+                            // screen stays where it is.
+                            String finishToken = taskDetailActivity.token;
+                            if (finishToken != null) {
+                                String finishTokenUser = taskDetailActivity.tokenUser;
+                                if (finishTokenUser != null) {
+                                    String finishRecordingId = taskDetailActivity.recordingId;
+                                    if (finishRecordingId != null) {
+                                        Session session4 = taskDetailActivity.session;
+                                        if (session4 != null) {
+                                            Intent intent5 = new Intent(taskDetailActivity, (Class<?>) TaskFinishActivity.class);
+                                            intent5.putExtra("TaskFinishActivity.token", finishToken);
+                                            intent5.putExtra("TaskFinishActivity.tokenUser", finishTokenUser);
+                                            intent5.putExtra("TaskFinishActivity.recordingId", finishRecordingId);
+                                            Bundle bundle5 = new Bundle();
+                                            bundle5.putParcelable("TaskFinishActivity.session", session4);
+                                            intent5.putExtras(bundle5);
+                                            taskDetailActivity.startActivity(intent5);
+                                            taskDetailActivity.finish();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return unit;
+                case 7:
+                    StopRecordingState stopRecordingState = (StopRecordingState) obj;
+                    boolean isStopFailed = stopRecordingState instanceof StopRecordingFailure;
+                    TaskFinishActivity taskFinishActivity = (TaskFinishActivity) owner;
+                    if (isStopFailed) {
+                        // Failure and success end the same way: the recording service is unbound
+                        // and stopped.
+                        TaskFinishActivity.unbindAndStopService(taskFinishActivity);
+                    } else if (stopRecordingState instanceof StopRecordingSuccess) {
+                        StopRecordingResponse stopRecordingResponse = ((StopRecordingSuccess) stopRecordingState).response;
+                        TaskFinishActivity.unbindAndStopService(taskFinishActivity);
+                    }
+                    return unit;
+                case 8:
+                    int intValue = ((Number) obj).intValue();
+                    // The argument is the group index to fetch from the owner.
+                    return ((text.MatchGroups) owner).get(intValue);
+                case 9:
+                    ranges.IndexProgression range = (ranges.IndexRange) obj;
+                    jvm.Intrinsics.checkNotNullParameter(range, "it");
+                    CharSequence charSequence = (CharSequence) owner;
+                    jvm.Intrinsics.checkNotNullParameter(charSequence, "<this>");
+                    // The range's last index is inclusive, so the end passed to subSequence is
+                    // last + 1. For example, first 2 and last 4 give characters 2, 3 and 4 via
+                    // subSequence(2, 5).
+                    return charSequence.subSequence(range.first, range.last + 1).toString();
+                case 10:
+                    Throwable completionError = (Throwable) obj;
+                    ((jobs.CancellableJob) owner).cancel();
+                    return unit;
+                case 11:
+                    UiState tokenState = (UiState) obj;
+                    if (tokenState instanceof TokenSuccess) {
+                        basics.ValuePair tokenPair2 = ((TokenSuccess) tokenState).token;
+                        authToken = new AuthToken((String) tokenPair2.first, (String) tokenPair2.second);
+                    }
+                    ((CheckInternetActivity) owner).token = authToken;
+                    return unit;
+                default:
+                    ResultState resultState = (ResultState) obj;
+                    boolean isLoadSuccess = resultState instanceof LoadSuccess;
+                    ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
+                    if (isLoadSuccess) {
+                        ModeratedCallResponse moderatedCallResponse = ((LoadSuccess) resultState).item;
+                        int stateFlag = ModeratedActivity.defaultState;
+                        // A load result with a null item opens no socket and leaves webSocket as
+                        // it was.
+                        if (moderatedCallResponse != null) {
+                            String id = moderatedCallResponse.getId();
+                            moderatedActivity.getClass();
+                            String url = "wss://chat.example/udesk/ws/channel/participant?token=" + id;
+                            Object companion = HttpClient.Companion;
+                            HttpClient httpClient = new HttpClient(new HttpClientBuilder());
+                            BindingBuilder requestBuilder = new BindingBuilder();
+                            requestBuilder.method("GET", null);
+                            jvm.Intrinsics.checkNotNullParameter(url, "url");
+                            if (text.StringChecks.startsWith(url, "ws:", true)) {
+                                String substring = url.substring(3);
+                                jvm.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+                                url = "http:".concat(substring);
+                            } else if (text.StringChecks.startsWith(url, "wss:", true)) {
+                                String substring2 = url.substring(4);
+                                jvm.Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
+                                url = "https:".concat(substring2);
+                            }
+                            jvm.Intrinsics.checkNotNullParameter(url, "<this>");
+                            UrlBuilder urlBuilder = new UrlBuilder();
+                            // Parsing happens after the rewrite, so the request URL always holds
+                            // the http(s) form.
+                            urlBuilder.parse(null, url);
+                            requestBuilder.primary = urlBuilder.build();
+                            CheckInternetBinding checkInternetBinding = new CheckInternetBinding(requestBuilder);
+                            SocketListener socketListener = new SocketListener((ModeratedView) moderatedActivity);
+                            Object defaultProtocols = CancelHolder.DEFAULT_PROTOCOLS;
+                            Random random = new Random();
+                            // The same ping interval goes to the socket holder and to the copied
+                            // client settings.
+                            int pingInterval = httpClient.pingInterval;
+                            CancelHolder cancelHolder = new CancelHolder(httpClient.taskRunner, checkInternetBinding, socketListener, random, pingInterval, httpClient.minWebSocketMessageToCompress);
+                            // The handshake adds its own Sec-WebSocket-Extensions header, so a
+                            // request that already carries one fails at once and no call is made.
+                            if (((HeaderList) checkInternetBinding.headers).get("Sec-WebSocket-Extensions") != null) {
+                                cancelHolder.fail(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null);
+                            } else {
+                                // copy the client settings into a new builder for the upgrade request
+                                HttpClientBuilder clientBuilder = new HttpClientBuilder();
+                                // Every client setting is carried over except the event-listener
+                                // factory, which gets a new instance.
+                                clientBuilder.dispatcher = httpClient.dispatcher;
+                                clientBuilder.connectionPool = httpClient.connectionPool;
+                                collections.CollectionUtils.addAll(clientBuilder.interceptors, (Iterable) httpClient.interceptors);
+                                collections.CollectionUtils.addAll(clientBuilder.networkInterceptors, (Iterable) httpClient.networkInterceptors);
+                                clientBuilder.retryOnConnectionFailure = httpClient.retryOnConnectionFailure;
+                                clientBuilder.authenticator = httpClient.authenticator;
+                                clientBuilder.followRedirects = httpClient.followRedirects;
+                                clientBuilder.followSslRedirects = httpClient.followSslRedirects;
+                                clientBuilder.cookieJar = httpClient.cookieJar;
+                                clientBuilder.cache = httpClient.cache;
+                                clientBuilder.dns = httpClient.dns;
+                                clientBuilder.proxy = httpClient.proxy;
+                                clientBuilder.proxySelector = httpClient.proxySelector;
+                                clientBuilder.proxyAuthenticator = httpClient.proxyAuthenticator;
+                                clientBuilder.socketFactory = httpClient.socketFactory;
+                                clientBuilder.sslSocketFactory = httpClient.sslSocketFactory;
+                                clientBuilder.trustManager = httpClient.trustManager;
+                                clientBuilder.connectionSpecs = httpClient.connectionSpecs;
+                                clientBuilder.protocols = httpClient.protocols;
+                                clientBuilder.hostnameVerifier = httpClient.hostnameVerifier;
+                                clientBuilder.certificatePinner = httpClient.certificatePinner;
+                                clientBuilder.certificateChainCleaner = httpClient.certificateChainCleaner;
+                                clientBuilder.callTimeout = httpClient.callTimeout;
+                                clientBuilder.connectTimeout = httpClient.connectTimeout;
+                                clientBuilder.readTimeout = httpClient.readTimeout;
+                                clientBuilder.writeTimeout = httpClient.writeTimeout;
+                                clientBuilder.pingInterval = pingInterval;
+                                clientBuilder.minWebSocketMessageToCompress = httpClient.minWebSocketMessageToCompress;
+                                clientBuilder.routeDatabase = httpClient.routeDatabase;
+                                clientBuilder.taskRunner = httpClient.taskRunner;
+                                clientBuilder.eventListenerFactory = new ViewOwner();
+                                List list = CancelHolder.DEFAULT_PROTOCOLS;
+                                jvm.Intrinsics.checkNotNullParameter(list, "protocols");
+                                Collection protocolCollection = (Collection) list;
+                                ArrayList arrayList = new ArrayList(protocolCollection);
+                                // The protocol list must contain h2_prior_knowledge or http/1.1.
+                                if (!arrayList.contains(ProtocolKind.H2_PRIOR_KNOWLEDGE) && !arrayList.contains(ProtocolKind.HTTP_1_1)) {
+                                    throw new IllegalArgumentException(("protocols must contain h2_prior_knowledge or http/1.1: " + arrayList).toString());
+                                }
+                                // h2_prior_knowledge must appear alone.
+                                if (arrayList.contains(ProtocolKind.H2_PRIOR_KNOWLEDGE) && arrayList.size() > 1) {
+                                    throw new IllegalArgumentException(("protocols containing h2_prior_knowledge cannot use other protocols: " + arrayList).toString());
+                                }
+                                // http/1.0 and null entries are rejected.
+                                if (arrayList.contains(ProtocolKind.HTTP_1_0)) {
+                                    throw new IllegalArgumentException(("protocols must not contain http/1.0: " + arrayList).toString());
+                                }
+                                // Each of these rule violations throws IllegalArgumentException
+                                // before any client is built.
+                                if (arrayList.contains(null)) {
+                                    throw new IllegalArgumentException("protocols must not contain null".toString());
+                                }
+                                // SPDY_3 is dropped silently instead of being rejected.
+                                arrayList.remove(ProtocolKind.SPDY_3);
+                                List currentProtocols = clientBuilder.protocols;
+                                // Cached routes are discarded when the protocol list changes,
+                                // because they may have been chosen for the old protocols.
+                                if (!arrayList.equals(currentProtocols)) {
+                                    clientBuilder.routeDatabase = null;
+                                }
+                                // The builder keeps a read-only view of its own copy, so the
+                                // caller's list is never shared with it.
+                                List unmodifiableList = Collections.unmodifiableList(arrayList);
+                                jvm.Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
+                                clientBuilder.protocols = unmodifiableList;
+                                HttpClient upgradeClient = new HttpClient(clientBuilder);
+                                BindingBuilder upgradeBuilder = checkInternetBinding.newBuilder();
+                                upgradeBuilder.header("Upgrade", "websocket");
+                                upgradeBuilder.header("Connection", "Upgrade");
+                                upgradeBuilder.header("Sec-WebSocket-Key", cancelHolder.key);
+                                // The version header is fixed at 13 and the key comes from the
+                                // socket holder. Together with the Upgrade and Connection headers
+                                // they make the request a WebSocket upgrade.
+                                upgradeBuilder.header("Sec-WebSocket-Version", "13");
+                                upgradeBuilder.header("Sec-WebSocket-Extensions", "permessage-deflate");
+                                CheckInternetBinding checkInternetBinding2 = new CheckInternetBinding(upgradeBuilder);
+                                ProbeJob probeJob = new ProbeJob(upgradeClient, checkInternetBinding2, true);
+                                // The call is stored on the holder before it is enqueued, so the
+                                // holder can cancel it once it is in flight.
+                                cancelHolder.call = probeJob;
+                                probeJob.enqueue(new n0_2(cancelHolder, 23, checkInternetBinding2));
+                            }
+                            // The holder is stored even when the extensions check failed it, so
+                            // the activity always keeps the latest socket.
+                            moderatedActivity.webSocket = cancelHolder;
+                        }
+                    } else {
+                        if (resultState instanceof CallErrorState) {
+                            int stateFlag = ModeratedActivity.defaultState;
+                        } else if (resultState instanceof app.moderated.TokenSuccess) {
+                            basics.ValuePair tokenPair3 = ((app.moderated.TokenSuccess) resultState).token;
+                            int stateFlag = ModeratedActivity.defaultState;
+                            // The first element of the pair names the token kind: "1" is video,
+                            // "2" is screen share and "3" is messaging login. The second element
+                            // is the token itself.
+                            if (jvm.Intrinsics.areEqual(tokenPair3.first, "1")) {
+                                moderatedActivity.userName = (String) tokenPair3.second;
+                                Session session5 = moderatedActivity.session;
+                                jvm.Intrinsics.checkNotNull(session5);
+                                // parseInt throws NumberFormatException on a non-numeric id. That
+                                // happens outside the inner try, so it leaves this callback
+                                // through the rethrow.
+                                moderatedActivity.remoteCount = Integer.parseInt(session5.getVideoId());
+                                ModeratedActivity.logDebug("video_token received");
+                                // Failures while starting the recording service are only printed,
+                                // so the screen-share token below is still requested.
+                                try {
+                                    DynamicCallbackHolder dynamicCallbackHolder = moderatedActivity.recordingConnection;
+                                    if (dynamicCallbackHolder != null) {
+                                        String videoToken = moderatedActivity.userName;
+                                        Context applicationContext = moderatedActivity.getApplicationContext();
+                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                                        // The service is started on the application context so it
+                                        // is not tied to this activity. Only after that is the
+                                        // recording connection asked to begin.
+                                        applicationContext.startService(new Intent(applicationContext, (Class<?>) ModeratedVideoRecordingService.class));
+                                        Context applicationContext2 = moderatedActivity.getApplicationContext();
+                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                                        dynamicCallbackHolder.startRecordingService(applicationContext2, videoToken, moderatedActivity.channelId, moderatedActivity.remoteCount, moderatedActivity.uiHandler);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                Session session6 = moderatedActivity.session;
+                                if (session6 != null) {
+                                    ((ModeratedViewModel) moderatedActivity.presenterProvider.getValue()).requestToken(moderatedActivity.channelId, session6.getScreenShareId(), "2");
+                                }
+                            } else if (jvm.Intrinsics.areEqual(tokenPair3.first, "2")) {
+                                moderatedActivity.channelName = (String) tokenPair3.second;
+                                ModeratedActivity.logDebug("screen_token received");
+                                Session session7 = moderatedActivity.session;
+                                jvm.Intrinsics.checkNotNull(session7);
+                                // The screen-share id becomes the local uid and must be numeric,
+                                // as above.
+                                moderatedActivity.localUidValue = Integer.parseInt(session7.getScreenShareId());
+                                // Video details load only after the screen token arrives, which is
+                                // the last of the two chained tokens.
+                                moderatedActivity.loadVideoDetails();
+                            } else {
+                                Object tokenType = tokenPair3.first;
+                                if (jvm.Intrinsics.areEqual(tokenType, "3")) {
+                                    moderatedActivity.token = (String) tokenPair3.second;
+                                    Session session8 = moderatedActivity.session;
+                                    jvm.Intrinsics.checkNotNull(session8);
+                                    moderatedActivity.streamCount = Integer.parseInt(session8.getVideoId());
+                                    ModeratedActivity.logDebug("rtm_token received");
+                                    int uid = moderatedActivity.streamCount;
+                                    String rtmToken = moderatedActivity.token;
+                                    RtmClient rtmClient = moderatedActivity.rtmClient;
+                                    if (rtmClient != null) {
+                                        // The login uses the video id as its numeric uid and sends
+                                        // it as text. Login is skipped while the messaging client
+                                        // is null.
+                                        rtmClient.login(rtmToken, String.valueOf(uid), new LoginJoinCallback(moderatedActivity, uid));
+                                    }
+                                }
+                            }
+                        } else {
+                            int stateFlag = ModeratedActivity.defaultState;
+                        }
+                        return unit;
+                    }
+                    return unit;
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * T is erased at run time, so this throws the original Throwable, checked or not, without
+     * wrapping or declaring it. The declared RuntimeException return only lets callers write
+     * "throw rethrow(...)"; nothing is ever returned.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+/**
+ * Listener with no behaviour in any callback.
+ */
+public final class SurfaceTextureCallback implements TextureView.SurfaceTextureListener {
+    @Override
+    public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        T4.h_2.e(surface, "surface");
+    }
+
+    /**
+     * Returning false tells TextureView not to release the SurfaceTexture. Its owner must release
+     * it.
+     */
+    @Override
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        T4.h_2.e(surface, "surface");
+        return false;
+    }
+
+    @Override
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+        T4.h_2.e(surface, "surface");
+    }
+
+    @Override
+    public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
+        T4.h_2.e(surface, "surface");
+    }
+}

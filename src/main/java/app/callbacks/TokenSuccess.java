@@ -1,0 +1,34 @@
+package app.callbacks;
+
+/**
+ * token must not be null. hashCode calls it directly and would throw NullPointerException.
+ */
+public final class TokenSuccess extends PermissionState {
+    public final F4.d_2 token;
+
+    public TokenSuccess(F4.d_2 token) {
+        this.token = token;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TokenSuccess)) {
+            return false;
+        }
+        TokenSuccess success = (TokenSuccess) other;
+        return T4.h_2.a(token, success.token);
+    }
+
+    @Override
+    public int hashCode() {
+        return token.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "TokenSuccess(token=" + token + ")";
+    }
+}

@@ -1,0 +1,22 @@
+package app.flow
+
+import kotlin.jvm.internal.Ref
+
+class ConditionalFlow(
+    val flag: Ref.BooleanRef,
+    val source: Study,
+    val predicate: suspend (Any?) -> Boolean
+) : Study {
+    /**
+     * Values are dropped while the predicate holds. The first value failing it sets flag, and it
+     * and all later values pass unchecked.
+     */
+    override suspend fun invoke(value: Any?) {
+        if (flag.element) {
+            source.invoke(value)
+        } else if (!predicate(value)) {
+            flag.element = true
+            source.invoke(value)
+        }
+    }
+}

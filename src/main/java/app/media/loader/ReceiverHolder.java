@@ -1,0 +1,114 @@
+package app.media.loader;
+
+import J2.E1_2;
+
+import P0.q_2;
+import P0.r_2;
+import P0.x_2;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.MenuItem;
+
+import g0.X;
+
+import h.y_2;
+
+import java.io.File;
+import java.util.HashSet;
+
+import l.s_2;
+
+import s.j;
+
+/**
+ * Two untyped slots whose meaning depends on the constructor and methods in use: a context with a
+ * data class for building loaders, a receiver with its delegate, a tracker with an entry, or a
+ * context with a wrapper cache.
+ */
+public abstract class ReceiverHolder implements r_2 {
+    public Object handle;
+    public Object owner;
+
+    public ReceiverHolder(Object object, Object object2) {
+        this.handle = object;
+        this.owner = object2;
+    }
+
+    public ReceiverHolder(Context context) {
+        this.handle = context;
+    }
+
+    public ReceiverHolder(y_2 delegate) {
+        this.owner = delegate;
+    }
+
+    @Override
+    public q_2 c(x_2 multiFactory) {
+        // Both inner loaders are built for the data class held in owner, one taking File models
+        // and one taking Uri models.
+        return new UriLoader((Context)this.handle, multiFactory.b(File.class, (Class)this.owner), multiFactory.b(Uri.class, (Class)this.owner), (Class)this.owner);
+    }
+
+    public void unregisterReceiver() {
+        E1_2 receiver = (E1_2)this.handle;
+        if (receiver != null) {
+            try {
+                ((y_2)this.owner).x.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // The receiver was not registered any more.
+            }
+            // Cleared even when unregistering threw, so the next registration builds a new
+            // receiver.
+            this.handle = null;
+        }
+    }
+
+    public void removeFromSet() {
+        X tracker = (X)this.handle;
+        HashSet entries = tracker.e;
+        // The tracker's b() runs only when this removal empties the set, not when the entry was
+        // absent.
+        if (entries.remove((L.c_2)this.owner) && entries.isEmpty()) {
+            tracker.b();
+        }
+    }
+
+    public MenuItem wrapMenuItem(MenuItem menuItem) {
+        if (menuItem instanceof J.a_2) {
+            J.a_2 supportItem = (J.a_2)menuItem;
+            if ((j)this.owner == null) {
+                this.owner = new j();
+            }
+            // Each support item maps to one wrapper, created on first use and reused afterwards.
+            MenuItem wrapper = (MenuItem)((j)this.owner).get(supportItem);
+            if (wrapper == null) {
+                wrapper = new s_2((Context)this.handle, supportItem);
+                ((j)this.owner).put(supportItem, wrapper);
+            }
+            return wrapper;
+        }
+        return menuItem;
+    }
+
+    public abstract int getTypeId();
+
+    public void registerReceiver() {
+        // Any earlier registration is dropped first, so the receiver is never registered twice.
+        unregisterReceiver();
+        IntentFilter filter = createIntentFilter();
+        // With no actions nothing is registered, and the receiver stays unregistered.
+        if (filter.countActions() == 0) {
+            return;
+        }
+        if ((E1_2)this.handle == null) {
+            this.handle = new E1_2(1, this);
+        }
+        ((y_2)this.owner).x.registerReceiver((E1_2)this.handle, filter);
+    }
+
+    public abstract void refresh();
+
+    public abstract IntentFilter createIntentFilter();
+}

@@ -1,0 +1,28 @@
+package app.media.loader;
+
+import android.content.IntentFilter;
+
+/**
+ * Built with the two-object constructor, so handle and owner only feed the loader factory c().
+ */
+public final class SimpleReceiverHolder extends ReceiverHolder {
+    public SimpleReceiverHolder(Object object2, Object object3) {
+        super(object2, object3);
+    }
+
+    // This holder only builds loaders and never watches a receiver.
+    @Override
+    public final IntentFilter createIntentFilter() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final int getTypeId() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void refresh() {
+        throw new UnsupportedOperationException();
+    }
+}

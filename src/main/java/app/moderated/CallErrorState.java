@@ -1,0 +1,8 @@
+package app.moderated;
+
+public final class CallErrorState extends StudyDetailViewModel {
+    /**
+     * Shared state with no data, posted when the call request fails.
+     */
+    public static final CallErrorState instance = new CallErrorState();
+}

@@ -1,0 +1,84 @@
+package app.moderated;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Locale;
+
+import model.ChatMessage;
+import u0.X;
+import u0.y_2;
+
+/**
+ * Shows ChatMessage items. The list is held, not copied, so messages added to it later are counted
+ * by a().
+ */
+public final class ChatAdapter extends y_2 {
+    public final List messages;
+
+    public ChatAdapter(List mList) {
+        T4.h_2.e(mList, "mList");
+        this.messages = mList;
+    }
+
+    @Override
+    public final int a() {
+        return this.messages.size();
+    }
+
+    @Override
+    public final int c(int position) {
+        // 0 marks a local message and 1 any other message. g() picks the row layout from this
+        // value.
+        return ((ChatMessage) this.messages.get(position)).isLocal ? 0 : 1;
+    }
+
+    @Override
+    public final void f(X holder, int position) {
+        ChatViewHolder viewHolder = (ChatViewHolder) holder;
+        ChatMessage message = (ChatMessage) this.messages.get(position);
+        String userId = message.userId;
+        // The name view shows userId, while the initials are built from userName.
+        viewHolder.nameView.setText(userId);
+        viewHolder.timeView.setText(message.time);
+        String name = message.userName;
+        TextView initialsView = viewHolder.initialsView;
+        // 处理空名情况，避免崩溃
+        if (name.length() == 0) {
+            initialsView.setText("");
+            return;
+        }
+        int spaceIndex = a5.h_2.F(name, ' ', 0, false, 6);
+        String firstPart = name.substring(0, 1); // 名字首字
+        String lastPart = "";
+        // 有空格时取空格后的首字（防越界）
+        try {
+            // A second letter is taken only for a non-negative index. If the name ends in a space,
+            // substring throws and the catch leaves lastPart empty.
+            if (spaceIndex + 1 > 0) {
+                lastPart = name.substring(spaceIndex + 1, spaceIndex + 2);
+            }
+        } catch (StringIndexOutOfBoundsException _ex) {
+        }
+        // Locale.ROOT keeps upper-casing independent of the device language.
+        String res = (firstPart + lastPart).toUpperCase(Locale.ROOT);
+        initialsView.setText(res);
+    }
+
+    @Override
+    public final X g(ViewGroup parent, int viewType) {
+        T4.h_2.e(parent, "parent");
+        if (viewType == 0) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492913, parent, false);
+            T4.h_2.b(inflate);
+            return new ChatViewHolder(inflate);
+        } else {
+            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131492914, parent, false);
+            T4.h_2.b(inflate2);
+            return new ChatViewHolder(inflate2);
+        }
+    }
+}

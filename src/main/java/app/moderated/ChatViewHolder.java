@@ -1,0 +1,29 @@
+package app.moderated;
+
+import android.view.View;
+import android.widget.TextView;
+
+import u0.X;
+
+/**
+ * Holds the initials, name and time views of one chat row, looked up once per inflated row and
+ * reused on every bind.
+ */
+public final class ChatViewHolder extends X {
+    public final TextView initialsView;
+    public final TextView nameView;
+    public final TextView timeView;
+
+    public ChatViewHolder(View view) {
+        super(view);
+        View initialsView = view.findViewById(2131296883);
+        T4.h_2.d(initialsView, "findViewById(...)");
+        this.initialsView = (TextView) initialsView;
+        View nameView = view.findViewById(2131296885);
+        T4.h_2.d(nameView, "findViewById(...)");
+        this.nameView = (TextView) nameView;
+        View timeView = view.findViewById(2131296884);
+        T4.h_2.d(timeView, "findViewById(...)");
+        this.timeView = (TextView) timeView;
+    }
+}

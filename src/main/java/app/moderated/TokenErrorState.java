@@ -1,0 +1,8 @@
+package app.moderated;
+
+public final class TokenErrorState extends StudyDetailViewModel {
+    /**
+     * Shared state with no data, posted when a token request fails.
+     */
+    public static final TokenErrorState instance = new TokenErrorState();
+}

@@ -1,0 +1,46 @@
+package app.moderated;
+
+import com.qualevio.participant.features.study.detail.model.TokenResponse;
+import com.qualevio.participant.features.study.detail.model.TokenRtmResponse;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Posts a TokenSuccess pairing uid with the received token. Type 0 expects a TokenResponse and
+ * type 1 a TokenRtmResponse.
+ */
+public final class TokenResponseConsumer implements Consumer {
+    public final int type;
+    public final String uid;
+    public final ModeratedViewModel viewModel;
+
+    public TokenResponseConsumer(ModeratedViewModel moderatedViewModel) {
+        this.type = 1;
+        this.viewModel = moderatedViewModel;
+        // The one-argument form always uses a fixed uid and the RTM response type.
+        this.uid = "3";
+    }
+
+    public TokenResponseConsumer(ModeratedViewModel moderatedViewModel, String str) {
+        this.type = 0;
+        this.uid = str;
+        this.viewModel = moderatedViewModel;
+    }
+
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                TokenResponse tokenResponse = (TokenResponse) obj;
+                T4.h_2.e(tokenResponse, "screenShare");
+                this.viewModel.state.e(new TokenSuccess(new F4.d_2(this.uid, tokenResponse.getToken())));
+                return;
+            // Any type other than 0 casts to TokenRtmResponse, so the wrong response type throws
+            // ClassCastException.
+            default:
+                TokenRtmResponse tokenRtmResponse = (TokenRtmResponse) obj;
+                T4.h_2.e(tokenRtmResponse, "screenShare");
+                this.viewModel.state.e(new TokenSuccess(new F4.d_2(this.uid, tokenRtmResponse.getToken())));
+                return;
+        }
+    }
+}

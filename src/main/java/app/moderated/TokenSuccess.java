@@ -1,0 +1,32 @@
+package app.moderated;
+
+public final class TokenSuccess extends StudyDetailViewModel {
+    public final F4.d_2 token;
+
+    public TokenSuccess(F4.d_2 token) {
+        this.token = token;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TokenSuccess)) {
+            return false;
+        }
+        TokenSuccess tokenSuccess = (TokenSuccess) obj;
+        return T4.h_2.a(this.token, tokenSuccess.token);
+    }
+
+    /**
+     * hashCode needs a non-null token. A null one throws NullPointerException here, unlike
+     * LoadSuccess.
+     */
+    public final int hashCode() {
+        return this.token.hashCode();
+    }
+
+    public final String toString() {
+        return "TokenSuccess(token=" + this.token + ")";
+    }
+}

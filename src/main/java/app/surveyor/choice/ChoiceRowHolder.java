@@ -1,0 +1,80 @@
+package app.surveyor.choice;
+
+import I3.x_2;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.surveyor.handlers.ChoiceFragment;
+
+import com.qualevio.participant.features.surveyor.ChoiceDetailActivity;
+import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
+
+import T4.h_2;
+
+import u0.X;
+
+/**
+ * Row for one choice; clicks go to the adapter's listener, which must be a ChoiceFragment or the
+ * casts throw.
+ */
+public final class ChoiceRowHolder extends X implements View.OnClickListener {
+    public final ChoiceListAdapter adapter;
+    public final ImageView checkIcon;
+    public final RelativeLayout rowContainer;
+    public final ImageView stateIcon;
+    public final TextView titleView;
+
+    public ChoiceRowHolder(ChoiceListAdapter choiceListAdapter, View view) {
+        super(view);
+        this.adapter = choiceListAdapter;
+        View title = view.findViewById(2131296880);
+        h_2.d(title, "findViewById(...)");
+        this.titleView = (TextView)title;
+        View image = view.findViewById(2131296493);
+        h_2.d(image, "findViewById(...)");
+        this.checkIcon = (ImageView)image;
+        View state = view.findViewById(2131296382);
+        h_2.d(state, "findViewById(...)");
+        this.stateIcon = (ImageView)state;
+        View row = view.findViewById(2131296561);
+        h_2.d(row, "findViewById(...)");
+        this.rowContainer = (RelativeLayout)row;
+        this.checkIcon.setOnClickListener(this);
+        this.stateIcon.setOnClickListener(this);
+        this.titleView.setOnClickListener(this);
+    }
+
+    // The state icon and the title go to the fragment; the image opens the choice detail screen.
+    @Override
+    public final void onClick(View view) {
+        ChoiceListAdapter choiceAdapter = this.adapter;
+        // Clicks on any view other than these three do nothing.
+        if (!h_2.a(this.stateIcon, view) && !h_2.a(this.titleView, view)) {
+            if (h_2.a(view, this.checkIcon)) {
+                // The position is read at click time, so it follows the row's current place in the
+                // list.
+                int position = b();
+                ChoiceFragment fragment = (ChoiceFragment)choiceAdapter.choiceListener;
+                Intent intent = new Intent(fragment.G(), ChoiceDetailActivity.class);
+                intent.putExtra("POSITION", position);
+                // The detail screen receives the position, the task as a string, and the recording
+                // host.
+                intent.putExtra("TASK", new x_2().g(fragment.task).toString());
+                SurveyorListResponse.Task task = fragment.task;
+                h_2.b(task);
+                intent.putExtra("HOST", task.getRecordingHost());
+                fragment.detailLauncher.a(intent);
+                // The transition is overridden right after the launch, which is when the platform
+                // applies it.
+                fragment.G().overridePendingTransition(17432576, 17432577);
+            }
+        } else {
+            int position = b();
+            ((ChoiceFragment)choiceAdapter.choiceListener).onChoiceClicked(position);
+        }
+    }
+}

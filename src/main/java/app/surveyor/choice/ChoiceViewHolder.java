@@ -1,0 +1,41 @@
+package app.surveyor.choice;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import T4.h_2;
+
+import u0.X;
+
+/**
+ * Row for ColoredChoiceAdapter; only the container takes clicks, and a tap sends the row position
+ * to the adapter's ChoiceListener.
+ */
+public final class ChoiceViewHolder extends X implements View.OnClickListener {
+    public final ColoredChoiceAdapter adapter;
+    public final ImageView icon;
+    public final LinearLayout container;
+    public final TextView label;
+
+    public ChoiceViewHolder(ColoredChoiceAdapter coloredChoiceAdapter, View view) {
+        super(view);
+        this.adapter = coloredChoiceAdapter;
+        View iconView = view.findViewById(2131296522);
+        h_2.d(iconView, "findViewById(...)");
+        this.icon = (ImageView)iconView;
+        View row = view.findViewById(2131296561);
+        h_2.d(row, "findViewById(...)");
+        this.container = (LinearLayout)row;
+        View labelView = view.findViewById(2131296854);
+        h_2.d(labelView, "findViewById(...)");
+        this.label = (TextView)labelView;
+        this.container.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.choiceListener.onChoiceSelected(b());
+    }
+}

@@ -1,0 +1,79 @@
+package app.surveyor.choice;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
+
+import java.util.List;
+
+import T4.h_2;
+
+import u0.X;
+import u0.y_2;
+
+/**
+ * Lists options by value; colored mode tints and shows the icon, otherwise the icon is hidden.
+ */
+public final class ColoredChoiceAdapter extends y_2 {
+    public final Activity activity;
+    public final ChoiceListener choiceListener;
+    public final boolean colored;
+    public final List options;
+
+    public ColoredChoiceAdapter(h.h_2 hostActivity, List list, ChoiceListener choiceListener, boolean colored) {
+        h_2.e(list, "mList");
+        h_2.e(choiceListener, "choiceInterface");
+        this.activity = hostActivity;
+        this.options = list;
+        this.choiceListener = choiceListener;
+        this.colored = colored;
+    }
+
+    @Override
+    public final int a() {
+        return this.options.size();
+    }
+
+    @Override
+    public final X g(ViewGroup viewGroup, int n) {
+        h_2.e(viewGroup, "parent");
+        LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+        View view = layoutInflater.inflate(2131492948, viewGroup, false);
+        h_2.b(view);
+        return new ChoiceViewHolder(this, view);
+    }
+
+    @Override
+    public final void f(X x2, int n) {
+        ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder)x2;
+        SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)this.options.get(n);
+        // The background is set on every bind so a recycled row shows this option's checked state.
+        int background = option.isChecked() ? 2131165564 : 2131165563;
+        choiceViewHolder.container.setBackgroundResource(background);
+        TextView textView = choiceViewHolder.label;
+        ImageView icon = choiceViewHolder.icon;
+        if (this.colored) {
+            int color = option.isChecked() ? 2131034935 : 2131034934;
+            // SRC_IN paints the icon in the chosen color while keeping its shape.
+            icon.setColorFilter(this.activity.getColor(color), PorterDuff.Mode.SRC_IN);
+            icon.setVisibility(0);
+            textView.setBackgroundResource(2131165562);
+        } else {
+            // Without color the icon is gone and takes no space in the row.
+            icon.setVisibility(8);
+            textView.setBackgroundResource(17170445);
+        }
+        textView.setText(option.getValue());
+    }
+
+    @Override
+    public final int c(int n) {
+        return n;
+    }
+}

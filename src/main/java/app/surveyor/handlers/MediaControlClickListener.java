@@ -1,0 +1,126 @@
+package app.surveyor.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import androidx.core.animation.LinearInterpolator;
+import androidx.core.animation.ObjectAnimator;
+
+import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
+
+import io.agora.rtc2.ChannelMediaOptions;
+import io.agora.rtc2.RtcConnection;
+import io.agora.rtc2.RtcEngineEx;
+import io.agora.rtc2.ScreenCaptureParameters;
+
+/**
+ * Click handler for the call controls of {@link SurveyorTaskActivity}: camera switch, microphone, video and
+ * screen sharing, selected by {@code action}.
+ */
+public final class MediaControlClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final SurveyorTaskActivity activity;
+    public final RtcEngineEx rtcEngine;
+
+    public MediaControlClickListener(SurveyorTaskActivity activity, RtcEngineEx rtcEngine, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.rtcEngine = rtcEngine;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0 -> {
+                // The button stays disabled for 1000 ms, longer than the 400 ms flip, so camera
+                // switches cannot overlap.
+                activity.binding.mediaControls.switchCameraButton.setEnabled(false);
+                if (rtcEngine != null)
+                    rtcEngine.switchCamera();
+                // The angle accumulates (180, 360, 540, …), so each switch animates a further half
+                // turn from the current rotation.
+                activity.cameraRotation += 180f;
+                View cameraPreview = activity.binding.mediaControls.cameraPreview;
+                ObjectAnimator animator = ObjectAnimator.ofFloat(cameraPreview, "rotationY", cameraPreview.getRotationY(), activity.cameraRotation);
+                animator.setDuration(400);
+                animator.setInterpolator(new LinearInterpolator());
+                animator.start();
+                new Handler(Looper.getMainLooper()).postDelayed(() ->
+                        activity.binding.mediaControls.switchCameraButton.setEnabled(true), 1000);
+            }
+            case 1 -> {
+                activity.lastMessage = "MIC";
+                // The tag must hold "true" or "false" as a string; a missing tag throws here.
+                if (activity.binding.mediaControls.micToggle.getTag().toString().equals("true")) {
+                    activity.setAudioEnabled(false, rtcEngine);
+                    activity.binding.mediaControls.micIcon.setImageResource(2131165471);
+                    activity.binding.mediaControls.micLabel.setText(activity.getString(2131820693));
+                } else {
+                    activity.setAudioEnabled(true, rtcEngine);
+                    activity.binding.mediaControls.micIcon.setImageResource(2131165470);
+                    activity.binding.mediaControls.micLabel.setText(activity.getString(2131820692));
+                }
+            }
+            case 2 -> {
+                activity.lastMessage = "VIDEO";
+
+                if (activity.binding.mediaControls.videoToggle.getTag().toString().equals("true")) {
+                    activity.setVideoEnabled(false, rtcEngine);
+                    activity.binding.mediaControls.videoIcon.setImageResource(2131165475);
+                    activity.binding.mediaControls.videoLabel.setText(activity.getString(2131820859));
+                    activity.binding.mediaControls.switchCameraButton.setVisibility(View.GONE);
+
+                } else {
+                    activity.setVideoEnabled(true, rtcEngine);
+                    activity.binding.mediaControls.videoIcon.setImageResource(2131165474);
+                    activity.binding.mediaControls.videoLabel.setText(activity.getString(2131820858));
+                    activity.binding.mediaControls.switchCameraButton.setVisibility(View.VISIBLE);
+                }
+            }
+            default -> {
+                activity.lastMessage = "SHARING";
+                // Capture is always stopped and unpublished first. The tag then decides whether it
+                // stays off or is started again.
+                activity.screenShareEnabled = false;
+                if (rtcEngine != null)
+                    rtcEngine.stopScreenCapture();
+
+                ChannelMediaOptions options = new ChannelMediaOptions();
+                options.publishScreenCaptureVideo = false;
+                RtcConnection rtcConnection = activity.rtcConnection;
+                if (rtcEngine != null)
+                    rtcEngine.updateChannelMediaOptionsEx(options, rtcConnection);
+                if (activity.binding.mediaControls.shareToggle.getTag().toString().equals("true")) {
+                    activity.binding.mediaControls.shareIcon.setImageResource(2131165473);
+                    activity.binding.mediaControls.shareLabel.setText(activity.getString(2131820789));
+                    activity.binding.mediaControls.shareToggle.setTag("false");
+                } else {
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+                    ScreenCaptureParameters screenCaptureParameters = new ScreenCaptureParameters();
+                    screenCaptureParameters.captureVideo = true;
+                    // The capture size follows the display in its current orientation.
+                    screenCaptureParameters.videoCaptureParameters.width = metrics.widthPixels;
+                    screenCaptureParameters.videoCaptureParameters.height = metrics.heightPixels;
+                    // Screen share is sent at 10 frames per second, video only.
+                    screenCaptureParameters.videoCaptureParameters.framerate = 10;
+                    screenCaptureParameters.captureAudio = false;
+                    screenCaptureParameters.audioCaptureParameters.captureSignalVolume = 50;
+                    if (rtcEngine != null)
+                        rtcEngine.startScreenCapture(screenCaptureParameters);
+
+                    ChannelMediaOptions channelMediaOptions = new ChannelMediaOptions();
+                    channelMediaOptions.publishScreenCaptureVideo = true;
+                    if (rtcEngine != null)
+                        rtcEngine.updateChannelMediaOptionsEx(channelMediaOptions, rtcConnection);
+                }
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,123 @@
+package app.surveyor.handlers;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
+import com.qualevio.participant.features.surveyor.model.SurveyorListResponse.Task;
+
+import java.util.ArrayList;
+
+import base.BaseFragment;
+import bindings.TaskGridBinding;
+import app.surveyor.choice.ChoiceListener;
+import app.surveyor.choice.ColoredChoiceAdapter;
+import images.ImageLoader;
+import views.ViewBinder;
+
+/**
+ * Presents a task whose options are shown in a five-column grid.
+ */
+public final class TaskGridFragment extends BaseFragment implements ChoiceListener {
+	public TaskGridBinding binding;
+	public Task task;
+	/**
+	 * Filled only by addAll in bindViews and never cleared here, so each bindViews call appends
+	 * the task's options again.
+	 */
+	public final ArrayList<Task.TaskOption> options;
+	public ColoredChoiceAdapter adapter;
+
+	public TaskGridFragment() {
+		options = new ArrayList<>();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if (arguments != null) {
+			task = arguments.getParcelable("task"); // passed in bundle
+
+			// Removed after reading, so a repeat onCreate with these arguments leaves task null
+			// and the grid empty.
+			arguments.remove("task");
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(2131492937, container, false);
+
+		// each required child is looked up in turn; a missing one is reported by its resource name
+		int id = 2131296492;
+		ImageView imageView = (ImageView) ViewBinder.findView(2131296492, view);
+		if (imageView != null) {
+			id = 2131296712;
+			RecyclerView recyclerView = (RecyclerView) ViewBinder.findView(2131296712, view);
+			if (recyclerView != null) {
+				id = 2131296876;
+				TextView textView = (TextView) ViewBinder.findView(2131296876, view);
+				if (textView != null) {
+					FrameLayout root = (FrameLayout) view;
+					binding = new TaskGridBinding(root, imageView, recyclerView, textView);
+
+					return root;
+				}
+			}
+		}
+
+		// Only a null lookup gets here; id names the first view that was missing.
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+	}
+
+	@Override
+	public final void bindViews() {
+		if (task != null) {
+			final Spanned html = Html.fromHtml(task.getDescription());
+			binding.textView.setText(html);
+
+			final String imageUrl = task.getImageUrl();
+			if (imageUrl != null && !imageUrl.isEmpty()) {
+				binding.imageView.setVisibility(View.VISIBLE);
+
+				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
+			}
+
+			options.addAll(task.getTaskOptions());
+		}
+
+		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireHostActivity(), 5));
+
+		// The adapter shares this options list, so setChecked calls on it show up after
+		// notifyDataSetChanged.
+		adapter = new ColoredChoiceAdapter(requireHostActivity(), options, this, false);
+		binding.recyclerView.setAdapter(adapter);
+	}
+
+	@Override
+	public final void onChoiceSelected(int position) {
+		((SurveyorTaskActivity) requireHostActivity()).enableButtons();
+
+		// update each entry - up to and including the selection
+		for (int i = 0, max = options.size(); i < max; i++) {
+			// Checks every option up to the selection, not just the selection. For example,
+			// position 2 of 5 checks entries 0–2 and unchecks 3–4. A position past the end checks
+			// all of them.
+			options.get(i).setChecked(i <= position);
+		}
+
+		// A full refresh is used because any number of entries may have changed state.
+		adapter.notifyDataSetChanged();
+	}
+}

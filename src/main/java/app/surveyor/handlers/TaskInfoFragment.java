@@ -1,0 +1,84 @@
+package app.surveyor.handlers;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
+import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
+
+import io.sentry.n0_2;
+import base.BaseFragment;
+import images.ImageLoader;
+import views.ViewBinder;
+
+/**
+ * Shows a task's description and image only; the answer buttons are enabled right away.
+ */
+public final class TaskInfoFragment extends BaseFragment {
+	public n0_2 binding;
+	public SurveyorListResponse.Task task; // read from the fragment arguments
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if (arguments != null) {
+			task = arguments.getParcelable("task");
+
+			// Removed after reading, so a repeat onCreate with these arguments leaves task null.
+			arguments.remove("task");
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(2131492939, container, false);
+
+		// each required child is looked up in turn; a missing one is reported by its resource name
+		int id = 2131296491;
+		// This layout's image view uses a different id from the list and grid task layouts.
+		ImageView imageView = (ImageView) ViewBinder.findView(2131296491, view);
+		if (imageView != null) {
+			id = 2131296793;
+			// required by the layout, but not kept in the binding
+			if ((TextView) ViewBinder.findView(2131296793, view) != null) {
+				id = 2131296876;
+				TextView textView = (TextView) ViewBinder.findView(2131296876, view);
+				if (textView != null) {
+					FrameLayout root = (FrameLayout) view;
+					binding = new n0_2(root, imageView, textView, 19);
+
+					return root;
+				}
+			}
+		}
+
+		// Only a null lookup gets here; id names the first view that was missing, including the
+		// text view that is not kept.
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+	}
+
+	@Override
+	public final void bindViews() {
+		if (task != null) {
+			final Spanned html = Html.fromHtml(task.getDescription());
+			((TextView) binding.f).setText(html);
+
+			final String imageUrl = task.getImageUrl();
+			// A null or empty URL skips both steps, so the image view keeps its layout visibility.
+			if (imageUrl != null && !imageUrl.isEmpty()) {
+				((ImageView) binding.e).setVisibility(View.VISIBLE);
+				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), (ImageView) binding.e);
+			}
+		}
+
+		((SurveyorTaskActivity) requireHostActivity()).enableButtons();
+	}
+}

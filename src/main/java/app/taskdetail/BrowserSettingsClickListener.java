@@ -1,0 +1,47 @@
+package app.taskdetail;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.qualevio.participant.features.task.detail.presentation.BrowserActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared by two dialog buttons. Action 0 opens this app's system details page; any other value
+ * opens the system location settings.
+ */
+public final class BrowserSettingsClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final BrowserActivity activity;
+
+    public BrowserSettingsClickListener(BrowserActivity browserActivity, int action) {
+        this.action = action;
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        BrowserActivity browserActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int appSettingsCode = BrowserActivity.DEFAULT_CODE;
+                Intrinsics.e(browserActivity, "this$0");
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // The "package:" URI points the details screen at this app rather than another
+                // one.
+                intent.setData(Uri.parse("package:" + browserActivity.getPackageName()));
+                // Launched through permissionLauncher rather than startActivity, unlike the
+                // location branch.
+                browserActivity.permissionLauncher.a(intent);
+                return;
+            default:
+                int locationSettingsCode = BrowserActivity.DEFAULT_CODE;
+                Intrinsics.e(browserActivity, "this$0");
+                browserActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.taskdetail;
+
+import a5.p;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class ExternalLinkWebViewClient extends WebViewClient {
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        if (str == null || p.A(str, "http://", false) || p.A(str, "https://", false)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            if (webView != null) {
+                Context context = webView.getContext();
+                if (context != null) {
+                    context.startActivity(intent);
+                }
+            }
+        } catch (Exception e) {
+            Log.i("TAG", "shouldOverrideUrlLoading Exception: " + e);
+        }
+        // True even when no activity could be started, so such URLs never load inside the WebView.
+        return true;
+    }
+}

@@ -1,0 +1,164 @@
+package app.taskdetail;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.callbacks.TouchActionListener;
+import app.layouts.ActivityTaskDetailBinding;
+import app.models.StudyTaskItem;
+import app.requests.TaskStatusRequest;
+import app.util.ViewBinder;
+
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.features.study.detail.model.Status;
+import com.qualevio.participant.features.task.detail.presentation.TaskDetailActivity;
+import com.google.android.gms.internal.measurement.D1_2;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 builds and shows the confirmation dialog. Action 1 marks the current task completed
+ * from the screen's main button. Any other value does the same from the dialog's confirm button.
+ */
+public final class TaskDetailClickListener implements View.OnClickListener {
+    public final int action;
+    public final TaskDetailActivity activity;
+
+    public TaskDetailClickListener(TaskDetailActivity taskDetailActivity, int action) {
+        this.action = action;
+        this.activity = taskDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        D1_2 dialogBinding;
+        StudyTaskItem studyTaskItem = null;
+        StudyTaskItem studyTaskItem2 = null;
+        TaskDetailActivity taskDetailActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int showIndex = TaskDetailActivity.DEFAULT_INDEX;
+                Intrinsics.e(taskDetailActivity, "this$0");
+                LayoutInflater layoutInflater = taskDetailActivity.getLayoutInflater();
+                // Each lookup sets viewId first, so the exception below names the first view that
+                // is missing.
+                View viewInflate = layoutInflater.inflate(com.qualevio.participant.R.layout.fc_alert_dialog, null, false);
+                int viewId = com.qualevio.participant.R.id.btDialog;
+                FcButton fcButton = (FcButton) ViewBinder.b(com.qualevio.participant.R.id.btDialog, viewInflate);
+                if (fcButton != null) {
+                    viewId = com.qualevio.participant.R.id.titleTextView;
+                    // titleTextView and tvText are only checked for presence; they are not kept in
+                    // the binding.
+                    if (((TextView) ViewBinder.b(com.qualevio.participant.R.id.titleTextView, viewInflate)) != null) {
+                        viewId = com.qualevio.participant.R.id.tvCancel;
+                        TextView textView = (TextView) ViewBinder.b(com.qualevio.participant.R.id.tvCancel, viewInflate);
+                        if (textView != null) {
+                            viewId = com.qualevio.participant.R.id.tvText;
+                            if (((TextView) ViewBinder.b(com.qualevio.participant.R.id.tvText, viewInflate)) != null) {
+                                taskDetailActivity.bindingDialog = new D1_2(fcButton, 20, textView);
+                                AlertDialog alertDialog = taskDetailActivity.loadingDialog;
+                                // loadingDialog must already exist; this check throws on null.
+                                Intrinsics.b(alertDialog);
+                                alertDialog.setView((ConstraintLayout) viewInflate);
+                                Dialog dialog = taskDetailActivity.loadingDialog;
+                                Intrinsics.b(dialog);
+                                Window window = dialog.getWindow();
+                                if (window != null) {
+                                    // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of
+                                    // the screen.
+                                    window.setGravity(80);
+                                }
+                                dialogBinding = taskDetailActivity.bindingDialog;
+                                if (dialogBinding == null) {
+                                    Intrinsics.k("bindingDialog");
+                                    throw null;
+                                }
+                                ((FcButton) dialogBinding.e).setOnClickListener(new TaskDetailClickListener(taskDetailActivity, 2));
+                                D1_2 cancelBinding = taskDetailActivity.bindingDialog;
+                                if (cancelBinding == null) {
+                                    Intrinsics.k("bindingDialog");
+                                    throw null;
+                                }
+                                ((TextView) cancelBinding.f).setOnTouchListener(new TouchActionListener(1, taskDetailActivity));
+                                Dialog dialog2 = taskDetailActivity.loadingDialog;
+                                Intrinsics.b(dialog2);
+                                // Tapping outside the dialog does not dismiss it.
+                                dialog2.setCanceledOnTouchOutside(false);
+                                Dialog dialog3 = taskDetailActivity.loadingDialog;
+                                Intrinsics.b(dialog3);
+                                dialog3.show();
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Reached only when a lookup above returned null; the break after show() skips it.
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(viewId)));
+            case 1:
+                int completeIndex = TaskDetailActivity.DEFAULT_INDEX;
+                Intrinsics.e(taskDetailActivity, "this$0");
+                ActivityTaskDetailBinding activityBinding = taskDetailActivity.binding;
+                if (activityBinding == null) {
+                    Intrinsics.k("binding");
+                    throw null;
+                }
+                ((FcButton) activityBinding.b).startLoading();
+                ArrayList arrayList = taskDetailActivity.tasks;
+                if (arrayList != null) {
+                    int position = taskDetailActivity.currentPosition;
+                    // Throws if currentPosition is outside the list. A null list skips the update.
+                    studyTaskItem2 = (StudyTaskItem) arrayList.get(position);
+                }
+                if (studyTaskItem2 != null) {
+                    String id = studyTaskItem2.id;
+                    if (id != null) {
+                        Session session = taskDetailActivity.session;
+                        if (session != null) {
+                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModel.a();
+                            String sessionId = session.getSessionId();
+                            // This branch always sends the COMPLETED status.
+                            String status = Status.COMPLETED.getStatus();
+                            viewModel.updateTaskStatus(sessionId, id, new TaskStatusRequest(status));
+                        }
+                    }
+                }
+                break;
+            default:
+                int dialogIndex = TaskDetailActivity.DEFAULT_INDEX;
+                Intrinsics.e(taskDetailActivity, "this$0");
+                dialogBinding = taskDetailActivity.bindingDialog;
+                if (dialogBinding == null) {
+                    Intrinsics.k("bindingDialog");
+                    throw null;
+                }
+                ((FcButton) dialogBinding.e).startLoading();
+                ArrayList arrayList2 = taskDetailActivity.tasks;
+                if (arrayList2 != null) {
+                    int position = taskDetailActivity.currentPosition;
+                    studyTaskItem = (StudyTaskItem) arrayList2.get(position);
+                }
+                if (studyTaskItem != null) {
+                    String id = studyTaskItem.id;
+                    if (id != null) {
+                        Session session = taskDetailActivity.session;
+                        if (session != null) {
+                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModel.a();
+                            String sessionId = session.getSessionId();
+                            String status = Status.COMPLETED.getStatus();
+                            viewModel.updateTaskStatus(sessionId, id, new TaskStatusRequest(status));
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.taskdetail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.base.BaseFragment;
+import app.databinding.FragmentTaskDetailBinding;
+import app.models.StudyTaskItem;
+import app.surveyor.handlers.ActionClickListener;
+import app.util.ViewBinder;
+
+import com.qualevio.participant.R;
+import com.qualevio.participant.common.widget.FcButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows one task's title, plus an action button when the task has a url.
+ */
+public final class TaskDetailFragment extends BaseFragment {
+    public FragmentTaskDetailBinding binding;
+    public StudyTaskItem task;
+
+    @Override
+    public final void updateViews() {
+        StudyTaskItem studyTaskItem = this.task;
+        if (studyTaskItem != null) {
+            FragmentTaskDetailBinding titleBinding = this.binding;
+            if (titleBinding == null) {
+                Intrinsics.k("binding");
+                throw null;
+            }
+            titleBinding.b.setText(studyTaskItem.title);
+            String str = studyTaskItem.url;
+            if (str != null) {
+                FragmentTaskDetailBinding visibleBinding = this.binding;
+                if (visibleBinding == null) {
+                    Intrinsics.k("binding");
+                    throw null;
+                }
+                // 0 is View.VISIBLE.
+                visibleBinding.a.setVisibility(0);
+                FragmentTaskDetailBinding clickBinding = this.binding;
+                if (clickBinding != null) {
+                    // The url captured here is passed to the listener, so later changes to task do
+                    // not affect it.
+                    clickBinding.a.setOnClickListener(new ActionClickListener(this, 1, str));
+                    return;
+                } else {
+                    Intrinsics.k("binding");
+                    throw null;
+                }
+            }
+            FragmentTaskDetailBinding hiddenBinding = this.binding;
+            if (hiddenBinding != null) {
+                // 8 is View.GONE, so a task without a url shows no action button.
+                hiddenBinding.a.setVisibility(8);
+            } else {
+                Intrinsics.k("binding");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void t(Bundle bundle) {
+        super.t(bundle);
+        Bundle arguments = this.n;
+        if (arguments != null) {
+            // When arguments exist but the key is gone, getParcelable returns null and task
+            // becomes null.
+            this.task = (StudyTaskItem) arguments.getParcelable("TaskDetailFragment.task");
+            // Removed after reading, so the task is taken from the arguments only once.
+            arguments.remove("TaskDetailFragment.task");
+        }
+    }
+
+    @Override
+    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.e(layoutInflater, "inflater");
+        // attachToRoot is false; the caller attaches the returned root.
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_task_detail, viewGroup, false);
+        int i = R.id.actionBtn;
+        FcButton fcButton = (FcButton) ViewBinder.b(R.id.actionBtn, viewInflate);
+        if (fcButton != null) {
+            i = R.id.title;
+            TextView textView = (TextView) ViewBinder.b(R.id.title, viewInflate);
+            if (textView != null) {
+                i = R.id.url;
+                // The url view is only checked for presence; the binding does not keep it.
+                if (((TextView) ViewBinder.b(R.id.url, viewInflate)) != null) {
+                    this.binding = new FragmentTaskDetailBinding((FrameLayout) viewInflate, fcButton, textView);
+                    FrameLayout frameLayout = (FrameLayout) viewInflate;
+                    Intrinsics.d(frameLayout, "getRoot(...)");
+                    return frameLayout;
+                }
+            }
+        }
+        // Reached only when a lookup failed, naming the first missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,194 @@
+package com.qualevio.participant.features;
+
+import D2.g_2;
+
+import permissions.PermissionRequestBinding;
+
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+
+import base.BaseActivity;
+
+import models.AuthToken;
+import models.Study;
+
+import listeners.CheckedChangeListener;
+
+import obsarex.BackPressCallback;
+
+/**
+ * Four checklist items, each with a checkbox and a clickable row. The continue button follows the
+ * checkbox states through updateSubmitState.
+ */
+public final class CheckListActivity extends BaseActivity {
+    public PermissionRequestBinding binding;
+
+    public Study study;
+    public Session session;
+    public AuthToken token;
+    /**
+     * This starts empty but is overwritten whenever extras exist. String.valueOf turns a missing
+     * "recordingId" extra into the four-letter text "null", not an empty string.
+     */
+    public String recordingId = "";
+
+    public static final int DEFAULT_MODE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        View view = getLayoutInflater().inflate(2131492894, null, false);
+        // missingId is set before each check, so if any result is null the exception below names
+        // that ID, not an earlier one.
+        int missingId = 2131296355;
+        FcButton continueButton = (FcButton) g_2.b(2131296355, view);
+        if (continueButton != null) {
+            missingId = 2131296377;
+            CheckBox checkBox1 = (CheckBox) g_2.b(2131296377, view);
+            if (checkBox1 != null) {
+                missingId = 2131296378;
+                CheckBox checkBox2 = (CheckBox) g_2.b(2131296378, view);
+                if (checkBox2 != null) {
+                    missingId = 2131296379;
+                    CheckBox checkBox3 = (CheckBox) g_2.b(2131296379, view);
+                    if (checkBox3 != null) {
+                        missingId = 2131296380;
+                        CheckBox checkBox4 = (CheckBox) g_2.b(2131296380, view);
+                        if (checkBox4 != null) {
+                            missingId = 2131296537;
+                            LinearLayout row1 = (LinearLayout) g_2.b(2131296537, view);
+                            if (row1 != null) {
+                                missingId = 2131296538;
+                                LinearLayout row2 = (LinearLayout) g_2.b(2131296538, view);
+                                if (row2 != null) {
+                                    missingId = 2131296539;
+                                    LinearLayout row3 = (LinearLayout) g_2.b(2131296539, view);
+                                    if (row3 != null) {
+                                        missingId = 2131296540;
+                                        LinearLayout row4 = (LinearLayout) g_2.b(2131296540, view);
+                                        if (row4 != null) {
+                                            missingId = 2131296852;
+                                            if ((TextView) g_2.b(2131296852, view) != null) {
+                                                missingId = 2131296871;
+                                                if ((TextView) g_2.b(2131296871, view) != null) {
+                                                    RelativeLayout root = (RelativeLayout) view;
+                                                    this.binding = new PermissionRequestBinding(root, continueButton,
+                                                            checkBox1, checkBox2, checkBox3, checkBox4, row1, row2,
+                                                            row3, row4);
+                                                    // binding is only assigned on this path.
+                                                    // bindListeners and updateSubmitState dereference
+                                                    // it, so they rely on onCreate having finished
+                                                    // without throwing.
+                                                    setContentView(root);
+
+                                                    m().a(new BackPressCallback(2, CheckListActivity.this));
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when some check above failed. getResourceName turns the numeric ID
+        // into a readable name for the message.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void initViews() {
+        bindListeners();
+    }
+
+    /**
+     * This covers the single-argument Bundle.getParcelable, which Android deprecates from API 33.
+     */
+    @SuppressWarnings("deprecation")
+    private void bindListeners() {
+        Bundle extrats = getIntent().getExtras();
+        // With no extras, study, session and token stay null and recordingId keeps its empty
+        // default.
+        if (extrats != null) {
+            this.study = extrats.getParcelable("study");
+            this.session = extrats.getParcelable("session");
+            this.token = extrats.getParcelable("token");
+            this.recordingId = String.valueOf(extrats.getString("recordingId"));
+
+            extrats.remove("study");
+            extrats.remove("session");
+            extrats.remove("token");
+            extrats.remove("recordingId");
+        }
+
+        ((FcButton) this.binding.continueButton).setOnClickListener(new listeners.ViewClickListener(
+                CheckListActivity.this, CheckListActivity.DEFAULT_MODE
+        ));
+
+        ((CheckBox) this.binding.firstCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+            CheckListActivity.this, CheckListActivity.DEFAULT_MODE
+        ));
+
+        ((CheckBox) this.binding.secondCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+            CheckListActivity.this, 0x01
+        ));
+
+        ((CheckBox) this.binding.thirdCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+            CheckListActivity.this, 0x02
+        ));
+
+        ((CheckBox) this.binding.fourthCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+            CheckListActivity.this, 0x03
+        ));
+
+        ((LinearLayout) this.binding.firstRow).setOnClickListener(new listeners.ViewClickListener(
+            CheckListActivity.this, 0x01
+        ));
+
+        ((LinearLayout) this.binding.secondRow).setOnClickListener(new listeners.ViewClickListener(
+            CheckListActivity.this, 0x02
+        ));
+
+        ((LinearLayout) this.binding.thirdRow).setOnClickListener(new listeners.ViewClickListener(
+            CheckListActivity.this, 0x03
+        ));
+
+        ((LinearLayout) this.binding.fourthRow).setOnClickListener(new listeners.ViewClickListener(
+            CheckListActivity.this, 0x04
+        ));
+    }
+
+    // The continue button is enabled only once every checklist box is ticked.
+    public final void updateSubmitState() {
+        // This starts false and is written back on every call, so unticking any one box disables
+        // the button again. The order of the four checks does not affect the result.
+        boolean isEnabled = false;
+        if (((CheckBox) this.binding.fourthCheckBox).isChecked()) {
+            if (((CheckBox) this.binding.thirdCheckBox).isChecked()) {
+                if (((CheckBox) this.binding.secondCheckBox).isChecked()) {
+                    if (((CheckBox) this.binding.firstCheckBox).isChecked()) {
+                        isEnabled = true;
+                    }
+                }
+            }
+        }
+
+        ((FcButton) this.binding.continueButton).setEnabled(isEnabled);
+    }
+
+}

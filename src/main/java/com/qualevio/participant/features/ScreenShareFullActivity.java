@@ -1,0 +1,124 @@
+package com.qualevio.participant.features;
+
+import app.callbacks.ActivityClickListener;
+
+import D2.g_2;
+
+import T4.h_2;
+
+import android.content.res.TypedArray;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.D1_2;
+
+import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.RtcEngineEx;
+import io.agora.rtc2.video.VideoCanvas;
+
+import base.BaseActivity;
+
+import m.B0;
+
+import obsarex.BackPressCallback;
+
+import w4.b_2;
+
+/**
+ * Full-screen view of one remote video stream, shown inside a zoom-and-pan layout.
+ */
+public final class ScreenShareFullActivity extends BaseActivity {
+    public D1_2 binding;
+    /**
+     * Both fields are static and read in initViews. They must be set before this activity starts,
+     * and every instance shares them.
+     */
+    public static int remoteUid;
+    public static RtcEngineEx rtcEngine;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        View view = getLayoutInflater().inflate(2131492902, null, false);
+        int missingId = 2131296530;
+        ImageView closeButton = (ImageView) g_2.b(2131296530, view);
+        if (closeButton != null) {
+            missingId = 2131296570;
+            FrameLayout videoContainer = (FrameLayout) g_2.b(2131296570, view);
+            if (videoContainer != null) {
+                missingId = 2131296820;
+                if ((RelativeLayout) g_2.b(2131296820, view) != null) {
+                    missingId = 2131296873;
+                    if ((TextView) g_2.b(2131296873, view) != null) {
+                        FrameLayout root = (FrameLayout) view;
+                        this.binding = new D1_2(root, closeButton, videoContainer, 18);
+                        setContentView(root);
+
+                        Window window = getWindow();
+                        // Keeps the display on while this window is visible, so a long screen
+                        // share is not cut off by the screen timeout.
+                        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+                        m().a(new BackPressCallback(3, ScreenShareFullActivity.this));
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        ((ImageView) binding.e).setOnClickListener(new ActivityClickListener(13, ScreenShareFullActivity.this));
+
+        b_2 mZoomPanLayout = new b_2(getBaseContext());
+
+        // These values remain in place when the theme supplies no attribute values.
+        mZoomPanLayout.e = 1.0f;
+        mZoomPanLayout.f = 5.0f;
+        mZoomPanLayout.j = mZoomPanLayout.e;
+        mZoomPanLayout.m = 0;
+        mZoomPanLayout.n = new Matrix();
+        mZoomPanLayout.v = new PointF();
+        mZoomPanLayout.w = new PointF();
+        mZoomPanLayout.b = this.getBaseContext();
+
+        // With a null AttributeSet, only theme and default values can be returned.
+        TypedArray attributes = this.getBaseContext().getTheme().obtainStyledAttributes(
+                null, x4.a_2.a, 0, 0
+        );
+
+        // finally recycles the TypedArray even if a read throws.
+        try {
+            mZoomPanLayout.e =  attributes.getFloat(0x01, mZoomPanLayout.e);
+            mZoomPanLayout.f = attributes.getFloat(0x00, mZoomPanLayout.f);
+        } finally {
+            attributes.recycle();
+        }
+
+        mZoomPanLayout.setOnTouchListener(new B0(mZoomPanLayout));
+
+        ((FrameLayout) this.binding.f).removeAllViews();
+        ((FrameLayout) this.binding.f).addView(mZoomPanLayout);
+        RtcEngine engine = ScreenShareFullActivity.rtcEngine;
+        h_2.b(engine);
+        // The container's earlier children were removed just before, so the remote stream for
+        // remoteUid renders only into this new layout.
+        engine.setupRemoteVideo(new VideoCanvas(mZoomPanLayout, 2, remoteUid));
+    }
+}

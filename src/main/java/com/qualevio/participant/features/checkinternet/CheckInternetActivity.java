@@ -1,0 +1,284 @@
+package com.qualevio.participant.features.checkinternet;
+
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ActivityMessageHandler;
+import app.callbacks.ObserverAdapter;
+import app.callbacks.ServiceConnector;
+import app.callbacks.StateEventHandler;
+import app.callbacks.ViewModelSupplier;
+
+import F4.g_2;
+
+import participant.flow.SessionFetchHandler;
+
+import connectivity.CheckInternetBinding;
+
+import T4.h_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Messenger;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.f_2;
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.services.impl.AgoraService;
+
+import io.agora.rtc2.RtcEngineEx;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import base.BaseActivity;
+
+import factories.ChainProvider;
+
+import graph.AppGraph;
+
+import injection.AppState;
+
+import models.AuthToken;
+import models.Study;
+
+import prefs.AppPreferences;
+
+import providers.GraphProvider;
+
+import viewmodels.ErrorConsumer;
+import viewmodels.VideoViewModel;
+
+import v3.m_2;
+
+/**
+ * Starts and binds AgoraService, observes VideoViewModel state, and loads study, session and token
+ * from intent extras or saved state.
+ */
+public final class CheckInternetActivity extends BaseActivity {
+
+  public CheckInternetBinding binding;
+  public f_2 viewModelFactory;
+  public RtcEngineEx rtcEngine;
+  public boolean serviceBound = false;
+
+  public AgoraService agoraService;
+  public final g_2 viewModelLazy = new g_2(
+      new ViewModelSupplier(11, this));
+
+  public Study study;
+  public Session session;
+  public AuthToken token;
+
+  public final ServiceConnector serviceConnector = new ServiceConnector(
+      7, CheckInternetActivity.this
+  );
+
+  /**
+   * This runs on the main looper, so messages the service sends through the Messenger are handled
+   * on the UI thread.
+   */
+  public final ActivityMessageHandler messengerHandler = new ActivityMessageHandler(
+    CheckInternetActivity.this, Looper.getMainLooper(), 4
+  );
+  public static final int DEFAULT_MODE = 0;
+
+  @Override
+  public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    View view = getLayoutInflater().inflate(2131492893, null, false);
+    // missingId is updated before each check, so the exception below names the first view whose
+    // result was null.
+    int missingId = 2131296352;
+    FcButton continueButton = (FcButton) D2.g_2.b(2131296352, view);
+    if (continueButton != null) {
+      missingId = 2131296463;
+      if ((RelativeLayout) D2.g_2.b(2131296463, view) != null) {
+        missingId = 2131296503;
+        if ((ImageView) D2.g_2.b(2131296503, view) != null) {
+          missingId = 2131296510;
+          ImageView firstIcon = (ImageView) D2.g_2.b(2131296510, view);
+          if (firstIcon != null) {
+            missingId = 2131296516;
+            if ((ImageView) D2.g_2.b(2131296516, view) != null) {
+              missingId = 2131296526;
+              ImageView secondIcon = (ImageView) D2.g_2.b(2131296526, view);
+              if (secondIcon != null) {
+                missingId = 2131296698;
+                RelativeLayout firstRow = (RelativeLayout) D2.g_2.b(2131296698, view);
+                if (firstRow != null) {
+                  missingId = 2131296702;
+                  RelativeLayout secondRow = (RelativeLayout) D2.g_2.b(2131296702, view);
+                  if (secondRow != null) {
+                    missingId = 2131296703;
+                    if ((RelativeLayout) D2.g_2.b(2131296703, view) != null) {
+                      missingId = 2131296704;
+                      RelativeLayout thirdRow = (RelativeLayout) D2.g_2.b(2131296704, view);
+                      if (thirdRow != null) {
+                        missingId = 2131296834;
+                        if ((TextView) D2.g_2.b(2131296834, view) != null) {
+                          missingId = 2131296835;
+                          if ((TextView) D2.g_2.b(2131296835, view) != null) {
+                            missingId = 2131296838;
+                            if ((TextView) D2.g_2.b(2131296838, view) != null) {
+                              missingId = 2131296839;
+                              if ((TextView) D2.g_2.b(2131296839, view) != null) {
+                                missingId = 2131296840;
+                                if ((TextView) D2.g_2.b(2131296840, view) != null) {
+                                  missingId = 2131296848;
+                                  if ((TextView) D2.g_2.b(2131296848, view) != null) {
+                                    missingId = 2131296849;
+                                    if ((TextView) D2.g_2.b(2131296849, view) != null) {
+                                      ConstraintLayout root = (ConstraintLayout) view;
+                                      this.binding = new CheckInternetBinding(root, continueButton, firstIcon,
+                                          secondIcon, firstRow, secondRow, thirdRow, 8);
+                                      setContentView(root);
+
+                                      // The view model factory is built only after every check
+                                      // passes. A missing view throws before viewModelFactory is
+                                      // ever assigned.
+                                      AppGraph appGraph = AppState.from(this);
+                                      GraphProvider graphProvider = new GraphProvider(appGraph, 11);
+                                      ChainProvider firstProvider = new ChainProvider(graphProvider, 14);
+                                      ChainProvider secondProvider = new ChainProvider(firstProvider, 15);
+                                      m_2 providers = m_2.a(VideoViewModel.class,
+                                          new ChainProvider(secondProvider, 16));
+                                      this.viewModelFactory = new f_2(providers);
+                                      return;
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+    throw new NullPointerException(message);
+  }
+
+  @Override
+  public final void onRestoreInstanceState(final Bundle savedInstanceState) {
+    h_2.e(savedInstanceState, "savedInstanceState");
+    super.onRestoreInstanceState(savedInstanceState);
+
+    // After recreation this repeats restoreState, so a non-null session triggers another
+    // fetchSessions request.
+    restoreState(savedInstanceState);
+  }
+
+  @Override
+  public final void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistenState) {
+    h_2.e(outState, "outState");
+    h_2.e(outPersistenState, "outPersistentState");
+    super.onSaveInstanceState(outState, outPersistenState);
+
+    final Study recordingStudy = this.study;
+    final Session currentSession = this.session;
+    final AuthToken currentToken = this.token;
+
+    // These keys must match the ones restoreState reads. Callers passing intent extras must use
+    // the same prefixed names.
+    outState.putParcelable("CheckInternetActivity.study", recordingStudy);
+    outState.putParcelable("CheckInternetActivity.session", currentSession);
+    outState.putParcelable("CheckInternetActivity.token", currentToken);
+  }
+
+  @Override
+  public final void initViews() {
+    // getExtras can return null, and restoreState then leaves the fields unchanged.
+    final Bundle savedState = this.getIntent().getExtras();
+    this.restoreState(savedState);
+
+    // The service is started as well as bound, so it keeps running after unbinding until it is
+    // stopped. BIND_AUTO_CREATE creates it if needed. Any exception here is caught, so the
+    // observer and button below are still set up.
+    try {
+      final Intent serviceIntent = new Intent(
+          this.getApplicationContext(), AgoraService.class
+      );
+
+      serviceIntent.putExtra("AgoraService.messenger", new Messenger(
+        CheckInternetActivity.this.messengerHandler
+      ));
+      this.startService(serviceIntent);
+      this.bindService(serviceIntent, CheckInternetActivity.this.serviceConnector, Context.BIND_AUTO_CREATE);
+    } catch (final Exception exception) {
+      exception.printStackTrace();
+    }
+    final VideoViewModel viewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
+    viewModel.state.d(CheckInternetActivity.this, new ObserverAdapter(
+        new StateEventHandler(11, CheckInternetActivity.this),
+        6
+    ));
+
+    ((FcButton) this.binding.continueButton).setOnClickListener(
+        new ActivityClickListener(14, CheckInternetActivity.this));
+  }
+
+  public final void restoreState(final Bundle savedState) {
+    if (savedState != null) {
+      this.study = savedState.getParcelable("CheckInternetActivity.study");
+      this.session = savedState.getParcelable("CheckInternetActivity.session");
+      this.token = savedState.getParcelable("CheckInternetActivity.token");
+
+      savedState.remove("CheckInternetActivity.study");
+      savedState.remove("CheckInternetActivity.session");
+      savedState.remove("CheckInternetActivity.token");
+
+      // A fetch happens only when a session was restored. Without one, no request is made.
+      final Session currentSession = CheckInternetActivity.this.session;
+      if (currentSession != null) {
+        final VideoViewModel videoViewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
+        final String pId = currentSession.getParticipantId();
+        final String sId = currentSession.getSessionId();
+        h_2.e(pId, "participantId");
+        h_2.e(sId, "sessionId");
+
+        if (AppPreferences.mSharedPref == null) {
+          h_2.k("mSharedPref");
+          throw null;
+        }
+        // "000000" is used when no study code is stored.
+        final String studyCode = String.valueOf(AppPreferences.mSharedPref.getString("STUDY_CODE", "000000"));
+        // Keep only the digits of the stored study code.
+        final StringBuilder digits = new StringBuilder();
+        // For example, a stored "AB-12 34" gives "1234".
+        for (int index = 0; index < studyCode.length(); index++) {
+          final char character = studyCode.charAt(index);
+          if (Character.isDigit(character)) {
+            digits.append(character);
+          }
+        }
+
+        final String string = digits.toString();
+        // fetchSessions receives this code built from the digits only, while SessionFetchHandler
+        // gets the unfiltered studyCode.
+        final String code = a5.h_2.R(0x03, string);
+        final Disposable disposable = videoViewModel.repository
+            .fetchSessions(sId, code)
+            .subscribe(
+                new SessionFetchHandler(studyCode, videoViewModel, sId),
+                new ErrorConsumer(videoViewModel, 0x01)
+            );
+        // The subscription is kept in the view model's disposables, so it can be disposed along
+        // with the others.
+        videoViewModel.disposables.add(disposable);
+      }
+    }
+  }
+}

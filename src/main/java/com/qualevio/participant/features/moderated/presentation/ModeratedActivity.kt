@@ -1,0 +1,580 @@
+package com.qualevio.participant.features.moderated.presentation
+
+import android.app.Dialog
+import android.content.Intent
+import android.media.MediaPlayer
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.os.PersistableBundle
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.SurfaceView
+import android.view.View
+import android.view.WindowManager
+import android.view.animation.Animation
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import app.callbacks.ActivityMessageHandler
+import com.bumptech.glide.f_2
+import com.qualevio.participant.R
+import com.qualevio.participant.common.models.Session
+import com.qualevio.participant.features.moderated.model.SocketReceiveResponse
+import com.qualevio.participant.services.impl.ModeratedVideoRecordingService
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import core.AppState
+import databinding.ModeratedBinding
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.Constants
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcConnection
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineEx
+import io.agora.rtc2.ScreenCaptureParameters
+import io.agora.rtc2.video.VideoCanvas
+import io.agora.rtm.ErrorInfo
+import io.agora.rtm.ResultCallback
+import io.agora.rtm.RtmChannel
+import io.agora.rtm.RtmClient
+import io.sentry.l0_2
+import moderated.ChatAdapter
+import app.moderated.ModeratedView
+import app.moderated.ModeratedViewModel
+import app.callbacks.StateEventHandler
+import prefs.AppPreferences
+import recording.StateHolder
+import repository.StudyRepository
+import request.SessionRequest
+import rtm.ChannelEventListener
+import socket.WebSocketHandle
+import util.ActivityUtils
+import viewmodel.ViewModelFactory
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class ModeratedActivity : BaseActivity(), ModeratedView {
+
+    private lateinit var binding: ModeratedBinding
+    private  var recordingConnection: StateHolder? = null
+
+    private var remoteUid = 0
+
+    private var localUid = DEFAULT_ID
+
+    private lateinit var participantAdapter: ChatAdapter
+
+    private lateinit var chatRecyclerView: RecyclerView
+
+
+
+    private lateinit var mRtmClient: RtmClient
+
+    private var rtmChannel: RtmChannel? = null
+
+
+    private lateinit var presenter: f_2
+
+    private var session: Session? = null
+
+    private var recordingId: String? = null
+
+    /**
+     * This must not be read before onCreate has set presenter, since the provider uses it as the
+     * factory.
+     */
+    private val viewModel: ModeratedViewModel by lazy {
+        ViewModelProvider(this, presenter).get(ModeratedViewModel::class.java)
+    }
+    private var userName: String = ""
+
+    private var token: String = ""
+
+
+    private var channelName: String = ""
+
+    private var isAudioEnabled = true
+    private var isVideoEnabled = true
+
+    private var isVideoActive = true
+
+    private lateinit var cameraConnection: RtcConnection
+
+    private lateinit var webSocket: WebSocketHandle
+
+    private lateinit var player: MediaPlayer
+
+    private var inputText: String = ""
+
+    private var fadeAnimation: Animation? = null
+
+    lateinit var mBottomSheetDialog: Dialog
+
+    private var remoteCount: Int = 0
+
+
+    private var localUidValue: Int = 0
+    private var streamCount = 0
+
+    private var channelId: String = ""
+
+
+    private var rtcEngine: RtcEngineEx? = null
+
+    private val uiHandler = ActivityMessageHandler(this, Looper.getMainLooper())
+
+
+    lateinit var viewForRemote: FrameLayout
+
+    private val frameRate: Int = 10
+    private var isScreenSharing = false
+    private var screenShareIntent: Intent? = null
+    private var placeholderText = ""
+
+
+    private val users = java.util.ArrayList<SocketReceiveResponse.Users>()
+    private val chatMessages = java.util.ArrayList<Any>()
+
+
+    override fun setupSession() {
+        recordingConnection = StateHolder.getInstance()
+
+        // Session and recordingId come from the launch extras. Without extras both stay null, no
+        // token is requested and the progress indicator stays visible.
+        val bundle = intent.extras;
+        if (bundle != null) {
+            this.session = bundle.getParcelable("session")
+            this.recordingId = bundle.getString("recordingId")
+
+            bundle.remove("session")
+            bundle.remove("recordingId")
+        }
+
+        binding.studyTitle.text = this.session?.studyName
+
+        cameraConnection = RtcConnection()
+
+        binding.progress.visibility = View.VISIBLE
+
+        // Binding button on click
+        binding.shareButton.setOnClickListener { startScreenShare() }
+        binding.backButton.setOnClickListener {
+            leaveAndRelease()
+            finish()
+        }
+        // The engine takes a mute flag, which is the inverse of isAudioEnabled.
+        binding.micButton.setOnClickListener {
+            isAudioEnabled = !isAudioEnabled
+            rtcEngine?.muteLocalAudioStream(!isAudioEnabled)
+        }
+
+        // Same inversion as the mic: mute is the inverse of isVideoEnabled.
+        binding.cameraButton.setOnClickListener {
+            isVideoEnabled = !isVideoEnabled
+            rtcEngine?.muteLocalVideoStream(!isVideoEnabled)
+        }
+        binding.closeButton.setOnClickListener {
+            leaveAndRelease()
+            finish()
+        }
+        binding.chatButton.setOnClickListener {
+            // Each press builds a new sheet, and mBottomSheetDialog holds only the latest one.
+            mBottomSheetDialog = BottomSheetDialog(this)
+            mBottomSheetDialog.setContentView(layoutInflater.inflate(R.layout.moderated_sheet, null))
+            mBottomSheetDialog.show()
+        }
+        binding.leaveButton.setOnClickListener {
+            leaveAndRelease()
+            finish()
+        }
+
+        viewModel.state.observe(this) { uiState ->
+            StateEventHandler(this).handleState(uiState)
+        }
+
+        // The video token is requested only when a session was supplied.
+        val session = this@ModeratedActivity.session
+        if (null != session) {
+            viewModel.getVideoToken(SessionRequest(session.channelId, session.participantId));
+        }
+
+        this.player = MediaPlayer.create(this, R.raw.received)
+    }
+
+    /**
+     * Back only dismisses the chat sheet and never finishes the activity. Leaving goes through the
+     * back, close or leave buttons.
+     */
+    override fun onBackPressed() {
+        if (this::mBottomSheetDialog.isInitialized && mBottomSheetDialog.isShowing) {
+            mBottomSheetDialog.dismiss();
+        }
+    }
+
+    private fun setupLocalPreview() {
+        binding.localContainer.removeAllViews()
+        rtcEngine!!.setupLocalVideo(VideoCanvas(binding.localView, VideoCanvas.RENDER_MODE_FIT, 0))
+        binding.localView.setVisibility(View.VISIBLE)
+    }
+
+    private fun updateRemoteView(): Unit {
+
+        // viewForRemote starts as mainContainer until another container is assigned.
+        if(!this::viewForRemote.isInitialized) {
+            this.viewForRemote = binding.mainContainer
+        }
+        viewForRemote.removeAllViews()
+        binding.placeholderContainer.visibility = View.VISIBLE
+        binding.leaveButton.visibility = View.VISIBLE
+        // Only the first clear uses mainContainer. From here on the target is linearViewPanel2,
+        // whose tag picks the live view or the placeholder.
+        this.viewForRemote = binding.linearViewPanel2
+        try {
+            // The tag is "live" after showLiveRemote and "placeholder" after showPlaceholder. An
+            // unset tag also takes the placeholder branch.
+            if (viewForRemote.tag.toString() == "live") {
+                this.showLiveRemote();
+            } else {
+                this.showPlaceholder()
+            }
+        } catch (e: NullPointerException) {
+        }
+
+        val remoteSurface = SurfaceView(this.baseContext)
+        rtcEngine!!.setupRemoteVideo(VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_FIT, localUid))
+
+        // Whatever mainContainer held is replaced by the new surface.
+        binding.mainContainer.removeAllViews()
+        binding.mainContainer.addView(remoteSurface)
+    }
+    private fun showLiveRemote() {
+
+        logDebug("remote> $remoteUid")
+        logDebug("remote>> $rtcEngine")
+
+        if(!this::viewForRemote.isInitialized) {
+            this.viewForRemote = binding.mainContainer
+        }
+        viewForRemote.removeAllViews()
+        val remoteSurface = SurfaceView(this.baseContext)
+        viewForRemote.addView(remoteSurface)
+
+
+        // Both containers are tagged so that a later updateRemoteView redraws the live view
+        // instead of the placeholder.
+        binding.linearViewPanel2.tag = "live"
+        binding.mainContainer.tag = "live"
+
+        rtcEngine!!.setupRemoteVideo(VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_FIT, remoteUid))
+    }
+
+    private fun loadVideoDetails() {
+        val session = this.session;
+
+        if(session != null) {
+            viewModel.getVideoDetails(session.videoId)
+        }
+
+    }
+
+    /**
+     * Teardown order is engine first (stop preview, leave, destroy), then the recording service,
+     * then the RTM channel, then the socket. The buttons call this and then finish(), so onDestroy
+     * runs the same steps a second time.
+     */
+    private fun leaveAndRelease() {
+        // The thread only writes a log line and does not delay the teardown.
+        Thread {
+            logDebug("leave > $channelId")
+        }.start()
+
+        rtcEngine?.stopPreview();
+        rtcEngine?.leaveChannel()
+        RtcEngine.destroy()
+
+        val recordingConnection = this.recordingConnection
+        if (recordingConnection != null) {
+            // The service is first sent the stopforeground action, then unbound, then stopped.
+            val serviceIntent = Intent(applicationContext, ModeratedVideoRecordingService::class.java)
+            serviceIntent.action = "ModeratedVideoRecordingService.stopforeground"
+            applicationContext.startService(serviceIntent)
+            // unbindService throws IllegalArgumentException when the connection is not bound, as
+            // on the second pass from onDestroy, and that is ignored here.
+            try {
+                applicationContext.unbindService(recordingConnection.connection)
+            } catch (e: IllegalArgumentException) {
+            }
+
+            applicationContext.stopService(
+                Intent(
+                    applicationContext,
+                    ModeratedVideoRecordingService::class.java
+                )
+            )
+        }
+
+        Thread {
+            logDebug("released > $channelId")
+        }.start()
+
+        rtmChannel?.leave(null)
+
+        if (this::webSocket.isInitialized) {
+            webSocket.cancel()
+            // 1000 is the normal-closure status code of the WebSocket protocol.
+            webSocket.close(1000, "")
+        }
+    }
+
+    private fun showPlaceholder() {
+        if(!this::viewForRemote.isInitialized) {
+            this.viewForRemote = binding.mainContainer
+        }
+        viewForRemote.removeAllViews()
+        val inflater = LayoutInflater.from(this)
+        val placeholderView = inflater.inflate(R.layout.placeholder_layout, null, false)
+        val initialsTextView = placeholderView.findViewById<View>(R.id.avator_initials) as TextView
+        val userName = this.placeholderText;
+
+        val initials = toInitials(userName);
+
+        initialsTextView.text = initials;
+        viewForRemote.addView(placeholderView);
+
+        binding.linearViewPanel2.tag = "placeholder"
+        binding.mainContainer.tag = "placeholder"
+
+    }
+
+    /**
+     * Callers must pass a non-empty name, because the first substring throws on an empty one
+     * outside the try. "Ana Lopez" gives "AL", "Ana" gives "A", and "Ana " gives "A" after the
+     * second substring throws and is caught.
+     */
+    private fun toInitials(userName: String): String {
+        val spaceIdx = userName.indexOf(' ')
+        val space = spaceIdx + 1
+        var initials = userName.substring(0, 1)
+
+        if (space > 0) {
+            try {
+                initials += userName.substring(space, space + 1)
+            } catch (e: StringIndexOutOfBoundsException) {
+                e.printStackTrace()
+            }
+        }
+        return initials.uppercase(Locale.ROOT)
+    }
+
+    // Starts sharing the screen on a second connection, or stops it when already sharing
+    fun startScreenShare() {
+        // Each press toggles, so isScreenSharing must track whether capture is running.
+        if (!isScreenSharing) {
+            binding.shareButton.setImageResource(2131165378)
+            binding.screenShareIndicator.visibility = View.VISIBLE
+            // The intent is kept in screenShareIntent so that stopScreenShare can pass the same
+            // one to stopService.
+            if (Build.VERSION.SDK_INT >= 29) {
+                l0_2.f(this, Intent(this, ModeratedActivity::class.java).also { screenShareIntent = it })
+            }
+            val metrics = DisplayMetrics()
+            windowManager.defaultDisplay.getMetrics(metrics)
+            val parameters = ScreenCaptureParameters()
+            parameters.captureVideo = true
+            val videoCaptureParameters = parameters.videoCaptureParameters
+            // The capture uses the full display size at frameRate, for example 1080x2400 at 10
+            // fps.
+            videoCaptureParameters.width = metrics.widthPixels
+            videoCaptureParameters.height = metrics.heightPixels
+            videoCaptureParameters.framerate = frameRate
+            parameters.captureAudio = true
+            parameters.audioCaptureParameters.captureSignalVolume = 50
+            rtcEngine?.startScreenCapture(parameters)
+            isScreenSharing = true
+
+            // This second connection subscribes to nothing. It publishes the screen, plus the
+            // camera only while it is enabled, and never the microphone.
+            val channelMediaOptions = ChannelMediaOptions()
+            channelMediaOptions.autoSubscribeAudio = false
+            channelMediaOptions.autoSubscribeVideo = false
+            channelMediaOptions.publishScreenCaptureVideo = true
+            channelMediaOptions.publishCameraTrack = isVideoEnabled
+            channelMediaOptions.publishMicrophoneTrack = false
+            channelMediaOptions.clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
+            channelMediaOptions.channelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
+            // It joins the same channel with the same token but under localUidValue, as a
+            // broadcaster in the live profile.
+            cameraConnection.channelId = channelId
+            cameraConnection.localUid = localUidValue
+            rtcEngine!!.joinChannelEx(token, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
+        } else {
+            stopScreenShare()
+        }
+    }
+
+    fun stopScreenShare() {
+        binding.shareButton.setImageResource(2131165377)
+        binding.screenShareIndicator.visibility = View.GONE
+        rtcEngine?.stopScreenCapture()
+        if (Build.VERSION.SDK_INT >= 29) {
+            val screenShareIntent = this.screenShareIntent
+            if (screenShareIntent != null) {
+                stopService(screenShareIntent)
+            }
+        }
+        isScreenSharing = false
+        // These options go to the main connection and restore the microphone according to
+        // isAudioEnabled.
+        val channelMediaOptions = ChannelMediaOptions()
+        channelMediaOptions.publishScreenCaptureAudio = false
+        channelMediaOptions.publishScreenCaptureVideo = false
+        channelMediaOptions.publishMicrophoneTrack = isAudioEnabled
+        rtcEngine?.updateChannelMediaOptions(channelMediaOptions)
+    }
+
+    fun showReceivedMessage(message: String, userId: String, isLocal: Boolean) {
+        // "h:mm a" in the default locale gives times such as "3:07 PM".
+        val time = SimpleDateFormat("h:mm a").format(Calendar.getInstance().time)
+        // The sender name defaults to the stored USER_NAME, or "" if it is unset. The first user
+        // whose video_user_id matches replaces it.
+        var name = AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
+        for (user in users) {
+            if (user.video_user_id == userId) {
+                name = user.name.toString()
+                break
+            }
+        }
+        runOnUiThread {
+            val msg = uiHandler.obtainMessage()
+            // The handler receives the values in this order: message, name, time, isLocal.
+            msg.obj = arrayOf(message, name, time, isLocal)
+            uiHandler.sendMessage(msg)
+        }
+        ActivityUtils.update(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The remote view is redrawn after any result, whatever the request code.
+        updateRemoteView()
+    }
+
+    fun onClickLogout(view: View) {
+        mRtmClient.logout(null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ModeratedBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        val appState = AppState.from(this)
+        val studyApi = { appState.studyApi() }
+        val videoApi = { appState.videoApi() }
+        val repository = { StudyRepository(studyApi(), videoApi()) }
+        // A new StudyRepository is built each time the factory creates the view model.
+        presenter = f_2(ViewModelFactory.create(ModeratedViewModel::class.java) {
+            ModeratedViewModel(repository())
+        })
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+
+        val bundle = savedInstanceState;
+        // Restored values replace any that setupSession read from the extras.
+        this.session = bundle.getParcelable("session")
+        this.recordingId = bundle.getString("recordingId")
+
+        bundle.remove("session")
+        bundle.remove("recordingId")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        super.onSaveInstanceState(outState, outPersistentState)
+
+        val bundle = outState;
+        // The keys match the ones read back in onRestoreInstanceState.
+        bundle.putParcelable("session", this.session)
+        bundle.putString("recordingId", this.recordingId)
+    }
+
+    override fun onDestroy() {
+        rtcEngine?.stopPreview();
+        rtcEngine?.leaveChannel()
+        RtcEngine.destroy()
+
+        val recordingConnection = this.recordingConnection
+        if (recordingConnection != null) {
+            val serviceIntent = Intent(applicationContext, ModeratedVideoRecordingService::class.java)
+            serviceIntent.action = "ModeratedVideoRecordingService.stopforeground"
+            applicationContext.startService(serviceIntent)
+            // IllegalArgumentException means the connection was already unbound, for example by
+            // leaveAndRelease.
+            try {
+                applicationContext.unbindService(recordingConnection.connection)
+            } catch (e: IllegalArgumentException) {
+            }
+
+            applicationContext.stopService(
+                Intent(
+                    applicationContext,
+                    ModeratedVideoRecordingService::class.java
+                )
+            )
+        }
+
+        Thread {
+            logDebug("released > $channelId")
+        }.start();
+
+        rtmChannel?.leave(null)
+
+        if (this::webSocket.isInitialized) {
+            webSocket.cancel()
+            webSocket.close(1000, "")
+        }
+
+        super.onDestroy()
+    }
+
+    fun onJoinChannel(users: Int) {
+        val listener = ChannelEventListener(this)
+        try {
+            // If createChannel throws and rtmChannel is still null, the !! below throws.
+            rtmChannel = mRtmClient.createChannel(channelId, listener)
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
+
+        rtmChannel!!.join(object : ResultCallback<Void?> {
+            override fun onSuccess(params: Void?) {
+                // Runs on the main thread because it updates the adapter.
+                runOnUiThread {
+                    participantAdapter.usersCount = users
+                }
+            }
+
+            override fun onFailure(error: ErrorInfo) {
+                logDebug("mRtmChannel > $error")
+            }
+        })
+    }
+
+    companion object {
+
+        // Tool method
+        private fun logDebug(message: String) {
+            // Logs at error level under the tag "log_message".
+            Log.e("log_message", ">$message")
+        }
+
+        const val DEFAULT_ID = 0
+
+    }
+}

@@ -1,0 +1,521 @@
+package com.qualevio.participant.features.permission.presentation;
+
+import A1.NetworkErrorProvider;
+
+import B1.ProviderChain;
+
+import B2.AppPreferences;
+
+import C1.UseCaseProvider;
+
+import D1.ActivityClickListener;
+import D1.ActivityMessageHandler;
+import D1.DialogClickListener;
+import D1.ObserverAdapter;
+import D1.PermissionViewModel;
+import D1.ServiceConnector;
+import D1.StateEventHandler;
+import D1.TouchActionListener;
+import D1.ViewModelSupplier;
+
+import D2.ViewBinder;
+
+import E.PermissionCompat;
+
+import E0.AppState;
+
+import F4.LazyPresenter;
+
+import G4.Lists;
+
+import K3.PermissionRequestBinding;
+
+import a5.Texts;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.PersistableBundle;
+import android.util.DisplayMetrics;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.common.widget.FcSwitchButton;
+import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
+import com.qualevio.participant.services.impl.AgoraService;
+
+import io.agora.rtc2.ChannelMediaOptions;
+import io.agora.rtc2.RtcConnection;
+import io.agora.rtc2.RtcEngineEx;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import h4.SwitchCheckListener;
+
+import k1.BaseActivity;
+
+import m1.AuthToken;
+import m1.Study;
+
+import o1.RoundOutline;
+
+import p0.Templates;
+
+import r1.DisplayMetricsHolder;
+
+import v3.ViewModelBuilder;
+
+import x3.AppStateAccess;
+
+/**
+ * Asks for the media permissions that the study's participation types need, shows a local preview,
+ * and joins the channel once they are granted.
+ */
+public final class PermissionRequestActivity extends BaseActivity {
+  public static RtcEngineEx engine;
+  public PermissionRequestBinding binding;
+  public ViewModelFactory presenter;
+  public boolean cameraEnabled;
+  public boolean microphoneEnabled;
+  public AgoraService agoraService;
+  public Study study;
+  public Session session;
+  public AuthToken token;
+  public boolean permissionPending;
+  public String[] requiredPermissions = new String[0];
+  public final LazyPresenter viewModelLazy;
+  public final ServiceConnector serviceConnection;
+  public Boolean cameraChecked;
+  public Boolean channelJoined;
+  public final ActivityMessageHandler handler;
+
+  public PermissionRequestActivity() {
+    // The view model is created on the first getViewModel call, not during construction.
+    viewModelLazy = new LazyPresenter(new ViewModelSupplier(0, this));
+    serviceConnection = new ServiceConnector(0, this);
+    channelJoined = cameraChecked = Boolean.FALSE;
+    // Bound to the main looper, so its messages are handled on the UI thread.
+    handler = new ActivityMessageHandler(this, Looper.getMainLooper(), 0);
+  }
+
+  /**
+   * Shows a message, resets the next button and opens the passcode screen. The flags clear the
+   * existing task, so back cannot return here.
+   */
+  public static final void navigateToPasscode(PermissionRequestActivity activity) {
+    String string = activity.getString(2131820848);
+    activity.showMessage(string);
+    ((FcButton) activity.binding.nextButton).restore();
+    Intent intent = new Intent(activity, ObsaRexActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    activity.startActivity(intent);
+    activity.finish();
+  }
+
+  public static final SurfaceView createPreviewSurface(PermissionRequestActivity activity) {
+    Context applicationContext = activity.getApplicationContext();
+    SurfaceView surfaceView = new SurfaceView(applicationContext);
+    // Without clipping, the outline would not crop the video and the 24 px corners would not show.
+    surfaceView.setClipToOutline(true);
+    RoundOutline outline = new RoundOutline();
+    outline.radius = 24f;
+    surfaceView.setOutlineProvider(outline);
+    // Media-overlay ordering lets this surface draw above another SurfaceView in the same window.
+    surfaceView.setZOrderMediaOverlay(true);
+    LazyPresenter metrics = DisplayMetricsHolder.metrics;
+    // Sizes are in dp converted to px and truncated. At density 2.0 this gives 360 x 320 px.
+    int width = (int) (180 * ((DisplayMetrics) metrics.getValue()).density);
+    int height = (int) (160 * ((DisplayMetrics) metrics.getValue()).density);
+    surfaceView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    return surfaceView;
+  }
+
+  @Override
+  public final void initViews() {
+    // The launch extras use the same keys as the saved state, so both paths go through
+    // restoreSession.
+    restoreSession(getIntent().getExtras());
+
+    getViewModel().state.observe(this, new ObserverAdapter(new StateEventHandler(0, this), 0));
+
+    // These status streams are static and outlive the activity, so they are reset to false each
+    // time the views are set up.
+    Boolean disabled = Boolean.FALSE;
+    PermissionViewModel.cameraStatus.onNext(disabled);
+    PermissionViewModel.microphoneStatus.onNext(disabled);
+    PermissionViewModel.screenSharingStatus.onNext(disabled);
+    PermissionViewModel.channelStatus.onNext(disabled);
+
+    ((FcSwitchButton) binding.switchCamera).setOnCheckedChangeListener(new SwitchCheckListener(3, this));
+    ((FcSwitchButton) binding.switchMicrophone).setOnTouchListener(new TouchActionListener(0, this));
+    ((FcButton) binding.nextButton).setOnClickListener(new ActivityClickListener(0, this));
+  }
+
+  /**
+   * Does nothing if the service is not yet bound. channelJoined is reset to false first in every
+   * case.
+   */
+  public final void joinChannel() {
+    Boolean disabled = Boolean.FALSE;
+    channelJoined = disabled;
+
+    AgoraService agoraService = this.agoraService;
+    if (agoraService != null) {
+      boolean camera = cameraEnabled, microphone = microphoneEnabled;
+
+      ChannelMediaOptions options = new ChannelMediaOptions();
+      // Remote audio and video are not subscribed to, and screen capture is not published. Camera
+      // and microphone follow the flags set in restoreSession.
+      options.autoSubscribeAudio = disabled;
+      options.autoSubscribeVideo = disabled;
+      options.publishScreenCaptureVideo = disabled;
+      options.publishCameraTrack = camera;
+      options.publishMicrophoneTrack = microphone;
+      options.channelProfile = options.clientRoleType = 1;
+
+      // connection is a static shared object; channelId and localUid are written into it in place.
+      // A null session leaves channelId null.
+      RtcConnection connection = AgoraService.connection;
+      Session session = agoraService.session;
+      connection.channelId = session != null ? session.getSessionId() : null;
+
+      SharedPreferences preferences = AppPreferences.mSharedPref;
+      String studyCode = String.valueOf(preferences.getString("STUDY_CODE", "000000"));
+      // The local uid is built from the digits of the stored study code
+      StringBuilder digits = new StringBuilder();
+      int length = studyCode.length();
+      for (int i = 0; i < length; i++) {
+        char c = studyCode.charAt(i);
+        if (Character.isDigit(c)) {
+          digits.append(c);
+        }
+      }
+      // Example: study code "AB12-345" yields digits "12345" before clipping. parseInt throws
+      // NumberFormatException if the clipped string is empty or does not fit an int.
+      connection.localUid = Integer.parseInt(Texts.clip(3, digits.toString()));
+
+      String channelToken = agoraService.channelToken;
+      if (channelToken != null) {
+        Integer result = null;
+        RtcEngineEx rtcEngine = agoraService.engine;
+        if (rtcEngine != null) {
+          result = rtcEngine.joinChannelEx(channelToken, connection, options, agoraService.eventHandler);
+        }
+        // A result of 0 means the join call was accepted. Only then is message 2 sent to the
+        // service; a failed send is only logged.
+        if (result != null && result.intValue() == 0) {
+          Message message = Message.obtain();
+          message.what = 2;
+          try {
+            Messenger messenger = agoraService.messenger;
+            if (messenger != null) {
+              messenger.send(message);
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+      }
+    }
+  }
+
+  public final PermissionViewModel getViewModel() {
+    return (PermissionViewModel) viewModelLazy.getValue();
+  }
+
+  /**
+   * The first unmet condition disables the next button. With no study, the button stays enabled.
+   */
+  public final void updateStartButton() {
+    boolean allGranted = true;
+    Study study = this.study;
+    if (study != null) {
+      List<String> types = study.participationTypes;
+      if (types.contains("MICROPHONE") && !((FcSwitchButton) binding.switchCamera).checked) {
+        allGranted = false;
+      } else if (types.contains("CAMERA") && !((FcSwitchButton) binding.switchCamera).checked) {
+        allGranted = false;
+      } else if (types.contains("SCREEN_SHARING") && !((FcSwitchButton) binding.switchMicrophone).checked) {
+        allGranted = false;
+      }
+    }
+    ((FcButton) binding.nextButton).setEnabled(allGranted);
+  }
+
+  /**
+   * Keys are removed after reading, so a second call with the same bundle sets study, session and
+   * token to null.
+   */
+  public final void restoreSession(Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      study = (Study) savedInstanceState.getParcelable("PermissionRequestActivity.study");
+      session = (Session) savedInstanceState.getParcelable("PermissionRequestActivity.session");
+      token = (AuthToken) savedInstanceState.getParcelable("PermissionRequestActivity.token");
+      savedInstanceState.remove("PermissionRequestActivity.study");
+      savedInstanceState.remove("PermissionRequestActivity.session");
+      savedInstanceState.remove("PermissionRequestActivity.token");
+      try {
+        // Starting as well as binding keeps the service running after onDestroy unbinds it. A
+        // failure here is only logged.
+        Intent intent = new Intent(getApplicationContext(), AgoraService.class);
+        startService(intent);
+        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      Study study = this.study;
+      if (study != null) {
+        ((FrameLayout) binding.localCanvasView).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) binding.microphoneLayout).setVisibility(View.GONE);
+        ((RelativeLayout) binding.microphoneToggle).setVisibility(View.GONE);
+        List<String> participationType = study.participationTypes;
+        if (participationType.contains("MICROPHONE")) {
+          ((TextView) binding.participationType).setText(getString(2131820574));
+          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
+          requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO};
+          microphoneEnabled = true;
+        }
+        // These blocks run in order, and the last match sets the label and requiredPermissions.
+        // For CAMERA plus MICROPHONE the result is both permissions. SCREEN_SHARING alone asks for
+        // CAMERA.
+        if (participationType.contains("CAMERA")) {
+          ((TextView) binding.participationType).setText(getString(2131820572));
+          ((FrameLayout) binding.localCanvasView).setVisibility(View.VISIBLE);
+          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
+          requiredPermissions = new String[]{Manifest.permission.CAMERA};
+          cameraEnabled = true;
+        }
+        if (participationType.contains("SCREEN_SHARING")) {
+          ((RelativeLayout) binding.microphoneToggle).setVisibility(View.VISIBLE);
+          requiredPermissions = new String[]{Manifest.permission.CAMERA};
+        }
+        if (participationType.contains("SCREEN_SHARING") && participationType.contains("MICROPHONE")) {
+          ((TextView) binding.participationType).setText(getString(2131820574));
+          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
+          ((RelativeLayout) binding.microphoneToggle).setVisibility(View.VISIBLE);
+          requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+        }
+        if (participationType.contains("CAMERA") && participationType.contains("MICROPHONE")) {
+          ((TextView) binding.participationType).setText(getString(2131820573));
+          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
+          requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+        }
+
+        // Builds a readable list such as "camera, microphone and screen share"
+        String typeInfo = "";
+        if (!participationType.isEmpty()) {
+          List<String> types = new ArrayList<>();
+          for (String p : participationType) {
+            // Null entries are treated as empty, and unrecognised types are skipped.
+            switch (p != null ? p : "") {
+              case "CAMERA":
+                types.add("camera");
+                break;
+              case "MICROPHONE":
+                types.add("microphone");
+                break;
+              case "SCREEN_SHARING":
+                types.add("screen share");
+                break;
+            }
+          }
+
+          // Joined in list order: one gives "camera", two give "camera and microphone", three give
+          // "camera, microphone and screen share".
+          int c = types.size();
+          if (c != 0) {
+            if (c != 1) {
+              if (c == 2) {
+                String part1 = types.get(0);
+                String part2 = types.get(1);
+                typeInfo = part1 + " and " + part2;
+              } else {
+                String part1 = Lists.joinToString(Lists.allButLast(types), ", ", null, null, null, 62);
+                Object part2 = Lists.last(types);
+                typeInfo = part1 + " and " + part2;
+              }
+            } else {
+              typeInfo = types.get(0);
+            }
+          }
+
+          // This runs whenever the list is non-empty, even if no entry was recognised. An empty
+          // list leaves the help text blank.
+          typeInfo = Templates.concat("enable ", typeInfo, " so we can capture and share your feedback.");
+        }
+        ((TextView) binding.helpText).setText(typeInfo);
+      }
+    }
+  }
+
+  /**
+   * Shown when a denial comes with no rationale to show, since the system will not prompt again.
+   */
+  public final void showPermissionDeniedDialog() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(getString(2131820772));
+    builder.setNegativeButton(getString(2131820770), new DialogClickListener(this, 0));
+    AlertDialog dialog = builder.create();
+    dialog.show();
+    // getButton returns a button only after show(), so the colour is set afterwards.
+    Button btn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+    if (btn != null) {
+      btn.setTextColor(getColor(2131034169));
+    }
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    View view = getLayoutInflater().inflate(2131492900, null, false);
+    // Each required child is looked up in turn; the first missing one is reported
+    int missingId = 2131296359;
+    FcButton nextButton = (FcButton) ViewBinder.findChildView(2131296359, view);
+    if (nextButton != null) {
+      missingId = 2131296464;
+      FrameLayout localCanvasView = (FrameLayout) ViewBinder.findChildView(2131296464, view);
+      if (localCanvasView != null) {
+        missingId = 2131296560;
+        LinearLayout contentLayout = (LinearLayout) ViewBinder.findChildView(2131296560, view);
+        if (contentLayout != null) {
+          missingId = 2131296700;
+          RelativeLayout topRow = (RelativeLayout) ViewBinder.findChildView(2131296700, view);
+          if (topRow != null) {
+            missingId = 2131296706;
+            RelativeLayout bottomRow = (RelativeLayout) ViewBinder.findChildView(2131296706, view);
+            if (bottomRow != null) {
+              missingId = 2131296773;
+              if (ViewBinder.findChildView(2131296773, view) != null) {
+                missingId = 2131296774;
+                FcSwitchButton upperSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296774, view);
+                if (upperSwitch != null) {
+                  missingId = 2131296776;
+                  FcSwitchButton lowerSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296776, view);
+                  if (lowerSwitch != null) {
+                    missingId = 2131296836;
+                    TextView upperText = (TextView) ViewBinder.findChildView(2131296836, view);
+                    if (upperText != null) {
+                      missingId = 2131296842;
+                      TextView lowerText = (TextView) ViewBinder.findChildView(2131296842, view);
+                      if (lowerText != null) {
+                        missingId = 2131296863;
+                        if (ViewBinder.findChildView(2131296863, view) != null) {
+                          missingId = 2131296880;
+                          if (ViewBinder.findChildView(2131296880, view) != null) {
+                            // The layout's root must be a ConstraintLayout, or this cast throws.
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            binding = new PermissionRequestBinding(root, nextButton, localCanvasView, contentLayout,
+                                topRow, bottomRow, upperSwitch, lowerSwitch, upperText, lowerText);
+                            setContentView(root);
+
+                            // Builds the view model factory from app-state providers. This needs
+                            // the binding to be set first, because the method returns right after.
+                            Class<PermissionViewModel> viewModelClass = PermissionViewModel.class;
+                            AppState appState = AppStateAccess.from(this);
+                            NetworkErrorProvider firstProvider = new NetworkErrorProvider(appState, 1);
+                            NetworkErrorProvider secondProvider = new NetworkErrorProvider(appState, 0);
+                            ProviderChain provider = new ProviderChain(firstProvider, secondProvider, 0);
+                            UseCaseProvider useCaseProvider = new UseCaseProvider(provider, 0);
+                            ViewModelBuilder viewModelBuilder = ViewModelBuilder.of(viewModelClass, new ProviderChain(useCaseProvider));
+                            presenter = new ViewModelFactory(viewModelBuilder);
+                            return;
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Names the first child view that could not be found.
+    String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+    throw new NullPointerException(message);
+  }
+
+  @Override
+  public final void onDestroy() {
+    // Unbinding a connection that was never bound throws. That case is caught and logged, so
+    // destruction still completes.
+    try {
+      unbindService(serviceConnection);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    // 992 is the code used when requesting the media permissions
+    if (requestCode != 992) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      return;
+    }
+
+    // The arrays are empty when the request was interrupted, and nothing is changed then.
+    if (grantResults.length == 0) {
+      return;
+    }
+
+    // 0 is PERMISSION_GRANTED. Index 0 is the first permission requested, and index 1 the second
+    // if two were asked for.
+    boolean cameraGranted = grantResults[0] == 0;
+    boolean microphoneGranted = grantResults.length > 1 && grantResults[1] == 0;
+
+    if (!cameraGranted) {
+      ((FcSwitchButton) binding.switchCamera).setChecked(false);
+      if (!PermissionCompat.shouldShowRationale(this, permissions[0])) {
+        showPermissionDeniedDialog();
+      }
+    } else if (!microphoneGranted && grantResults.length > 1) {
+      ((FcSwitchButton) binding.switchCamera).setChecked(false);
+      if (!PermissionCompat.shouldShowRationale(this, permissions[1])) {
+        showPermissionDeniedDialog();
+      }
+    } else {
+      ((FcSwitchButton) binding.switchCamera).setChecked(true);
+      joinChannel();
+    }
+
+    // Runs after every branch, so the button reflects the new switch state.
+    updateStartButton();
+  }
+
+  @Override
+  public final void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    // Restores the fields and starts and binds the service again.
+    restoreSession(savedInstanceState);
+  }
+
+  @Override
+  public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    super.onSaveInstanceState(outState, outPersistentState);
+    // These keys must match the ones read and removed in restoreSession.
+    outState.putParcelable("PermissionRequestActivity.study", study);
+    outState.putParcelable("PermissionRequestActivity.session", session);
+    outState.putParcelable("PermissionRequestActivity.token", token);
+  }
+}

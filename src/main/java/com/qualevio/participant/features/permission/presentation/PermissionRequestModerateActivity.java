@@ -1,0 +1,385 @@
+package com.qualevio.participant.features.permission.presentation;
+
+import app.callbacks.ActivityClickListener;
+import permissions.ActivityDialogListener;
+import app.callbacks.CameraDeviceCallback;
+import permissions.CombineStatesFunction;
+import app.callbacks.ObserverAdapter;
+import app.callbacks.PermissionSwitchListener;
+import app.callbacks.PermissionViewModel;
+import app.callbacks.ResultConsumer;
+import app.callbacks.StateEventHandler;
+import app.callbacks.SurfaceTextureCallback;
+import app.callbacks.ViewModelSupplier;
+
+import providers.NetworkErrorProvider;
+
+import dependencies.DependencyProvider;
+
+import usecases.UseCaseProvider;
+
+import viewbinding.ViewBinder;
+
+import compat.PermissionHelper;
+
+import di.AppComponent;
+
+import lazy.LazyPresenter;
+
+import databinding.ActivityPermissionRequestBinding;
+
+import T4.h_2;
+
+import android.app.AlertDialog;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.util.Size;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.f_2;
+import com.qualevio.participant.common.AutoFitTextureView;
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.common.widget.FcSwitchButton;
+
+import functions.ResultCombiner;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import base.BaseActivity;
+
+import inject.LazyViewModel;
+
+import core.AppState;
+
+/**
+ * Screen that asks for camera, microphone and storage or media permissions, shows a camera
+ * preview, and enables its action button only when both switches are on.
+ */
+public final class PermissionRequestModerateActivity extends BaseActivity {
+    public static final int INITIAL_STATE = 0;
+
+    private static final int PERMISSION_REQUEST_CODE = 995;
+
+    public CameraCaptureSession captureSession;
+
+    public CaptureRequest.Builder requestBuilder;
+
+    public HandlerThread handlerThread;
+
+    public Handler handler;
+
+    public String cameraId;
+
+    public CameraDevice cameraDevice;
+
+    public Size previewSize;
+
+    public String token;
+
+    public String tokenUser;
+
+    public Session session;
+
+    public ActivityPermissionRequestBinding binding;
+
+    public f_2 viewModelFactory;
+
+    /**
+     * Stored key strings; the session key's value is used as it stands.
+     */
+    private static final String STATE_TOKEN = "PermissionRequestActivity.token";
+    private static final String STATE_TOKEN_USER = "PermissionRequestActivity.tokenUser";
+    private static final String STATE_SESSION = "PermissionRequestActivity.task";
+
+    public final LazyPresenter viewModelLazy = new LazyPresenter(new ViewModelSupplier(1, this));
+    public final SurfaceTextureCallback surfaceTextureCallback = new SurfaceTextureCallback();
+    public final CameraDeviceCallback cameraCallback = new CameraDeviceCallback(this);
+
+    /**
+     * The view model is created on first access through the lazy holder and reused afterwards.
+     */
+    public final PermissionViewModel getViewModel() {
+        return (PermissionViewModel) viewModelLazy.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492901, null, false);
+        // missingId is set just before each lookup, so on failure it holds the first id that was
+        // not found, and the exception names that resource. Several views are looked up only to
+        // confirm they exist and are not kept in the binding.
+        int missingId = 2131296359;
+        FcButton actionButton = (FcButton) ViewBinder.findChildView(2131296359, view);
+        if (actionButton != null) {
+            missingId = 2131296464;
+            if ((CardView) ViewBinder.findChildView(2131296464, view) != null) {
+                missingId = 2131296700;
+                if ((RelativeLayout) ViewBinder.findChildView(2131296700, view) != null) {
+                    missingId = 2131296705;
+                    if ((RelativeLayout) ViewBinder.findChildView(2131296705, view) != null) {
+                        missingId = 2131296706;
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBinder.findChildView(2131296706, view);
+                        if (relativeLayout != null) {
+                            missingId = 2131296774;
+                            FcSwitchButton firstSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296774, view);
+                            if (firstSwitch != null) {
+                                missingId = 2131296775;
+                                FcSwitchButton secondSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296775, view);
+                                if (secondSwitch != null) {
+                                    missingId = 2131296776;
+                                    if ((FcSwitchButton) ViewBinder.findChildView(2131296776, view) != null) {
+                                        missingId = 2131296810;
+                                        AutoFitTextureView textureView = (AutoFitTextureView) ViewBinder.findChildView(2131296810, view);
+                                        if (textureView != null) {
+                                            missingId = 2131296836;
+                                            if ((TextView) ViewBinder.findChildView(2131296836, view) != null) {
+                                                missingId = 2131296853;
+                                                if ((TextView) ViewBinder.findChildView(2131296853, view) != null) {
+                                                    missingId = 2131296861;
+                                                    if ((TextView) ViewBinder.findChildView(2131296861, view) != null) {
+                                                        missingId = 2131296863;
+                                                        if ((TextView) ViewBinder.findChildView(2131296863, view) != null) {
+                                                            ConstraintLayout root = (ConstraintLayout) view;
+                                                            ActivityPermissionRequestBinding newBinding = new ActivityPermissionRequestBinding(0);
+                                                            newBinding.actionButton = actionButton;
+                                                            newBinding.relativeLayout = relativeLayout;
+                                                            newBinding.firstSwitch = firstSwitch;
+                                                            newBinding.secondSwitch = secondSwitch;
+                                                            newBinding.cameraTextureView = textureView;
+                                                            binding = newBinding;
+                                                            setContentView(root);
+                                                            AppComponent appComponent = AppState.from(this);
+                                                            viewModelFactory = new f_2(LazyViewModel.of(PermissionViewModel.class, new DependencyProvider(new UseCaseProvider(new DependencyProvider(new NetworkErrorProvider(appComponent, 1), new NetworkErrorProvider(appComponent, 0), 0), 0))));
+                                                            ((AutoFitTextureView) binding.cameraTextureView).setSurfaceTextureListener(surfaceTextureCallback);
+                                                            AutoFitTextureView cameraTextureView = (AutoFitTextureView) binding.cameraTextureView;
+                                                            // Camera preview is laid out with a 3:4 aspect ratio
+                                                            cameraTextureView.ratioWidth = 3;
+                                                            cameraTextureView.ratioHeight = 4;
+                                                            cameraTextureView.keepRatio = true;
+                                                            cameraTextureView.requestLayout();
+                                                            return;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // A fresh background thread is started on every resume, because onPause ends the previous
+        // one and clears it.
+        HandlerThread newThread = new HandlerThread("Camera Background");
+        this.handlerThread = newThread;
+        newThread.start();
+        Looper looper = null;
+        HandlerThread thread = this.handlerThread;
+        if (thread != null) {
+            looper = thread.getLooper();
+        }
+        // getLooper waits until the started thread has a looper. The handler stays null only if no
+        // looper could be obtained.
+        this.handler = looper != null ? new Handler(looper) : null;
+    }
+
+    @Override
+    public final void onPause() {
+        HandlerThread thread = this.handlerThread;
+        if (thread != null) {
+            // quitSafely lets messages already due run before the looper stops, and join then
+            // waits for the thread to end. If the join is interrupted, both fields keep their old
+            // values.
+            thread.quitSafely();
+        }
+        try {
+            HandlerThread joinedThread = this.handlerThread;
+            if (joinedThread != null) {
+                joinedThread.join();
+            }
+            this.handlerThread = null;
+            this.handler = null;
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // The base pause runs only after the camera thread has been stopped.
+        super.onPause();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
+        h_2.e(bundle, "outState");
+        h_2.e(persistableBundle, "outPersistentState");
+        super.onSaveInstanceState(bundle, persistableBundle);
+        // These keys must match the ones read in restoreFromBundle. Changing a key string stops
+        // earlier saved state from being restored.
+        bundle.putString(STATE_TOKEN, this.token);
+        bundle.putString(STATE_TOKEN_USER, this.tokenUser);
+        bundle.putParcelable(STATE_SESSION, this.session);
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        h_2.e(bundle, "savedInstanceState");
+        super.onRestoreInstanceState(bundle);
+        restoreFromBundle(bundle);
+    }
+
+    @Override
+    public final void initViews() {
+        // Fields are first taken from the launch intent's extras. A later onRestoreInstanceState
+        // overwrites them from the saved state.
+        restoreFromBundle(getIntent().getExtras());
+        getViewModel().stateLiveData.d(this, new ObserverAdapter(new StateEventHandler(1, this), 1));
+        getViewModel().getClass();
+        // Both flags are reset to false on every initViews call. combineLatest emits nothing until
+        // each of its four sources has emitted at least once.
+        Boolean initialValue = Boolean.FALSE;
+        PermissionViewModel.firstFlagSubject.onNext(initialValue);
+        getViewModel().getClass();
+        PermissionViewModel.secondFlagSubject.onNext(initialValue);
+        PermissionViewModel viewModel = getViewModel();
+        // Merges the four state streams and delivers the result on the main thread
+        Disposable disposable = Observable.combineLatest(PermissionViewModel.firstSource, PermissionViewModel.secondSource,
+                        PermissionViewModel.thirdSource, PermissionViewModel.fourthSource,
+                        new ResultCombiner(4, new CombineStatesFunction()))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(viewModel, 0));
+        // The subscription is held by the view model's disposables, so it is disposed with the
+        // view model and not with this activity.
+        viewModel.disposables.add(disposable);
+        ((FcSwitchButton) binding.secondSwitch).setOnCheckedChangeListener(new PermissionSwitchListener(this, 0));
+        ((FcSwitchButton) binding.firstSwitch).setOnCheckedChangeListener(new PermissionSwitchListener(this, 1));
+        ((RelativeLayout) binding.relativeLayout).setVisibility(8);
+        ((FcButton) binding.actionButton).setOnClickListener(new ActivityClickListener(1, this));
+    }
+
+    /**
+     * A null bundle leaves all three fields unchanged. A missing key sets its field to null. The
+     * keys are removed from this bundle after they are read.
+     */
+    public final void restoreFromBundle(Bundle bundle) {
+        if (bundle != null) {
+            this.tokenUser = bundle.getString(STATE_TOKEN_USER);
+            this.token = bundle.getString(STATE_TOKEN);
+            this.session = (Session) bundle.getParcelable(STATE_SESSION);
+            bundle.remove(STATE_TOKEN);
+            bundle.remove(STATE_TOKEN_USER);
+            bundle.remove(STATE_SESSION);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        h_2.e(permissions, "permissions");
+        h_2.e(grantResults, "grantResults");
+        // Results carrying any other request code go to the base class. An empty result for this
+        // code is ignored, and no dialog appears.
+        if (requestCode != PERMISSION_REQUEST_CODE) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (!(grantResults.length == 0)) {
+            // grantResults follows the order of the array built in requestRequiredPermissions,
+            // with 0 meaning granted: index 0 is camera, 1 is microphone, and 2 onward are the
+            // storage or media entries. Reordering that array breaks every index here.
+            boolean cameraGranted = grantResults[0] == 0;
+            boolean audioGranted = grantResults[1] == 0;
+            // Only the first denied permission in request order is acted on. The dialog appears
+            // only when the rationale check for that permission returns false. When it returns
+            // true, nothing is shown.
+            if (!cameraGranted) {
+                if (!PermissionHelper.shouldShowRationale(this, "android.permission.CAMERA")) {
+                    showPermissionDeniedDialog();
+                }
+            } else if (!audioGranted) {
+                if (!PermissionHelper.shouldShowRationale(this, "android.permission.RECORD_AUDIO")) {
+                    showPermissionDeniedDialog();
+                }
+            } else if (Build.VERSION.SDK_INT >= 33) {
+                boolean imagesGranted = grantResults[2] == 0;
+                boolean videoGranted = grantResults[3] == 0;
+                boolean mediaAudioGranted = grantResults[4] == 0;
+                if (!imagesGranted) {
+                    if (!PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
+                        showPermissionDeniedDialog();
+                    }
+                } else if (!videoGranted) {
+                    if (!PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
+                        showPermissionDeniedDialog();
+                    }
+                } else if (!mediaAudioGranted && !PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_AUDIO")) {
+                    showPermissionDeniedDialog();
+                }
+            } else if (grantResults[2] != 0 && !PermissionHelper.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                showPermissionDeniedDialog();
+            }
+        }
+    }
+
+    public final void showPermissionDeniedDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(2131820772));
+        builder.setNegativeButton(getString(2131820770), new ActivityDialogListener(this, 1));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        // The negative button exists only after show(), so the color is applied afterwards. The
+        // null check covers a dialog without that button.
+        TextView button = dialog.getButton(-2);
+        if (button != null) {
+            button.setTextColor(getColor(2131034169));
+        }
+    }
+
+    /**
+     * The action button is enabled only while both switches are checked. If the second switch is
+     * off, the first switch is not read.
+     */
+    public static final void updateButtonState(PermissionRequestModerateActivity permissionRequestModerateActivity) {
+        ActivityPermissionRequestBinding activityPermissionRequestBinding = permissionRequestModerateActivity.binding;
+        if (activityPermissionRequestBinding == null) {
+            h_2.k("binding");
+            throw null;
+        } else if (((FcSwitchButton) activityPermissionRequestBinding.secondSwitch).checked) {
+            ActivityPermissionRequestBinding activityPermissionRequestBinding2 = permissionRequestModerateActivity.binding;
+            if (activityPermissionRequestBinding2 != null) {
+                ((FcButton) activityPermissionRequestBinding.actionButton).setEnabled(((FcSwitchButton) activityPermissionRequestBinding2.firstSwitch).checked);
+            } else {
+                h_2.k("binding");
+                throw null;
+            }
+        } else {
+            ((FcButton) activityPermissionRequestBinding.actionButton).setEnabled(false);
+        }
+    }
+
+    public static final void requestRequiredPermissions(PermissionRequestModerateActivity permissionRequestModerateActivity) {
+        permissionRequestModerateActivity.getClass();
+        // From API 33 storage access is requested per media type
+        PermissionHelper.requestPermissions(permissionRequestModerateActivity, Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"} : new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_CODE);
+    }
+}

@@ -1,0 +1,10 @@
+package com.qualevio.participant.features.study.detail.model
+
+import o4.b_2
+
+/**
+ * Same property name as TokenRtmResponse; only the annotation argument tells them apart.
+ */
+data class TokenResponse(
+    @b_2("rtcToken") val token: String
+)

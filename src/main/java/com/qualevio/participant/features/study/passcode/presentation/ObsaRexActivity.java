@@ -1,0 +1,333 @@
+package com.qualevio.participant.features.study.passcode.presentation;
+
+import holders.SessionLifecycleClient;
+
+import prefs.AppPreferences;
+
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ViewModelSupplier;
+
+import core.AuthToken;
+import core.LazyPresenter;
+
+import analytics.Analytics;
+
+import listeners.IndexedListener;
+
+import obsarex.BackPressCallback;
+import obsarex.InputWatcher;
+import obsarex.PasscodeLinkSpan;
+import obsarex.PasscodeObserver;
+import obsarex.PasscodeViewModel;
+import obsarex.PasscodeViewModelFactory;
+
+import checks.Intrinsics;
+
+import text.TextReplacer;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import activity.BackPressedDispatcher;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.bumptech.glide.f_2;
+import com.qualevio.participant.R;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.services.impl.AgoraService;
+
+import views.ViewBinder;
+
+import stores.StoreOwner;
+
+import providers.NetworkErrorProvider;
+
+import usecases.UseCaseProvider;
+
+import state.AppState;
+
+import base.BaseActivity;
+import base.Unavailable;
+import base.UpdateResultListener;
+import base.UpdateSuccessListener;
+
+import tasks.UpdateExecutors;
+import tasks.UpdateTask;
+
+import appupdate.UpdateManager;
+import appupdate.UpdateRegistry;
+
+import locator.ViewModelLocator;
+
+/**
+ * Passcode entry screen. Every launch clears the stored bearer token and recruitment ids. A launch
+ * that carries a URI hides the form, stores the ids from that URI and submits its study code.
+ */
+public final class ObsaRexActivity extends BaseActivity {
+    public static final int $stable = 0;
+    public SessionLifecycleClient binding;
+    public f_2 viewModel;
+    public Unavailable inAppUpdate;
+    public String pinCode = "";
+    public final LazyPresenter viewModelLazy;
+
+    public ObsaRexActivity() {
+        ViewModelSupplier viewModelSupplier = new ViewModelSupplier(3, this);
+        this.viewModelLazy = new LazyPresenter(viewModelSupplier);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Each lookup below first records its id in missingId, so the exception at the end names
+        // the first view that was not found. Some views are only checked for presence and are not
+        // kept.
+        View view = getLayoutInflater().inflate(2131492905, null, false);
+        int missingId = 2131296361;
+        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296361, view);
+        if (button != null) {
+            missingId = 2131296390;
+            if ((LinearLayout) ViewBinder.findChildViewById(2131296390, view) != null) {
+                ConstraintLayout layout = (ConstraintLayout) view;
+                missingId = 2131296677;
+                PinEntryEditText pinEntry = (PinEntryEditText) ViewBinder.findChildViewById(2131296677, view);
+                if (pinEntry != null) {
+                    missingId = 2131296870;
+                    if ((TextView) ViewBinder.findChildViewById(2131296870, view) != null) {
+                        missingId = 2131296871;
+                        if ((TextView) ViewBinder.findChildViewById(2131296871, view) != null) {
+                            missingId = 2131296874;
+                            TextView termsText = (TextView) ViewBinder.findChildViewById(2131296874, view);
+                            if (termsText != null) {
+                                SessionLifecycleClient sessionLifecycleClient = new SessionLifecycleClient();
+                                sessionLifecycleClient.button = button;
+                                sessionLifecycleClient.root = layout;
+                                sessionLifecycleClient.pinEntry = pinEntry;
+                                sessionLifecycleClient.termsText = termsText;
+                                this.binding = sessionLifecycleClient;
+                                setContentView(layout);
+                                // inAppUpdate must be set here, because onResume, onActivityResult
+                                // and onDestroy all throw if it is still null.
+                                this.inAppUpdate = new Unavailable(this);
+                                BackPressedDispatcher backPressedDispatcher = backPressedDispatcher();
+                                BackPressCallback backPressCallback = new BackPressCallback(0, this);
+                                backPressedDispatcher.addCallback(backPressCallback);
+                                StoreOwner storeOwner = AppState.get(this);
+                                NetworkErrorProvider networkErrorProvider = new NetworkErrorProvider(storeOwner, 8);
+                                UseCaseProvider innerUseCaseProvider = new UseCaseProvider(networkErrorProvider, 7);
+                                UseCaseProvider useCaseProvider = new UseCaseProvider(innerUseCaseProvider, 8);
+                                NetworkErrorProvider networkErrorProvider2 = new NetworkErrorProvider(storeOwner, 7);
+                                PasscodeViewModelFactory passcodeViewModelFactory = new PasscodeViewModelFactory(useCaseProvider, networkErrorProvider2);
+                                this.viewModel = new f_2(ViewModelLocator.obtain(PasscodeViewModel.class, passcodeViewModelFactory));
+                                // Reset any previously stored session and recruitment data.
+                                SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
+                                // AppPreferences must be initialised before this screen opens;
+                                // every read of mSharedPref below throws if it is still null.
+                                if (sharedPreferences == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                    throw null;
+                                }
+                                // These removals must run before the deep-link branch writes the
+                                // ids. In the reverse order, the ids taken from the URI would be
+                                // erased.
+                                sharedPreferences.edit().remove("bearer_token").apply();
+                                SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
+                                if (sharedPreferences2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                    throw null;
+                                }
+                                sharedPreferences2.edit().remove("recruit_project_id").apply();
+                                SharedPreferences sharedPreferences3 = AppPreferences.mSharedPref;
+                                if (sharedPreferences3 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                    throw null;
+                                }
+                                sharedPreferences3.edit().remove("screener_responses_id").apply();
+                                Uri data = getIntent().getData();
+                                // Opened from a deep link: hide the form and submit the study code directly.
+                                if (data != null) {
+                                    // Setting the root to 8 (GONE) hides the whole form while the
+                                    // code from the link is submitted.
+                                    SessionLifecycleClient sessionLifecycleClient2 = this.binding;
+                                    if (sessionLifecycleClient2 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                    ((ConstraintLayout) sessionLifecycleClient2.root).setVisibility(8);
+                                    String queryParameter = data.getQueryParameter("study_code");
+                                    String queryParameter2 = data.getQueryParameter("respondent_project_id");
+                                    String queryParameter3 = data.getQueryParameter("respondent_screener_response_id");
+                                    // String.valueOf turns an absent parameter into the text
+                                    // "null". A link without these ids therefore stores "null"
+                                    // instead of leaving the keys removed.
+                                    String recruitProjectId = String.valueOf(queryParameter2);
+                                    SharedPreferences sharedPreferences4 = AppPreferences.mSharedPref;
+                                    if (sharedPreferences4 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                        throw null;
+                                    }
+                                    sharedPreferences4.edit().putString("recruit_project_id", recruitProjectId).apply();
+                                    String screenerResponsesId = String.valueOf(queryParameter3);
+                                    SharedPreferences sharedPreferences5 = AppPreferences.mSharedPref;
+                                    if (sharedPreferences5 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                        throw null;
+                                    }
+                                    sharedPreferences5.edit().putString("screener_responses_id", screenerResponsesId).apply();
+                                    // Without study_code the ids are still stored, but nothing is
+                                    // submitted or recorded.
+                                    if (queryParameter != null) {
+                                        ((PasscodeViewModel) this.viewModelLazy.getValue()).submitPasscode(queryParameter);
+                                        Analytics.record(new AuthToken("invite_code", queryParameter));
+                                    }
+                                }
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        SessionLifecycleClient sessionLifecycleClient = this.binding;
+        if (sessionLifecycleClient == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ActivityClickListener clickListener = new ActivityClickListener(3, this);
+        ((FcButton) sessionLifecycleClient.button).setOnClickListener(clickListener);
+        SessionLifecycleClient sessionLifecycleClient2 = this.binding;
+        if (sessionLifecycleClient2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        IndexedListener pinEnteredListener = new IndexedListener(5, this);
+        ((PinEntryEditText) sessionLifecycleClient2.pinEntry).setOnPinEnteredListener(pinEnteredListener);
+        SessionLifecycleClient sessionLifecycleClient3 = this.binding;
+        if (sessionLifecycleClient3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((FcButton) sessionLifecycleClient3.button).setEnabled(false);
+        SessionLifecycleClient sessionLifecycleClient4 = this.binding;
+        if (sessionLifecycleClient4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        TextView pinEntryDigits = (PinEntryEditText) sessionLifecycleClient4.pinEntry;
+        pinEntryDigits.addTextChangedListener(new InputWatcher(0, this));
+        ((PasscodeViewModel) this.viewModelLazy.getValue()).state.d(this, new PasscodeObserver(this));
+        String string = getString(R.string.privacy_policy);
+        String string2 = getString(R.string.by_entering_in_study_passcode);
+        // The "000000" placeholder in the resource text is replaced with the privacy policy label.
+        String replace = TextReplacer.replace(string2, "000000", string);
+        SpannableString spannableString = new SpannableString(replace);
+        // The link span uses fixed offsets 66 to 72, six characters, the width of the "000000"
+        // placeholder. It covers the label only if the placeholder starts at index 66. Editing the
+        // text before the placeholder, or the label's length, moves or cuts the link. Flag 33 is
+        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableString.setSpan(new PasscodeLinkSpan(this, string), 66, 72, 33);
+        SessionLifecycleClient sessionLifecycleClient5 = this.binding;
+        if (sessionLifecycleClient5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) sessionLifecycleClient5.termsText).setText(spannableString);
+        // LinkMovementMethod is what delivers taps to the span, and a highlight colour of 0 keeps
+        // the tapped text from being tinted.
+        SessionLifecycleClient sessionLifecycleClient6 = this.binding;
+        if (sessionLifecycleClient6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) sessionLifecycleClient6.termsText).setMovementMethod(LinkMovementMethod.getInstance());
+        SessionLifecycleClient sessionLifecycleClient7 = this.binding;
+        if (sessionLifecycleClient7 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) sessionLifecycleClient7.termsText).setHighlightColor(0);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Stopping the call service may throw. The error is only printed, so the rest of onResume
+        // still runs.
+        try {
+            stopService(new Intent(getApplicationContext(), AgoraService.class));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // Update info is requested on every resume, and the result is handled on the main
+        // executor.
+        Unavailable unavailable = this.inAppUpdate;
+        if (unavailable != null) {
+            UpdateTask updateInfoTask = unavailable.manager.getAppUpdateInfo();
+            UpdateResultListener updateResultListener = new UpdateResultListener(unavailable, 1);
+            UpdateSuccessListener updateSuccessListener = new UpdateSuccessListener(updateResultListener, 0);
+            updateInfoTask.addOnSuccessListener(UpdateExecutors.MAIN, updateSuccessListener);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Unavailable unavailable = this.inAppUpdate;
+        if (unavailable == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
+            throw null;
+        }
+        // Only request code 500 is handled here, and a result of -1 (RESULT_OK) returns early. Any
+        // other result finishes the activity held by the update helper and logs the code. An
+        // exception from finish is ignored so the log line still runs.
+        if (requestCode != 500 || resultCode == -1) {
+            return;
+        }
+        try {
+            unavailable.activity.finish();
+        } catch (Exception exception) {
+        }
+        Log.e("ERROR", "Update flow failed! Result code: " + resultCode);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Unavailable unavailable = this.inAppUpdate;
+        if (unavailable == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
+            throw null;
+        }
+        // Locks the manager and then its registry, and removes this helper from the registry's
+        // listener list before unregistering.
+        UpdateManager updateManager = unavailable.manager;
+        synchronized (updateManager) {
+            UpdateRegistry updateRegistry = updateManager.registry;
+            synchronized (updateRegistry) {
+                updateRegistry.logger.e("unregisterListener");
+                updateRegistry.listeners.remove(unavailable);
+                updateRegistry.unregister();
+            }
+        }
+    }
+}

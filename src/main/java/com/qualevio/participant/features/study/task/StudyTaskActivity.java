@@ -1,0 +1,119 @@
+package com.qualevio.participant.features.study.task;
+
+import views.ViewBinder;
+
+import core.AuthToken;
+
+import analytics.Analytics;
+
+import checks.Intrinsics;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callbacks.ActivityClickListener;
+
+import com.qualevio.participant.common.widget.FcButton;
+
+import io.sentry.n0_2;
+
+import base.BaseActivity;
+
+import models.Study;
+
+import strings.StringFormatter;
+
+/**
+ * Unmoderated task screen for one study. The study comes from the intent extras or from restored
+ * state under "StudyTaskActivity.study", a key the other task screens share. With no study, the
+ * text is left as laid out and no analytics event is sent.
+ */
+public final class StudyTaskActivity extends BaseActivity {
+    public static final int $stable = 0;
+    public n0_2 binding;
+    public Study study;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492906, null, false);
+        int missingId = 2131296362;
+        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296362, view);
+        if (button != null) {
+            missingId = 2131296872;
+            TextView text = (TextView) ViewBinder.findChildViewById(2131296872, view);
+            if (text != null) {
+                missingId = 2131296873;
+                if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
+                    LinearLayout layout = (LinearLayout) view;
+                    this.binding = new n0_2(layout, button, text, 18);
+                    setContentView(layout);
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        // The extra is removed after it is read, so the intent yields it only once; from then on
+        // the field holds it.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.study = (Study) extras.getParcelable("StudyTaskActivity.study");
+            extras.remove("StudyTaskActivity.study");
+        }
+        n0_2 taskBinding = this.binding;
+        if (taskBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ActivityClickListener clickListener = new ActivityClickListener(4, this);
+        ((FcButton) taskBinding.e).setOnClickListener(clickListener);
+        Study study2 = this.study;
+        if (study2 != null) {
+            String format = StringFormatter.format("This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
+                    String.valueOf(study2.name),
+                    "</font>, We will review it and reach out to you with your incentives within next 3-4 days.");
+            n0_2 taskBinding2 = this.binding;
+            if (taskBinding2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            // Flag 63 is FROM_HTML_MODE_COMPACT. The study name sits between the font tags, so it
+            // renders in the accent colour.
+            Spanned fromHtml = Html.fromHtml(format, 63);
+            ((TextView) taskBinding2.f).setText(fromHtml);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Study study = this.study;
+        if (study != null) {
+            Analytics.record(new AuthToken("study_name", study.name));
+        }
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        // getParcelable returns null when the key is absent, which leaves study null.
+        this.study = (Study) bundle.getParcelable("StudyTaskActivity.study");
+        bundle.remove("StudyTaskActivity.study");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
+        super.onSaveInstanceState(bundle, persistableBundle);
+        bundle.putParcelable("StudyTaskActivity.study", this.study);
+    }
+}

@@ -1,0 +1,192 @@
+package com.qualevio.participant.features.study.task;
+
+import views.ViewBinder;
+
+import core.AuthToken;
+import core.LazyPresenter;
+
+import analytics.Analytics;
+
+import stores.StoreOwner;
+
+import providers.NetworkErrorProvider;
+
+import usecases.UseCaseProvider;
+
+import factories.ModeratedViewModelFactory;
+
+import domain.ModeratedUseCase;
+
+import participant.flow.ModeratedHandler;
+import participant.flow.ModeratedViewModel;
+
+import checks.Intrinsics;
+
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ObserverAdapter;
+import app.callbacks.StateEventHandler;
+import app.callbacks.ViewModelSupplier;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.w_2;
+
+import com.bumptech.glide.f_2;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.features.study.detail.model.StudyTaskModeratedResponse;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import base.BaseActivity;
+
+import bindings.ModeratedTaskBinding;
+
+import transformers.ApiResultTransformer;
+
+import models.Study;
+
+import state.AppState;
+
+import strings.StringFormatter;
+
+import locator.ViewModelLocator;
+
+/**
+ * Moderated session screen. It uses the same study key as the other task screens. Besides showing
+ * the study text, it requests the moderated task for the study and observes the view model's
+ * state.
+ */
+public final class StudyTaskModeratedActivity extends BaseActivity {
+    public static final int $stable = 0;
+    public ModeratedTaskBinding binding;
+    public Study study;
+    public StudyTaskModeratedResponse response;
+    public f_2 viewModel;
+    public final LazyPresenter viewModelLazy;
+
+    public StudyTaskModeratedActivity() {
+        ViewModelSupplier viewModelSupplier = new ViewModelSupplier(4, this);
+        this.viewModelLazy = new LazyPresenter(viewModelSupplier);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492907, null, false);
+        int missingId = 2131296362;
+        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296362, view);
+        if (button != null) {
+            missingId = 2131296872;
+            TextView description = (TextView) ViewBinder.findChildViewById(2131296872, view);
+            if (description != null) {
+                missingId = 2131296873;
+                if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
+                    ConstraintLayout layout = (ConstraintLayout) view;
+                    this.binding = new ModeratedTaskBinding(layout, button, description);
+                    setContentView(layout);
+                    StoreOwner storeOwner = AppState.get(this);
+                    NetworkErrorProvider networkErrorProvider = new NetworkErrorProvider(storeOwner, 6);
+                    UseCaseProvider useCaseProvider = new UseCaseProvider(networkErrorProvider, 6);
+                    NetworkErrorProvider networkErrorProvider2 = new NetworkErrorProvider(storeOwner, 5);
+                    ModeratedViewModelFactory moderatedViewModelFactory = new ModeratedViewModelFactory(useCaseProvider, networkErrorProvider2, 2);
+                    this.viewModel = new f_2(ViewModelLocator.obtain(ModeratedViewModel.class, moderatedViewModelFactory));
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.study = (Study) extras.getParcelable("StudyTaskActivity.study");
+            extras.remove("StudyTaskActivity.study");
+        }
+        ModeratedTaskBinding moderatedTaskBinding = this.binding;
+        if (moderatedTaskBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // Everything after the click listener depends on study; while it is null, the text stays
+        // as laid out and no request is made.
+        ActivityClickListener clickListener = new ActivityClickListener(5, this);
+        moderatedTaskBinding.button.setOnClickListener(clickListener);
+        Study study2 = this.study;
+        if (study2 != null) {
+            String format = StringFormatter.format("The session is regarding the <font color='#7078F1'>", String.valueOf(study2.name),
+                    "</font> and will be concise, typically lasting about 30 minutes.Your feedback is invaluable, and we look forward to a productive discussion.<br/>Post-interview, we will promptly process and send your incentive within 3-4 days.");
+            ModeratedTaskBinding moderatedTaskBinding2 = this.binding;
+            if (moderatedTaskBinding2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            // Flag 63 is FROM_HTML_MODE_COMPACT, and the study name is shown in the accent colour
+            // set by the font tag.
+            Spanned fromHtml = Html.fromHtml(format, 63);
+            moderatedTaskBinding2.description.setText(fromHtml);
+        }
+        // The state observer is attached before loadStudyDetails starts the request.
+        w_2 state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;
+        StateEventHandler stateEventHandler = new StateEventHandler(4, this);
+        state.d(this, new ObserverAdapter(stateEventHandler, 3));
+        // Must run after the study has been read from the extras. Called earlier, it would find
+        // study null and send nothing.
+        loadStudyDetails();
+    }
+
+    /**
+     * Requests the moderated task for the current study and does nothing while study is null. The
+     * study id is sent as both the study id and the screener id. A null id becomes the text "null"
+     * through String.valueOf.
+     */
+    public final void loadStudyDetails() {
+        Study study = this.study;
+        if (study != null) {
+            ModeratedViewModel moderatedViewModel = (ModeratedViewModel) this.viewModelLazy.getValue();
+            String id = study.id;
+            String studyId = String.valueOf(id);
+            String screenerId = String.valueOf(id);
+            ModeratedUseCase useCase = moderatedViewModel.useCase;
+            // The response passes through ApiResultTransformer. ModeratedHandler variant 0 is the
+            // success consumer and variant 1 the error consumer.
+            Single single = useCase.api.getModeratedTask(studyId, screenerId).compose(new ApiResultTransformer());
+            Disposable disposable = single.subscribe(new ModeratedHandler(moderatedViewModel, 0), new ModeratedHandler(moderatedViewModel, 1));
+            // The subscription is kept in the view model's disposables, so its lifetime follows
+            // that collection rather than this activity.
+            moderatedViewModel.disposables.add(disposable);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Study study = this.study;
+        if (study != null) {
+            Analytics.record(new AuthToken("study_name", study.name));
+        }
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        // A missing key leaves study null, and onResume then records nothing.
+        this.study = (Study) bundle.getParcelable("StudyTaskActivity.study");
+        bundle.remove("StudyTaskActivity.study");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
+        super.onSaveInstanceState(bundle, persistableBundle);
+        bundle.putParcelable("StudyTaskActivity.study", this.study);
+    }
+}

@@ -1,0 +1,129 @@
+package com.qualevio.participant.features.study.task;
+
+import views.ViewBinder;
+
+import checks.Intrinsics;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callbacks.ActivityClickListener;
+
+import com.qualevio.participant.common.widget.FcButton;
+
+import base.BaseActivity;
+
+import models.Study;
+
+import bindings.SurveyorTaskBinding;
+
+import text.StringSearch;
+
+import spans.LinkClickSpan;
+
+/**
+ * Agreement screen. It carries the study and a moderate flag under the shared task keys, and it
+ * turns two phrases of a fixed sentence into links.
+ */
+public final class UserAgreementActivity extends BaseActivity {
+    public static final int $stable = 0;
+    public SurveyorTaskBinding binding;
+    public Study study;
+    public boolean moderate;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492912, null, false);
+        int missingId = 2131296362;
+        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296362, view);
+        if (button != null) {
+            missingId = 2131296872;
+            TextView text = (TextView) ViewBinder.findChildViewById(2131296872, view);
+            if (text != null) {
+                missingId = 2131296873;
+                if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
+                    LinearLayout layout = (LinearLayout) view;
+                    this.binding = new SurveyorTaskBinding(layout, button, text);
+                    setContentView(layout);
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.study = (Study) extras.getParcelable("StudyTaskActivity.study");
+            // getBoolean returns false when the key is absent, so a missing extra leaves moderate
+            // false.
+            this.moderate = extras.getBoolean("StudyTaskActivity.moderate");
+            extras.remove("StudyTaskActivity.study");
+            extras.remove("StudyTaskActivity.moderate");
+        }
+        SurveyorTaskBinding surveyorTaskBinding = this.binding;
+        if (surveyorTaskBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ActivityClickListener clickListener = new ActivityClickListener(6, this);
+        surveyorTaskBinding.button.setOnClickListener(clickListener);
+        // The same sentence literal is searched twice below. All three copies must match exactly,
+        // or the searched offsets will not fit this text.
+        SpannableString spannableString = new SpannableString("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.");
+        int termsStart = StringSearch.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
+                "Terms & conditions", 0, false, 6);
+        // 18 is the length of "Terms & conditions"; the span end must change with the phrase.
+        spannableString.setSpan(new LinkClickSpan(0), termsStart, termsStart + 18, 33);
+        int privacyStart = StringSearch.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
+                "Privacy policy", 0, false, 6);
+        // 14 is the length of "Privacy policy".
+        spannableString.setSpan(new LinkClickSpan(1), privacyStart, privacyStart + 14, 33);
+        SurveyorTaskBinding surveyorTaskBinding2 = this.binding;
+        if (surveyorTaskBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        surveyorTaskBinding2.text.setText(spannableString);
+        // The spans receive taps only through LinkMovementMethod, and a highlight colour of 0
+        // removes the tint on tapped text.
+        SurveyorTaskBinding surveyorTaskBinding3 = this.binding;
+        if (surveyorTaskBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        surveyorTaskBinding3.text.setMovementMethod(LinkMovementMethod.getInstance());
+        SurveyorTaskBinding surveyorTaskBinding4 = this.binding;
+        if (surveyorTaskBinding4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        surveyorTaskBinding4.text.setHighlightColor(0);
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        this.study = (Study) bundle.getParcelable("StudyTaskActivity.study");
+        // Absent keys restore study as null and moderate as false.
+        this.moderate = bundle.getBoolean("StudyTaskActivity.moderate");
+        bundle.remove("StudyTaskActivity.study");
+        bundle.remove("StudyTaskActivity.moderate");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
+        super.onSaveInstanceState(bundle, persistableBundle);
+        bundle.putParcelable("StudyTaskActivity.study", this.study);
+        bundle.putBoolean("StudyTaskActivity.moderate", this.moderate);
+    }
+}

@@ -1,0 +1,282 @@
+package com.qualevio.participant.features.task.finish.presentation;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.w_2;
+
+import app.surveyor.handlers.ActivityConfig;
+
+import base.BaseActivity;
+
+import chain.ChainedProvider;
+
+import com.bumptech.glide.f_2;
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.features.study.detail.model.Status;
+import com.qualevio.participant.networking.model.StopRecordingRequest;
+import com.qualevio.participant.services.impl.AgoraService;
+
+import combined.CombinedProvider;
+
+import finishbinding.TaskFinishBinding;
+
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ObserverAdapter;
+import app.callbacks.ServiceConnector;
+import app.callbacks.StateEventHandler;
+import app.callbacks.ViewModelSupplier;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lazy.LazyPresenter;
+
+import locator.ComponentLocator;
+
+import prefs.AppPreferences;
+
+import providers.NetworkErrorProvider;
+
+import app.recording.RecordingViewModel;
+import app.recording.SessionStopCallback;
+import app.recording.StopRecordingCallback;
+
+import repository.RecordingRepository;
+
+import rx.ApiResultTransformer;
+
+import viewmodels.ViewModelLazyProvider;
+
+import views.ViewBinder;
+
+/**
+ * Ends a task. If a session and a recording id are present, setup asks the backend to stop either
+ * the recording or the whole session. It also binds AgoraService and keeps the button loading
+ * until the service is released.
+ */
+public final class TaskFinishActivity extends BaseActivity {
+    public static final int $stable;
+
+    private static final String KEY_RECORDING_ID = "TaskFinishActivity.recordingId";
+
+    private static final String KEY_SESSION = "TaskFinishActivity.session";
+
+    private static final String KEY_TOKEN = "TaskFinishActivity.token";
+
+    private static final String KEY_TOKEN_USER = "TaskFinishActivity.tokenUser";
+    public TaskFinishBinding binding;
+    public String recordingId;
+
+    public final ServiceConnector serviceConnection = new ServiceConnector(3, this);
+    public Session session;
+
+    public f_2 viewModelFactory;
+
+    public final LazyPresenter viewModelLazy;
+
+    static {
+        $stable = 0;
+    }
+
+    public TaskFinishActivity() {
+        this.viewModelLazy = new LazyPresenter(new ViewModelSupplier(7, this));
+    }
+
+    /**
+     * Only recordingId and session are kept. All four keys are removed from the bundle after
+     * reading.
+     */
+    public final void restoreFromBundle(Bundle bundle) {
+        if(bundle != null) {
+            bundle.getString(TaskFinishActivity.KEY_TOKEN);
+            bundle.getString(KEY_TOKEN_USER);
+            this.recordingId = bundle.getString(KEY_RECORDING_ID);
+            this.session = (Session)bundle.getParcelable(KEY_SESSION);
+            bundle.remove("TaskFinishActivity.token");
+            bundle.remove("TaskFinishActivity.tokenUser");
+            bundle.remove("TaskFinishActivity.recordingId");
+            bundle.remove("TaskFinishActivity.session");
+        }
+    }
+
+    @Override  // base.BaseActivity
+    public final void setup() {
+        this.restoreFromBundle(this.getIntent().getExtras());
+        // The stop request is sent only when both the session and the recording id are present.
+        // Otherwise setup only wires the button, the service and the observer.
+        if(this.session != null && this.recordingId != null) {
+            TaskFinishBinding binding = this.binding;
+            if(binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            // Loading is stopped in unbindAndStopService.
+            binding.button.startLoading();
+            String recordingId = this.recordingId;
+            // An empty recording id stops the whole session. A non-empty one stops just that
+            // recording inside the session.
+            if(recordingId.length() == 0) {
+                RecordingViewModel recordingViewModel = (RecordingViewModel)this.viewModelLazy.getValue();
+                StopRecordingRequest stopRecordingRequest = new StopRecordingRequest(Status.COMPLETED.getStatus(), this.session.getParticipantId());
+                Session session = this.session;
+                recordingViewModel.getClass();
+                String sessionId = session.getSessionId();
+                recordingViewModel.recordingUseCase.getClass();
+                RecordingRepository recordingRepository = recordingViewModel.recordingUseCase.repository;
+                recordingRepository.getClass();
+                SharedPreferences sharedPref = AppPreferences.mSharedPref;
+                if(sharedPref == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                    throw null;
+                }
+                // The authorization value is the stored bearer token. String.valueOf turns a
+                // missing token into the text "null".
+                Single single = recordingRepository.api.stopSession(String.valueOf(sharedPref.getString("bearer_token", null)), sessionId, stopRecordingRequest).compose(new ApiResultTransformer());
+                Intrinsics.checkNotNullExpressionValue(single, "compose(...)");
+                // The request starts on subscribe, so every call to setup sends another stop
+                // request.
+                Disposable disposable = single.subscribe(new SessionStopCallback(recordingViewModel, session, 0), new StopRecordingCallback(recordingViewModel, 2));
+                recordingViewModel.disposables.add(disposable);
+            }
+            else {
+                RecordingViewModel recordingViewModel1 = (RecordingViewModel)this.viewModelLazy.getValue();
+                StopRecordingRequest stopRecordingRequest1 = new StopRecordingRequest(Status.COMPLETED.getStatus(), this.session.getParticipantId());
+                Session session1 = this.session;
+                recordingViewModel1.getClass();
+                String sessionId1 = session1.getSessionId();
+                recordingViewModel1.recordingUseCase.getClass();
+                RecordingRepository recordingRepository1 = recordingViewModel1.recordingUseCase.repository;
+                recordingRepository1.getClass();
+                SharedPreferences sharedPref1 = AppPreferences.mSharedPref;
+                if(sharedPref1 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                    throw null;
+                }
+                String authorization = String.valueOf(sharedPref1.getString("bearer_token", null));
+                Single single1 = recordingRepository1.api.stopRecording(authorization, sessionId1, recordingId, stopRecordingRequest1).compose(new ApiResultTransformer());
+                Intrinsics.checkNotNullExpressionValue(single1, "compose(...)");
+                Disposable disposable1 = single1.subscribe(new SessionStopCallback(recordingViewModel1, session1, 1), new StopRecordingCallback(recordingViewModel1, 3));
+                recordingViewModel1.disposables.add(disposable1);
+            }
+        }
+
+        TaskFinishBinding binding1 = this.binding;
+        if(binding1 != null) {
+            binding1.button.setOnClickListener(new ActivityClickListener(7, this));
+            try {
+                Intent args = new Intent(this.getApplicationContext(), AgoraService.class);
+                // Flag 1 is BIND_AUTO_CREATE. A failed bind is only logged.
+                this.bindService(args, this.serviceConnection, 1);
+            }
+            catch(Exception throwable) {
+                throwable.printStackTrace();
+            }
+
+            w_2 liveData = ((RecordingViewModel)this.viewModelLazy.getValue()).resultLiveData;
+            // Results are observed for as long as this activity's lifecycle allows.
+            liveData.d(this, new ObserverAdapter(new StateEventHandler(7, this), 5));
+            return;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    /**
+     * Releases the service, then ends the button's loading state. If unbindService throws,
+     * stopService is skipped, but loading still stops. If this runs before onDestroy, the second
+     * unbind throws and is caught there.
+     */
+    public static final void unbindAndStopService(TaskFinishActivity taskFinishActivity) {
+        try {
+            taskFinishActivity.unbindService(taskFinishActivity.serviceConnection);
+            taskFinishActivity.stopService(new Intent(taskFinishActivity.getApplicationContext(), AgoraService.class));
+        }
+        catch(Exception throwable) {
+            throwable.printStackTrace();
+        }
+
+        TaskFinishBinding binding = taskFinishActivity.binding;
+        if(binding != null) {
+            binding.button.stopLoading();
+            return;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle0) {
+        super.onCreate(bundle0);
+        // The id variable holds the id of the last lookup, so the exception names the child that
+        // is missing.
+        View view0 = this.getLayoutInflater().inflate(2131492911, null, false);
+        int id = 2131296363;
+        FcButton cancelTaskFinish = (FcButton)ViewBinder.findChildViewById(2131296363, view0);
+        if(cancelTaskFinish != null) {
+            id = 2131296506;
+            if((ImageView)ViewBinder.findChildViewById(2131296506, view0) != null) {
+                id = 2131296851;
+                if((TextView)ViewBinder.findChildViewById(2131296851, view0) != null) {
+                    id = 2131296878;
+                    if((TextView)ViewBinder.findChildViewById(2131296878, view0) != null) {
+                        id = 2131296879;
+                        if((TextView)ViewBinder.findChildViewById(2131296879, view0) != null) {
+                            ConstraintLayout layout = (ConstraintLayout)view0;
+                            this.binding = new TaskFinishBinding(layout, cancelTaskFinish);
+                            this.setContentView(layout);
+                            NetworkErrorProvider errorProvider = new NetworkErrorProvider(ComponentLocator.from(this), 10);
+                            // One error provider feeds both provider chains that build the view
+                            // model.
+                            this.viewModelFactory = new f_2(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new ChainedProvider(new ChainedProvider(errorProvider, 9), 11), new ChainedProvider(new ChainedProvider(errorProvider, 2), 3), 3)));
+                            super.m().a(new ActivityConfig(2, true));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: " + view0.getResources().getResourceName(id));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // An unbind failure is logged, and in that case stopService is skipped.
+        try {
+            this.unbindService(this.serviceConnection);
+            this.stopService(new Intent(this.getApplicationContext(), AgoraService.class));
+        }
+        catch(Exception throwable) {
+            throwable.printStackTrace();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle0) {
+        Intrinsics.checkNotNullParameter(bundle0, "savedInstanceState");
+        super.onRestoreInstanceState(bundle0);
+        this.restoreFromBundle(bundle0);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle0, PersistableBundle persistableBundle0) {
+        Intrinsics.checkNotNullParameter(bundle0, "outState");
+        Intrinsics.checkNotNullParameter(persistableBundle0, "outPersistentState");
+        super.onSaveInstanceState(bundle0, persistableBundle0);
+        bundle0.putParcelable(KEY_SESSION, this.session);
+    }
+}

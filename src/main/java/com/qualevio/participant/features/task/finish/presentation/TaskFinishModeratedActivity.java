@@ -1,0 +1,99 @@
+package com.qualevio.participant.features.task.finish.presentation;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.surveyor.handlers.ActivityConfig;
+
+import base.BaseActivity;
+
+import chain.ChainedProvider;
+
+import com.bumptech.glide.f_2;
+import com.qualevio.participant.common.widget.FcButton;
+
+import combined.CombinedProvider;
+
+import finishbinding.TaskFinishBinding;
+
+import app.callbacks.ActivityClickListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import locator.ComponentLocator;
+
+import providers.NetworkErrorProvider;
+
+import app.recording.RecordingViewModel;
+
+import viewmodels.ViewModelLazyProvider;
+
+import views.ViewBinder;
+
+/**
+ * Finish screen for moderated tasks. It sends no stop request and binds no service; the button
+ * only gets its click listener.
+ */
+public final class TaskFinishModeratedActivity extends BaseActivity {
+    public static final int $stable;
+
+    public TaskFinishBinding binding;
+
+    static {
+        $stable = 0;
+    }
+
+    @Override  // base.BaseActivity
+    public final void setup() {
+        this.getIntent().getExtras();
+        TaskFinishBinding binding = this.binding;
+        if(binding != null) {
+            ((FcButton)binding.button).setOnClickListener(new ActivityClickListener(8, this));
+            return;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle0) {
+        super.onCreate(bundle0);
+        // The required views are the button, an image and two text views. The id variable holds
+        // the id of the last lookup, so the exception names the missing child.
+        View view = this.getLayoutInflater().inflate(2131492897, null, false);
+        int id = 2131296363;
+        FcButton cancelTaskFinish = (FcButton)ViewBinder.findChildViewById(2131296363, view);
+        if(cancelTaskFinish != null) {
+            id = 2131296506;
+            if((ImageView)ViewBinder.findChildViewById(2131296506, view) != null) {
+                id = 2131296878;
+                if((TextView)ViewBinder.findChildViewById(2131296878, view) != null) {
+                    id = 2131296879;
+                    if((TextView)ViewBinder.findChildViewById(2131296879, view) != null) {
+                        ConstraintLayout layout = (ConstraintLayout)view;
+                        this.binding = new TaskFinishBinding(layout, cancelTaskFinish);
+                        this.setContentView(layout);
+                        NetworkErrorProvider errorProvider = new NetworkErrorProvider(ComponentLocator.from(this), 10);
+                        new f_2(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new ChainedProvider(new ChainedProvider(errorProvider, 9), 11), new ChainedProvider(new ChainedProvider(errorProvider, 2), 3), 3)));
+                        super.m().a(new ActivityConfig(3, true));
+                        return;
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle0) {
+        // There are no fields to restore, so only the base class's state is applied.
+        Intrinsics.checkNotNullParameter(bundle0, "savedInstanceState");
+        super.onRestoreInstanceState(bundle0);
+    }
+}

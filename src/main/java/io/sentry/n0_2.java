@@ -1,0 +1,970 @@
+package io.sentry;
+
+import android.animation.Animator;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.v1;
+import com.google.android.gms.internal.measurement.w1;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One class serves many unrelated roles, chosen by kind. What primary and secondary hold depends
+ * on the constructor used, and each method casts them to the types its role expects. Calling a
+ * method on an instance built for a different role fails with a ClassCastException.
+ */
+public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
+        S0.p, P.p, L.b_2, ILogger, K2.d_2, m5.e_2 {
+    public static volatile n0_2 instance;
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    public n0_2(int kind, boolean unused) {
+        this.kind = kind;
+    }
+
+    /**
+     * Double-checked locking. The field is volatile, so a thread that sees a non-null instance
+     * also sees it fully built. Only one thread creates it, inside the class lock. Kind 0 takes
+     * the default constructor branch, which holds two empty CopyOnWriteArraySets.
+     */
+    public static n0_2 getInstance() {
+        if (instance == null) {
+            synchronized (n0_2.class) {
+                if (instance == null) {
+                    n0_2 helper = new n0_2(0);
+                    instance = helper;
+                    return helper;
+                }
+                return instance;
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void a(K2.p task) {
+        q3.m_2 e = (q3.m_2) primary;
+        K2.i f = (K2.i) secondary;
+        synchronized (e.f) {
+            e.e.remove(f);
+        }
+    }
+
+    @Override
+    public Object adapt(D5.e_2 call) {
+        Executor executor = (Executor) secondary;
+        if (executor != null) {
+            return new D5.p(executor, call);
+        }
+        return call;
+    }
+
+    @Override
+    public void b() {
+        ((Animator) this.primary).end();
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Animator from operation " + ((g0.X) this.secondary) + " has been canceled.");
+        }
+    }
+
+    @Override
+    public void log(SentryLevel level, String message, Object... args) {
+        if (((ILogger) secondary) == null || !isEnabled(level)) {
+            return;
+        }
+        ((ILogger) secondary).log(level, message, args);
+    }
+
+    public View findTargetView(int fromIndex, int toIndex, int preferredBoundsFlags, int acceptableBoundsFlags) {
+        u0.F_2 callback = (u0.F_2) primary;
+        int parentStart = callback.e();
+        int parentEnd = callback.d();
+        // toIndex is exclusive and the scan may run in either direction. A child that matches the
+        // preferred flags returns at once. A child that matches the acceptable flags is
+        // remembered, and later matches overwrite it, so the last one scanned wins. For example,
+        // scanning 0 to 3 where only children 0 and 2 are acceptable returns child 2.
+        int step = toIndex > fromIndex ? 1 : -1;
+        View view = null;
+        while (fromIndex != toIndex) {
+            View child = callback.a(fromIndex);
+            int childStart = callback.c(child);
+            int childEnd = callback.b(child);
+            // The single shared flags object is refilled for every child, so all four bounds must
+            // be set before each a() call. A flags value of zero skips that test entirely.
+            u0.f0_2 boundFlags = (u0.f0_2) secondary;
+            boundFlags.b = parentStart;
+            boundFlags.c = parentEnd;
+            boundFlags.d = childStart;
+            boundFlags.e = childEnd;
+            if (preferredBoundsFlags != 0) {
+                boundFlags.a = preferredBoundsFlags;
+                if (boundFlags.a()) {
+                    return child;
+                }
+            }
+            if (acceptableBoundsFlags != 0) {
+                boundFlags.a = acceptableBoundsFlags;
+                if (boundFlags.a()) {
+                    view = child;
+                }
+            }
+            fromIndex += step;
+        }
+        return view;
+    }
+
+    @Override
+    public Object e(Object value) {
+        m5.B_2 body = (m5.B_2) value;
+        m5.A_2 reader = body.b;
+        if (reader == null) {
+            A5.j source = body.g();
+            m5.q_2 contentType = body.c();
+            Charset charset = a5.a_2.a;
+            T4.h_2.e(charset, "defaultValue");
+            if (contentType != null) {
+                // Parameters are stored as name/value pairs.
+                String[] parameters = contentType.c;
+                // The parameters alternate name and value. The loop visits the names at 0, 2, and
+                // so on up to last, and reads the value at the next index. A negative last means
+                // there are no parameters.
+                int last = p3.b_2.f(0, parameters.length - 1, 2);
+                String charsetName;
+                search: {
+                    if (last >= 0) {
+                        int index = 0;
+                        while (true) {
+                            if (a5.p.v(parameters[index], "charset")) {
+                                index++;
+                                charsetName = parameters[index];
+                                break search;
+                            }
+                            if (index == last) {
+                                break;
+                            }
+                            index += 2;
+                        }
+                    }
+                    charsetName = null;
+                }
+                if (charsetName != null) {
+                    // Charset.forName throws IllegalArgumentException for illegal or unsupported
+                    // names. In that case the default charset stays in place.
+                    try {
+                        charset = Charset.forName(charsetName);
+                    } catch (IllegalArgumentException ignored) {}
+                }
+                if (charset == null) {
+                    charset = a5.a_2.a;
+                }
+            } else {
+                charset = a5.a_2.a;
+            }
+            reader = new m5.A_2(source, charset);
+            // The reader is cached on the body, so a later call reuses it instead of decoding
+            // again.
+            body.b = reader;
+        }
+        ((I3.x_2) this.primary).getClass();
+        u4.b_2 jsonReader = new u4.b_2(reader);
+        jsonReader.e = false;
+        Object result;
+        try {
+            result = ((n4.w_2) secondary).a(jsonReader);
+            // If anything remains after the parsed value, the whole response fails, even though a
+            // value was read.
+            if (jsonReader.W() != 10) {
+                throw new n4.n_2("JSON document was not fully consumed.");
+            }
+        } finally {
+            // The body is closed whether parsing succeeds or throws.
+            body.close();
+        }
+        return result;
+    }
+
+    @Override
+    public void log(SentryLevel level, Throwable throwable, String message, Object... args) {
+        if (((ILogger) secondary) == null || !isEnabled(level)) {
+            return;
+        }
+        ((ILogger) secondary).log(level, throwable, message, args);
+    }
+
+    @Override
+    public void log(SentryLevel level, String message, Throwable throwable) {
+        if (((ILogger) secondary) == null || !isEnabled(level)) {
+            return;
+        }
+        ((ILogger) secondary).log(level, message, throwable);
+    }
+
+    @Override
+    public void f(q5.m_2 call, IOException exception) {
+        T4.h_2.e(call, "call");
+        ((z5.e_2) primary).c(exception, null);
+    }
+
+    @Override
+    public boolean isEnabled(SentryLevel level) {
+        SentryOptions options = (SentryOptions) this.primary;
+        SentryLevel diagnosticLevel = options.getDiagnosticLevel();
+        if (level == null) {
+            return false;
+        }
+        return options.isDebug() && level.ordinal() >= diagnosticLevel.ordinal();
+    }
+
+    @Override
+    public void j(q5.m_2 call, m5.z_2 response) {
+        T4.h_2.e(call, "call");
+        q5.g_2 probeHolder = response.z;
+        q5.n_2 streams;
+        try {
+            ((z5.e_2) this.primary).a(response, probeHolder);
+            streams = probeHolder.c();
+        } catch (IOException e) {
+            // On failure, the exchange is released, the error is reported together with the
+            // response, and the response is closed. Extension parsing is skipped.
+            if (probeHolder != null) {
+                probeHolder.a(true, true, null);
+            }
+            ((z5.e_2) this.primary).c(e, response);
+            n5.f_2.b(response);
+            return;
+        }
+        m5.m_2 headers = response.n;
+        T4.h_2.e(headers, "responseHeaders");
+        int size = headers.size();
+        boolean perMessageDeflate = false;
+        boolean clientNoContextTakeover = false;
+        boolean serverNoContextTakeover = false;
+        boolean unexpectedValues = false;
+        Integer clientMaxWindowBits = null;
+        Integer serverMaxWindowBits = null;
+        // Parse the permessage-deflate parameters the server sent back.
+        for (int i = 0; i < size; i++) {
+            if (headers.c(i).equalsIgnoreCase("Sec-WebSocket-Extensions")) {
+                String header = headers.e(i);
+                int pos = 0;
+                while (pos < header.length()) {
+                    int extensionEnd = n5.f_2.e(header, ',', pos, 0, 4);
+                    int extensionTokenEnd = n5.f_2.c(header, ';', pos, extensionEnd);
+                    String extensionToken = n5.f_2.p(pos, extensionTokenEnd, header);
+                    pos = extensionTokenEnd + 1;
+                    if (extensionToken.equalsIgnoreCase("permessage-deflate")) {
+                        // A second permessage-deflate entry marks the response unexpected, but
+                        // parsing continues.
+                        if (perMessageDeflate) {
+                            unexpectedValues = true;
+                        }
+                        while (pos < extensionEnd) {
+                            int parameterEnd = n5.f_2.c(header, ';', pos, extensionEnd);
+                            int equals = n5.f_2.c(header, '=', pos, parameterEnd);
+                            String name = n5.f_2.p(pos, equals, header);
+                            String value;
+                            if (equals < parameterEnd) {
+                                equals++;
+                                value = n5.f_2.p(equals, parameterEnd, header);
+                                // Surrounding quotes are removed only when both are present. The
+                                // length check keeps a lone quote from being stripped to nothing.
+                                if (value.length() >= 2 && a5.h_2.O(value, "\"") && value.endsWith("\"")) {
+                                    value = value.substring(1, value.length() - 1);
+                                    T4.h_2.d(value, "substring(...)");
+                                }
+                            } else {
+                                value = null;
+                            }
+                            pos = parameterEnd + 1;
+                            if (name.equalsIgnoreCase("client_max_window_bits")) {
+                                if (clientMaxWindowBits != null) {
+                                    unexpectedValues = true;
+                                }
+                                if (value != null) {
+                                    clientMaxWindowBits = a5.o_2.u(value);
+                                } else {
+                                    clientMaxWindowBits = null;
+                                }
+                                // A window-bits value that is missing or that a5.o_2.u turns into
+                                // null does not continue. It falls through to the unexpected
+                                // marker below.
+                                if (clientMaxWindowBits != null) {
+                                    continue;
+                                }
+                            } else {
+                                if (name.equalsIgnoreCase("client_no_context_takeover")) {
+                                    if (clientNoContextTakeover) {
+                                        unexpectedValues = true;
+                                    }
+                                    if (value != null) {
+                                        unexpectedValues = true;
+                                    }
+                                    clientNoContextTakeover = true;
+                                    continue;
+                                }
+                                if (name.equalsIgnoreCase("server_max_window_bits")) {
+                                    if (serverMaxWindowBits != null) {
+                                        unexpectedValues = true;
+                                    }
+                                    if (value != null) {
+                                        serverMaxWindowBits = a5.o_2.u(value);
+                                    } else {
+                                        serverMaxWindowBits = null;
+                                    }
+                                    if (serverMaxWindowBits != null) {
+                                        continue;
+                                    }
+                                } else if (name.equalsIgnoreCase("server_no_context_takeover")) {
+                                    if (serverNoContextTakeover) {
+                                        unexpectedValues = true;
+                                    }
+                                    if (value != null) {
+                                        unexpectedValues = true;
+                                    }
+                                    serverNoContextTakeover = true;
+                                    continue;
+                                }
+                            }
+                            // Reached for unknown parameter names, and for a window-bits parameter
+                            // without a usable value.
+                            unexpectedValues = true;
+                        }
+                        perMessageDeflate = true;
+                        continue;
+                    }
+                    // Any extension other than permessage-deflate makes the response unexpected.
+                    unexpectedValues = true;
+                }
+            }
+        }
+        z5.f_2 extensions = new z5.f_2(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
+                serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
+        ((z5.e_2) this.primary).d = extensions;
+        // && binds tighter than ||. The 8 to 15 bounds check applies only to
+        // server_max_window_bits, and any client_max_window_bits value forces the close on its
+        // own.
+        if (unexpectedValues || (clientMaxWindowBits != null
+                || serverMaxWindowBits != null && !new X4.c_2(8, 15, 1).b(serverMaxWindowBits))) {
+            z5.e_2 webSocket = (z5.e_2) this.primary;
+            synchronized (webSocket) {
+                // The clear and the close with code 1010 happen under the socket's monitor. The
+                // code below still runs after this close request.
+                webSocket.o.clear();
+                webSocket.b(1010, "unexpected Sec-WebSocket-Extensions in response header");
+            }
+        }
+        try {
+            String str = n5.h_2.c + " WebSocket " + ((m5.o_2) ((N3.b_2) this.secondary).b).g();
+            z5.e_2 webSocketHolder = (z5.e_2) this.primary;
+            webSocketHolder.d(str, streams);
+            z5.e_2 webSocketHolder2 = (z5.e_2) this.primary;
+            // Order matters here. Streams are attached first, the listener's z(...) is notified
+            // next, and e() runs last. Any exception is reported with a null response.
+            webSocketHolder2.a.z(webSocketHolder2, response);
+            ((z5.e_2) this.primary).e();
+        } catch (Exception e) {
+            ((z5.e_2) this.primary).c(e, null);
+        }
+    }
+
+    /**
+     * Moves the entry of the specified key to the head of the list and returns its most recently
+     * added value, or null if no value exists.
+     *
+     * @param key Key of the value to be removed.
+     * @return The removed value, or null if no such value exists.
+     */
+    public Object removeLast(M0.i key) {
+        HashMap keysToNodes = (HashMap) this.secondary;
+        M0.c_2 node = (M0.c_2) keysToNodes.get(key);
+        if (node == null) {
+            node = new M0.c_2(key);
+            keysToNodes.put(key, node);
+        } else {
+            // The stored node keeps its original key, so a() is applied to the incoming duplicate
+            // key.
+            key.a();
+        }
+
+        makeHead(node);
+
+        return removeBack(node);
+    }
+
+    public byte[] getBytes() throws Exception {
+        if (((byte[]) this.primary) == null && ((Callable) this.secondary) != null) {
+            this.primary = (byte[]) ((Callable) this.secondary).call();
+        }
+        // The loader runs only while nothing is cached. If it returns null, it is called again on
+        // the next request. A loader exception propagates and caches nothing. Callers get a new
+        // empty array rather than null.
+        return ((byte[]) this.primary) == null ? new byte[0] : (byte[]) this.primary;
+    }
+
+    @Override
+    public P.n0_2 m(View v, P.n0_2 insets) {
+        D2.d_2 initialPadding = (D2.d_2) this.secondary;
+        J3.h_2 callback = (J3.h_2) this.primary;
+        callback.getClass();
+        P.l0_2 window = insets.a;
+        H.c_2 initialMargin = window.f(7);
+        H.c_2 imeInsets = window.f(32);
+        ((BottomSheetBehavior) callback.c).w = initialMargin.b;
+        boolean isRtl = b3.k_2.e(v);
+        boolean isPaddingRelative = ((BottomSheetBehavior) callback.c).o;
+        int paddingLeft = v.getPaddingLeft();
+        int paddingBottom = v.getPaddingBottom();
+        int paddingRight = v.getPaddingRight();
+        if (isPaddingRelative) {
+            int a = insets.a();
+            ((BottomSheetBehavior) callback.c).v = a;
+            paddingBottom = a + initialPadding.c;
+        }
+        if (((BottomSheetBehavior) callback.c).p) {
+            // Padding is rebuilt from the initial padding held in secondary, not from the view's
+            // current padding, so repeated inset passes do not add up. RTL swaps which side's
+            // initial padding is used.
+            paddingLeft = (isRtl ? initialPadding.b : initialPadding.a) + initialMargin.a;
+        }
+        if (((BottomSheetBehavior) callback.c).q) {
+            paddingRight = (isRtl ? initialPadding.a : initialPadding.b) + initialMargin.c;
+        }
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        int changed = 0;
+        if (((BottomSheetBehavior) callback.c).s && marginLayoutParams.leftMargin != initialMargin.a) {
+            marginLayoutParams.leftMargin = initialMargin.a;
+            changed = 1;
+        }
+        if (((BottomSheetBehavior) callback.c).t && marginLayoutParams.rightMargin != initialMargin.c) {
+            marginLayoutParams.rightMargin = initialMargin.c;
+            changed = 1;
+        }
+        if (((BottomSheetBehavior) callback.c).u && marginLayoutParams.topMargin != initialMargin.b) {
+            marginLayoutParams.topMargin = initialMargin.b;
+            changed = 1;
+        }
+        // setLayoutParams is called only when a margin actually changed, which avoids extra layout
+        // passes.
+        if (changed != 0) {
+            v.setLayoutParams(marginLayoutParams);
+        }
+        v.setPadding(paddingLeft, v.getPaddingTop(), paddingRight, paddingBottom);
+        if (callback.b) {
+            ((BottomSheetBehavior) callback.c).m = imeInsets.d;
+        }
+        // The behaviour is told to update only when a bottom or IME value was just stored.
+        if (isPaddingRelative || callback.b) {
+            ((BottomSheetBehavior) callback.c).I();
+        }
+        return insets;
+    }
+
+    @Override
+    public void n(M0.a_2 target, Bitmap resource) {
+        try {
+            f1.e_2 transcoder = (f1.e_2) this.secondary;
+            IOException iOException = transcoder.e;
+            if (iOException != null) {
+                // The bitmap is handed to the target before the stored IOException is rethrown.
+                if (resource != null) {
+                    target.g(resource);
+                }
+                throw iOException;
+            }
+        } catch (Throwable x) {
+            throw rethrow(x);
+        }
+    }
+
+    public String getStringResource(String str) {
+        String str2;
+        Resources resources = (Resources) this.primary;
+        int identifier = resources.getIdentifier(str, "string", (String) this.secondary);
+        // getIdentifier returns 0 when no such string exists, and that maps to null.
+        if (identifier == 0) {
+            str2 = null;
+        } else {
+            str2 = resources.getString(identifier);
+        }
+        return str2;
+    }
+
+    public boolean isFocusable(View view) {
+        u0.F_2 callback = (u0.F_2) primary;
+        int parentStart = callback.e();
+        int parentEnd = callback.d();
+        int childStart = callback.c(view);
+        int childEnd = callback.b(view);
+        u0.f0_2 boundFlags = (u0.f0_2) secondary;
+        boundFlags.b = parentStart;
+        boundFlags.c = parentEnd;
+        boundFlags.d = childStart;
+        boundFlags.e = childEnd;
+        // A single fixed flag set is tested here, with no acceptable fallback as in
+        // findTargetView.
+        boundFlags.a = 24579;
+        return boundFlags.a();
+    }
+
+    public Properties loadProperties() {
+        String file = (String)this.primary;
+        Properties properties;
+        try {
+            File pathFile = new File(file);
+            // A missing, non-regular or unreadable file returns null without logging.
+            if (!pathFile.isFile() || !pathFile.canRead()) {
+                return null;
+            }
+            // try-with-resources closes the stream even if load throws.
+            try (final InputStream inputStream = new BufferedInputStream(new FileInputStream(pathFile))) {
+                properties = new Properties();
+                properties.load(inputStream);
+            }
+            return properties;
+        } catch (IOException e) {
+            SentryLevel log = SentryLevel.ERROR;
+            String[] arr = new String[1];
+            arr[0] = file;
+            ((ILogger)this.secondary).log(log, e, "Failed to load Sentry configuration from file: %s", arr);
+            return null;
+        }
+    }
+
+    @Override
+    public Type responseType() {
+        return (Type) primary;
+    }
+
+    public void put2(M0.i key, Object value) {
+        HashMap keysToNodes = (HashMap) this.secondary;
+        M0.c_2 node = (M0.c_2) keysToNodes.get(key);
+        if (node == null) {
+            node = new M0.c_2(key);
+            // The node is self-linked first, then placed between the current last node (head.d)
+            // and head, so new keys go to the end of the list.
+            node.c = node;
+            node.d = node;
+            M0.c_2 head = (M0.c_2) primary;
+            node.d = head.d;
+            node.c = head;
+            makeTail(node);
+            keysToNodes.put(key, node);
+        } else {
+            key.a();
+        }
+        // The values list is created lazily. A key may hold several values, and removeBack returns
+        // them newest first.
+        if (node.b == null) {
+            node.b = new ArrayList();
+        }
+        node.b.add(value);
+    }
+
+    @Override
+    public K2.p t(Object object) {
+        K2.p task;
+        P3.a_2 settings = (P3.a_2) object;
+        if (settings == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+            // Both branches return c_2.h(null). Only the non-null branch starts the queued work
+            // and completes q.
+            task = com.bumptech.glide.c_2.h(null);
+        } else {
+            I3.o_2 provider = (I3.o_2)this.secondary;
+            I3.r_2.b((I3.r_2)((io.sentry.internal.debugmeta.c_2)provider.f).e);
+            io.sentry.internal.debugmeta.c_2 controllerHolder = (io.sentry.internal.debugmeta.c_2)provider.f;
+            ((I3.r_2)controllerHolder.e).m.A((Executor)this.primary, null);
+            ((I3.r_2)controllerHolder.e).q.b(null);
+            task = com.bumptech.glide.c_2.h(null);
+        }
+        return task;
+    }
+
+    @Override
+    public String toString() {
+        switch(this.kind) {
+            case 6:
+                StringBuilder sb = new StringBuilder();
+                sb.append("GroupedLinkedMap( ");
+                M0.c_2 cVar = (M0.c_2)primary;
+                boolean c = false;
+                // head is a sentinel of a circular list. The walk follows c from head until it
+                // returns to head. An entry with key k holding two values prints as {k:2}.
+                for (M0.c_2 c4 = cVar.c; !c4.equals(cVar); c4 = c4.c) {
+                    sb.append('{');
+                    sb.append(c4.a);
+                    sb.append(':');
+                    ArrayList<Object> objects = c4.b;
+                    sb.append(objects != null ? objects.size() : 0);
+                    sb.append("}, ");
+                    c = true;
+                }
+                // The trailing ", " is dropped only if at least one entry was printed.
+                if (c){
+                    sb.delete(sb.length() - 2, sb.length());
+                }
+                return sb.append(" )").toString();
+            case 7:
+                return "Bounds{lower=" + ((H.c_2) primary) + " upper=" + ((H.c_2) secondary) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public void u() {
+        S0.x_2 lock = (S0.x_2) primary;
+        synchronized (lock) {
+            lock.f = lock.b.length;
+        }
+    }
+
+    /**
+     * Walks the list from its tail and removes the most recently added value of the first entry
+     * that holds one; entries without values are unlinked and their keys released.
+     *
+     * @return The removed value, or null if no value exists.
+     */
+    public Object removeLeast() {
+        M0.c_2 head = (M0.c_2) primary;
+        // The walk goes backwards via d, starting from the end where put2 appends and away from
+        // the entries that removeLast moved to the front.
+        for (M0.c_2 c2 = head.d; !c2.equals(head); c2 = c2.d) {
+            Object removed = removeBack(c2);
+            if (removed != null) {
+                return removed;
+            }
+            // An entry with no values left is unlinked, dropped from the map, and its key released
+            // with a(). The walk then continues to the previous entry.
+            c2.d.c = c2.c;
+            c2.c.d = c2.d;
+            HashMap keysToNodes = (HashMap) this.secondary;
+            keysToNodes.remove(c2.a);
+            ((M0.i) c2.a).a();
+        }
+        return null;
+    }
+
+    public com.google.android.gms.internal.measurement.o_2 resolveValue(B.k_2 call, com.google.android.gms.internal.measurement.o_2 value) {
+
+        com.google.android.gms.internal.measurement.O_2.f(call);
+        // Values other than r_2 pass through unchanged. A command name with no registered handler
+        // goes to the handler in secondary.
+        if (value instanceof com.google.android.gms.internal.measurement.r_2) {
+            com.google.android.gms.internal.measurement.r_2 command = (com.google.android.gms.internal.measurement.r_2) value;
+            ArrayList arrayList = command.e;
+            HashMap hashMap = (HashMap) this.primary;
+            String str = command.b;
+            com.google.android.gms.internal.measurement.t_2 handler = hashMap.containsKey(str)
+                    ? (com.google.android.gms.internal.measurement.t_2) hashMap.get(str)
+                    : (com.google.android.gms.internal.measurement.t_2) this.secondary;
+
+            value = handler.b(str, call, arrayList);
+
+        }
+
+        return value;
+    }
+
+    public Object getGservicesValue() {
+        D1_2 holder = (D1_2) this.primary;
+        String key = (String) this.secondary;
+        ContentResolver contentResolver = ((Context) holder.e).getContentResolver();
+        String result;
+        Object version;
+        // All shared cache state in v1 is read and written only while holding the v1.class lock.
+        synchronized (v1.class) {
+            HashMap cache = v1.f;
+            result = null;
+            // On the first call the cache is created and the content observer is registered
+            // exactly once.
+            if (cache == null) {
+                v1.e.set(false);
+                v1.f = new HashMap<>(16, 1.0F);
+                v1.k = new Object();
+                v1.l = false;
+                contentResolver.registerContentObserver(v1.a, true, new w1(null, 0));
+            } else if (v1.e.getAndSet(false)) {
+                v1.f.clear();
+                v1.g.clear();
+                v1.h.clear();
+                v1.i.clear();
+                v1.j.clear();
+                v1.k = new Object();
+                v1.l = false;
+            }
+            // The captured generation lets writes made after the lock is released land only if no
+            // reset happened in between.
+            version = v1.k;
+            // A key that is present with a null value is a cached miss. It returns null without
+            // another query.
+            if (v1.f.containsKey(key)) {
+                String cached = (String) v1.f.get(key);
+                if (cached != null) {
+                    result = cached;
+                }
+                return result;
+            }
+            String[] prefixes = v1.m;
+            for (String prefix : prefixes) {
+                // Keys under a known prefix are answered only from the bulk load and are never
+                // queried one by one. If the key is absent after loading, null is returned.
+                if (key.startsWith(prefix)) {
+                    // Load all values under the known prefixes at once.
+                    if (!v1.l) {
+                        String[] selectionArgs = v1.m;
+                        Cursor cursor = contentResolver.query(v1.b, null, null, selectionArgs, null);
+                        HashMap map;
+                        if (cursor == null) {
+                            map = null;
+                        } else {
+                            int count = cursor.getCount();
+                            map = new HashMap<>(count, 1.0F);
+                            try {
+                                while (cursor.moveToNext()) {
+                                    map.put(cursor.getString(0), cursor.getString(1));
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (map != null) {
+                            if (!map.isEmpty()) {
+                                Set keys = map.keySet();
+                                // Keys already present in the g, h, i or j maps are not copied
+                                // into f.
+                                keys.removeAll(v1.g.keySet());
+                                keys.removeAll(v1.h.keySet());
+                                keys.removeAll(v1.i.keySet());
+                                keys.removeAll(v1.j.keySet());
+                            }
+                            if (!map.isEmpty()) {
+                                if (v1.f.isEmpty()) {
+                                    v1.f = map;
+                                } else {
+                                    v1.f.putAll(map);
+                                }
+                            }
+                            // l is set only when the query returned a cursor. A null cursor means
+                            // the bulk load is tried again on a later call.
+                            v1.l = true;
+                        }
+                        if (v1.f.containsKey(key)) {
+                            String cached = (String) v1.f.get(key);
+                            if (cached != null) {
+                                result = cached;
+                            }
+                            return result;
+                        }
+                    }
+                    return result;
+                }
+            }
+        }
+        // The single-key query runs outside the lock. Its result is stored only if the generation
+        // is unchanged.
+        Cursor cursor = contentResolver.query(v1.a, null, null, new String[]{key}, null);
+        if (cursor == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
+        } else {
+            String fetched;
+            found: {
+                try {
+                    if (cursor.moveToFirst()) {
+                        fetched = cursor.getString(1);
+                        break found;
+                    }
+                    synchronized (v1.class) {
+                        // When no row is found, null is cached so the key is not queried again.
+                        if (version == v1.k) {
+                            v1.f.put(key, null);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return result;
+            }
+            if (fetched != null && fetched.equals(null)) {
+                fetched = null;
+            }
+            synchronized (v1.class) {
+                if (version == v1.k) {
+                    v1.f.put(key, fetched);
+                }
+            }
+            if (fetched != null) {
+                result = fetched;
+            }
+        }
+        return result;
+    }
+
+    public void indexEntries(com.google.android.gms.internal.measurement.t_2 function) {
+        Iterator<com.google.android.gms.internal.measurement.F_2> iterator =
+                ((ArrayList<com.google.android.gms.internal.measurement.F_2>) function.a).iterator();
+        while (true) {
+            while (iterator.hasNext()) {
+                com.google.android.gms.internal.measurement.F_2 entry = iterator.next();
+                String simpleName = entry.toString();
+                ((HashMap) this.primary).put(simpleName, function);
+            }
+            return;
+        }
+    }
+
+    /**
+     * Removes and returns the last value stored in the entry.
+     *
+     * @param node The entry to take the value from.
+     * @return The removed value, or null if no such value exists.
+     */
+    private Object removeBack(M0.c_2 node) {
+        Object removed = null;
+        int valuesSize = 0;
+        if(node.b != null) {
+            valuesSize = node.b.size();
+        }
+        if (valuesSize > 0) {
+            removed = node.b.remove(valuesSize - 1);
+        }
+        return removed;
+    }
+
+    /** Moves the specified node to the head of the linked list. */
+    private void makeHead(M0.c_2 node) {
+        removeEntry(node);
+        node.d = (M0.c_2) primary;
+        // The node is placed right after the head sentinel, the end opposite to where put2
+        // appends.
+        node.c = ((M0.c_2) primary).c;
+        makeTail(node);
+    }
+
+    /** Links the entry in between the neighbours it points at. */
+    private void makeTail(M0.c_2 node) {
+        node.c.d = node;
+        node.d.c = node;
+    }
+
+    /** Removes entry. */
+    private void removeEntry(M0.c_2 entry) {
+        entry.d.c = entry.c;
+        entry.c.d = entry.d;
+    }
+
+    public n0_2(ViewGroup group, View view, TextView textView, int kind) {
+        this.kind = kind;
+        primary = view;
+        secondary = textView;
+    }
+
+    /**
+     * This constructor takes primary first. The one below takes secondary first.
+     */
+    public n0_2(Object primary, int kind, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public n0_2(Object secondary, Object primary, int kind, boolean unused) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    public n0_2(Context context) {
+        kind = 22;
+        x2.l_2.f(context);
+        Resources resources = context.getResources();
+        primary = resources;
+        // The resource package of this fixed identifier becomes the package used by
+        // getStringResource.
+        secondary = resources.getResourcePackageName(2131820615);
+    }
+
+    public n0_2(String path) {
+        kind = 5;
+        this.primary = path;
+    }
+
+    public n0_2(SentryOptions options, ILogger logger) {
+        kind = 14;
+        K3.p0_2.q(options, "SentryOptions is required.");
+        this.primary = options;
+        secondary = logger;
+    }
+
+    public n0_2(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 6:
+                // The head sentinel for the kind 6 list. toString's kind 6 branch and the list
+                // methods rely on this pair.
+                primary = new M0.c_2(null);
+                secondary = new HashMap<>();
+                return;
+            case 9:
+                primary = new AtomicReference<>();
+                secondary = new s.e_2();
+                return;
+            default:
+                primary = new CopyOnWriteArraySet<>();
+                secondary = new CopyOnWriteArraySet<>();
+                return;
+        }
+    }
+
+    public n0_2(u0.F_2 callback) {
+        kind = 21;
+        this.primary = callback;
+        u0.f0_2 boundFlags = new u0.f0_2();
+        // The flags start at zero. The bound check methods set them before every use.
+        boundFlags.a = 0;
+        secondary = boundFlags;
+    }
+
+    public n0_2(Callable loader) {
+        kind = 15;
+        secondary = loader;
+    }
+
+    /**
+     * The unchecked cast lets a checked exception such as IOException escape a method that does
+     * not declare it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

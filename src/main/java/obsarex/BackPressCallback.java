@@ -1,0 +1,50 @@
+package obsarex;
+
+import c.n_2;
+
+import com.qualevio.participant.features.CheckListActivity;
+import com.qualevio.participant.features.ScreenShareFullActivity;
+import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
+
+import g0.K;
+
+/**
+ * Back handling for several screens, picked by kind; the target must match the type cast for that
+ * kind.
+ */
+public final class BackPressCallback extends n_2 {
+    public final int kind;
+    public final Object target;
+
+    public BackPressCallback(int i, Object obj) {
+        super(false);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void a() {
+        switch (this.kind) {
+            case 0:
+                ((ObsaRexActivity) this.target).finish();
+                return;
+            case 1:
+                K k = (K) this.target;
+                k.y(true);
+                if (k.h_3.a) {
+                    k.O();
+                    return;
+                } else {
+                    k.g.b();
+                    return;
+                }
+            case 2:
+                ((CheckListActivity) this.target).finish();
+                return;
+            // Any kind other than 0, 1 or 2 is treated as a screen-share screen.
+            default:
+                ((ScreenShareFullActivity) this.target).finish();
+                return;
+        }
+    }
+}

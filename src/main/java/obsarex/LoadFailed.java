@@ -1,0 +1,39 @@
+package obsarex;
+
+import h.G_2;
+
+import T4.h_2;
+
+/**
+ * Failure state carrying the text shown to the user; two states are equal when their texts are
+ * equal.
+ */
+public final class LoadFailed extends PasscodeState {
+    public final String error;
+
+    public LoadFailed(String str) {
+        h_2.e(str, "error");
+        this.error = str;
+    }
+
+    /**
+     * Dereferences error, so it must never be null.
+     */
+    public int hashCode() {
+        return this.error.hashCode();
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LoadFailed)) {
+            return false;
+        }
+        return h_2.a((Object) this.error, (Object) ((LoadFailed) obj).error);
+    }
+
+    public String toString() {
+        return G_2.g(new StringBuilder("LoadFailed(error="), this.error, ")");
+    }
+}

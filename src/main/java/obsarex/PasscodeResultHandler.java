@@ -1,0 +1,85 @@
+package obsarex;
+
+import D5.r_2;
+
+import com.qualevio.participant.networking.model.ObsaRexErrorResponse;
+import com.qualevio.participant.networking.model.StudyResponse;
+
+import T4.h_2;
+
+import h.G_2;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+import java.util.Collection;
+
+import network.NetworkErrorParser;
+
+/**
+ * Kind 0 handles a study response and any other kind a request error; both post the outcome to the
+ * view model state.
+ */
+public final class PasscodeResultHandler implements Consumer {
+    public final int kind;
+    public final PasscodeViewModel viewModel;
+
+    public PasscodeResultHandler(PasscodeViewModel passcodeViewModel, int i) {
+        this.kind = i;
+        this.viewModel = passcodeViewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                StudyResponse response = (StudyResponse) obj;
+                h_2.e(response, "response");
+                Boolean active = response.getActive();
+                // A response without an active flag posts nothing, so the screen stays unchanged.
+                if (active != null) {
+                    boolean booleanValue = active;
+                    PasscodeViewModel viewModel = this.viewModel;
+                    if (!booleanValue) {
+                        viewModel.state.e(Inactive.INSTANCE);
+                    } else if (h_2.a(response.getStatus(), "IN_PROGRESS")) {
+                        viewModel.state.e(new LoadSuccess(response));
+                    } else {
+                        viewModel.state.e(new LoadFailed("Study closed by researcher, thank you for your interest."));
+                    }
+                }
+                return;
+            }
+            default: {
+                Throwable th = (Throwable) obj;
+                h_2.e(th, "it");
+                PasscodeViewModel viewModel = this.viewModel;
+                // This prefix alone is the message when the error is not an r_2 or its body cannot
+                // be parsed.
+                String message = "Invalid study code! \n";
+                if (th instanceof r_2) {
+                    ObsaRexErrorResponse errorResponse = null;
+                    try {
+                        errorResponse = (ObsaRexErrorResponse) NetworkErrorParser.parse(th, ObsaRexErrorResponse.class);
+                    } catch (Exception ignored) {
+                    }
+                    if (errorResponse != null) {
+                        Collection<ObsaRexErrorResponse.Error> errors = (Collection) errorResponse.getErrors();
+                        if (errors != null && !errors.isEmpty()) {
+                            for (ObsaRexErrorResponse.Error error : errorResponse.getErrors()) {
+                                // Each message is appended after the prefix with a trailing space,
+                                // e.g. errors "A" and "B" give "Invalid study code! \nA B ".
+                                message = message + error.getMessage() + " ";
+                            }
+                        } else {
+                            // Without an error list, the response's own message is used and the
+                            // prefix is dropped.
+                            message = G_2.e(errorResponse.getMessage(), " ");
+                        }
+                    }
+                }
+                viewModel.state.e(new LoadFailed(message));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package participant.flow;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.w_2;
+
+import errors.NetworkErrorParser;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import usecase.ModeratedUseCase;
+
+/**
+ * Handlers pass moderated task states to state.e. onCleared disposes the subscriptions kept in
+ * disposables.
+ */
+public final class ModeratedViewModel extends ViewModel {
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final NetworkErrorParser networkError;
+    public final w_2 state = new w_2();
+    public final ModeratedUseCase useCase;
+
+    public ModeratedViewModel(ModeratedUseCase useCase, NetworkErrorParser AppNetworkError) {
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(AppNetworkError, "AppNetworkError");
+        this.useCase = useCase;
+        this.networkError = AppNetworkError;
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.clear();
+    }
+}
