@@ -1,5 +1,6 @@
 package com.qualevio.participant.features.checkinternet;
 
+import androidx.viewbinding.ViewBindings;
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ActivityMessageHandler;
 import app.callbacks.ObserverAdapter;
@@ -95,45 +96,45 @@ public final class CheckInternetActivity extends BaseActivity {
     // missingId is updated before each check, so the exception below names the first view whose
     // result was null.
     int missingId = 2131296352;
-    FcButton continueButton = (FcButton) D2.g_2.b(2131296352, view);
+    FcButton continueButton = (FcButton) ViewBindings.findChildViewById(view, 2131296352);
     if (continueButton != null) {
       missingId = 2131296463;
-      if ((RelativeLayout) D2.g_2.b(2131296463, view) != null) {
+      if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296463) != null) {
         missingId = 2131296503;
-        if ((ImageView) D2.g_2.b(2131296503, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131296503) != null) {
           missingId = 2131296510;
-          ImageView firstIcon = (ImageView) D2.g_2.b(2131296510, view);
+          ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296510);
           if (firstIcon != null) {
             missingId = 2131296516;
-            if ((ImageView) D2.g_2.b(2131296516, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131296516) != null) {
               missingId = 2131296526;
-              ImageView secondIcon = (ImageView) D2.g_2.b(2131296526, view);
+              ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296526);
               if (secondIcon != null) {
                 missingId = 2131296698;
-                RelativeLayout firstRow = (RelativeLayout) D2.g_2.b(2131296698, view);
+                RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296698);
                 if (firstRow != null) {
                   missingId = 2131296702;
-                  RelativeLayout secondRow = (RelativeLayout) D2.g_2.b(2131296702, view);
+                  RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296702);
                   if (secondRow != null) {
                     missingId = 2131296703;
-                    if ((RelativeLayout) D2.g_2.b(2131296703, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296703) != null) {
                       missingId = 2131296704;
-                      RelativeLayout thirdRow = (RelativeLayout) D2.g_2.b(2131296704, view);
+                      RelativeLayout thirdRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296704);
                       if (thirdRow != null) {
                         missingId = 2131296834;
-                        if ((TextView) D2.g_2.b(2131296834, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131296834) != null) {
                           missingId = 2131296835;
-                          if ((TextView) D2.g_2.b(2131296835, view) != null) {
+                          if ((TextView) ViewBindings.findChildViewById(view, 2131296835) != null) {
                             missingId = 2131296838;
-                            if ((TextView) D2.g_2.b(2131296838, view) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, 2131296838) != null) {
                               missingId = 2131296839;
-                              if ((TextView) D2.g_2.b(2131296839, view) != null) {
+                              if ((TextView) ViewBindings.findChildViewById(view, 2131296839) != null) {
                                 missingId = 2131296840;
-                                if ((TextView) D2.g_2.b(2131296840, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131296840) != null) {
                                   missingId = 2131296848;
-                                  if ((TextView) D2.g_2.b(2131296848, view) != null) {
+                                  if ((TextView) ViewBindings.findChildViewById(view, 2131296848) != null) {
                                     missingId = 2131296849;
-                                    if ((TextView) D2.g_2.b(2131296849, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296849) != null) {
                                       ConstraintLayout root = (ConstraintLayout) view;
                                       this.binding = new CheckInternetBinding(root, continueButton, firstIcon,
                                           secondIcon, firstRow, secondRow, thirdRow, 8);
