@@ -1,11 +1,11 @@
 package coroutines;
 
-import coroutinecontext.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Implemented by anything that exposes the execution context it belongs to.
  */
 public interface ContextHolder {
 
-    public abstract ExecutionContext getContext();
+    public abstract CoroutineContext getContext();
 }

@@ -1,33 +1,30 @@
 package coroutines;
 
-import coroutinecontext.ContextElement;
-import coroutinecontext.ContextElementBase;
-import coroutinecontext.ContextElementKey;
-import coroutinecontext.ContextInterceptor;
-import coroutinecontext.EmptyContext;
-import coroutinecontext.ExecutionContext;
-import coroutinecontext.InterceptorKey;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public abstract class DispatcherBase extends ContextElementBase implements ContextInterceptor {
+public abstract class DispatcherBase extends AbstractCoroutineContextElement implements ContinuationInterceptor {
 
     /**
      * Lookups with this key go through element(), which also accepts a dispatcher whose key is
      * this key's base key.
      */
-    public static final DispatcherKey KEY = new DispatcherKey(InterceptorKey.instance, DefaultDispatchers.Default);
+    public static final DispatcherKey KEY = new DispatcherKey(ContinuationInterceptor.Key, DefaultDispatchers.Default);
 
-    public abstract void dispatch(ExecutionContext context, Runnable runnable);
+    public abstract void dispatch(CoroutineContext context, Runnable runnable);
 
     public DispatcherBase() {
-        super(InterceptorKey.instance);
+        super(ContinuationInterceptor.Key);
     }
 
     @Override
-    public final ContextElement getElement(ContextElementKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         // A DispatcherKey matches through element(), the interceptor key returns this dispatcher
         // itself, and any other key finds nothing.
         return key instanceof coroutines.DispatcherKey ?
-                element((DispatcherKey) key, this) : InterceptorKey.instance == key ?
+                element((DispatcherKey) key, this) : ContinuationInterceptor.Key == key ?
                 this : null;
     }
 
@@ -36,30 +33,30 @@ public abstract class DispatcherBase extends ContextElementBase implements Conte
     }
 
     @Override
-    public final ExecutionContext minusKey(ContextElementKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         // Removing a key that matches this element leaves the empty context; any other key leaves
         // this dispatcher in place.
         return key instanceof coroutines.DispatcherKey ?
-                (element((DispatcherKey) key, this) != null ? EmptyContext.instance : this) : InterceptorKey.instance == key ?
-                EmptyContext.instance : this;
+                (element((DispatcherKey) key, this) != null ? EmptyCoroutineContext.INSTANCE : this) : ContinuationInterceptor.Key == key ?
+                EmptyCoroutineContext.INSTANCE : this;
     }
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + '@' + PermissionRequestController.hexAddress(this);
+        return getClass().getSimpleName() + '@' + Integer.toHexString(System.identityHashCode(this));
     }
 
     // Returns this dispatcher as an element when the key matches it, else null.
-    private static ContextElement element(DispatcherKey key, DispatcherBase dispatcherBase) {
-        ContextElementKey k = dispatcherBase.key;
+    private static CoroutineContext.Element element(DispatcherKey key, DispatcherBase dispatcherBase) {
+        CoroutineContext.Key k = dispatcherBase.getKey();
 
         // Matches either the exact key or a key whose base key is this dispatcher's own key.
         if (k == key || key.baseKey == k) {
-            ContextElement g = (ContextElement) key.cast.apply(dispatcherBase);
+            CoroutineContext.Element g = (CoroutineContext.Element) key.cast.apply(dispatcherBase);
 
             // Also rejects a null result from the cast function, since instanceof is false for
             // null.
-            if (g instanceof ContextElement) {
+            if (g instanceof CoroutineContext.Element) {
                 return g;
             }
         }

@@ -1,7 +1,8 @@
 package coroutines;
 
-import mainthread.MainDispatcher;
-import scheduling.MainDispatcherFactory;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public abstract class MainDispatcherConfig {
 
@@ -11,7 +12,6 @@ public abstract class MainDispatcherConfig {
         delay = 0;
 
         // The locals below only read static fields, which initializes their classes.
-        int defaultDelay = internal.DelayDefaults.value;
         String defaultString;
         defaultString = null;
 
@@ -26,16 +26,13 @@ public abstract class MainDispatcherConfig {
         boolean defaultBoolean = defaultString != null ? !Boolean.parseBoolean(defaultString) : true;
 
         if (defaultBoolean) {
-            MissingDispatcher instance = MissingDispatcher.instance;
         } else {
-            MainDispatcherFactory factory = MainDispatcherHolder.instance;
-            MainDispatcher provider = internal.MainStudyHolder.dispatcher;
+            MainCoroutineDispatcher provider = Dispatchers.getMain();
 
-            MainDispatcher next = provider.next;
-            if (provider instanceof ThreadedDispatcher) {
+            MainCoroutineDispatcher next = provider.getImmediate();
+            if (provider instanceof Delay) {
 
             } else {
-                MissingDispatcher instance = MissingDispatcher.instance;
             }
         }
     }

@@ -1,9 +1,11 @@
 package coroutines;
 
+import kotlinx.coroutines.Delay;
+
 /**
  * A delay provider that also exposes a current value through getValue.
  */
-public interface ValueSource extends DelayProvider {
+public interface ValueSource extends Delay {
 
     public abstract Object getValue();
 }

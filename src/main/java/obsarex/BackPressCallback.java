@@ -1,18 +1,18 @@
 package obsarex;
 
-import c.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.qualevio.participant.features.CheckListActivity;
 import com.qualevio.participant.features.ScreenShareFullActivity;
 import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
 
-import g0.K;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Back handling for several screens, picked by kind; the target must match the type cast for that
  * kind.
  */
-public final class BackPressCallback extends n_2 {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
 
@@ -23,21 +23,16 @@ public final class BackPressCallback extends n_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         switch (this.kind) {
             case 0:
                 ((ObsaRexActivity) this.target).finish();
                 return;
             case 1:
-                K k = (K) this.target;
-                k.y(true);
-                if (k.h_3.a) {
-                    k.O();
-                    return;
-                } else {
-                    k.g.b();
-                    return;
-                }
+                FragmentManager k = (FragmentManager) this.target;
+                k.executePendingTransactions();
+                k.popBackStackImmediate();
+                return;
             case 2:
                 ((CheckListActivity) this.target).finish();
                 return;

@@ -11,7 +11,7 @@ import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
 import app.surveyor.handlers.TaskEditFragment;
-import surveyhost.TaskHost;
+import app.host.TaskHost;
 
 /**
  * One watcher serves two screens, chosen by kind: 0 for the passcode entry, any other value for a

@@ -4,12 +4,14 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
 
+import spans.LinkClickSpan;
+
 /**
- * Link text that submits a fixed passcode, just as if the user had typed it.
+ * The privacy-policy link of the passcode screen: a tap opens the privacy policy.
  */
 public final class PasscodeLinkSpan extends ClickableSpan {
     public final ObsaRexActivity activity;
@@ -21,14 +23,12 @@ public final class PasscodeLinkSpan extends ClickableSpan {
     }
 
     public final void onClick(View view) {
-        h_2.e(view, "textView");
-        ObsaRexActivity obsaRexActivity = this.activity;
-        int i = ObsaRexActivity.INITIAL_VALUE;
-        ((PasscodeViewModel) obsaRexActivity.viewModelProvider.a()).submitPasscode(this.passcode);
+        Intrinsics.checkNotNullParameter(view, "textView");
+        new LinkClickSpan(1).onClick(view);
     }
 
     public final void updateDrawState(TextPaint textPaint) {
-        h_2.e(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         // Default link drawing is kept; only the underline is removed afterwards.
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(false);

@@ -1,15 +1,14 @@
 package obsarex;
 
-import G4.l_2;
-import G4.s_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Observer;
 
-import preferences.AppPreferences;
-import T4.h_2;
+import prefs.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
@@ -20,16 +19,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import studymodel.ParticipantValidation;
-import studymodel.RequiredField;
-import studymodel.Study;
-import studymodel.StudyTaskItem;
+import app.models.StudyTaskItem;
+import model.ParticipantValidation;
+import model.RequiredField;
+import models.Study;
 
 /**
  * Turns each passcode state into either navigation to the task screen or an error message shown on
  * the passcode screen.
  */
-public final class PasscodeObserver implements x_2 {
+public final class PasscodeObserver implements Observer {
     public final ObsaRexActivity activity;
 
     public PasscodeObserver(ObsaRexActivity activity) {
@@ -37,13 +36,13 @@ public final class PasscodeObserver implements x_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         String message;
         StudyResponse.ParticipantValidation.RequiredModel email;
         StudyResponse.ParticipantValidation.RequiredModel name;
         if (obj instanceof Inactive) {
             message = this.activity.getString(2131820796);
-            h_2.d(message, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         } else if (obj instanceof LoadSuccess) {
             // The submit button is restored first, so it is usable again whatever the checks below
             // decide.
@@ -52,7 +51,7 @@ public final class PasscodeObserver implements x_2 {
             // A response without an id or a name returns here and shows no message at all.
             if (studyResponse != null && studyResponse.getId() != null && studyResponse.getName() != null) {
                 // A null or false active flag falls through to the message set below.
-                if (h_2.a(studyResponse.getActive(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(studyResponse.getActive(), Boolean.TRUE)) {
                     // Only studies whose device types include "MOBILE" go on; any other list gets
                     // its own message.
                     if (!studyResponse.getDeviceType().isEmpty() && studyResponse.getDeviceType().contains("MOBILE")) {
@@ -73,7 +72,7 @@ public final class PasscodeObserver implements x_2 {
                         List list = null;
                         if (tasks != null) {
                             List<StudyResponse.Task> taskList = tasks;
-                            Collection arrayList = new ArrayList(l_2.r(taskList));
+                            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskList, 10));
                             for (StudyResponse.Task task : taskList) {
                                 arrayList.add(new StudyTaskItem(task.getId(), task.getDescription(), task.getUrl()));
                             }
@@ -90,11 +89,11 @@ public final class PasscodeObserver implements x_2 {
                         }
                         ParticipantValidation validation = new ParticipantValidation(emailRequired, nameRequired);
                         List<String> devicePermissions = studyResponse.getDevicePermissions();
-                        List permissions = devicePermissions == null ? s_2.b : devicePermissions;
+                        List permissions = devicePermissions == null ? CollectionsKt.emptyList() : devicePermissions;
                         Study study = new Study(studyId, studyName, description, list, validation, permissions);
                         // Checked only after the study is built and the saved URLs are cleared;
                         // the flow ends here with its own message.
-                        if (h_2.a(studyResponse.getType(), "MODERATED")) {
+                        if (Intrinsics.areEqual(studyResponse.getType(), "MODERATED")) {
                             this.activity.showError("Moderated study methodology is not supported yet on mobile");
                             return;
                         }
@@ -108,10 +107,10 @@ public final class PasscodeObserver implements x_2 {
                         return;
                     }
                     message = this.activity.getString(2131820819);
-                    h_2.d(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 } else {
                     message = this.activity.getString(2131820818);
-                    h_2.d(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
             } else {
                 return;

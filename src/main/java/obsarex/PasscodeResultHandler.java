@@ -1,13 +1,11 @@
 package obsarex;
 
-import D5.r_2;
+import retrofit2.HttpException;
 
 import com.qualevio.participant.networking.model.ObsaRexErrorResponse;
 import com.qualevio.participant.networking.model.StudyResponse;
 
-import T4.h_2;
-
-import h.G_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -33,30 +31,30 @@ public final class PasscodeResultHandler implements Consumer {
         switch (this.kind) {
             case 0: {
                 StudyResponse response = (StudyResponse) obj;
-                h_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 Boolean active = response.getActive();
                 // A response without an active flag posts nothing, so the screen stays unchanged.
                 if (active != null) {
                     boolean booleanValue = active;
                     PasscodeViewModel viewModel = this.viewModel;
                     if (!booleanValue) {
-                        viewModel.state.e(Inactive.INSTANCE);
-                    } else if (h_2.a(response.getStatus(), "IN_PROGRESS")) {
-                        viewModel.state.e(new LoadSuccess(response));
+                        viewModel.state.setValue(Inactive.INSTANCE);
+                    } else if (Intrinsics.areEqual(response.getStatus(), "IN_PROGRESS")) {
+                        viewModel.state.setValue(new LoadSuccess(response));
                     } else {
-                        viewModel.state.e(new LoadFailed("Study closed by researcher, thank you for your interest."));
+                        viewModel.state.setValue(new LoadFailed("Study closed by researcher, thank you for your interest."));
                     }
                 }
                 return;
             }
             default: {
                 Throwable th = (Throwable) obj;
-                h_2.e(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 PasscodeViewModel viewModel = this.viewModel;
-                // This prefix alone is the message when the error is not an r_2 or its body cannot
+                // This prefix alone is the message when the error is not an HttpException or its body cannot
                 // be parsed.
                 String message = "Invalid study code! \n";
-                if (th instanceof r_2) {
+                if (th instanceof HttpException) {
                     ObsaRexErrorResponse errorResponse = null;
                     try {
                         errorResponse = (ObsaRexErrorResponse) NetworkErrorParser.parse(th, ObsaRexErrorResponse.class);
@@ -73,11 +71,11 @@ public final class PasscodeResultHandler implements Consumer {
                         } else {
                             // Without an error list, the response's own message is used and the
                             // prefix is dropped.
-                            message = G_2.e(errorResponse.getMessage(), " ");
+                            message = errorResponse.getMessage() + " ";
                         }
                     }
                 }
-                viewModel.state.e(new LoadFailed(message));
+                viewModel.state.setValue(new LoadFailed(message));
                 return;
             }
         }

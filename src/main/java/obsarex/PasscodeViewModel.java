@@ -1,9 +1,9 @@
 package obsarex;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -11,44 +11,44 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import mapper.StudyMapper;
 import network.NetworkErrorParser;
-import rx.ApiResultTransformer;
+import network.ApiResultTransformer;
 import usecase.GetStudyUseCase;
 
 /**
  * Looks up a study by passcode and exposes the outcome as Inactive, LoadSuccess or LoadFailed
  * through state.
  */
-public final class PasscodeViewModel extends J_2 {
+public final class PasscodeViewModel extends ViewModel {
     public final NetworkErrorParser AppNetworkError;
     public final GetStudyUseCase useCase;
     public final StudyMapper mapper;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
 
-    public final w_2 state = new w_2();
+    public final MutableLiveData state = new MutableLiveData();
 
     public PasscodeViewModel(GetStudyUseCase useCase, NetworkErrorParser networkErrorParser, StudyMapper studyMapper) {
-        h_2.e(useCase, "useCase");
-        h_2.e(networkErrorParser, "AppNetworkError");
-        h_2.e(studyMapper, "studyMapper");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(networkErrorParser, "AppNetworkError");
+        Intrinsics.checkNotNullParameter(studyMapper, "studyMapper");
         this.useCase = useCase;
         this.AppNetworkError = networkErrorParser;
         this.mapper = studyMapper;
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         // clear() disposes pending requests so late results post nothing, and the container stays
         // reusable.
         this.subscriptions.clear();
     }
 
     public final void submitPasscode(String str) {
-        h_2.e(str, "passcode");
+        Intrinsics.checkNotNullParameter(str, "passcode");
         // Each call starts a new request; earlier ones stay subscribed and also post their
         // results.
         Single e = this.useCase.repository.api.getStudy(str);
         Single compose = e.compose(new ApiResultTransformer());
-        h_2.d(compose, "compose(...)");
+        Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
         // Handler kind 0 takes the response, kind 1 the error.
         Disposable subscribe = compose.subscribe(new PasscodeResultHandler(this, 0), new PasscodeResultHandler(this, 1));
         this.subscriptions.add(subscribe);

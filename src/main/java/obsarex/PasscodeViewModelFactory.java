@@ -1,11 +1,9 @@
 package obsarex;
 
-import B4.b_2;
+import javax.inject.Provider;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import data.AppNetworkErrorFactory;
-import domain.StudyUseCaseFactory;
 import factory.StudyMapperFactory;
 import mapper.StudyMapper;
 import mapper.StudyMapperFactoryHolder;
@@ -15,12 +13,12 @@ import usecase.GetStudyUseCase;
 /**
  * Builds a new view model on each get(), pulling a fresh value from each provider.
  */
-public final class PasscodeViewModelFactory implements b_2 {
-    public final b_2 appNetworkErrorProvider;
-    public final b_2 mapperProvider;
-    public final b_2 useCaseProvider;
+public final class PasscodeViewModelFactory implements Provider {
+    public final Provider appNetworkErrorProvider;
+    public final Provider mapperProvider;
+    public final Provider useCaseProvider;
 
-    public PasscodeViewModelFactory(StudyUseCaseFactory useCaseFactory, AppNetworkErrorFactory appNetworkErrorFactory) {
+    public PasscodeViewModelFactory(Provider useCaseFactory, Provider appNetworkErrorFactory) {
         // The mapper provider is always the shared holder instance, never a constructor argument.
         StudyMapperFactory studyMapperFactory = StudyMapperFactoryHolder.INSTANCE;
         this.useCaseProvider = useCaseFactory;
@@ -32,13 +30,13 @@ public final class PasscodeViewModelFactory implements b_2 {
     public final Object get() {
         // Providers must yield these exact types; anything else fails at the casts.
         Object obj = this.useCaseProvider.get();
-        h_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         GetStudyUseCase useCase = (GetStudyUseCase) obj;
         Object obj2 = this.appNetworkErrorProvider.get();
-        h_2.d(obj2, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
         NetworkErrorParser networkErrorParser = (NetworkErrorParser) obj2;
         Object obj3 = this.mapperProvider.get();
-        h_2.d(obj3, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
         return new PasscodeViewModel(useCase, networkErrorParser, (StudyMapper) obj3);
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import widget.BaseCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import colors.ResourceReader;
+import com.google.android.material.color.MaterialColors;
 
-public final class ThemedCheckBox extends BaseCheckBox {
+public final class ThemedCheckBox extends AppCompatCheckBox {
     /**
      * Row order must match the colors indices in getMaterialThemeColorsTintList: enabled checked,
      * enabled unchecked, disabled checked, disabled unchecked. ColorStateList uses the first row
@@ -28,14 +28,14 @@ public final class ThemedCheckBox extends BaseCheckBox {
         // attributes again.
         if (tintList == null) {
             int[] colors = new int[ENABLED_CHECKED_STATES.length];
-            int controlActivatedColor = ResourceReader.resolveColor(2130903278, this);
-            int controlNormalColor = ResourceReader.resolveColor(2130903297, this);
-            int controlHighlightColor = ResourceReader.resolveColor(2130903319, this);
+            int controlActivatedColor = MaterialColors.getColor(this, 2130903278);
+            int controlNormalColor = MaterialColors.getColor(this, 2130903297);
+            int controlHighlightColor = MaterialColors.getColor(this, 2130903319);
 
-            int colorControlNormal = ResourceReader.blendColors(controlHighlightColor, 1.0f, controlActivatedColor);
-            int materialCheckBoxColorDisabled = ResourceReader.blendColors(controlHighlightColor, 0.54f, controlNormalColor);
-            int materialCheckBoxColorPressed = ResourceReader.blendColors(controlHighlightColor, 0.38f, controlNormalColor);
-            int materialCheckBoxColor = ResourceReader.blendColors(controlHighlightColor, 0.38f, controlNormalColor);
+            int colorControlNormal = MaterialColors.layer(controlHighlightColor, controlActivatedColor, 1.0f);
+            int materialCheckBoxColorDisabled = MaterialColors.layer(controlHighlightColor, controlNormalColor, 0.54f);
+            int materialCheckBoxColorPressed = MaterialColors.layer(controlHighlightColor, controlNormalColor, 0.38f);
+            int materialCheckBoxColor = MaterialColors.layer(controlHighlightColor, controlNormalColor, 0.38f);
 
             // colors[i] tints row i of ENABLED_CHECKED_STATES. For example, colors[1] applies when
             // enabled and unchecked, whatever its variable name says.

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import screens.PermissionRequestBinding;
+import bindings.PermissionRequestBinding;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,23 +13,25 @@ import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sessions.SessionLifecycleClient;
+import holders.SessionLifecycleClient;
 import prefs.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
-import forms.StudyDetailBinding;
-import entities.Study;
-import panels.CheckInternetBinding;
+import databinding.StudyDetailBinding;
+import models.Study;
+import connectivity.CheckInternetBinding;
 import remote.SessionRemoteSource;
-import repositories.SessionRepository;
-import transformers.ApiResultTransformer;
+import repository.SessionRepository;
+import network.ApiResultTransformer;
 import obsarex.PasscodeViewModel;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.textfield.TextInputLayout;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.qualevio.participant.common.models.Session;
@@ -175,7 +177,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
                         // Both parts of the request come from the same digits-only string, passed
                         // with 3 and then with 4.
-                        String firstPart = a5.h_2.R(3, sb);
+                        String firstPart = kotlin.text.StringsKt.take(sb, 3);
                         StringBuilder digits2 = new StringBuilder();
                         int length2 = study_code.length();
                         for (int i = 0; i < length2; i++) {
@@ -186,7 +188,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         }
                         String sb2 = digits2.toString();
                         Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                        String secondPart = a5.h_2.R(4, sb2);
+                        String secondPart = kotlin.text.StringsKt.take(sb2, 4);
                         StartRecordingRequest startRecordingRequest = new StartRecordingRequest(firstPart, secondPart);
                         viewModel.getClass();
                         Intrinsics.checkNotNullParameter(sessionId, "sessionId");
@@ -314,7 +316,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
                     ((FcButton) sessionLifecycleClient.submitButton).startLoading();
                     ((PasscodeViewModel) obsaRexActivity.viewModelLazy.a()).submitPasscode(obsaRexActivity.pinCode);
-                    G4.v_2.q(new F4.d_2("invite_code", obsaRexActivity.pinCode));
+                    analytics.Analytics.record(new kotlin.Pair("invite_code", obsaRexActivity.pinCode));
                     String value = obsaRexActivity.pinCode;
                     Intrinsics.checkNotNullParameter(value, "value");
                     SharedPreferences sharedPreferences5 = AppPreferences.mSharedPref;
@@ -428,11 +430,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 taskFinishModeratedActivity.finish();
                 return;
             case 9:
-                ((com.google.android.material.datepicker.l_2) this.target).N();
+                ((com.google.android.material.datepicker.MaterialDatePicker) this.target).getSelection();
                 throw null;
             case 10:
-                l3.d_2 clearTextDelegate = (l3.d_2) this.target;
-                EditText editText = clearTextDelegate.i;
+                TextInputLayout clearTextDelegate = (TextInputLayout) this.target;
+                EditText editText = clearTextDelegate.getEditText();
                 // If no edit text is attached, the click is ignored. The editable may also be
                 // null, so the clear is skipped but q() still runs.
                 if (editText != null) {
@@ -440,16 +442,17 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (text != null) {
                         text.clear();
                     }
-                    clearTextDelegate.q();
+                    clearTextDelegate.refreshEndIconDrawableState();
                     return;
                 }
                 return;
             case 11:
-                ((l3.i) this.target).u();
+                AutoCompleteTextView dropdown = (AutoCompleteTextView) ((TextInputLayout) this.target).getEditText();
+                if (dropdown.isPopupShowing()) dropdown.dismissDropDown(); else dropdown.showDropDown();
                 return;
             case 12:
-                l3.u_2 passwordToggleDelegate = (l3.u_2) this.target;
-                TextView textView = passwordToggleDelegate.f;
+                TextInputLayout passwordToggleDelegate = (TextInputLayout) this.target;
+                TextView textView = passwordToggleDelegate.getEditText();
                 if (textView != null) {
                     // The cursor position is read before swapping the transformation method,
                     // because the swap can move it. -1 means no selection, so nothing is restored
@@ -457,15 +460,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                     int selectionEnd = textView.getSelectionEnd();
                     // A password transformation is removed to show the text. Any other state,
                     // including none, gets the password transformation, so each click toggles.
-                    if (passwordToggleDelegate.f != null && passwordToggleDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordToggleDelegate.f.setTransformationMethod(null);
+                    if (passwordToggleDelegate.getEditText() != null && passwordToggleDelegate.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        passwordToggleDelegate.getEditText().setTransformationMethod(null);
                     } else {
-                        passwordToggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordToggleDelegate.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        passwordToggleDelegate.f.setSelection(selectionEnd);
+                        passwordToggleDelegate.getEditText().setSelection(selectionEnd);
                     }
-                    passwordToggleDelegate.q();
+                    passwordToggleDelegate.refreshEndIconDrawableState();
                     return;
                 }
                 return;
@@ -551,44 +554,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 ((ImageView) checkInternetBinding7.loadingImage).setVisibility(0);
                 // load the animated loading image, signed with the app version and night mode
-                RequestManager requestManager = Glide.get(checkInternetActivity).requestManagerRetriever.c(checkInternetActivity);
+                RequestManager requestManager = Glide.with(checkInternetActivity);
                 // The cache signature combines night mode and app version. This makes a cached
                 // image from another theme or another install version not count as a match.
                 Integer resourceId = 2131755010;
-                RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-                b1.a_2 loadOptions = requestBuilder.C(resourceId);
-                Context context = requestBuilder.context;
-                b1.a_2 themedOptions = (RequestBuilder) loadOptions.r(context.getTheme());
-                String packageName = context.getPackageName();
-                // Version keys are cached per package name in a shared concurrent map, so the
-                // package lookup normally happens once per process.
-                ConcurrentHashMap versionKeys = e1.b_2.a;
-                J0.f_2 versionKey = (J0.f_2) versionKeys.get(packageName);
-                if (versionKey == null) {
-                    PackageInfo packageInfo;
-                    try {
-                        packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e3) {
-                        Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e3);
-                        packageInfo = null;
-                    }
-                    // If the package cannot be resolved, a random UUID is used. That key is unique
-                    // for the lifetime of the process, so its cache entries are never reused after
-                    // a restart.
-                    String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                            : UUID.randomUUID().toString();
-                    e1.d_2 newKey = new e1.d_2(version);
-                    // putIfAbsent decides races between threads. When another thread stored a key
-                    // first, that key is used, so all loads share one signature.
-                    versionKey = (J0.f_2) versionKeys.putIfAbsent(packageName, newKey);
-                    if (versionKey == null) {
-                        versionKey = newKey;
-                    }
-                }
-                // Masking with 48 keeps only the night-mode bits of uiMode, so other uiMode
-                // changes do not alter the signature.
-                int nightMode = context.getResources().getConfiguration().uiMode & 48;
-                RequestBuilder signedBuilder = (RequestBuilder) themedOptions.p(new e1.a_2(nightMode, versionKey));
+                RequestBuilder signedBuilder = requestManager.load(resourceId);
                 CheckInternetBinding checkInternetBinding8 = checkInternetActivity.binding;
                 if (checkInternetBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -18,7 +18,13 @@ import com.qualevio.participant.features.surveyor.SurveyorTaskActivity
 import io.agora.rtc2.RtcEngineEx
 import io.agora.rtm.RtmClient
 
-import j4.M_2
+import com.google.firebase.sessions.api.FirebaseSessionsDependencies
+import com.google.firebase.sessions.api.SessionSubscriber
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import java.lang.ref.WeakReference
 
@@ -46,7 +52,7 @@ class ActivityMessageHandler : Handler
         owner = activity
     }
 
-    constructor(backgroundDispatcher: J4.i): super(Looper.getMainLooper())
+    constructor(backgroundDispatcher: CoroutineContext): super(Looper.getMainLooper())
     {
         kind = 3
         owner = backgroundDispatcher
@@ -227,8 +233,13 @@ class ActivityMessageHandler : Handler
                         val message = data?.getString("SessionUpdateExtra").orEmpty()
                         Log.d("SessionLifecycleClient", "Session update received: $message")
 
-                        val scope = c5.w_2.a(owner as J4.i)
-                        c5.w_2.j(scope, M_2(message, null))
+                        val scope = CoroutineScope(owner as CoroutineContext)
+                        scope.launch {
+                            // Every registered subscriber is told the new session id.
+                            FirebaseSessionsDependencies.getRegisteredSubscribers().values.forEach {
+                                it.onSessionChanged(SessionSubscriber.SessionDetails(message))
+                            }
+                        }
                     }
                     else -> {
                         // Here the Message itself is logged, then passed to the default Handler,
@@ -300,7 +311,7 @@ class ActivityMessageHandler : Handler
                 // other what must carry an RtcEngineEx in obj.
                 if (message.what == 11)
                 {
-                    activity.rtmClient = message.obj as RtmClient
+                    activity.onRtmClient(message.obj as RtmClient)
 
                     if (message.data.containsKey("text"))
                     {
@@ -310,7 +321,7 @@ class ActivityMessageHandler : Handler
                 }
                 else
                 {
-                    activity.remoteUid = message.obj as RtcEngineEx
+                    activity.rtcEngine = message.obj as RtcEngineEx
 
                     uid = message.arg1
                     val what = message.what
@@ -319,7 +330,6 @@ class ActivityMessageHandler : Handler
                     {
                         if (uid == 3)
                         {
-                            activity.getRemoteContainer()
                         }
                     }
                     else if (uid == 0)
@@ -327,7 +337,7 @@ class ActivityMessageHandler : Handler
                         activity.binding.layoutWaiting.visibility = View.GONE
                         activity.loadVideoDetails()
                     }
-                    else if (uid == activity.presenter)
+                    else if (uid == activity.remoteUid)
                     {
                         if (what == -3)
                         {
@@ -396,13 +406,13 @@ class ActivityMessageHandler : Handler
                                     moderatedActivity.binding.smallVideoContainer.removeAllViews()
                                     moderatedActivity.binding.relativeViewPanel2.visibility = View.GONE
                                     moderatedActivity.binding.layoutSmallVideo.visibility = View.GONE
-                                    moderatedActivity.remoteContainer = moderatedActivity.binding.mainContainer
+                                    moderatedActivity.viewForRemote = moderatedActivity.binding.mainContainer
 
                                     try
                                     {
-                                        // The view model tag decides between showing the live
+                                        // The container's tag decides between showing the live
                                         // remote and setting up the session.
-                                        if (moderatedActivity.getViewModel().tag.toString() == "live")
+                                        if (moderatedActivity.viewForRemote.tag.toString() == "live")
                                         {
                                             moderatedActivity.showLiveRemote()
                                         }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
 /**
- * Implements F4.a_2 without adding any members or state.
+ * Implements kotlin.Function without adding any members or state.
  */
-public final class NoOpListener implements F4.a_2 {
+public final class NoOpListener implements kotlin.Function {
     public NoOpListener() {
         super();
     }

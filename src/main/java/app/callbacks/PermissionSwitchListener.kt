@@ -33,9 +33,9 @@ class PermissionSwitchListener(
                     // Without the permission the switch is turned back off and the user is
                     // prompted instead.
                     button?.isChecked = false
-                    activity.showPermissionPrompt()
+                    PermissionRequestModerateActivity.requestRequiredPermissions(activity)
                 }
-                activity.refreshPermissionState()
+                PermissionRequestModerateActivity.updateButtonState(activity)
             }
             // Every other mode drives the camera switch.
             else -> {
@@ -47,7 +47,7 @@ class PermissionSwitchListener(
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     button?.isChecked = false
-                    activity.showPermissionPrompt()
+                    PermissionRequestModerateActivity.requestRequiredPermissions(activity)
                 } else if (checked) {
                     activity.binding.cameraPreview.visibility = View.VISIBLE
                     if (activity.binding.cameraPreview.isAvailable) {
@@ -86,7 +86,7 @@ class PermissionSwitchListener(
                             ) {
                                 manager.openCamera(
                                     activity.cameraId!!,
-                                    activity.cameraStateCallback,
+                                    activity.cameraCallback,
                                     null
                                 )
                             }
@@ -99,7 +99,7 @@ class PermissionSwitchListener(
                         // The texture is not ready yet, so opening the camera is left to the
                         // activity's listener, which TextureView calls once the surface becomes
                         // available.
-                        activity.binding.cameraPreview.surfaceTextureListener = activity.surfaceTextureListener
+                        activity.binding.cameraPreview.surfaceTextureListener = activity.surfaceTextureCallback
                     }
                 } else {
                     // Turning the switch off hides the preview and releases the device. This is a
@@ -109,7 +109,7 @@ class PermissionSwitchListener(
                     activity.cameraDevice?.close()
                 }
                 // Runs on every path, after any revert of the switch.
-                activity.refreshPermissionState()
+                PermissionRequestModerateActivity.updateButtonState(activity)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.features.checkinternet.CheckInternetActivity;
@@ -23,9 +24,10 @@ import io.agora.rtc2.video.VideoEncoderConfiguration;
 
 import app.agora.bridge.NoOpBinder;
 import app.agora.bridge.ServiceBinder;
-import auth.AuthToken;
-import preferences.AppPreferences;
-import j4.O_2;
+import models.AuthToken;
+import prefs.AppPreferences;
+import com.google.android.play.core.appupdate.internal.ServiceConnectionManager;
+import com.google.firebase.sessions.SessionLifecycleClient;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -53,8 +55,8 @@ public final class ServiceConnector implements ServiceConnection {
         Object obj = this.activity;
         switch (id) {
             case 0:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                Intrinsics.checkNotNullParameter(className, "className");
+                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder binder = (ServiceBinder) iBinder;
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
                 AgoraService boundService = binder.service;
@@ -74,22 +76,22 @@ public final class ServiceConnector implements ServiceConnection {
                     }
                 }
                 Session session = permissionActivity.session;
-                AuthToken playerToken = permissionActivity.playerToken;
+                AuthToken playerToken = permissionActivity.token;
                 // If the session, the token or the service is missing, the engine is probed but
                 // never joins a channel.
                 if (session != null && playerToken != null && permissionActivity.agoraService != null) {
                     AgoraService service = permissionActivity.agoraService;
-                    Messenger messenger = new Messenger(permissionActivity.agoraServiceHandler);
+                    Messenger messenger = new Messenger(permissionActivity.handler);
                     String token = playerToken.token;
-                    T4.h_2.e(token, "token");
+                    Intrinsics.checkNotNullParameter(token, "token");
                     String tokenUser = playerToken.tokenUser;
-                    T4.h_2.e(tokenUser, "tokenUser");
+                    Intrinsics.checkNotNullParameter(tokenUser, "tokenUser");
                     service.session = session;
                     service.token = token;
                     service.tokenUser = tokenUser;
                     // The messenger is set on the service before joining, so the success message
                     // below has somewhere to go.
-                    service.serverMessenger = messenger;
+                    service.messenger = messenger;
                     RtcEngine roleEngine = service.engine;
                     if (roleEngine != null) {
                         // The role value 1 here matches options.clientRoleType below. Change both
@@ -129,7 +131,7 @@ public final class ServiceConnector implements ServiceConnection {
                             String sessionId = joinSession.getSessionId();
                             SharedPreferences prefs = AppPreferences.mSharedPref;
                             if (prefs == null) {
-                                T4.h_2.k("mSharedPref");
+                                Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                                 throw null;
                             }
                             // the channel uid is built from the digits of the stored study code
@@ -149,7 +151,7 @@ public final class ServiceConnector implements ServiceConnection {
                             // one beyond the int range. That ends this callback before any message
                             // is sent.
                             result = joinEngine.joinChannel(joinToken, sessionId,
-                                    Integer.parseInt(a5.h_2.R(4, digitString)), options);
+                                    Integer.parseInt(kotlin.text.StringsKt.take(digitString, 4)), options);
                         }
                         // result stays null when the engine is missing. Only a zero return from
                         // joinChannel counts as a successful join.
@@ -163,7 +165,7 @@ public final class ServiceConnector implements ServiceConnection {
                             // A failed send is only printed. The join is not undone and no error
                             // leaves this callback.
                             try {
-                                Messenger serverMessenger = service.serverMessenger;
+                                Messenger serverMessenger = service.messenger;
                                 if (serverMessenger != null) {
                                     serverMessenger.send(m);
                                 }
@@ -175,8 +177,8 @@ public final class ServiceConnector implements ServiceConnection {
                 }
                 break;
             case 1:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                Intrinsics.checkNotNullParameter(className, "className");
+                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder surveyorBinder = (ServiceBinder) iBinder;
                 SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
 
@@ -184,49 +186,49 @@ public final class ServiceConnector implements ServiceConnection {
                 // keeps no reference to the service.
                 AgoraService surveyorService = surveyorBinder.service;
                 if (surveyorService != null) {
-                    surveyorService.serverMessenger = new Messenger(surveyorActivity.uiHandler);
+                    surveyorService.messenger = new Messenger(surveyorActivity.uiHandler);
                 }
                 return;
             case 2:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                Intrinsics.checkNotNullParameter(className, "className");
+                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 // Cases 2 to 4 only cast, so a binder or owner of the wrong type still fails here.
                 ServiceBinder binder2 = (ServiceBinder) iBinder;
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
                 return;
             case 3:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                Intrinsics.checkNotNullParameter(className, "className");
+                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder binder3 = (ServiceBinder) iBinder;
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
                 return;
             case 4:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                Intrinsics.checkNotNullParameter(className, "className");
+                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 NoOpBinder binder4 = (NoOpBinder) iBinder;
                 return;
             case 5:
-                B.k_2 client = (B.k_2) obj;
+                SessionLifecycleClient client = (SessionLifecycleClient) obj;
                 // The size is logged before draining, so it counts the messages that waited for
                 // this connection.
-                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size " + ((LinkedBlockingDeque) client.f).size());
+                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size " + client.queuedMessages.size());
                 // The messenger is set before draining. drainTo empties the deque into
                 // queuedMessages, which is passed on together with this client.
-                client.e = new Messenger(iBinder);
+                client.service = new Messenger(iBinder);
                 ArrayList queuedMessages = new ArrayList();
-                ((LinkedBlockingDeque) client.f).drainTo(queuedMessages);
-                c5.w_2.j(c5.w_2.a((J4.i) client.b), new O_2(client, queuedMessages, null));
+                client.queuedMessages.drainTo(queuedMessages);
+                client.sendLifecycleEvents(queuedMessages);
                 return;
             case 6:
-                q3.m_2 connection = (q3.m_2) obj;
-                connection.b.e("ServiceConnectionImpl.onServiceConnected(%s)", (Object) className);
-                // The handling is posted through connection.a() rather than run inside this
+                ServiceConnectionManager connection = (ServiceConnectionManager) obj;
+                connection.logger.d("ServiceConnectionImpl.onServiceConnected(%s)", (Object) className);
+                // The handling is posted through connection.handler() rather than run inside this
                 // callback.
-                connection.a().post(new q3.l_2(this, iBinder));
+                connection.handler().post(() -> connection.onServiceConnected(iBinder));
                 return;
             default:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                Intrinsics.checkNotNullParameter(className, "className");
+                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 // Only the service reference is handed over. No probe or join happens for this
                 // screen.
                 ServiceBinder binder5 = (ServiceBinder) iBinder;
@@ -244,37 +246,37 @@ public final class ServiceConnector implements ServiceConnection {
         Object obj = this.activity;
         switch (id) {
             case 0:
-                T4.h_2.e(className, "className");
+                Intrinsics.checkNotNullParameter(className, "className");
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
                 permissionActivity.agoraService = null;
                 break;
 
             case 1:
-                T4.h_2.e(className, "className");
+                Intrinsics.checkNotNullParameter(className, "className");
                 SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
                 return;
             case 2:
-                T4.h_2.e(className, "className");
+                Intrinsics.checkNotNullParameter(className, "className");
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
                 return;
             case 3:
-                T4.h_2.e(className, "className");
+                Intrinsics.checkNotNullParameter(className, "className");
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
                 return;
             case 4:
-                T4.h_2.e(className, "className");
+                Intrinsics.checkNotNullParameter(className, "className");
                 return;
             case 5:
                 Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService");
-                ((B.k_2) obj).e = null;
+                ((SessionLifecycleClient) obj).service = null;
                 break;
             case 6:
-                q3.m_2 connection = (q3.m_2) obj;
-                connection.b.e("ServiceConnectionImpl.onServiceDisconnected(%s)", (Object) className);
-                connection.a().post(new q3.k_2(1, this));
+                ServiceConnectionManager connection = (ServiceConnectionManager) obj;
+                connection.logger.d("ServiceConnectionImpl.onServiceDisconnected(%s)", (Object) className);
+                connection.handler().post(connection::onServiceDisconnected);
                 return;
             default:
-                T4.h_2.e(className, "className");
+                Intrinsics.checkNotNullParameter(className, "className");
                 ((CheckInternetActivity) obj).agoraService = null;
                 break;
         }

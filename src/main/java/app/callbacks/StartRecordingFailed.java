@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import h.G_2;
-
 /**
  * Failure state. ResultConsumer sets code to 503 when the error text check matches, otherwise to
  * 0.
@@ -35,6 +33,6 @@ public final class StartRecordingFailed extends PermissionState {
 
     @Override
     public String toString() {
-        return G_2.f(new StringBuilder("StartRecordingFailed(code="), this.code, ")");
+        return "StartRecordingFailed(code=" + this.code + ")";
     }
 }

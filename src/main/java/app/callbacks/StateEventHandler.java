@@ -2,13 +2,13 @@ package app.callbacks;
 
 import bindings.BindingBuilder;
 import bindings.PermissionRequestBinding;
+import databinding.ActivityPermissionRequestBinding;
 
 import store.FileStore;
 
 import prefs.AppPreferences;
 import owners.ViewOwner;
 import requests.CheckInternetBinding;
-import text.StringSearch;
 import app.core.DynamicCallbackHolder;
 import app.recording.StopRecordingFailure;
 import app.recording.StopRecordingState;
@@ -21,16 +21,16 @@ import app.moderated.LoadSuccess;
 import app.moderated.LoginJoinCallback;
 import app.moderated.ModeratedView;
 import app.moderated.ModeratedViewModel;
-import app.moderated.ResultState;
+import app.moderated.StudyDetailViewModel;
 import app.util.SocketListener;
 import http.HeaderList;
 import http.HttpClient;
 import http.HttpClientBuilder;
 import http.ProtocolKind;
 import http.UrlBuilder;
-import studies.AuthToken;
-import studies.Study;
-import layouts.StudyDetailBinding;
+import models.AuthToken;
+import models.Study;
+import databinding.StudyDetailBinding;
 import participant.flow.ErrorHandler;
 import participant.flow.Invalid;
 import participant.flow.LoadFailed;
@@ -44,7 +44,7 @@ import participant.flow.SessionLoaded;
 import participant.flow.TokenLoaded;
 import participant.flow.Valid;
 import calls.ProbeJob;
-import ui.ImageLoader;
+import app.util.ImageLoader;
 import websocket.CancelHolder;
 
 import android.app.Dialog;
@@ -87,11 +87,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each instance is one callback whose branch is picked by caseIndex. The owner must have the type
  * that branch casts it to, or invoke throws ClassCastException.
  */
-public final class StateEventHandler extends jvm.Lambda implements functions.Function1 {
+public final class StateEventHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int caseIndex;
     public final Object owner;
     public StateEventHandler(int i, Object obj) {
@@ -104,7 +106,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
     @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Every branch that has no value to produce returns this shared Unit.
-        basics.Unit unit = basics.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The catch at the end rethrows any Throwable unchanged, so exceptions from any branch
         // reach the caller as they are.
         try {
@@ -114,7 +116,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
             AuthToken authToken = null;
             switch (caseIndex) {
                 case 0:
-                    UiState uiState = (UiState) obj;
+                    PermissionState uiState = (PermissionState) obj;
                     // A successful start moves on to the checklist. A failure and any other state
                     // both go to the passcode screen.
                     boolean isRecordingStarted = uiState instanceof StartRecordingSuccess;
@@ -154,7 +156,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                             } else {
                                 // This call always throws, so the throw below is never reached.
                                 // The same pattern repeats after each binding check.
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
@@ -170,34 +172,34 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                     }
                     return unit;
                 case 1:
-                    UiState permissionState = (UiState) obj;
+                    PermissionState permissionState = (PermissionState) obj;
                     boolean isGranted = permissionState instanceof PermissionGranted;
                     PermissionRequestModerateActivity permissionRequestModerateActivity = (PermissionRequestModerateActivity) owner;
                     // Granted enables the primary button and denied disables it. Any other state
                     // leaves the button unchanged.
                     if (isGranted) {
-                        BindingBuilder moderateBinding = permissionRequestModerateActivity.binding;
+                        ActivityPermissionRequestBinding moderateBinding = permissionRequestModerateActivity.binding;
                         if (moderateBinding != null) {
-                            ((FcButton) moderateBinding.primary).setEnabled(true);
+                            ((FcButton) moderateBinding.actionButton).setEnabled(true);
                             return unit;
                         }
-                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (permissionState instanceof PermissionDenied) {
-                        BindingBuilder moderateBinding2 = permissionRequestModerateActivity.binding;
+                        ActivityPermissionRequestBinding moderateBinding2 = permissionRequestModerateActivity.binding;
                         if (moderateBinding2 != null) {
-                            ((FcButton) moderateBinding2.primary).setEnabled(false);
+                            ((FcButton) moderateBinding2.actionButton).setEnabled(false);
                             return unit;
                         }
-                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     return unit;
                 case 2:
                     // The check is by identity, so a collection that contains itself prints a
                     // marker instead of recursing forever into its own string form.
-                    return obj == ((collections.BaseCollection) owner) ? "(this Collection)" : String.valueOf(obj);
+                    return obj == ((kotlin.collections.AbstractCollection) owner) ? "(this Collection)" : String.valueOf(obj);
                 case 3:
                     ParticipantState participantState = (ParticipantState) obj;
                     boolean isSessionLoaded = participantState instanceof SessionLoaded;
@@ -209,7 +211,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                             Session session2 = ((SessionLoaded) participantState).session;
                             // The session is stored only while a study is also loaded. Otherwise
                             // the loaded session is dropped and nothing starts.
-                            if (session2 != null && studyDetailActivity.study != null) {
+                            if (session2 != null && studyDetailActivity.currentStudy != null) {
                                 studyDetailActivity.session = session2;
                                 if (studyDetailActivity.isModerate) {
                                     Intent intent2 = new Intent(studyDetailActivity, PermissionRequestModerateActivity.class);
@@ -225,7 +227,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                     viewModel.getClass();
                                     // This throws if the session id is null, before any token
                                     // request is made.
-                                    jvm.Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+                                    Intrinsics.checkNotNullParameter(sessionId, "sessionId");
                                     SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                                     if (sharedPreferences != null) {
                                         // A missing key falls back to "000000", which already
@@ -242,22 +244,22 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                             i++;
                                         }
                                         String studyCodeDigits = sb.toString();
-                                        jvm.Intrinsics.checkNotNullExpressionValue(studyCodeDigits, "toString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(studyCodeDigits, "toString(...)");
                                         // The request uses the digit-only code passed through
-                                        // StringSearch.take with 3, while the handler still
+                                        // take with 3, while the handler still
                                         // receives the unfiltered code. The subscription is added
                                         // to the view model's disposables so it can be disposed
                                         // with them.
-                                        Disposable subscribe = viewModel.tokenUseCase.execute(sessionId, StringSearch.take(3, studyCodeDigits)).subscribe(new ModerateHandler(studyCode, viewModel, sessionId), new ErrorHandler(viewModel, 4));
+                                        Disposable subscribe = viewModel.tokenUseCase.execute(sessionId, kotlin.text.StringsKt.take(studyCodeDigits, 3)).subscribe(new ModerateHandler(studyCode, viewModel, sessionId), new ErrorHandler(viewModel, 4));
                                         viewModel.disposables.add(subscribe);
                                     } else {
-                                        jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                                         throw null;
                                     }
                                 }
                             }
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof LoadFailed) {
@@ -266,7 +268,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                         ImageLoader.clear(studyDetailActivity);
                         StudyDetailBinding studyDetailBinding2 = studyDetailActivity.binding;
                         if (studyDetailBinding2 == null) {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FcButton) studyDetailBinding2.button).restore();
@@ -276,7 +278,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                         if (studyDetailBinding3 != null) {
                             ((FcButton) studyDetailBinding3.button).setEnabled(true);
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof Invalid) {
@@ -284,18 +286,18 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                         if (studyDetailBinding4 != null) {
                             ((FcButton) studyDetailBinding4.button).setEnabled(false);
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof TokenLoaded) {
                         // The first element of the pair is the token and the second is the token's
                         // user.
-                        basics.ValuePair tokenPair = ((TokenLoaded) participantState).token;
+                        kotlin.Pair tokenPair = ((TokenLoaded) participantState).token;
                         String tokenValue = (String) tokenPair.first;
                         String tokenUser = (String) tokenPair.second;
                         AuthToken authToken3 = new AuthToken(tokenValue, tokenUser);
                         studyDetailActivity.getClass();
-                        Study study2 = studyDetailActivity.study;
+                        Study study2 = studyDetailActivity.currentStudy;
                         if (study2 != null) {
                             Session session3 = studyDetailActivity.session;
                             if (session3 != null) {
@@ -338,20 +340,20 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                     if (moderatedState instanceof ModeratedLoaded) {
                         StudyTaskModeratedResponse response2 = ((ModeratedLoaded) moderatedState).response;
                         // A null response here throws instead of being stored.
-                        jvm.Intrinsics.checkNotNull(response2);
+                        Intrinsics.checkNotNull(response2);
                         ((StudyTaskModeratedActivity) owner).response = response2;
                         String fcId = response2.getId().toString();
                         SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
                         if (sharedPreferences2 != null) {
                             SharedPreferences.Editor edit = sharedPreferences2.edit();
-                            jvm.Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
+                            Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
                             // The response id is saved as CHANNEL_ID. apply() writes to disk
                             // asynchronously, so later reads in this process see the value at
                             // once.
                             edit.putString("CHANNEL_ID", fcId);
                             edit.apply();
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                            Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                             throw null;
                         }
                     } else {
@@ -380,25 +382,25 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                     if (isTaskFailure) {
                         BindingBuilder taskBinding = taskDetailActivity.binding;
                         if (taskBinding == null) {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FcButton) taskBinding.secondary).restore();
                         Dialog failureDialog = taskDetailActivity.dialog;
                         // This throws when no dialog was created. Both outcomes assume one exists.
-                        jvm.Intrinsics.checkNotNull(failureDialog);
+                        Intrinsics.checkNotNull(failureDialog);
                         // If the dialog is open, its own button is reset as well as the main one.
                         if (failureDialog.isShowing()) {
                             D1_2 failureDialogBinding = taskDetailActivity.bindingDialog;
                             if (failureDialogBinding == null) {
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                 throw null;
                             }
                             ((FcButton) failureDialogBinding.e).restore();
                         } else {
                             BindingBuilder taskBinding2 = taskDetailActivity.binding;
                             if (taskBinding2 == null) {
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ((FcButton) taskBinding2.secondary).restore();
@@ -406,7 +408,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                     } else if (taskState instanceof UpdateTaskSuccess) {
                         TaskStatusResponse taskStatusResponse = ((UpdateTaskSuccess) taskState).response;
                         Dialog dialog = taskDetailActivity.dialog;
-                        jvm.Intrinsics.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         // With the dialog open, success advances the pager by one page without
                         // animation and then closes the dialog. For example, it moves from page 2
                         // to page 3.
@@ -416,15 +418,15 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                 ((FcButton) dialogBinding.e).restore();
                                 BindingBuilder pagerBinding = taskDetailActivity.binding;
                                 if (pagerBinding == null) {
-                                    jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ViewPager2) pagerBinding.pager).setCurrentItem(taskDetailActivity.currentPosition + 1, false);
                                 Dialog dialog2 = taskDetailActivity.dialog;
-                                jvm.Intrinsics.checkNotNull(dialog2);
+                                Intrinsics.checkNotNull(dialog2);
                                 dialog2.dismiss();
                             } else {
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                 throw null;
                             }
                         } else {
@@ -471,30 +473,30 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                 case 8:
                     int intValue = ((Number) obj).intValue();
                     // The argument is the group index to fetch from the owner.
-                    return ((text.MatchGroups) owner).get(intValue);
+                    return ((kotlin.text.MatchGroupCollection) owner).get(intValue);
                 case 9:
-                    ranges.IndexProgression range = (ranges.IndexRange) obj;
-                    jvm.Intrinsics.checkNotNullParameter(range, "it");
+                    kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) obj;
+                    Intrinsics.checkNotNullParameter(range, "it");
                     CharSequence charSequence = (CharSequence) owner;
-                    jvm.Intrinsics.checkNotNullParameter(charSequence, "<this>");
+                    Intrinsics.checkNotNullParameter(charSequence, "<this>");
                     // The range's last index is inclusive, so the end passed to subSequence is
                     // last + 1. For example, first 2 and last 4 give characters 2, 3 and 4 via
                     // subSequence(2, 5).
-                    return charSequence.subSequence(range.first, range.last + 1).toString();
+                    return charSequence.subSequence(range.getFirst(), range.getLast() + 1).toString();
                 case 10:
                     Throwable completionError = (Throwable) obj;
-                    ((jobs.CancellableJob) owner).cancel();
+                    ((retrofit2.Call) owner).cancel();
                     return unit;
                 case 11:
-                    UiState tokenState = (UiState) obj;
+                    PermissionState tokenState = (PermissionState) obj;
                     if (tokenState instanceof TokenSuccess) {
-                        basics.ValuePair tokenPair2 = ((TokenSuccess) tokenState).token;
-                        authToken = new AuthToken((String) tokenPair2.first, (String) tokenPair2.second);
+                        kotlin.Pair tokenPair2 = ((TokenSuccess) tokenState).token;
+                        authToken = new AuthToken((String) tokenPair2.getFirst(), (String) tokenPair2.getSecond());
                     }
                     ((CheckInternetActivity) owner).token = authToken;
                     return unit;
                 default:
-                    ResultState resultState = (ResultState) obj;
+                    StudyDetailViewModel resultState = (StudyDetailViewModel) obj;
                     boolean isLoadSuccess = resultState instanceof LoadSuccess;
                     ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
                     if (isLoadSuccess) {
@@ -505,22 +507,22 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                         if (moderatedCallResponse != null) {
                             String id = moderatedCallResponse.getId();
                             moderatedActivity.getClass();
-                            String url = "wss://chat.example/udesk/ws/channel/participant?token=" + id;
+                            String url = moderatedActivity.getString(com.qualevio.participant.R.string.chat_socket_url) + "?token=" + id;
                             Object companion = HttpClient.Companion;
                             HttpClient httpClient = new HttpClient(new HttpClientBuilder());
                             BindingBuilder requestBuilder = new BindingBuilder();
                             requestBuilder.method("GET", null);
-                            jvm.Intrinsics.checkNotNullParameter(url, "url");
+                            Intrinsics.checkNotNullParameter(url, "url");
                             if (text.StringChecks.startsWith(url, "ws:", true)) {
                                 String substring = url.substring(3);
-                                jvm.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+                                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                                 url = "http:".concat(substring);
                             } else if (text.StringChecks.startsWith(url, "wss:", true)) {
                                 String substring2 = url.substring(4);
-                                jvm.Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
+                                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                                 url = "https:".concat(substring2);
                             }
-                            jvm.Intrinsics.checkNotNullParameter(url, "<this>");
+                            Intrinsics.checkNotNullParameter(url, "<this>");
                             UrlBuilder urlBuilder = new UrlBuilder();
                             // Parsing happens after the rewrite, so the request URL always holds
                             // the http(s) form.
@@ -575,7 +577,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                 clientBuilder.taskRunner = httpClient.taskRunner;
                                 clientBuilder.eventListenerFactory = new ViewOwner();
                                 List list = CancelHolder.DEFAULT_PROTOCOLS;
-                                jvm.Intrinsics.checkNotNullParameter(list, "protocols");
+                                Intrinsics.checkNotNullParameter(list, "protocols");
                                 Collection protocolCollection = (Collection) list;
                                 ArrayList arrayList = new ArrayList(protocolCollection);
                                 // The protocol list must contain h2_prior_knowledge or http/1.1.
@@ -606,7 +608,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                 // The builder keeps a read-only view of its own copy, so the
                                 // caller's list is never shared with it.
                                 List unmodifiableList = Collections.unmodifiableList(arrayList);
-                                jvm.Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
+                                Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
                                 clientBuilder.protocols = unmodifiableList;
                                 HttpClient upgradeClient = new HttpClient(clientBuilder);
                                 BindingBuilder upgradeBuilder = checkInternetBinding.newBuilder();
@@ -631,17 +633,17 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                         }
                     } else {
                         if (resultState instanceof CallErrorState) {
-                            int stateFlag = ModeratedActivity.defaultState;
+                            moderatedActivity.showError("The call could not be loaded.");
                         } else if (resultState instanceof app.moderated.TokenSuccess) {
                             basics.ValuePair tokenPair3 = ((app.moderated.TokenSuccess) resultState).token;
                             int stateFlag = ModeratedActivity.defaultState;
                             // The first element of the pair names the token kind: "1" is video,
                             // "2" is screen share and "3" is messaging login. The second element
                             // is the token itself.
-                            if (jvm.Intrinsics.areEqual(tokenPair3.first, "1")) {
+                            if (Intrinsics.areEqual(tokenPair3.first, "1")) {
                                 moderatedActivity.userName = (String) tokenPair3.second;
                                 Session session5 = moderatedActivity.session;
-                                jvm.Intrinsics.checkNotNull(session5);
+                                Intrinsics.checkNotNull(session5);
                                 // parseInt throws NumberFormatException on a non-numeric id. That
                                 // happens outside the inner try, so it leaves this callback
                                 // through the rethrow.
@@ -654,13 +656,13 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                     if (dynamicCallbackHolder != null) {
                                         String videoToken = moderatedActivity.userName;
                                         Context applicationContext = moderatedActivity.getApplicationContext();
-                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                                         // The service is started on the application context so it
                                         // is not tied to this activity. Only after that is the
                                         // recording connection asked to begin.
                                         applicationContext.startService(new Intent(applicationContext, (Class<?>) ModeratedVideoRecordingService.class));
                                         Context applicationContext2 = moderatedActivity.getApplicationContext();
-                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                                        Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                                         dynamicCallbackHolder.startRecordingService(applicationContext2, videoToken, moderatedActivity.channelId, moderatedActivity.remoteCount, moderatedActivity.uiHandler);
                                     }
                                 } catch (Exception e) {
@@ -670,11 +672,11 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                 if (session6 != null) {
                                     ((ModeratedViewModel) moderatedActivity.presenterProvider.getValue()).requestToken(moderatedActivity.channelId, session6.getScreenShareId(), "2");
                                 }
-                            } else if (jvm.Intrinsics.areEqual(tokenPair3.first, "2")) {
+                            } else if (Intrinsics.areEqual(tokenPair3.first, "2")) {
                                 moderatedActivity.channelName = (String) tokenPair3.second;
                                 ModeratedActivity.logDebug("screen_token received");
                                 Session session7 = moderatedActivity.session;
-                                jvm.Intrinsics.checkNotNull(session7);
+                                Intrinsics.checkNotNull(session7);
                                 // The screen-share id becomes the local uid and must be numeric,
                                 // as above.
                                 moderatedActivity.localUidValue = Integer.parseInt(session7.getScreenShareId());
@@ -683,15 +685,15 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                 moderatedActivity.loadVideoDetails();
                             } else {
                                 Object tokenType = tokenPair3.first;
-                                if (jvm.Intrinsics.areEqual(tokenType, "3")) {
+                                if (Intrinsics.areEqual(tokenType, "3")) {
                                     moderatedActivity.token = (String) tokenPair3.second;
                                     Session session8 = moderatedActivity.session;
-                                    jvm.Intrinsics.checkNotNull(session8);
+                                    Intrinsics.checkNotNull(session8);
                                     moderatedActivity.streamCount = Integer.parseInt(session8.getVideoId());
                                     ModeratedActivity.logDebug("rtm_token received");
                                     int uid = moderatedActivity.streamCount;
                                     String rtmToken = moderatedActivity.token;
-                                    RtmClient rtmClient = moderatedActivity.rtmClient;
+                                    RtmClient rtmClient = moderatedActivity.mRtmClient;
                                     if (rtmClient != null) {
                                         // The login uses the video id as its numeric uid and sends
                                         // it as text. Login is skipped while the messaging client
@@ -701,7 +703,7 @@ public final class StateEventHandler extends jvm.Lambda implements functions.Fun
                                 }
                             }
                         } else {
-                            int stateFlag = ModeratedActivity.defaultState;
+                            moderatedActivity.showError("The call could not be joined.");
                         }
                         return unit;
                     }

@@ -4,9 +4,9 @@ package app.callbacks;
  * token must not be null. hashCode calls it directly and would throw NullPointerException.
  */
 public final class TokenSuccess extends PermissionState {
-    public final F4.d_2 token;
+    public final kotlin.Pair token;
 
-    public TokenSuccess(F4.d_2 token) {
+    public TokenSuccess(kotlin.Pair token) {
         this.token = token;
     }
 
@@ -19,7 +19,7 @@ public final class TokenSuccess extends PermissionState {
             return false;
         }
         TokenSuccess success = (TokenSuccess) other;
-        return T4.h_2.a(token, success.token);
+        return kotlin.jvm.internal.Intrinsics.areEqual(token, success.token);
     }
 
     @Override

@@ -67,11 +67,11 @@ class TouchActionListener(val mode: Int, val target: Any) : View.OnTouchListener
                     // must use the same code.
                     if (enabling)
                     {
-                        for (permission in activity.permissions)
+                        for (permission in activity.requiredPermissions)
                         {
                             if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
                             {
-                                ActivityCompat.requestPermissions(activity, activity.permissions, 992)
+                                ActivityCompat.requestPermissions(activity, activity.requiredPermissions, 992)
                                 activity.updateStartButton()
                                 return true
                             }

@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import J2.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import W.G_2;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.Unit;
 
 import com.qualevio.participant.features.checkinternet.CheckInternetActivity;
 import com.qualevio.participant.features.moderated.presentation.ModeratedActivity;
@@ -23,10 +23,9 @@ import app.recording.RecordingViewModel;
 import app.taskdetail.TaskDetailViewModel;
 import app.moderated.ModeratedViewModel;
 import participant.flow.ParticipantViewModel;
-import participant.flow.StudyTaskViewModel;
 import obsarex.PasscodeViewModel;
-import connectivity.VideoViewModel;
-import S4.a_2;
+import video.VideoViewModel;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +36,7 @@ import java.util.Set;
  * Supplies a value on demand. index selects the owner type and what a() builds or does. Any index
  * outside 0 to 14 expects a z5.e_2 owner.
  */
-public final class ViewModelSupplier extends T4.i implements a_2 {
+public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int index;
     public final Object owner;
 
@@ -53,58 +52,58 @@ public final class ViewModelSupplier extends T4.i implements a_2 {
      * returns.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (index) {
             case 0:
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) owner;
-                com.bumptech.glide.f_2 permissionFactory = permissionActivity.factory;
+                com.bumptech.glide.ViewModelFactory permissionFactory = permissionActivity.presenter;
                 if (permissionFactory != null) {
-                    P.s_2 permissionProvider = new P.s_2(permissionActivity, permissionFactory);
-                    return (PermissionViewModel) permissionProvider.j(PermissionViewModel.class);
+                    ViewModelProvider permissionProvider = new ViewModelProvider(permissionActivity, permissionFactory);
+                    return (PermissionViewModel) permissionProvider.get(PermissionViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 1:
                 PermissionRequestModerateActivity moderatePermissionActivity = (PermissionRequestModerateActivity) owner;
-                com.bumptech.glide.f_2 moderatePermissionFactory = moderatePermissionActivity.factory;
+                com.bumptech.glide.ViewModelFactory moderatePermissionFactory = moderatePermissionActivity.viewModelFactory;
                 if (moderatePermissionFactory != null) {
-                    P.s_2 moderatePermissionProvider = new P.s_2(moderatePermissionActivity, moderatePermissionFactory);
+                    ViewModelProvider moderatePermissionProvider = new ViewModelProvider(moderatePermissionActivity, moderatePermissionFactory);
                     // Both permission screens request PermissionViewModel, each from its own
                     // activity.
-                    return (PermissionViewModel) moderatePermissionProvider.j(PermissionViewModel.class);
+                    return (PermissionViewModel) moderatePermissionProvider.get(PermissionViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 2:
                 StudyDetailActivity studyDetailActivity = (StudyDetailActivity) owner;
-                com.bumptech.glide.f_2 studyDetailFactory = studyDetailActivity.factory;
+                com.bumptech.glide.ViewModelFactory studyDetailFactory = studyDetailActivity.viewModelFactory;
                 if (studyDetailFactory != null) {
-                    P.s_2 studyDetailProvider = new P.s_2(studyDetailActivity, studyDetailFactory);
-                    return (ParticipantViewModel) studyDetailProvider.j(ParticipantViewModel.class);
+                    ViewModelProvider studyDetailProvider = new ViewModelProvider(studyDetailActivity, studyDetailFactory);
+                    return (ParticipantViewModel) studyDetailProvider.get(ParticipantViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 3:
                 ObsaRexActivity passcodeActivity = (ObsaRexActivity) owner;
-                com.bumptech.glide.f_2 passcodeFactory = passcodeActivity.factory;
+                com.bumptech.glide.ViewModelFactory passcodeFactory = passcodeActivity.viewModel;
                 if (passcodeFactory != null) {
-                    P.s_2 passcodeProvider = new P.s_2(passcodeActivity, passcodeFactory);
-                    return (PasscodeViewModel) passcodeProvider.j(PasscodeViewModel.class);
+                    ViewModelProvider passcodeProvider = new ViewModelProvider(passcodeActivity, passcodeFactory);
+                    return (PasscodeViewModel) passcodeProvider.get(PasscodeViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 4:
                 StudyTaskModeratedActivity studyTaskActivity = (StudyTaskModeratedActivity) owner;
-                com.bumptech.glide.f_2 studyTaskFactory = studyTaskActivity.factory;
+                com.bumptech.glide.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModel;
                 if (studyTaskFactory != null) {
-                    P.s_2 studyTaskProvider = new P.s_2(studyTaskActivity, studyTaskFactory);
-                    return (StudyTaskViewModel) studyTaskProvider.j(StudyTaskViewModel.class);
+                    ViewModelProvider studyTaskProvider = new ViewModelProvider(studyTaskActivity, studyTaskFactory);
+                    return (participant.flow.ModeratedViewModel) studyTaskProvider.get(participant.flow.ModeratedViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 5:
@@ -120,7 +119,7 @@ public final class ViewModelSupplier extends T4.i implements a_2 {
                     // Each absolute path can be claimed once. A second claim throws
                     // IllegalStateException while the path is still in the set.
                     if (!activeFiles.contains(absolutePath)) {
-                        T4.h_2.d(absolutePath, "it");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
                         activeFiles.add(absolutePath);
                         return file;
                     } else {
@@ -130,94 +129,69 @@ public final class ViewModelSupplier extends T4.i implements a_2 {
                 }
             case 6:
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
-                com.bumptech.glide.f_2 taskDetailFactory = taskDetailActivity.factory;
+                com.bumptech.glide.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModel;
                 if (taskDetailFactory != null) {
-                    P.s_2 taskDetailProvider = new P.s_2(taskDetailActivity, taskDetailFactory);
-                    return (TaskDetailViewModel) taskDetailProvider.j(TaskDetailViewModel.class);
+                    ViewModelProvider taskDetailProvider = new ViewModelProvider(taskDetailActivity, taskDetailFactory);
+                    return (TaskDetailViewModel) taskDetailProvider.get(TaskDetailViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 7:
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) owner;
-                com.bumptech.glide.f_2 taskFinishFactory = taskFinishActivity.factory;
+                com.bumptech.glide.ViewModelFactory taskFinishFactory = taskFinishActivity.viewModelFactory;
                 if (taskFinishFactory != null) {
-                    P.s_2 taskFinishProvider = new P.s_2(taskFinishActivity, taskFinishFactory);
-                    return (RecordingViewModel) taskFinishProvider.j(RecordingViewModel.class);
+                    ViewModelProvider taskFinishProvider = new ViewModelProvider(taskFinishActivity, taskFinishFactory);
+                    return (RecordingViewModel) taskFinishProvider.get(RecordingViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 8:
-                M_2 storeOwner = (M_2) owner;
-                T4.h_2.e(storeOwner, "<this>");
-
-                F_2 handlesFactory = new F_2();
-                L_2 store = storeOwner.d();
-                v0_2 defaultExtras;
-                // Owners that are androidx.lifecycle.g_2 supply their own default extras. All
-                // others fall back to k0.a_2.e.
-                if (storeOwner instanceof androidx.lifecycle.g_2) {
-                    defaultExtras = ((androidx.lifecycle.g_2) storeOwner).c();
-                } else {
-                    defaultExtras = k0.a_2.e;
-                }
-
-                E0.b_2 handlesProvider = new E0.b_2(store, handlesFactory, defaultExtras);
-                // The fixed key string names this entry in the owner's store, so every call asks
-                // for the same slot.
-                return (I_2) handlesProvider.z(T4.o_2.a(I_2.class),
-                        "androidx.lifecycle.internal.SavedStateHandlesVM");
+                // The SavedStateHandlesVM kept in the owner's store, made on first use.
+                return SavedStateHandleSupport.getSavedStateHandlesVM((ViewModelStoreOwner) owner);
             case 9:
                 // Returns the owner unchanged. It must already be a List, or the cast throws.
                 return (List) owner;
             case 10:
-                return ((q5.g_2) owner).d.f();
+                try {
+                    return ((okhttp3.internal.connection.Exchange) owner).trailers();
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
             case 11:
                 CheckInternetActivity checkInternetActivity = (CheckInternetActivity) owner;
-                com.bumptech.glide.f_2 checkInternetFactory = checkInternetActivity.factory;
+                com.bumptech.glide.ViewModelFactory checkInternetFactory = checkInternetActivity.viewModelFactory;
                 if (checkInternetFactory != null) {
-                    P.s_2 checkInternetProvider = new P.s_2(checkInternetActivity, checkInternetFactory);
-                    return (VideoViewModel) checkInternetProvider.j(VideoViewModel.class);
+                    ViewModelProvider checkInternetProvider = new ViewModelProvider(checkInternetActivity, checkInternetFactory);
+                    return (VideoViewModel) checkInternetProvider.get(VideoViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 12:
-                t5.p connection = (t5.p) owner;
-                try {
-                    // the write below may fail with an IOException it does not declare
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    // An IOException from this write is passed to connection.b instead of being
-                    // thrown. The result is F4.i.a either way.
-                    connection.L.B(2, 0, false);
-                } catch (IOException iOException) {
-                    connection.b(2, 2, iOException);
-                }
-                return F4.i.a;
+                // A failed write fails the connection instead of being thrown.
+                ((okhttp3.internal.http2.Http2Connection) owner).writePing(false, 2, 0);
+                return Unit.INSTANCE;
             case 13:
                 ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
-                com.bumptech.glide.f_2 moderatedFactory = moderatedActivity.factory;
+                com.bumptech.glide.ViewModelFactory moderatedFactory = moderatedActivity.presenter;
                 if (moderatedFactory != null) {
-                    P.s_2 moderatedProvider = new P.s_2(moderatedActivity, moderatedFactory);
-                    return (ModeratedViewModel) moderatedProvider.j(ModeratedViewModel.class);
+                    ViewModelProvider moderatedProvider = new ViewModelProvider(moderatedActivity, moderatedFactory);
+                    return (ModeratedViewModel) moderatedProvider.get(ModeratedViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 14:
                 y4.d_2 view = (y4.d_2) owner;
                 // The work is queued on the view instead of running inside a().
                 view.post(new y4.a_2(view, 3));
-                return F4.i.a;
+                return Unit.INSTANCE;
             default:
-                q5.m_2 call = ((z5.e_2) owner).g;
-                T4.h_2.b(call);
-                // Cancels the call held by the owner. The result is always F4.i.a.
-                call.cancel();
-                return F4.i.a;
+                // Cancels the call held by the owner. The result is always Unit.
+                ((okhttp3.internal.ws.RealWebSocket) owner).cancel();
+                return Unit.INSTANCE;
         }
     }
 }

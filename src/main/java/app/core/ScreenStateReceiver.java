@@ -1,6 +1,6 @@
 package app.core;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.state.AppState;
 
 import android.content.BroadcastReceiver;
@@ -30,12 +30,12 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                 Log.d("ScreenReceiver", "Screen OFF");
 
                 // The screen turning off stops AgoraService through the application context and
-                // sets the screenOff flag. Screen on and unlock are only logged, and nothing
+                // sets the recordStopPending flag. Screen on and unlock are only logged, and nothing
                 // restarts the service.
                 Intent intentcancelAlarm = new Intent(context.getApplicationContext(), AgoraService.class);
                 context.getApplicationContext().stopService(intentcancelAlarm);
 
-                AppState.screenOff = true;
+                AppState.recordStopPending = true;
                 break;
 
             case "android.intent.action.USER_PRESENT":

@@ -2,8 +2,8 @@ package app.display;
 
 import android.content.Context;
 
-import media.MediaUriUtils;
-import resources.ResourceReader;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Values read from the given context's resources, together with the display density.
@@ -29,10 +29,10 @@ public final class LayoutConfig {
     public final float density;
 
     public LayoutConfig(Context context) {
-        boolean isCompact = MediaUriUtils.getBoolean(context, 2130903454, false);
-        int basePadding = ResourceReader.getInt(context, 2130903453, 0);
-        int scaledMargin = ResourceReader.getInt(context, 2130903452, 0);
-        int scaledSpacing = ResourceReader.getInt(context, 2130903319, 0);
+        boolean isCompact = MaterialAttributes.resolveBoolean(context, 2130903454, false);
+        int basePadding = MaterialColors.getColor(context, 2130903453, 0);
+        int scaledMargin = MaterialColors.getColor(context, 2130903452, 0);
+        int scaledSpacing = MaterialColors.getColor(context, 2130903319, 0);
         // density is the display scale, e.g. 2.0 at 320 dpi. The three resource values are stored
         // as read and are not multiplied by it.
         float screenDensity = context.getResources().getDisplayMetrics().density;

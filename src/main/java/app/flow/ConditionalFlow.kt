@@ -11,12 +11,12 @@ class ConditionalFlow(
      * Values are dropped while the predicate holds. The first value failing it sets flag, and it
      * and all later values pass unchecked.
      */
-    override suspend fun invoke(value: Any?) {
+    override suspend fun emit(value: Any?) {
         if (flag.element) {
-            source.invoke(value)
+            source.emit(value)
         } else if (!predicate(value)) {
             flag.element = true
-            source.invoke(value)
+            source.emit(value)
         }
     }
 }

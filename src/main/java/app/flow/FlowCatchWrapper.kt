@@ -13,13 +13,13 @@ class FlowCatchWrapper(
     val kind: Int
 ) : Study {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(value: Any?) {
+    override suspend fun emit(value: Any?) {
         // kind 0 records a downstream throwable before rethrowing it, so the caller can tell it
         // apart from upstream failures.
         if (kind == 0) {
             // remember a failure thrown downstream before passing it on
             try {
-                delegate.invoke(value)
+                delegate.emit(value)
             } catch (e: Throwable) {
                 (errorHolder as Ref.ObjectRef<Throwable?>).element = e
                 throw e
@@ -28,7 +28,7 @@ class FlowCatchWrapper(
             // map the stored preferences to the value emitted downstream
             val preferences = value as PreferenceSnapshot
             // A missing or non-String entry for the key throws here.
-            delegate.invoke(StoredValue(preferences.get(PreferenceKeys.key) as String))
+            delegate.emit(StoredValue(preferences.get(PreferenceKeys.key) as String))
         }
     }
 }

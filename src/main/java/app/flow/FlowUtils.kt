@@ -59,10 +59,10 @@ suspend fun awaitCompletion(source: FlowSource, collector: Study): Serializable?
         // When both failed, a cancellation yields to the downstream error. Otherwise the upstream
         // failure is thrown.
         if (failure is CancellationException) {
-            com.bumptech.glide.c_2.a(originalCatch, failure)
+            originalCatch.addSuppressed(failure)
             throw originalCatch
         }
-        com.bumptech.glide.c_2.a(failure, originalCatch)
+        failure.addSuppressed(originalCatch)
         throw failure
     }
 }

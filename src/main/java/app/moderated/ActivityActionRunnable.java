@@ -30,7 +30,7 @@ public final class ActivityActionRunnable implements Runnable {
                 ModeratedBinding binding = activity.binding;
                 // Re-enables refresh and stops its rotation animation.
                 binding.refreshButton.setEnabled(true);
-                Animation rotationAnim = activity.rotationAnim;
+                Animation rotationAnim = activity.fadeAnimation;
                 rotationAnim.cancel();
                 return;
             }

@@ -8,36 +8,38 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import model.ChatMessage;
-import u0.X;
-import u0.y_2;
 
 /**
  * Shows ChatMessage items. The list is held, not copied, so messages added to it later are counted
- * by a().
+ * by getItemCount().
  */
-public final class ChatAdapter extends y_2 {
+public final class ChatAdapter extends RecyclerView.Adapter {
     public final List messages;
 
     public ChatAdapter(List mList) {
-        T4.h_2.e(mList, "mList");
+        Intrinsics.checkNotNullParameter(mList, "mList");
         this.messages = mList;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.messages.size();
     }
 
     @Override
-    public final int c(int position) {
-        // 0 marks a local message and 1 any other message. g() picks the row layout from this
+    public final int getItemViewType(int position) {
+        // 0 marks a local message and 1 any other message. onCreateViewHolder picks the row layout from this
         // value.
         return ((ChatMessage) this.messages.get(position)).isLocal ? 0 : 1;
     }
 
     @Override
-    public final void f(X holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatViewHolder viewHolder = (ChatViewHolder) holder;
         ChatMessage message = (ChatMessage) this.messages.get(position);
         String userId = message.userId;
@@ -51,7 +53,7 @@ public final class ChatAdapter extends y_2 {
             initialsView.setText("");
             return;
         }
-        int spaceIndex = a5.h_2.F(name, ' ', 0, false, 6);
+        int spaceIndex = name.indexOf(' ');
         String firstPart = name.substring(0, 1); // 名字首字
         String lastPart = "";
         // 有空格时取空格后的首字（防越界）
@@ -69,15 +71,15 @@ public final class ChatAdapter extends y_2 {
     }
 
     @Override
-    public final X g(ViewGroup parent, int viewType) {
-        T4.h_2.e(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492913, parent, false);
-            T4.h_2.b(inflate);
+            Intrinsics.checkNotNull(inflate);
             return new ChatViewHolder(inflate);
         } else {
             View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131492914, parent, false);
-            T4.h_2.b(inflate2);
+            Intrinsics.checkNotNull(inflate2);
             return new ChatViewHolder(inflate2);
         }
     }

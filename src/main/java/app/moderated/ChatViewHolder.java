@@ -3,13 +3,15 @@ package app.moderated;
 import android.view.View;
 import android.widget.TextView;
 
-import u0.X;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the initials, name and time views of one chat row, looked up once per inflated row and
  * reused on every bind.
  */
-public final class ChatViewHolder extends X {
+public final class ChatViewHolder extends RecyclerView.ViewHolder {
     public final TextView initialsView;
     public final TextView nameView;
     public final TextView timeView;
@@ -17,13 +19,13 @@ public final class ChatViewHolder extends X {
     public ChatViewHolder(View view) {
         super(view);
         View initialsView = view.findViewById(2131296883);
-        T4.h_2.d(initialsView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(initialsView, "findViewById(...)");
         this.initialsView = (TextView) initialsView;
         View nameView = view.findViewById(2131296885);
-        T4.h_2.d(nameView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
         this.nameView = (TextView) nameView;
         View timeView = view.findViewById(2131296884);
-        T4.h_2.d(timeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(timeView, "findViewById(...)");
         this.timeView = (TextView) timeView;
     }
 }

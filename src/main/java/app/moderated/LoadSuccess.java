@@ -2,6 +2,8 @@ package app.moderated;
 
 import com.qualevio.participant.features.moderated.model.ModeratedCallResponse;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * State posted when the call response arrives. The item is the only data it carries.
  */
@@ -20,7 +22,7 @@ public final class LoadSuccess extends StudyDetailViewModel {
             return false;
         }
         LoadSuccess loadSuccess = (LoadSuccess) obj;
-        if (!T4.h_2.a(this.item, loadSuccess.item)) {
+        if (!Intrinsics.areEqual(this.item, loadSuccess.item)) {
             return false;
         }
         return true;

@@ -9,8 +9,8 @@ import com.qualevio.participant.features.moderated.presentation.ModeratedActivit
 import java.util.ArrayList;
 
 import databinding.ModeratedBinding;
+import kotlin.jvm.internal.Ref;
 import model.ChatMessage;
-import u0.y_2;
 
 /**
  * Adds one chat message to the activity's list and updates the badge and sound for incoming
@@ -19,11 +19,11 @@ import u0.y_2;
 public final class MessageAppendTask implements Runnable {
     public final String text;
     public final boolean isIncoming;
-    public final T4.n_2 userName;
+    public final Ref.ObjectRef userName;
     public final String strTime;
     public final ModeratedActivity activity;
 
-    public MessageAppendTask(String text, boolean isIncoming, T4.n_2 userName, String strTime, ModeratedActivity activity) {
+    public MessageAppendTask(String text, boolean isIncoming, Ref.ObjectRef userName, String strTime, ModeratedActivity activity) {
         this.text = text;
         this.isIncoming = isIncoming;
         this.userName = userName;
@@ -33,24 +33,24 @@ public final class MessageAppendTask implements Runnable {
 
     @Override
     public final void run() {
-        T4.n_2 userName = this.userName;
+        Ref.ObjectRef userName = this.userName;
         String strTime = this.strTime;
         ModeratedActivity activity = this.activity;
         boolean isIncoming = this.isIncoming;
         // String.valueOf turns a null text into the string "null" instead of passing null on.
-        ChatMessage message = new ChatMessage(String.valueOf(this.text), (String) userName.b, strTime, isIncoming);
-        ArrayList list = activity.messageList;
+        ChatMessage message = new ChatMessage(String.valueOf(this.text), (String) userName.element, strTime, isIncoming);
+        ArrayList list = activity.chatMessages;
         list.add(message);
-        y_2 adapter = activity.adapterChat;
+        RecyclerView.Adapter adapter = activity.participantAdapter;
         // Without an adapter the message is still kept in the list. Only the notify and scroll are
         // skipped.
         if (adapter != null) {
-            adapter.a.c(list.size() - 1);
-            RecyclerView recyclerView = activity.rv_message_history;
-            recyclerView.g0(list.size() - 1);
+            adapter.notifyItemInserted(list.size() - 1);
+            RecyclerView recyclerView = activity.chatRecyclerView;
+            recyclerView.scrollToPosition(list.size() - 1);
         }
-        // A null chatDialog counts as closed.
-        boolean dialogShowing = activity.chatDialog != null ? activity.getChatDialog().isShowing() : false;
+        // A null bottomSheetDialog counts as closed.
+        boolean dialogShowing = activity.bottomSheetDialog != null ? activity.getBottomSheetDialog().isShowing() : false;
         // 来消息且聊天窗未打开时显示提示
         if (isIncoming && !dialogShowing) {
             ModeratedBinding binding = activity.binding;
@@ -58,7 +58,7 @@ public final class MessageAppendTask implements Runnable {
         }
         // The sound plays for every incoming message, even while the chat is open.
         if (isIncoming) {
-            MediaPlayer mpSound = activity.mpSound;
+            MediaPlayer mpSound = activity.player;
             mpSound.start();
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.AppPreferences
+import prefs.AppPreferences
 import app.surveyor.handlers.ActionClickListener
 import com.qualevio.participant.R
 import com.qualevio.participant.features.ScreenShareFullActivity
@@ -43,14 +43,14 @@ class ModeratedClickListener(
                 try {
                     // A cached non-empty token starts sharing immediately; otherwise a token is
                     // only requested here and sharing does not start in this click.
-                    if (activity.screenShareToken.isNotEmpty()) {
+                    if (activity.channelName.isNotEmpty()) {
                         activity.startScreenShare()
                     } else {
                         val session = activity.session
                         // Without a session no token is requested and the click has no effect.
                         if (session != null) {
-                            (activity.presenterProvider.get() as ModeratedViewModel)
-                                .requestToken(activity.channelName, session.screenShareId, "2")
+                            (activity.presenterProvider.value as ModeratedViewModel)
+                                .requestToken(activity.channelId, session.screenShareId, "2")
                         }
                     }
                 } catch (e: Exception) {
@@ -94,8 +94,8 @@ class ModeratedClickListener(
                     activity.binding.m.removeAllViews()
                     val from = LayoutInflater.from(activity)
                         .inflate(R.layout.participant_layout, null, false)
-                    val userNameView = from.findViewById(R.id.tvUserName) as TextView
-                    val n = ModeratedActivity.toInitials(
+                    val userNameView = from.findViewById<TextView>(R.id.tvUserName)
+                    val n = activity.toInitials(
                         AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
                     )
                     userNameView.setText(n)
@@ -134,15 +134,15 @@ class ModeratedClickListener(
                 if (window3 != null) window3.setSoftInputMode(16)
                 activity.getBottomSheetDialog().show()
                 val imageView =
-                    activity.getBottomSheetDialog().findViewById(R.id.closeChatButton) as ImageView
+                    activity.getBottomSheetDialog().findViewById<ImageView>(R.id.closeChatButton)
                 val imageView2 =
-                    activity.getBottomSheetDialog().findViewById(R.id.sendButton) as ImageView
+                    activity.getBottomSheetDialog().findViewById<ImageView>(R.id.sendButton)
                 val editText =
-                    activity.getBottomSheetDialog().findViewById(R.id.messageInput) as EditText
+                    activity.getBottomSheetDialog().findViewById<EditText>(R.id.messageInput)
                 // Restores the unsent text kept on the activity.
-                editText.setText(activity.messageText)
+                editText.setText(activity.pendingText)
                 activity.chatRecyclerView = activity.getBottomSheetDialog()
-                    .findViewById(R.id.recycler_view) as RecyclerView
+                    .findViewById<RecyclerView>(R.id.recycler_view)
                 activity.chatRecyclerView.setLayoutManager(LinearLayoutManager(activity))
                 activity.participantAdapter = ChatAdapter(activity.chatMessages)
                 activity.chatRecyclerView.setAdapter(activity.participantAdapter)
@@ -180,7 +180,7 @@ class ModeratedClickListener(
                 val re = activity.rtcEngine
                 // Without an engine the click does nothing.
                 if (re != null) {
-                    val i2 = activity.avoidDuplicateSession
+                    val i2 = activity.remoteUid
                     val intent = Intent(activity, ScreenShareFullActivity::class.java)
                     // Engine and uid are handed over through static fields, set before
                     // startActivityForResult so they are in place when that activity starts.

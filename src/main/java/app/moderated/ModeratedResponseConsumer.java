@@ -4,6 +4,8 @@ import com.qualevio.participant.features.moderated.model.ModeratedCallResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns Rx results into view-model states. Type 0 takes a ModeratedCallResponse, type 1 a call
  * error, and any other type a token error.
@@ -21,20 +23,20 @@ public final class ModeratedResponseConsumer implements Consumer {
         switch (this.type) {
             case 0:
                 ModeratedCallResponse response = (ModeratedCallResponse) obj;
-                T4.h_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 this.viewModel.state.e(new LoadSuccess(response));
                 return;
             case 1:
-                T4.h_2.e((Throwable) obj, "it");
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 this.viewModel.state.e(CallErrorState.instance);
                 return;
             case 2:
-                T4.h_2.e((Throwable) obj, "it");
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 this.viewModel.state.e(TokenErrorState.instance);
                 return;
             // Type 2 and every higher type post the same TokenErrorState.
             default:
-                T4.h_2.e((Throwable) obj, "it");
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 this.viewModel.state.e(TokenErrorState.instance);
                 return;
         }

@@ -1,24 +1,26 @@
 package app.moderated;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import domain.CallTokenUseCase;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import rx.ApiResultTransformer;
+import kotlin.jvm.internal.Intrinsics;
+import network.ApiResultTransformer;
+import request.SessionRequest;
 
-public final class ModeratedViewModel extends J_2 {
+public final class ModeratedViewModel extends ViewModel {
     public final CallTokenUseCase useCase;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final w_2 state = new w_2();
+    public final MutableLiveData state = new MutableLiveData();
 
     public ModeratedViewModel(CallTokenUseCase useCase) {
         this.useCase = useCase;
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         this.disposables.clear();
     }
 
@@ -27,10 +29,28 @@ public final class ModeratedViewModel extends J_2 {
      * TokenErrorState on error. The third argument, not uId, becomes the uid.
      */
     public final void requestToken(String sessionId, String uId, String uid) {
-        T4.h_2.e(sessionId, "sessionId");
-        T4.h_2.e(uId, "uId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(uId, "uId");
         Single compose = this.useCase.repository.getToken(sessionId, uId, 360000).compose(new ApiResultTransformer());
-        T4.h_2.d(compose, "compose(...)");
+        Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
         compose.subscribe(new TokenResponseConsumer(this, uid), new ModeratedResponseConsumer(this, 2));
+    }
+
+    /** The video (RTC) token of the call, posted as TokenSuccess("1", token). */
+    public final void getVideoToken(SessionRequest request) {
+        Single compose = this.useCase.repository.getVideoToken(request).compose(new ApiResultTransformer());
+        this.disposables.add(compose.subscribe(new TokenResponseConsumer(this, "1"), new ModeratedResponseConsumer(this, 2)));
+    }
+
+    /** The call behind the video id, posted as LoadSuccess (or CallErrorState). */
+    public final void getVideoDetails(String videoId) {
+        Single compose = this.useCase.repository.getVideoDetails(videoId).compose(new ApiResultTransformer());
+        this.disposables.add(compose.subscribe(new ModeratedResponseConsumer(this, 0), new ModeratedResponseConsumer(this, 1)));
+    }
+
+    /** The messaging (RTM) token of a uid, posted as TokenSuccess("3", token). */
+    public final void getRtmToken(String uid) {
+        Single compose = this.useCase.repository.getRtmToken(uid).compose(new ApiResultTransformer());
+        this.disposables.add(compose.subscribe(new TokenResponseConsumer(this), new ModeratedResponseConsumer(this, 2)));
     }
 }

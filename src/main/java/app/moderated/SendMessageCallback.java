@@ -9,7 +9,7 @@ import io.agora.rtm.RtmMessage;
 
 /**
  * Handles the result of sending one message to the activity's RTM channel. Both paths read
- * rtmChannel, so it must still be set when the callback arrives.
+ * mRtmChannel, so it must still be set when the callback arrives.
  */
 public final class SendMessageCallback implements ResultCallback {
     public final ModeratedActivity activity;
@@ -23,8 +23,8 @@ public final class SendMessageCallback implements ResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         ModeratedActivity activity = this.activity;
-        RtmChannel channel = activity.rtmChannel;
-        ModeratedActivity.logMessage("Message fails to send to channel " + channel.getId() + " Error: " + errorInfo);
+        RtmChannel channel = activity.mRtmChannel;
+        ModeratedActivity.logDebug("Message fails to send to channel " + channel.getId() + " Error: " + errorInfo);
         activity.onMessageSendFailed();
     }
 
@@ -32,7 +32,7 @@ public final class SendMessageCallback implements ResultCallback {
     public final void onSuccess(Object obj) {
         String text = this.message.getText();
         ModeratedActivity activity = this.activity;
-        RtmChannel channel = activity.rtmChannel;
+        RtmChannel channel = activity.mRtmChannel;
         String id = channel.getId();
         // Only a confirmed send is shown in the chat.
         activity.showChatMessage(text, id, false);

@@ -1,9 +1,12 @@
 package app.moderated;
 
-public final class TokenSuccess extends StudyDetailViewModel {
-    public final F4.d_2 token;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-    public TokenSuccess(F4.d_2 token) {
+public final class TokenSuccess extends StudyDetailViewModel {
+    public final Pair token;
+
+    public TokenSuccess(Pair token) {
         this.token = token;
     }
 
@@ -15,7 +18,7 @@ public final class TokenSuccess extends StudyDetailViewModel {
             return false;
         }
         TokenSuccess tokenSuccess = (TokenSuccess) obj;
-        return T4.h_2.a(this.token, tokenSuccess.token);
+        return Intrinsics.areEqual(this.token, tokenSuccess.token);
     }
 
     /**

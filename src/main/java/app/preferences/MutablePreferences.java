@@ -2,7 +2,7 @@ package app.preferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import G4.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -53,7 +53,7 @@ public final class MutablePreferences {
             // Set values are stored wrapped as unmodifiable, so a set returned by get cannot be
             // changed through it.
             if (value instanceof Set) {
-                Set set = Collections.unmodifiableSet(j.B((Iterable) value));
+                Set set = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) value));
                 Intrinsics.checkNotNullExpressionValue(set, "unmodifiableSet(value.toSet())");
                 values.put(key, set);
             } else {
@@ -86,13 +86,12 @@ public final class MutablePreferences {
 
     @Override
     public final String toString() {
-        return j.x(
+        return CollectionsKt.joinToString(
                 map.entrySet(),
                 ",\n",
                 "{\n",
                 "\n}",
-                PreferenceEntryFormatter.formatter,
-                24);
+                -1, "...", PreferenceEntryFormatter.formatter);
     }
 
     /**

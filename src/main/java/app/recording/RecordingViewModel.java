@@ -3,15 +3,15 @@ package app.recording;
 import kotlin.jvm.internal.Intrinsics;
 
 import usecases.RecordingUseCase;
-import sessions.ParticipantSessionUseCase;
-import storage.AppPreferences;
-import repositories.RecordingRepository;
-import transformers.ApiResultTransformer;
+import usecase.ParticipantSessionUseCase;
+import prefs.AppPreferences;
+import repository.RecordingRepository;
+import network.ApiResultTransformer;
 
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.qualevio.participant.networking.model.StopRecordingResponse;
 
@@ -28,7 +28,7 @@ public final class RecordingViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final w_2 resultLiveData;
+    public final MutableLiveData resultLiveData;
 
     /**
      * participantSessionUseCase must be non-null but is not kept.
@@ -36,10 +36,9 @@ public final class RecordingViewModel extends ViewModel {
     public RecordingViewModel(RecordingUseCase recordingUseCase, ParticipantSessionUseCase participantSessionUseCase) {
         Intrinsics.checkNotNullParameter(recordingUseCase, "recordingUseCase");
         Intrinsics.checkNotNullParameter(participantSessionUseCase, "participantSessionUseCase");
-        super();
         this.recordingUseCase = recordingUseCase;
         this.disposables = new CompositeDisposable();
-        this.resultLiveData = new w_2();
+        this.resultLiveData = new MutableLiveData();
     }
 
     /**
@@ -48,29 +47,29 @@ public final class RecordingViewModel extends ViewModel {
      * right away.
      */
     public static final void stopRecording(RecordingViewModel viewModel, StopRecordingResponse it, String studyId) {
-        // AppPreferences.sharedPref must be set before this runs, or an uninitialized-property
+        // AppPreferences.mSharedPref must be set before this runs, or an uninitialized-property
         // exception is thrown.
-        SharedPreferences prefs = AppPreferences.sharedPref;
+        SharedPreferences prefs = AppPreferences.mSharedPref;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
             throw null;
         }
         String Id = prefs.getString("screener_responses_id", null);
         if (Id != null && !Id.isEmpty()) {
-            prefs = AppPreferences.sharedPref;
+            prefs = AppPreferences.mSharedPref;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                 throw null;
             }
             Id = prefs.getString("recruit_project_id", null);
             if (Id != null && !Id.isEmpty()) {
-                prefs = AppPreferences.sharedPref;
+                prefs = AppPreferences.mSharedPref;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
                 }
                 String recruitProjectId = String.valueOf(prefs.getString("recruit_project_id", null));
-                prefs = AppPreferences.sharedPref;
+                prefs = AppPreferences.mSharedPref;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
@@ -82,7 +81,7 @@ public final class RecordingViewModel extends ViewModel {
                 useCase.getClass();
                 RecordingRepository repository = useCase.repository;
                 repository.getClass();
-                prefs = AppPreferences.sharedPref;
+                prefs = AppPreferences.mSharedPref;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
@@ -103,11 +102,11 @@ public final class RecordingViewModel extends ViewModel {
                 // A recruit project id is missing or empty, so the incoming response is reported
                 // as is.
                 StopRecordingSuccess success = new StopRecordingSuccess(it);
-                viewModel.resultLiveData.e(success);
+                viewModel.resultLiveData.setValue(success);
             }
         } else {
             StopRecordingSuccess success = new StopRecordingSuccess(it);
-            viewModel.resultLiveData.e(success);
+            viewModel.resultLiveData.setValue(success);
         }
     }
 

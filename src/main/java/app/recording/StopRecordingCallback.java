@@ -30,7 +30,7 @@ public final class StopRecordingCallback implements Consumer {
             case 0: {
                 StopRecordingResponse response = (StopRecordingResponse) object;
                 Intrinsics.checkNotNullParameter(response, "response");
-                viewModel.resultLiveData.e(new StopRecordingSuccess(response));
+                viewModel.resultLiveData.setValue(new StopRecordingSuccess(response));
                 break;
             }
             case 1: {
@@ -38,19 +38,19 @@ public final class StopRecordingCallback implements Consumer {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The error is dropped, and every failure kind reports the same shared
                 // StopRecordingFailure instance.
-                viewModel.resultLiveData.e(StopRecordingFailure.INSTANCE);
+                viewModel.resultLiveData.setValue(StopRecordingFailure.INSTANCE);
                 break;
             }
             case 2: {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
-                viewModel.resultLiveData.e(StopRecordingFailure.INSTANCE);
+                viewModel.resultLiveData.setValue(StopRecordingFailure.INSTANCE);
                 break;
             }
             default: {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
-                viewModel.resultLiveData.e(StopRecordingFailure.INSTANCE);
+                viewModel.resultLiveData.setValue(StopRecordingFailure.INSTANCE);
                 break;
             }
         }

@@ -12,7 +12,6 @@ public final class StopRecordingSuccess extends StopRecordingState {
         // Null is rejected before anything else, so hashCode and toString can use response without
         // a null check.
         Intrinsics.checkNotNullParameter(response, "response");
-        super();
         this.response = response;
     }
 

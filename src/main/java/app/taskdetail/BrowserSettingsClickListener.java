@@ -27,7 +27,7 @@ public final class BrowserSettingsClickListener implements DialogInterface.OnCli
         switch (this.action) {
             case 0:
                 int appSettingsCode = BrowserActivity.DEFAULT_CODE;
-                Intrinsics.e(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The "package:" URI points the details screen at this app rather than another
@@ -35,11 +35,11 @@ public final class BrowserSettingsClickListener implements DialogInterface.OnCli
                 intent.setData(Uri.parse("package:" + browserActivity.getPackageName()));
                 // Launched through permissionLauncher rather than startActivity, unlike the
                 // location branch.
-                browserActivity.permissionLauncher.a(intent);
+                browserActivity.permissionLauncher.launch(intent);
                 return;
             default:
                 int locationSettingsCode = BrowserActivity.DEFAULT_CODE;
-                Intrinsics.e(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 browserActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return;
         }

@@ -1,6 +1,6 @@
 package app.taskdetail;
 
-import a5.p;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 public final class ExternalLinkWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str == null || p.A(str, "http://", false) || p.A(str, "https://", false)) {
+        if (str == null || StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false)) {
             return false;
         }
         try {

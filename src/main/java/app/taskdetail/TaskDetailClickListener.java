@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.TouchActionListener;
-import app.layouts.ActivityTaskDetailBinding;
+import detailbinding.TaskDetailBinding;
 import app.models.StudyTaskItem;
 import app.requests.TaskStatusRequest;
 import androidx.viewbinding.ViewBindings;
@@ -47,7 +47,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int showIndex = TaskDetailActivity.DEFAULT_INDEX;
-                Intrinsics.e(taskDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(taskDetailActivity, "this$0");
                 LayoutInflater layoutInflater = taskDetailActivity.getLayoutInflater();
                 // Each lookup sets viewId first, so the exception below names the first view that
                 // is missing.
@@ -67,10 +67,10 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                                 taskDetailActivity.bindingDialog = new D1_2(fcButton, 20, textView);
                                 AlertDialog alertDialog = taskDetailActivity.loadingDialog;
                                 // loadingDialog must already exist; this check throws on null.
-                                Intrinsics.b(alertDialog);
+                                Intrinsics.checkNotNull(alertDialog);
                                 alertDialog.setView((ConstraintLayout) viewInflate);
                                 Dialog dialog = taskDetailActivity.loadingDialog;
-                                Intrinsics.b(dialog);
+                                Intrinsics.checkNotNull(dialog);
                                 Window window = dialog.getWindow();
                                 if (window != null) {
                                     // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of
@@ -79,22 +79,22 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                                 }
                                 dialogBinding = taskDetailActivity.bindingDialog;
                                 if (dialogBinding == null) {
-                                    Intrinsics.k("bindingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                     throw null;
                                 }
                                 ((FcButton) dialogBinding.e).setOnClickListener(new TaskDetailClickListener(taskDetailActivity, 2));
                                 D1_2 cancelBinding = taskDetailActivity.bindingDialog;
                                 if (cancelBinding == null) {
-                                    Intrinsics.k("bindingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                     throw null;
                                 }
                                 ((TextView) cancelBinding.f).setOnTouchListener(new TouchActionListener(1, taskDetailActivity));
                                 Dialog dialog2 = taskDetailActivity.loadingDialog;
-                                Intrinsics.b(dialog2);
+                                Intrinsics.checkNotNull(dialog2);
                                 // Tapping outside the dialog does not dismiss it.
                                 dialog2.setCanceledOnTouchOutside(false);
                                 Dialog dialog3 = taskDetailActivity.loadingDialog;
-                                Intrinsics.b(dialog3);
+                                Intrinsics.checkNotNull(dialog3);
                                 dialog3.show();
                                 break;
                             }
@@ -105,13 +105,13 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(viewId)));
             case 1:
                 int completeIndex = TaskDetailActivity.DEFAULT_INDEX;
-                Intrinsics.e(taskDetailActivity, "this$0");
-                ActivityTaskDetailBinding activityBinding = taskDetailActivity.binding;
+                Intrinsics.checkNotNullParameter(taskDetailActivity, "this$0");
+                TaskDetailBinding activityBinding = taskDetailActivity.binding;
                 if (activityBinding == null) {
-                    Intrinsics.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((FcButton) activityBinding.b).startLoading();
+                ((FcButton) activityBinding.button).startLoading();
                 ArrayList arrayList = taskDetailActivity.tasks;
                 if (arrayList != null) {
                     int position = taskDetailActivity.currentPosition;
@@ -123,7 +123,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                     if (id != null) {
                         Session session = taskDetailActivity.session;
                         if (session != null) {
-                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModel.a();
+                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModelLazy.a();
                             String sessionId = session.getSessionId();
                             // This branch always sends the COMPLETED status.
                             String status = Status.COMPLETED.getStatus();
@@ -134,10 +134,10 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                 break;
             default:
                 int dialogIndex = TaskDetailActivity.DEFAULT_INDEX;
-                Intrinsics.e(taskDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(taskDetailActivity, "this$0");
                 dialogBinding = taskDetailActivity.bindingDialog;
                 if (dialogBinding == null) {
-                    Intrinsics.k("bindingDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                     throw null;
                 }
                 ((FcButton) dialogBinding.e).startLoading();
@@ -151,7 +151,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                     if (id != null) {
                         Session session = taskDetailActivity.session;
                         if (session != null) {
-                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModel.a();
+                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModelLazy.a();
                             String sessionId = session.getSessionId();
                             String status = Status.COMPLETED.getStatus();
                             viewModel.updateTaskStatus(sessionId, id, new TaskStatusRequest(status));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.databinding.FragmentTaskDetailBinding;
 import app.models.StudyTaskItem;
 import app.surveyor.handlers.ActionClickListener;
@@ -31,7 +31,7 @@ public final class TaskDetailFragment extends BaseFragment {
         if (studyTaskItem != null) {
             FragmentTaskDetailBinding titleBinding = this.binding;
             if (titleBinding == null) {
-                Intrinsics.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             titleBinding.b.setText(studyTaskItem.title);
@@ -39,7 +39,7 @@ public final class TaskDetailFragment extends BaseFragment {
             if (str != null) {
                 FragmentTaskDetailBinding visibleBinding = this.binding;
                 if (visibleBinding == null) {
-                    Intrinsics.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 0 is View.VISIBLE.
@@ -51,7 +51,7 @@ public final class TaskDetailFragment extends BaseFragment {
                     clickBinding.a.setOnClickListener(new ActionClickListener(this, 1, str));
                     return;
                 } else {
-                    Intrinsics.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -60,7 +60,7 @@ public final class TaskDetailFragment extends BaseFragment {
                 // 8 is View.GONE, so a task without a url shows no action button.
                 hiddenBinding.a.setVisibility(8);
             } else {
-                Intrinsics.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -81,7 +81,7 @@ public final class TaskDetailFragment extends BaseFragment {
 
     @Override
     public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false; the caller attaches the returned root.
         View viewInflate = layoutInflater.inflate(R.layout.fragment_task_detail, viewGroup, false);
         int i = R.id.actionBtn;
@@ -95,7 +95,7 @@ public final class TaskDetailFragment extends BaseFragment {
                 if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.url)) != null) {
                     this.binding = new FragmentTaskDetailBinding((FrameLayout) viewInflate, fcButton, textView);
                     FrameLayout frameLayout = (FrameLayout) viewInflate;
-                    Intrinsics.d(frameLayout, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(frameLayout, "getRoot(...)");
                     return frameLayout;
                 }
             }

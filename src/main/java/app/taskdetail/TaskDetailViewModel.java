@@ -1,11 +1,11 @@
 package app.taskdetail;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.TaskDetailRepository;
 import app.requests.TaskStatusRequest;
-import app.rx.ApiResultTransformer;
+import network.ApiResultTransformer;
 import app.usecase.TaskDetailUseCase;
 
 import io.reactivex.rxjava3.core.Single;
@@ -20,17 +20,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TaskDetailViewModel extends ViewModel {
     public final TaskDetailUseCase taskDetailUseCase;
     public final CompositeDisposable disposables;
-    public final w_2 uiState;
+    public final MutableLiveData uiState;
 
     public TaskDetailViewModel(TaskDetailUseCase taskDetailUseCase) {
-        Intrinsics.e(taskDetailUseCase, "taskDetailUseCase");
+        Intrinsics.checkNotNullParameter(taskDetailUseCase, "taskDetailUseCase");
         this.taskDetailUseCase = taskDetailUseCase;
         this.disposables = new CompositeDisposable();
-        this.uiState = new w_2();
+        this.uiState = new MutableLiveData();
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         // Disposes every subscription still running, so no result is posted afterwards. The
         // container stays usable.
         this.disposables.clear();
@@ -38,16 +38,16 @@ public final class TaskDetailViewModel extends ViewModel {
 
     public final void updateTaskStatus(String sessionId, String taskId, TaskStatusRequest request) {
         // Both ids must be non-null. The request itself is not checked.
-        Intrinsics.e(sessionId, "sessionId");
-        Intrinsics.e(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
         TaskDetailUseCase useCase = this.taskDetailUseCase;
         useCase.getClass();
         TaskDetailRepository repository = useCase.repository;
         repository.getClass();
         Single single = repository.api.updateTaskStatus(sessionId, taskId, request).compose(new ApiResultTransformer());
-        Intrinsics.d(single, "compose(...)");
+        Intrinsics.checkNotNullExpressionValue(single, "compose(...)");
         Single single2 = single.compose(new ApiResultTransformer());
-        Intrinsics.d(single2, "compose(...)");
+        Intrinsics.checkNotNullExpressionValue(single2, "compose(...)");
         // Each call adds another subscription. Repeated calls send repeated requests, and each
         // result is posted in turn.
         Disposable disposable = single2.subscribe(new TaskUpdateConsumer(this, 0), new TaskUpdateConsumer(this, 1));

@@ -25,13 +25,13 @@ public final class TaskUpdateConsumer implements Consumer {
             case 0:
                 TaskStatusResponse taskStatusResponse = (TaskStatusResponse) obj;
                 // A null response fails this check and throws instead of posting a state.
-                Intrinsics.e(taskStatusResponse, "response");
-                this.viewModel.uiState.e(new UpdateTaskSuccess(taskStatusResponse));
+                Intrinsics.checkNotNullParameter(taskStatusResponse, "response");
+                this.viewModel.uiState.setValue(new UpdateTaskSuccess(taskStatusResponse));
                 break;
             default:
                 Throwable error = (Throwable) obj;
-                Intrinsics.e(error, "it");
-                this.viewModel.uiState.e(UpdateTaskFailure.INSTANCE);
+                Intrinsics.checkNotNullParameter(error, "it");
+                this.viewModel.uiState.setValue(UpdateTaskFailure.INSTANCE);
                 break;
         }
     }

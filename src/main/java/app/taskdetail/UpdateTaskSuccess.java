@@ -24,7 +24,7 @@ public final class UpdateTaskSuccess extends TaskUpdateState {
             return false;
         }
         UpdateTaskSuccess updateTaskSuccess = (UpdateTaskSuccess) other;
-        if (!Intrinsics.a(this.response, updateTaskSuccess.response)) {
+        if (!Intrinsics.areEqual(this.response, updateTaskSuccess.response)) {
             return false;
         }
         return true;

@@ -6,7 +6,6 @@ import core.VersionSelection;
 import core.VersionSource;
 
 import config.ConfigListener;
-import tasks.PendingResult;
 import tasks.ResultConverter;
 import buffers.BufferHandler;
 import bridge.BridgeListener;
@@ -17,28 +16,8 @@ import lifecycle.Buffer;
 import lifecycle.StateObserver;
 import lifecycle.ShutdownHook;
 import events.EventFilter;
-import pool.PoolProvider;
-import pool.WorkerQueue;
 import profile.LifecycleObserver;
 
-import rest.CallbackExecutor;
-import rest.Platform;
-import rest.PlatformDefaults;
-import rest.Retrofit;
-import rest.StandardConverters;
-
-import serialization.Serializer;
-import converter.SerializerConverterFactory;
-
-import http.ClientBuilder;
-import http.HttpClient;
-import http.Url;
-import http.UrlBuilder;
-import httpinternal.Durations;
-import nullness.NullChecks;
-import checks.Checks;
-import styleable.Styleable;
-import components.Component;
 import components.ComponentFactory;
 import time.TimeProvider;
 import flags.FeatureFlags;
@@ -54,10 +33,26 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
 
-import io.sentry.i0_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+
+import androidx.core.util.Preconditions;
+
+import io.sentry.DataCategory;
+import io.sentry.SentryEnvelope;
+import io.sentry.SentryEnvelopeItem;
+import io.sentry.clientreport.DiscardReason;
+import io.sentry.clientreport.IClientReportRecorder;
+
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.Serializable;
@@ -73,16 +68,21 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Most callbacks here do nothing. Only createStorage depends on type, which the style constructor
  * always sets to 20.
  */
-public class AppServiceAdapter implements Unavailable, ConfigListener, ResultConverter, BufferHandler, BridgeListener, RecordParser, ResultListener, StateObserver, ShutdownHook, EventFilter, io.sentry.clientreport.f_2, PoolProvider, LifecycleObserver {
+public class AppServiceAdapter implements Unavailable, ConfigListener, ResultConverter, BufferHandler, BridgeListener, RecordParser, ResultListener, StateObserver, ShutdownHook, EventFilter, IClientReportRecorder, ObjectConstructor, LifecycleObserver {
 
     public final int type;
     public static AppServiceAdapter sharedInstance;
+
+    /** Connect, read and write timeout of the API client. */
+    private static final long TIMEOUT_SECONDS = 60;
 
     @Override
     public void logToAnalytics(Bundle bundle) {
@@ -95,67 +95,41 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     public AppServiceAdapter(int type) {
         this.type = type;
     }
-    public AppServiceAdapter(ColorStateList colorStateList, ColorStateList colorStateList2, ColorStateList colorStateList3, int strokeWidth, ShapeModel itemShape, Rect rect) {
+    public AppServiceAdapter(ColorStateList colorStateList, ColorStateList colorStateList2, ColorStateList colorStateList3, int strokeWidth, ShapeAppearanceModel itemShape, Rect rect) {
         this.type = 20;
         // All four rect values must be non-negative. The colors, stroke width and shape are not
         // stored.
-        Checks.checkNonNegative(rect.left);
-        Checks.checkNonNegative(rect.top);
-        Checks.checkNonNegative(rect.right);
-        Checks.checkNonNegative(rect.bottom);
+        Preconditions.checkArgumentNonnegative(rect.left);
+        Preconditions.checkArgumentNonnegative(rect.top);
+        Preconditions.checkArgumentNonnegative(rect.right);
+        Preconditions.checkArgumentNonnegative(rect.bottom);
     }
 
-    public static Retrofit buildRetrofit(ClientBuilder client, String url) {
+    public static Retrofit buildRetrofit(OkHttpClient.Builder client, String url) {
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        NullChecks.checkNotNull(timeUnit, "unit");
-        client.connectTimeout = Durations.toMillis(timeUnit);
-        client.readTimeout = Durations.toMillis(timeUnit);
-        client.writeTimeout = Durations.toMillis(timeUnit);
-        client.retryOnConnectionFailure = true;
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, url);
-        Url baseUrl = urlBuilder.build();
-        List list = baseUrl.pathSegments;
+        client.connectTimeout(TIMEOUT_SECONDS, timeUnit);
+        client.readTimeout(TIMEOUT_SECONDS, timeUnit);
+        client.writeTimeout(TIMEOUT_SECONDS, timeUnit);
+        client.retryOnConnectionFailure(true);
+        Retrofit.Builder builder = new Retrofit.Builder().client(client.build());
         // A base URL whose path ends in "/" parses with an empty last segment. For example, path
         // /v1/ is accepted and /v1 throws.
-        if (!"".equals(list.get(list.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-        }
-        HttpClient callFactory = new HttpClient(client);
+        builder.baseUrl(url);
         RxJava3CallAdapterFactory create = RxJava3CallAdapterFactory.create();
         Objects.requireNonNull(create, "factory == null");
         // The RxJava3 adapter is placed before the platform's call adapters, so it comes first in
         // the adapter list.
-        arrayList2.add(create);
-        Serializer serializer = new Serializer();
-        arrayList.add(new SerializerConverterFactory(serializer));
-        CallbackExecutor callbackExecutor = Platform.callbackExecutor;
-        PlatformDefaults platform = Platform.defaults;
-        ArrayList arrayList3 = new ArrayList(arrayList2);
-        List callAdapters = platform.callAdapterFactories(callbackExecutor);
-        arrayList3.addAll(callAdapters);
-        List defaultCallAdapterFactories = platform.defaultFactories();
-        int defaultCount = defaultCallAdapterFactories.size();
+        builder.addCallAdapterFactory(create);
+        Gson serializer = new Gson();
+        builder.addConverterFactory(GsonConverterFactory.create(serializer));
         // Converter order is built-in converters, then the serializer, then platform defaults.
-        // Capacity is 1 + 1 + the number of defaults.
-        int capacity = 1 + arrayList.size();
-        ArrayList arrayList4 = new ArrayList((capacity + defaultCount));
-        arrayList4.add(new StandardConverters(0));
-        arrayList4.addAll(arrayList);
-        arrayList4.addAll(defaultCallAdapterFactories);
-        List unmodifiableList = Collections.unmodifiableList(arrayList4);
-        // Both lists are wrapped unmodifiable before being handed to Retrofit.
-        List factories = Collections.unmodifiableList(arrayList3);
-        callAdapters.size();
-        return new Retrofit(callFactory, baseUrl, unmodifiableList, factories);
+        return builder.build();
     }
 
     public static AppServiceAdapter fromStyleResource(Context context, int styleResId) {
         // A style resource id of 0 is rejected before any attributes are read.
-        Checks.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, Styleable.calendarItem);
+        Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
         // Rect takes left, top, right, bottom, so index 2 supplies top and index 1 supplies right.
         // Missing attributes default to 0.
         int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
@@ -163,14 +137,13 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
         int dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
         int dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-        ColorStateList colorStateList = com.bumptech.glide.c_2.j(context, obtainStyledAttributes, 4);
-        ColorStateList colorStateList2 = com.bumptech.glide.c_2.j(context, obtainStyledAttributes, 9);
-        ColorStateList colorStateList3 = com.bumptech.glide.c_2.j(context, obtainStyledAttributes, 7);
+        ColorStateList colorStateList = MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        ColorStateList colorStateList2 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 9);
+        ColorStateList colorStateList3 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7);
         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(8, 0);
         int resourceId = obtainStyledAttributes.getResourceId(5, 0);
         int resourceId2 = obtainStyledAttributes.getResourceId(6, 0);
-        FixedCornerSize cornerSize = new FixedCornerSize(0);
-        ShapeModel itemShape = ShapeModel.builder(context, resourceId, resourceId2, cornerSize).build();
+        ShapeAppearanceModel itemShape = ShapeAppearanceModel.builder(context, resourceId, resourceId2).build();
         // Every attribute must be read before recycle, because a recycled TypedArray must not be
         // used again.
         obtainStyledAttributes.recycle();
@@ -233,19 +206,13 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
 
     public List processComponents(ComponentRegistrar componentRegistrar) {
         ArrayList registrarComponents = new ArrayList();
-        for(Component component : (List<Component>) componentRegistrar.getComponents()) {
-            String name = component.name;
+        for(Component component : componentRegistrar.getComponents()) {
+            String name = component.getName();
             // A named component is rebuilt with a factory wrapping the original, and its other
             // fields are copied. Unnamed components pass through unchanged, and list order is
             // kept.
             if (name != null) {
-                ComponentFactory factory = new ComponentFactory(name, 4, component);
-                int componentType = component.type;
-                Set publishedEvents = component.publishedEvents;
-                Set providedInterfaces = component.providedInterfaces;
-                Set dependencies = component.dependencies;
-                int instantiation = component.instantiation;
-                component = new Component(name, providedInterfaces, dependencies, instantiation, componentType, factory, publishedEvents);
+                component = component.withFactory(new ComponentFactory(name, 4, component));
             }
             registrarComponents.add(component);
         }
@@ -254,7 +221,7 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
 
 
     @Override
-    public void e(io.sentry.clientreport.d_2 clientReport, D1_2 event) {
+    public void recordLostEnvelope(DiscardReason clientReport, SentryEnvelope event) {
     }
 
     @Override
@@ -262,7 +229,7 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     }
 
     @Override
-    public void f(io.sentry.clientreport.d_2 clientReport, io.sentry.f_2 dataCategory) {
+    public void recordLostEvent(DiscardReason clientReport, DataCategory dataCategory) {
     }
 
     @Override
@@ -285,7 +252,7 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     }
 
     @Override
-    public D1_2 j(D1_2 event) {
+    public SentryEnvelope attachReportToEnvelope(SentryEnvelope event) {
         // The event is returned unchanged.
         return event;
     }
@@ -295,7 +262,7 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     }
 
     @Override
-    public void l(io.sentry.clientreport.d_2 clientReport, i0_2 dataBucket) {
+    public void recordLostEnvelopeItem(DiscardReason clientReport, SentryEnvelopeItem dataBucket) {
     }
 
     @Override
@@ -329,9 +296,9 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     }
 
     @Override
-    public PendingResult toResultFuture(Object result) {
+    public Task toResultFuture(Object result) {
         // The argument is ignored. Every call passes Boolean.TRUE.
-        return com.bumptech.glide.c_2.h(Boolean.TRUE);
+        return Tasks.forResult(Boolean.TRUE);
     }
 
     @Override
@@ -387,7 +354,7 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     }
 
     @Override
-    public Object createStorage() {
+    public Object construct() {
         // Type 25 gives an ArrayDeque and 26 a ConcurrentHashMap. Any other type, including 20,
         // gets a WorkerQueue.
         switch (this.type) {
@@ -396,7 +363,7 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
             case 26:
                 return new ConcurrentHashMap();
             default:
-                return new WorkerQueue(true);
+                return new LinkedTreeMap(true);
         }
     }
 }

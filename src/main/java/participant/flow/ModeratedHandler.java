@@ -3,7 +3,7 @@ package participant.flow;
 import com.qualevio.participant.features.study.detail.model.ParticipantErrorResponse;
 import com.qualevio.participant.features.study.detail.model.StudyTaskModeratedResponse;
 
-import errors.NetworkErrorParser;
+import network.NetworkErrorParser;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -32,7 +32,7 @@ public final class ModeratedHandler implements Consumer {
             case 0:
                 StudyTaskModeratedResponse response = (StudyTaskModeratedResponse) obj;
                 Intrinsics.checkNotNullParameter(response, "response");
-                this.viewModel.state.e(new ModeratedLoaded(response));
+                this.viewModel.state.setValue(new ModeratedLoaded(response));
                 return;
             default:
                 Throwable it = (Throwable) obj;
@@ -64,7 +64,7 @@ public final class ModeratedHandler implements Consumer {
                         }
                     }
                 }
-                moderatedViewModel.state.e(new ModeratedLoadFailed(message));
+                moderatedViewModel.state.setValue(new ModeratedLoadFailed(message));
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package participant.flow;
 
-import errors.NetworkErrorParser;
+import network.NetworkErrorParser;
 
-import modules.UseCaseProvider;
+import usecases.UseCaseProvider;
 
 import network.NetworkErrorProvider;
 
@@ -16,12 +16,12 @@ import usecase.ParticipantUseCase;
  * Builds a new ParticipantViewModel on every get(), calling get() on each provider. The casts
  * assume each provider yields the matching type.
  */
-public final class ParticipantViewModelFactory implements B4.b_2 {
-    public final B4.b_2 networkErrorProvider;
-    public final B4.b_2 participantUseCaseProvider;
-    public final B4.b_2 sessionUseCaseProvider;
-    public final B4.b_2 tokenUseCaseProvider;
-    public final B4.b_2 useCaseProvider;
+public final class ParticipantViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider networkErrorProvider;
+    public final javax.inject.Provider participantUseCaseProvider;
+    public final javax.inject.Provider sessionUseCaseProvider;
+    public final javax.inject.Provider tokenUseCaseProvider;
+    public final javax.inject.Provider useCaseProvider;
 
     public ParticipantViewModelFactory(UseCaseProvider useCaseProvider, UseCaseProvider sessionUseCaseProvider, UseCaseProvider participantUseCaseProvider, NetworkErrorProvider networkErrorProvider, UseCaseProvider tokenUseCaseProvider) {
         this.useCaseProvider = useCaseProvider;

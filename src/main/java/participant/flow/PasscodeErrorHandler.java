@@ -2,7 +2,7 @@ package participant.flow;
 
 import com.qualevio.participant.networking.model.ObsaRexErrorResponse;
 
-import errors.NetworkErrorParser;
+import network.NetworkErrorParser;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -46,6 +46,6 @@ public final class PasscodeErrorHandler implements Consumer {
                 }
             }
         }
-        viewModel.events.e(new LoadFailed(message));
+        viewModel.events.setValue(new LoadFailed(message));
     }
 }

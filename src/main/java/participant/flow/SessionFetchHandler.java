@@ -49,7 +49,7 @@ public final class SessionFetchHandler implements Consumer {
                 Intrinsics.checkNotNullParameter(sessionResponse, "sessionResponse");
                 ParticipantViewModel participantViewModel = (ParticipantViewModel) this.viewModel;
                 ParticipantTokenUseCase participantTokenUseCase = participantViewModel.participantUseCase;
-                SharedPreferences sharedPreferences = AppPreferences.sharedPref;
+                SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
@@ -57,7 +57,7 @@ public final class SessionFetchHandler implements Consumer {
                 // Either id is null if it was never stored, and is passed into VendorDetails as it
                 // is.
                 String recruitProjectId = sharedPreferences.getString("recruit_project_id", null);
-                SharedPreferences sharedPreferences2 = AppPreferences.sharedPref;
+                SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
                 if (sharedPreferences2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
@@ -85,7 +85,7 @@ public final class SessionFetchHandler implements Consumer {
                 }
                 String sb2 = sb.toString();
                 Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                String lastDigits = a5.h_2.R(4, sb2);
+                String lastDigits = kotlin.text.StringsKt.takeLast(sb2, 4);
                 VideoViewModel videoViewModel = (VideoViewModel) this.viewModel;
                 // Here data is the name. videoUser is handed to ResponseHandler kind 2, which
                 // pairs it with the fetched result.

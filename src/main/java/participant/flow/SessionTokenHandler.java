@@ -42,7 +42,7 @@ public final class SessionTokenHandler implements Consumer {
         // token.
         String token = "Bearer " + tokenResponse.getToken();
         Intrinsics.checkNotNullParameter(token, "token");
-        SharedPreferences sharedPreferences = AppPreferences.sharedPref;
+        SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
         // Preferences must be initialised before any token response arrives, or this throws.
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
@@ -51,6 +51,6 @@ public final class SessionTokenHandler implements Consumer {
         // apply() updates memory at once and writes to disk asynchronously, so the event below can
         // fire before the disk write ends.
         sharedPreferences.edit().putString("bearer_token", token).apply();
-        viewModel.events.e(new SessionLoaded(session));
+        viewModel.events.setValue(new SessionLoaded(session));
     }
 }

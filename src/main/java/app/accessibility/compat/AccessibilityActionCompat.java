@@ -1,8 +1,7 @@
 package app.accessibility.compat;
 
-import P.v_2;
-import Q.f_2;
-import Q.q_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -22,7 +21,7 @@ public final class AccessibilityActionCompat {
     public static final AccessibilityActionCompat ACTION_SCROLL_UP_COMPAT;
     public final Object action;
     public final int actionId;
-    public final q_2 mapper;
+    public final AccessibilityViewCommand mapper;
     public final Class targetClass;
 
     static {
@@ -76,7 +75,7 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(sdkInt >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP : null, android.R.id.accessibilityActionDragDrop, null, null, null);
         new AccessibilityActionCompat(sdkInt >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL : null, android.R.id.accessibilityActionDragCancel, null, null, null);
         new AccessibilityActionCompat(sdkInt >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null, android.R.id.accessibilityActionShowTextSuggestions, null, null, null);
-        new AccessibilityActionCompat(sdkInt >= 34 ? v_2.a() : null, android.R.id.accessibilityActionScrollInDirection, null, null, null);
+        new AccessibilityActionCompat(sdkInt >= 34 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_IN_DIRECTION : null, android.R.id.accessibilityActionScrollInDirection, null, null, null);
     }
 
     /**
@@ -125,7 +124,7 @@ public final class AccessibilityActionCompat {
     public final String toString() {
         String name;
         StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        name = f_2.d(this.actionId);
+        name = new AccessibilityNodeInfoCompat.AccessibilityActionCompat(this.actionId, null).toString().substring(27);
         // When the lookup yields "ACTION_UNKNOWN", a labelled action shows its label instead. An
         // unknown ID with label "Archive" prints "AccessibilityActionCompat: Archive".
         if (name.equals("ACTION_UNKNOWN") && ((AccessibilityNodeInfo.AccessibilityAction) this.action).getLabel() != null) {
@@ -149,7 +148,7 @@ public final class AccessibilityActionCompat {
     /**
      * `label` is used only when `action` is null, to build a new framework action for `id`.
      */
-    public AccessibilityActionCompat(Object action, int id, String label, q_2 command, Class cls) {
+    public AccessibilityActionCompat(Object action, int id, String label, AccessibilityViewCommand command, Class cls) {
         this.actionId = id;
         this.mapper = command;
         if (action != null) {

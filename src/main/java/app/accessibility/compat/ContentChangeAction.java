@@ -1,9 +1,9 @@
 package app.accessibility.compat;
 
-import B2.b_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Argument type for actions 256 and 512; no members of its own.
  */
-public abstract class ContentChangeAction extends b_2 {
+public abstract class ContentChangeAction extends AccessibilityViewCommand.CommandArguments {
 }

@@ -1,9 +1,9 @@
 package app.accessibility.compat;
 
-import B2.b_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Argument type for the move-window action; no members of its own.
  */
-public abstract class MoveWindowAction extends b_2 {
+public abstract class MoveWindowAction extends AccessibilityViewCommand.CommandArguments {
 }

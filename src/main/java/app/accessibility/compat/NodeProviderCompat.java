@@ -1,8 +1,7 @@
 package app.accessibility.compat;
 
-import Q.f_2;
-import Q.g_2;
-import Q.h_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +12,7 @@ import android.os.Looper;
  * Base provider whose callbacks default to doing nothing. Subclasses override performAction,
  * createAccessibilityNodeInfo and findFocus.
  */
-public class NodeProviderCompat {
+public class NodeProviderCompat extends AccessibilityNodeProviderCompat {
     public static NodeProviderCompat DEFAULT_PROVIDER;
 
     public final Object provider;
@@ -34,10 +33,10 @@ public class NodeProviderCompat {
             default:
                 // the framework wrapper depends on the API level
                 if (Build.VERSION.SDK_INT >= 26) {
-                    this.provider = new h_2(this);
+                    this.provider = getProvider();
                     return;
                 } else {
-                    this.provider = new g_2(this);
+                    this.provider = getProvider();
                     return;
                 }
         }
@@ -53,11 +52,11 @@ public class NodeProviderCompat {
     /**
      * Default: no node exists for any virtual view ID.
      */
-    public f_2 createAccessibilityNodeInfo(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
-    public f_2 findFocus(int focus) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 }

@@ -1,9 +1,9 @@
 package app.accessibility.compat;
 
-import B2.b_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Argument type for actions 1024 and 2048; no members of its own.
  */
-public abstract class ScrollAction extends b_2 {
+public abstract class ScrollAction extends AccessibilityViewCommand.CommandArguments {
 }

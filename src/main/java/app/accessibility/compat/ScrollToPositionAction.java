@@ -1,9 +1,9 @@
 package app.accessibility.compat;
 
-import B2.b_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Argument type for the scroll-to-position action; no members of its own.
  */
-public abstract class ScrollToPositionAction extends b_2 {
+public abstract class ScrollToPositionAction extends AccessibilityViewCommand.CommandArguments {
 }

@@ -1,9 +1,9 @@
 package app.accessibility.compat;
 
-import B2.b_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Argument type for the set-progress action; no members of its own.
  */
-public abstract class SetProgressAction extends b_2 {
+public abstract class SetProgressAction extends AccessibilityViewCommand.CommandArguments {
 }

@@ -1,9 +1,9 @@
 package app.accessibility.compat;
 
-import B2.b_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Argument type for action 2097152; no members of its own.
  */
-public abstract class ShowOnScreenAction extends b_2 {
+public abstract class ShowOnScreenAction extends AccessibilityViewCommand.CommandArguments {
 }

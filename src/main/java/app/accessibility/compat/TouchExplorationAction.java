@@ -1,9 +1,9 @@
 package app.accessibility.compat;
 
-import B2.b_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Argument type for action 131072; no members of its own.
  */
-public abstract class TouchExplorationAction extends b_2 {
+public abstract class TouchExplorationAction extends AccessibilityViewCommand.CommandArguments {
 }

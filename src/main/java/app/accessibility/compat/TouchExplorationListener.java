@@ -1,20 +1,19 @@
 package app.accessibility.compat;
 
-import P.M_2;
-
+import android.text.InputType;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
-import java.util.WeakHashMap;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Equality and hash follow `owner`, so a fresh wrapper for the same owner matches one registered
  * earlier.
  */
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final C3.a_2 owner;
+    public final TextInputLayout owner;
 
-    public TouchExplorationListener(C3.a_2 listener) {
+    public TouchExplorationListener(TextInputLayout listener) {
         this.owner = listener;
     }
 
@@ -36,15 +35,13 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        l3.i delegate = (l3.i) this.owner.e;
-        AutoCompleteTextView autoCompleteTextView = delegate.h;
+        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) this.owner.getEditText();
         // Does nothing while the text view is null or the check on it holds.
-        if (autoCompleteTextView != null && !i3.a_2.m(autoCompleteTextView)) {
+        if (autoCompleteTextView != null && autoCompleteTextView.getInputType() == InputType.TYPE_NULL) {
             // 1 and 2 are the View constants IMPORTANT_FOR_ACCESSIBILITY_YES and _NO. While touch
-            // exploration is on, `d` is hidden from accessibility services.
+            // exploration is on, the end icon is hidden from accessibility services.
             int importance = enabled ? 2 : 1;
-            WeakHashMap weakHashMap = M_2.a;
-            delegate.d.setImportantForAccessibility(importance);
+            this.owner.findViewById(com.google.android.material.R.id.text_input_end_icon).setImportantForAccessibility(importance);
         }
     }
 }

@@ -2,14 +2,18 @@ package app.media.loader;
 
 import J2.E1_2;
 
-import P0.q_2;
-import P0.r_2;
-import P0.x_2;
-
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import g0.X;
 
@@ -18,16 +22,13 @@ import h.y_2;
 import java.io.File;
 import java.util.HashSet;
 
-import l.s_2;
-
-import s.j;
 
 /**
  * Two untyped slots whose meaning depends on the constructor and methods in use: a context with a
  * data class for building loaders, a receiver with its delegate, a tracker with an entry, or a
  * context with a wrapper cache.
  */
-public abstract class ReceiverHolder implements r_2 {
+public abstract class ReceiverHolder implements ModelLoaderFactory {
     public Object handle;
     public Object owner;
 
@@ -45,10 +46,10 @@ public abstract class ReceiverHolder implements r_2 {
     }
 
     @Override
-    public q_2 c(x_2 multiFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         // Both inner loaders are built for the data class held in owner, one taking File models
         // and one taking Uri models.
-        return new UriLoader((Context)this.handle, multiFactory.b(File.class, (Class)this.owner), multiFactory.b(Uri.class, (Class)this.owner), (Class)this.owner);
+        return new UriLoader((Context)this.handle, multiFactory.build(File.class, (Class)this.owner), multiFactory.build(Uri.class, (Class)this.owner), (Class)this.owner);
     }
 
     public void unregisterReceiver() {
@@ -70,22 +71,22 @@ public abstract class ReceiverHolder implements r_2 {
         HashSet entries = tracker.e;
         // The tracker's b() runs only when this removal empties the set, not when the entry was
         // absent.
-        if (entries.remove((L.c_2)this.owner) && entries.isEmpty()) {
+        if (entries.remove((androidx.core.os.CancellationSignal)this.owner) && entries.isEmpty()) {
             tracker.b();
         }
     }
 
     public MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (menuItem instanceof J.a_2) {
-            J.a_2 supportItem = (J.a_2)menuItem;
-            if ((j)this.owner == null) {
-                this.owner = new j();
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem supportItem = (SupportMenuItem)menuItem;
+            if ((SimpleArrayMap)this.owner == null) {
+                this.owner = new SimpleArrayMap();
             }
             // Each support item maps to one wrapper, created on first use and reused afterwards.
-            MenuItem wrapper = (MenuItem)((j)this.owner).get(supportItem);
+            MenuItem wrapper = (MenuItem)((SimpleArrayMap)this.owner).get(supportItem);
             if (wrapper == null) {
-                wrapper = new s_2((Context)this.handle, supportItem);
-                ((j)this.owner).put(supportItem, wrapper);
+                wrapper = new MenuItemWrapperICS((Context)this.handle, supportItem);
+                ((SimpleArrayMap)this.owner).put(supportItem, wrapper);
             }
             return wrapper;
         }
@@ -93,6 +94,10 @@ public abstract class ReceiverHolder implements r_2 {
     }
 
     public abstract int getTypeId();
+
+    @Override
+    public void teardown() {
+    }
 
     public void registerReceiver() {
         // Any earlier registration is dropped first, so the receiver is never registered twice.

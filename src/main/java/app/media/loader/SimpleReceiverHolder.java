@@ -3,7 +3,7 @@ package app.media.loader;
 import android.content.IntentFilter;
 
 /**
- * Built with the two-object constructor, so handle and owner only feed the loader factory c().
+ * Built with the two-object constructor, so handle and owner only feed the loader factory build().
  */
 public final class SimpleReceiverHolder extends ReceiverHolder {
     public SimpleReceiverHolder(Object object2, Object object3) {

@@ -1,6 +1,6 @@
 package app.remote.config;
 
-import E3.d_2;
+import time.TimeProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,5 +9,5 @@ import org.json.JSONObject;
  * Builds one SampleRecord from a JSON object. Unreadable input surfaces as JSONException.
  */
 public interface RecordParser {
-    SampleRecord parse(d_2 groupId, JSONObject json) throws JSONException;
+    SampleRecord parse(TimeProvider groupId, JSONObject json) throws JSONException;
 }

@@ -11,25 +11,25 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
 import java.util.ArrayList;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.X;
-import u0.y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * Lists task options; each row shows the label, an image loaded from recordingHost, and checked or
  * unchecked drawables.
  */
-public final class ChoiceListAdapter extends y_2 {
+public final class ChoiceListAdapter extends Adapter {
     public final Activity activity;
     public final ChoiceSelectionHandler choiceListener;
     public final ArrayList options;
     public final String recordingHost;
 
-    public ChoiceListAdapter(h.h_2 hostActivity, ArrayList arrayList, String string, ChoiceSelectionHandler choiceSelectionHandler) {
-        h_2.e(arrayList, "mList");
-        h_2.e(string, "recordingHost");
-        h_2.e(choiceSelectionHandler, "choiceInterface");
+    public ChoiceListAdapter(Activity hostActivity, ArrayList arrayList, String string, ChoiceSelectionHandler choiceSelectionHandler) {
+        Intrinsics.checkNotNullParameter(arrayList, "mList");
+        Intrinsics.checkNotNullParameter(string, "recordingHost");
+        Intrinsics.checkNotNullParameter(choiceSelectionHandler, "choiceInterface");
         this.activity = hostActivity;
         this.options = arrayList;
         this.recordingHost = string;
@@ -37,26 +37,26 @@ public final class ChoiceListAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.options.size();
     }
 
     @Override
-    public final X g(ViewGroup viewGroup, int n) {
-        h_2.e(viewGroup, "parent");
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Inflated without attaching, since the list adds the row view itself.
         View view = layoutInflater.inflate(2131492945, viewGroup, false);
-        h_2.b(view);
+        Intrinsics.checkNotNull(view);
         return new ChoiceRowHolder(this, view);
     }
 
     @Override
-    public final void f(X x2, int n) {
+    public final void onBindViewHolder(ViewHolder x2, int n) {
         ChoiceRowHolder choiceRowHolder;
         choiceRowHolder = (ChoiceRowHolder)x2;
         Object item = this.options.get(n);
-        h_2.d(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)item;
         choiceRowHolder.titleView.setText(option.getLabel());
         ImageLoader.loadImage(this.activity, this.recordingHost, option.getValue(), choiceRowHolder.checkIcon);
@@ -72,7 +72,7 @@ public final class ChoiceListAdapter extends y_2 {
     }
 
     @Override
-    public final int c(int n) {
+    public final int getItemViewType(int n) {
         return n;
     }
 }

@@ -3,33 +3,60 @@ package app.surveyor.choice;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import C0.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class ChoicePagerAdapter extends a_2 {
+import com.bumptech.glide.Glide;
+import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
+
+public final class ChoicePagerAdapter extends PagerAdapter {
     public final ArrayList choiceList;
     public final Context context;
     public final String recordingHost;
 
     public ChoicePagerAdapter(Context context, ArrayList arrayList, String string) {
-        h_2.e(context, "context");
-        h_2.e(arrayList, "choiceList");
-        h_2.e(string, "recordingHost");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "choiceList");
+        Intrinsics.checkNotNullParameter(string, "recordingHost");
         this.context = context;
         this.choiceList = arrayList;
         this.recordingHost = string;
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, View view) {
-        h_2.e(viewGroup, "container");
-        h_2.e(view, "object");
-        ((ViewPager)viewGroup).removeView(view);
+    public final int getCount() {
+        return this.choiceList.size();
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    /**
+     * One full-size image per option, loaded from the recording host plus the option's value.
+     */
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        ImageView imageView = new ImageView(this.context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption) this.choiceList.get(position);
+        Glide.with(this.context).load(this.recordingHost + option.getValue()).into(imageView);
+        viewGroup.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int position, Object view) {
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(view, "object");
+        ((ViewPager)viewGroup).removeView((View) view);
     }
 }

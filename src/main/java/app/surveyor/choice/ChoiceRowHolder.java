@@ -1,6 +1,6 @@
 package app.surveyor.choice;
 
-import I3.x_2;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,15 +13,15 @@ import app.surveyor.handlers.ChoiceFragment;
 import com.qualevio.participant.features.surveyor.ChoiceDetailActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.X;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row for one choice; clicks go to the adapter's listener, which must be a ChoiceFragment or the
  * casts throw.
  */
-public final class ChoiceRowHolder extends X implements View.OnClickListener {
+public final class ChoiceRowHolder extends ViewHolder implements View.OnClickListener {
     public final ChoiceListAdapter adapter;
     public final ImageView checkIcon;
     public final RelativeLayout rowContainer;
@@ -32,16 +32,16 @@ public final class ChoiceRowHolder extends X implements View.OnClickListener {
         super(view);
         this.adapter = choiceListAdapter;
         View title = view.findViewById(2131296880);
-        h_2.d(title, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         this.titleView = (TextView)title;
         View image = view.findViewById(2131296493);
-        h_2.d(image, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(image, "findViewById(...)");
         this.checkIcon = (ImageView)image;
         View state = view.findViewById(2131296382);
-        h_2.d(state, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(state, "findViewById(...)");
         this.stateIcon = (ImageView)state;
         View row = view.findViewById(2131296561);
-        h_2.d(row, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(row, "findViewById(...)");
         this.rowContainer = (RelativeLayout)row;
         this.checkIcon.setOnClickListener(this);
         this.stateIcon.setOnClickListener(this);
@@ -53,27 +53,27 @@ public final class ChoiceRowHolder extends X implements View.OnClickListener {
     public final void onClick(View view) {
         ChoiceListAdapter choiceAdapter = this.adapter;
         // Clicks on any view other than these three do nothing.
-        if (!h_2.a(this.stateIcon, view) && !h_2.a(this.titleView, view)) {
-            if (h_2.a(view, this.checkIcon)) {
+        if (!Intrinsics.areEqual(this.stateIcon, view) && !Intrinsics.areEqual(this.titleView, view)) {
+            if (Intrinsics.areEqual(view, this.checkIcon)) {
                 // The position is read at click time, so it follows the row's current place in the
                 // list.
-                int position = b();
+                int position = getBindingAdapterPosition();
                 ChoiceFragment fragment = (ChoiceFragment)choiceAdapter.choiceListener;
                 Intent intent = new Intent(fragment.G(), ChoiceDetailActivity.class);
                 intent.putExtra("POSITION", position);
                 // The detail screen receives the position, the task as a string, and the recording
                 // host.
-                intent.putExtra("TASK", new x_2().g(fragment.task).toString());
+                intent.putExtra("TASK", new Gson().toJson(fragment.task).toString());
                 SurveyorListResponse.Task task = fragment.task;
-                h_2.b(task);
+                Intrinsics.checkNotNull(task);
                 intent.putExtra("HOST", task.getRecordingHost());
-                fragment.detailLauncher.a(intent);
+                fragment.detailLauncher.launch(intent);
                 // The transition is overridden right after the launch, which is when the platform
                 // applies it.
                 fragment.G().overridePendingTransition(17432576, 17432577);
             }
         } else {
-            int position = b();
+            int position = getBindingAdapterPosition();
             ((ChoiceFragment)choiceAdapter.choiceListener).onChoiceClicked(position);
         }
     }

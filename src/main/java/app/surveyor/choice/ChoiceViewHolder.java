@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.X;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row for ColoredChoiceAdapter; only the container takes clicks, and a tap sends the row position
  * to the adapter's ChoiceListener.
  */
-public final class ChoiceViewHolder extends X implements View.OnClickListener {
+public final class ChoiceViewHolder extends ViewHolder implements View.OnClickListener {
     public final ColoredChoiceAdapter adapter;
     public final ImageView icon;
     public final LinearLayout container;
@@ -23,19 +23,19 @@ public final class ChoiceViewHolder extends X implements View.OnClickListener {
         super(view);
         this.adapter = coloredChoiceAdapter;
         View iconView = view.findViewById(2131296522);
-        h_2.d(iconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.icon = (ImageView)iconView;
         View row = view.findViewById(2131296561);
-        h_2.d(row, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(row, "findViewById(...)");
         this.container = (LinearLayout)row;
         View labelView = view.findViewById(2131296854);
-        h_2.d(labelView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.label = (TextView)labelView;
         this.container.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.choiceListener.onChoiceSelected(b());
+        this.adapter.choiceListener.onChoiceSelected(getBindingAdapterPosition());
     }
 }

@@ -12,23 +12,23 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
 import java.util.List;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.X;
-import u0.y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * Lists options by value; colored mode tints and shows the icon, otherwise the icon is hidden.
  */
-public final class ColoredChoiceAdapter extends y_2 {
+public final class ColoredChoiceAdapter extends Adapter {
     public final Activity activity;
     public final ChoiceListener choiceListener;
     public final boolean colored;
     public final List options;
 
-    public ColoredChoiceAdapter(h.h_2 hostActivity, List list, ChoiceListener choiceListener, boolean colored) {
-        h_2.e(list, "mList");
-        h_2.e(choiceListener, "choiceInterface");
+    public ColoredChoiceAdapter(Activity hostActivity, List list, ChoiceListener choiceListener, boolean colored) {
+        Intrinsics.checkNotNullParameter(list, "mList");
+        Intrinsics.checkNotNullParameter(choiceListener, "choiceInterface");
         this.activity = hostActivity;
         this.options = list;
         this.choiceListener = choiceListener;
@@ -36,21 +36,21 @@ public final class ColoredChoiceAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.options.size();
     }
 
     @Override
-    public final X g(ViewGroup viewGroup, int n) {
-        h_2.e(viewGroup, "parent");
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(2131492948, viewGroup, false);
-        h_2.b(view);
+        Intrinsics.checkNotNull(view);
         return new ChoiceViewHolder(this, view);
     }
 
     @Override
-    public final void f(X x2, int n) {
+    public final void onBindViewHolder(ViewHolder x2, int n) {
         ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder)x2;
         SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)this.options.get(n);
         // The background is set on every bind so a recycled row shows this option's checked state.
@@ -73,7 +73,7 @@ public final class ColoredChoiceAdapter extends y_2 {
     }
 
     @Override
-    public final int c(int n) {
+    public final int getItemViewType(int n) {
         return n;
     }
 }

@@ -1,6 +1,6 @@
 package app.surveyor.choice;
 
-import a5.p;
+import kotlin.text.StringsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,44 +11,44 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
 import java.util.List;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.X;
-import u0.y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * Lists options where one labelled OTHER can show a free-text input once checked; highlight picks
  * which icon drawable pair is used.
  */
-public final class OtherChoiceAdapter extends y_2 {
+public final class OtherChoiceAdapter extends Adapter {
     public final ListSelectListener choiceListener;
     public final boolean highlight;
     public final List options;
 
     public OtherChoiceAdapter(List list, ListSelectListener listSelectListener, boolean highlight) {
-        h_2.e(list, "mList");
-        h_2.e(listSelectListener, "choiceInterface");
+        Intrinsics.checkNotNullParameter(list, "mList");
+        Intrinsics.checkNotNullParameter(listSelectListener, "choiceInterface");
         this.options = list;
         this.choiceListener = listSelectListener;
         this.highlight = highlight;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.options.size();
     }
 
     @Override
-    public final X g(ViewGroup viewGroup, int n) {
-        h_2.e(viewGroup, "parent");
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(2131492946, viewGroup, false);
-        h_2.b(view);
+        Intrinsics.checkNotNull(view);
         return new OtherChoiceHolder(this, view);
     }
 
     @Override
-    public final void f(X x2, int n) {
+    public final void onBindViewHolder(ViewHolder x2, int n) {
         OtherChoiceHolder otherChoiceHolder = (OtherChoiceHolder)x2;
         List list = this.options;
         SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)list.get(n);
@@ -60,7 +60,7 @@ public final class OtherChoiceAdapter extends y_2 {
         } else {
             icon.setBackgroundResource(option.isChecked() ? 2131165462 : 2131165463);
         }
-        boolean isOther = p.v(option.getLabel(), "OTHER");
+        boolean isOther = StringsKt.equals(option.getLabel(), "OTHER", false);
         View inputLayout = otherChoiceHolder.inputLayout;
         TextView textView = otherChoiceHolder.label;
         // A checked OTHER row shows its input and clears the option's value every time it is
@@ -69,7 +69,7 @@ public final class OtherChoiceAdapter extends y_2 {
             textView.setText(option.getLabel());
             inputLayout.setVisibility(0);
             ((SurveyorListResponse.Task.TaskOption)list.get(n)).setValue("");
-        } else if (p.v(option.getLabel(), "OTHER")) {
+        } else if (StringsKt.equals(option.getLabel(), "OTHER", false)) {
             textView.setText(option.getLabel());
             inputLayout.setVisibility(8);
         } else {
@@ -82,7 +82,7 @@ public final class OtherChoiceAdapter extends y_2 {
     }
 
     @Override
-    public final int c(int n) {
+    public final int getItemViewType(int n) {
         return n;
     }
 }

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.X;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row for an option that may be OTHER; only the row layout takes clicks, and a tap reports the row
  * position.
  */
-public final class OtherChoiceHolder extends X implements View.OnClickListener {
+public final class OtherChoiceHolder extends ViewHolder implements View.OnClickListener {
     public final OtherChoiceAdapter adapter;
     public final EditText input;
     public final LinearLayout inputLayout;
@@ -26,19 +26,19 @@ public final class OtherChoiceHolder extends X implements View.OnClickListener {
         super(view);
         this.adapter = otherChoiceAdapter;
         View iconView = view.findViewById(2131296509);
-        h_2.d(iconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.icon = (ImageView)iconView;
         View row = view.findViewById(2131296561);
-        h_2.d(row, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(row, "findViewById(...)");
         this.rowLayout = (LinearLayout)row;
         View labelView = view.findViewById(2131296854);
-        h_2.d(labelView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.label = (TextView)labelView;
         View inputRow = view.findViewById(2131296562);
-        h_2.d(inputRow, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(inputRow, "findViewById(...)");
         this.inputLayout = (LinearLayout)inputRow;
         View inputView = view.findViewById(2131296448);
-        h_2.d(inputView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(inputView, "findViewById(...)");
         this.input = (EditText)inputView;
         // The input gets no click listener, so typing into it does not select the row.
         this.rowLayout.setOnClickListener(this);
@@ -46,6 +46,6 @@ public final class OtherChoiceHolder extends X implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.choiceListener.onOptionSelected(b());
+        this.adapter.choiceListener.selectSingleOption(getBindingAdapterPosition());
     }
 }

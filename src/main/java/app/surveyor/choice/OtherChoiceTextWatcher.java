@@ -1,7 +1,5 @@
 package app.surveyor.choice;
 
-import P.M_2;
-
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -61,23 +59,22 @@ public final class OtherChoiceTextWatcher implements TextWatcher {
             }
             default: {
                 TextInputLayout textInputLayout = (TextInputLayout)source;
-                textInputLayout.u(!textInputLayout.N0, false);
-                if (textInputLayout.x) {
-                    textInputLayout.n(editable);
+                textInputLayout.refreshDrawableState();
+                if (textInputLayout.isCounterEnabled()) {
+                    textInputLayout.setCounterMaxLength(textInputLayout.getCounterMaxLength());
                 }
-                if (textInputLayout.F) {
-                    textInputLayout.v(editable);
+                if (textInputLayout.getPlaceholderText() != null) {
+                    textInputLayout.setPlaceholderText(textInputLayout.getPlaceholderText());
                 }
                 EditText editText = (EditText)target;
                 int lineCount = editText.getLineCount();
                 int previous = this.lastLineCount;
                 if (lineCount != previous) {
-                    // Only a shrinking line count resets the minimum height to the layout's G0;
+                    // Only a shrinking line count resets the minimum height to the declared one;
                     // growth just records the new count.
                     if (lineCount < previous) {
-                        WeakHashMap weakHashMap = M_2.a;
                         int minimumHeight = editText.getMinimumHeight();
-                        int layoutMinimum = textInputLayout.G0;
+                        int layoutMinimum = editText.getMinHeight();
                         // The setter is skipped when the height already matches.
                         if (minimumHeight != layoutMinimum) {
                             editText.setMinimumHeight(layoutMinimum);

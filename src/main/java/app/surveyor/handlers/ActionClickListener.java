@@ -1,6 +1,6 @@
 package app.surveyor.handlers;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.taskdetail.TaskDetailFragment;
 import app.moderated.SendMessageCallback;
 import app.util.ImageLoader;
@@ -19,6 +19,8 @@ import com.qualevio.participant.features.task.detail.presentation.BrowserActivit
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmMessage;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for three screens. `type` fixes how `owner` and `payload` are cast, so a
@@ -41,21 +43,21 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SurveyorTaskFragment surveyorTaskFragment = (SurveyorTaskFragment) owner;
-                T4.h_2.e(surveyorTaskFragment, "this$0");
+                Intrinsics.checkNotNullParameter(surveyorTaskFragment, "this$0");
                 String url = (String) payload;
-                T4.h_2.e(url, "$url");
-                Context context = surveyorTaskFragment.i();
+                Intrinsics.checkNotNullParameter(url, "$url");
+                Context context = surveyorTaskFragment.getContext();
                 Intent intent = new Intent(context, BrowserActivity.class);
                 intent.putExtra("url", url);
                 // Goes through the fragment's result launcher so the fragment hears when the
                 // browser returns. Case 1 starts the activity directly and gets no result.
-                surveyorTaskFragment.resultLauncher.a(intent);
+                surveyorTaskFragment.resultLauncher.launch(intent);
                 if (surveyorTaskFragment.G() instanceof SurveyorTaskActivity) {
                     SurveyorListResponse.Task task = surveyorTaskFragment.task;
                     // The browser opens whether or not a task is set. The study and task pairs are
                     // built only for a SurveyorTaskActivity host with a non-null task.
                     if (task != null) {
-                        G4.v_2.r(new F4.d_2("study_id", surveyorTaskFragment.studyId), new F4.d_2("task_id", task.getId().toString()), new F4.d_2("task_type", task.getTaskType().getType()), new F4.d_2("task_url", url));
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("study_id", surveyorTaskFragment.studyId), new kotlin.Pair("task_id", task.getId().toString()), new kotlin.Pair("task_type", task.getTaskType().getType()), new kotlin.Pair("task_url", url));
                         SurveyorTaskActivity surveyorTaskActivity = (SurveyorTaskActivity) surveyorTaskFragment.G();
                         int hostCode = BaseActivity.HOST_CODE;
                     }
@@ -64,9 +66,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TaskDetailFragment taskDetailFragment = (TaskDetailFragment) owner;
-                T4.h_2.e(taskDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(taskDetailFragment, "this$0");
                 String detailUrl = (String) payload;
-                T4.h_2.e(detailUrl, "$url");
+                Intrinsics.checkNotNullParameter(detailUrl, "$url");
                 int browserCode = BrowserActivity.DEFAULT_CODE;
                 Context activityContext = taskDetailFragment.G();
                 Intent intent2 = new Intent(activityContext, BrowserActivity.class);
@@ -76,27 +78,27 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 int moderatedCode = ModeratedActivity.REQUEST_CODE;
                 EditText msgBox = (EditText) owner;
-                T4.h_2.e(msgBox, "$msg_box");
+                Intrinsics.checkNotNullParameter(msgBox, "$msg_box");
                 ModeratedActivity moderatedActivity = (ModeratedActivity) payload;
-                T4.h_2.e(moderatedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(moderatedActivity, "this$0");
                 Editable editable = msgBox.getText();
-                T4.h_2.d(editable, "getText(...)");
+                Intrinsics.checkNotNullExpressionValue(editable, "getText(...)");
                 // On empty input nothing changes: the box keeps its text and the keyboard stays
                 // open.
-                if (a5.h_2.S(editable).length() > 0) {
+                if (kotlin.text.StringsKt.trim(editable).length() > 0) {
                     try {
                         // With no client nothing is sent, yet the box is still cleared below.
                         if (moderatedActivity.mRtmClient != null) {
                             String text = msgBox.getText().toString();
                             RtmClient rtmClient = moderatedActivity.mRtmClient;
                             if (rtmClient == null) {
-                                T4.h_2.k("mRtmClient");
+                                Intrinsics.throwUninitializedPropertyAccessException("mRtmClient");
                                 throw null;
                             }
                             RtmMessage message = rtmClient.createMessage();
                             message.setText(text);
                             RtmChannel rtmChannel = moderatedActivity.mRtmChannel;
-                            T4.h_2.b(rtmChannel);
+                            Intrinsics.checkNotNull(rtmChannel);
                             // The outcome reaches the callback, which gets the activity and the
                             // same message object.
                             rtmChannel.sendMessage(message, new SendMessageCallback(moderatedActivity, message));

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.core.animation.LinearInterpolator;
-import androidx.core.animation.ObjectAnimator;
+import android.view.animation.LinearInterpolator;
+import android.animation.ObjectAnimator;
 
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 

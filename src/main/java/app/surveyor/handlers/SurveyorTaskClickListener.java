@@ -8,7 +8,7 @@ import android.view.View;
 import api.ErrorHandler;
 import api.ResponseHandler;
 
-import auth.AuthToken;
+import kotlin.Pair;
 
 import base.BaseActivity;
 
@@ -22,9 +22,9 @@ import di.ApiProvider;
 
 import prefs.AppPreferences;
 
-import study.Study;
+import models.Study;
 
-import ui.ViewUtils;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -186,9 +186,9 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                             String inputOptionText = taskOptionsList.get(taskOptionsList.size() - 1).getTaskOptionText();
                             Study study = activity.study;
                             if (study != null) {
-                                Analytics.logEvent(new AuthToken("study_id", study.id),
-                                        new AuthToken("task_id", activity.taskList.get(activity.currentPosition).getId().toString()),
-                                        new AuthToken("Task_input_option", inputOptionText));
+                                Analytics.logEvent(new Pair("study_id", study.id),
+                                        new Pair("task_id", activity.taskList.get(activity.currentPosition).getId().toString()),
+                                        new Pair("Task_input_option", inputOptionText));
                             }
                         }
                     }
@@ -210,7 +210,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                     llDialog.setVisibility(View.GONE);
                 else
                     llDialog.setVisibility(View.VISIBLE);
-                ViewUtils.hideKeyboard(activity);
+                ImageLoader.hideKeyboard(activity);
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.surveyor.handlers;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
-import f.a_2;
-import g0.n_2;
-import app.databinding.SurveyorTaskBinding;
-import app.base.BaseFragment;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import app.databinding.FragmentTaskDetailBinding;
+import base.BaseFragment;
 import app.host.TaskHost;
 
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import java.util.Collection;
  * option's value in the browser.
  */
 public final class SurveyorTaskFragment extends BaseFragment {
-    public SurveyorTaskBinding binding;
+    public FragmentTaskDetailBinding binding;
 
     public SurveyorListResponse.Task task;
 
@@ -36,9 +36,20 @@ public final class SurveyorTaskFragment extends BaseFragment {
      * ActionClickListener type 0 launches the browser through this, so returns come back to this
      * fragment.
      */
-    public final n_2 resultLauncher = F(new a_2(1), new C3.a_2(7, this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onBrowserResult());
 
     public String studyId = "";
+
+    /**
+     * Back from the browser: the task's link counts as visited (its first option is checked) and
+     * the host's buttons are enabled.
+     */
+    public final void onBrowserResult() {
+        if (this.task != null && !this.task.getTaskOptions().isEmpty()) {
+            this.task.getTaskOptions().get(0).setChecked(true);
+        }
+        ((SurveyorTaskActivity) G()).enableNavigation();
+    }
 
     /**
      * Does nothing while task is null. Only the first option is used. With options the button is
@@ -49,32 +60,32 @@ public final class SurveyorTaskFragment extends BaseFragment {
     public final void L() {
         SurveyorListResponse.Task task = this.task;
         if (task != null) {
-            SurveyorTaskBinding surveyorTaskBinding = this.binding;
+            FragmentTaskDetailBinding surveyorTaskBinding = this.binding;
             if (surveyorTaskBinding == null) {
-                h_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             surveyorTaskBinding.descriptionText.setText(Html.fromHtml(task.getDescription()));
             if (!((Collection) task.getTaskOptions()).isEmpty()) {
                 String value = ((SurveyorListResponse.Task.TaskOption) task.getTaskOptions().get(0)).getValue();
-                SurveyorTaskBinding surveyorTaskBinding2 = this.binding;
+                FragmentTaskDetailBinding surveyorTaskBinding2 = this.binding;
                 if (surveyorTaskBinding2 == null) {
-                    h_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 surveyorTaskBinding2.actionButton.setVisibility(0);
-                SurveyorTaskBinding surveyorTaskBinding3 = this.binding;
+                FragmentTaskDetailBinding surveyorTaskBinding3 = this.binding;
                 if (surveyorTaskBinding3 != null) {
                     surveyorTaskBinding3.actionButton.setOnClickListener(new ActionClickListener(this, 0, value));
                     return;
                 } else {
-                    h_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
-            SurveyorTaskBinding surveyorTaskBinding4 = this.binding;
+            FragmentTaskDetailBinding surveyorTaskBinding4 = this.binding;
             if (surveyorTaskBinding4 == null) {
-                h_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             surveyorTaskBinding4.actionButton.setVisibility(8);
@@ -101,7 +112,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
 
     @Override
     public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        h_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // `i` tracks the view being checked, so the exception names the first missing ID.
         View inflate = layoutInflater.inflate(2131492942, viewGroup, false);
         int i = R.id.close_button;
@@ -113,9 +124,9 @@ public final class SurveyorTaskFragment extends BaseFragment {
                 i = R.id.title_text;
                 // title_text must exist even though the binding does not keep it.
                 if (((TextView) ViewBindings.findChildViewById(inflate, R.id.title_text)) != null) {
-                    this.binding = new SurveyorTaskBinding((FrameLayout) inflate, fcButton, textView);
+                    this.binding = new FragmentTaskDetailBinding((FrameLayout) inflate, fcButton, textView);
                     FrameLayout root = (FrameLayout) inflate;
-                    h_2.d(root, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                 }
             }

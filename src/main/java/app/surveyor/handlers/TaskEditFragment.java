@@ -16,7 +16,7 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse.Tas
 
 import base.BaseFragment;
 import holders.TaskEditBinding;
-import images.ImageLoader;
+import app.util.ImageLoader;
 import obsarex.InputWatcher;
 import androidx.viewbinding.ViewBindings;
 

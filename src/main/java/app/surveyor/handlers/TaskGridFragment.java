@@ -22,7 +22,7 @@ import base.BaseFragment;
 import bindings.TaskGridBinding;
 import app.surveyor.choice.ChoiceListener;
 import app.surveyor.choice.ColoredChoiceAdapter;
-import images.ImageLoader;
+import app.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -15,7 +15,7 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
 import io.sentry.n0_2;
 import base.BaseFragment;
-import images.ImageLoader;
+import app.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -69,13 +69,13 @@ public final class TaskInfoFragment extends BaseFragment {
 	public final void bindViews() {
 		if (task != null) {
 			final Spanned html = Html.fromHtml(task.getDescription());
-			((TextView) binding.f).setText(html);
+			((TextView) binding.secondary).setText(html);
 
 			final String imageUrl = task.getImageUrl();
 			// A null or empty URL skips both steps, so the image view keeps its layout visibility.
 			if (imageUrl != null && !imageUrl.isEmpty()) {
-				((ImageView) binding.e).setVisibility(View.VISIBLE);
-				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), (ImageView) binding.e);
+				((ImageView) binding.primary).setVisibility(View.VISIBLE);
+				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), (ImageView) binding.primary);
 			}
 		}
 

@@ -22,7 +22,7 @@ import base.BaseFragment;
 import bindings.TaskGridBinding;
 import app.surveyor.choice.ListSelectListener;
 import app.surveyor.choice.OtherChoiceAdapter;
-import images.ImageLoader;
+import app.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -26,14 +26,14 @@ public final class TaskRefreshRunnable implements Runnable {
         switch (action) {
             case 0 -> {
                 activity.taskAdapter.notifyDataSetChanged();
-                activity.binding.submitButton.stopLoading();
+                activity.binding.submitButton.restore();
 
             }
             default -> {
                 // The next task starts when the stored one ended, so no time goes uncounted
                 // between tasks.
                 activity.taskStartTime = activity.taskEndTime ;
-                activity.binding.submitButton.stopLoading();
+                activity.binding.submitButton.restore();
                 // Moves to the next page without animation; there is no bound check against the
                 // task count.
                 activity.binding.taskPager.setCurrentItem(activity.currentPosition + 1, false);

@@ -1,7 +1,5 @@
 package com.qualevio.participant.application;
 
-import client.SessionLifecycleClient;
-
 import prefs.AppPreferences;
 
 import inject.Providers;
@@ -15,9 +13,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import support.AppModule;
-import support.BackgroundExecutor;
-
-import tasks.OptionsObserverNotifier;
 
 import factory.ProviderFactory;
 
@@ -27,15 +22,6 @@ import contracts.HasComponent;
 
 import loader.Installer;
 
-import stack.ScopeStack;
-
-import io.sentry.F0_2;
-import io.sentry.Hub;
-import io.sentry.IHub;
-import io.sentry.ILogger;
-import io.sentry.Integration;
-import io.sentry.PreviousSessionFinalizer;
-import io.sentry.Scope;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
@@ -89,68 +75,20 @@ public class ApplicationClass extends Application implements HasComponent {
                 .getSharedPreferences(getApplicationContext().getPackageName(), 0);
 
         // Stored statically so that other code reads this same preferences instance.
-        AppPreferences.preferences = preferences;
+        AppPreferences.mSharedPref = preferences;
 
         // Sentry initialization without global hub mode.
-        ThreadLocal currentHub = Sentry.a;
-        SentryOptions options = new SentryOptions(false);
+        SentryOptions options = new SentryOptions();
         // Configuration errors are logged instead of thrown, so initialization continues with
         // whatever options were already set.
         try {
-            options.setDsn("https://PUBLIC_KEY@ORG_ID.ingest.sentry.io/PROJECT_ID");
+            options.setDsn("https://PUBLIC_KEY@ORG-ID.ingest.sentry.io/PROJECT_ID");
             options.setBeforeSend(new BeforeSendCallback(17));
             options.setDebug(true);
         } catch (Throwable th) {
             options.getLogger().log(SentryLevel.ERROR, "Error in the 'OptionsConfiguration.configure' callback.", th);
         }
-        // Holding the class lock keeps two initializations from interleaving the hub swap.
-        synchronized (Sentry.class) {
-            if (Sentry.d()) {
-                options.getLogger()
-                        .log(SentryLevel.WARNING,
-                        "Sentry has been already initialized. Previous configuration will be overwritten.");
-            }
-            if (Sentry.c(options)) {
-                options.getLogger().log(SentryLevel.INFO, "GlobalHubMode: '%s'", String.valueOf(false));
-                Sentry.c = false;
-                IHub previousHub = Sentry.b();
-                // Throws before the previous hub is replaced or closed, so a missing or empty DSN
-                // leaves it installed.
-                if (options.getDsn() == null || options.getDsn().isEmpty()) {
-                    throw new IllegalArgumentException("Hub requires a DSN to be instantiated. Considering using the NoOpHub if no DSN is available.");
-                }
-                Scope scope = new Scope(options);
-                SessionLifecycleClient client = new SessionLifecycleClient(options);
-                F0_2 stackItem = new F0_2();
-                stackItem.a = client;
-                stackItem.b = scope;
-                ILogger logger = options.getLogger();
-                ScopeStack stack = new ScopeStack(logger, stackItem);
-                Sentry.b = new Hub(options, stack);
-                // The new hub becomes current before the previous one is closed.
-                Sentry.a.set(Sentry.b);
-                previousHub.close();
-                if (options.getExecutorService().d()) {
-                    options.setExecutorService(new BackgroundExecutor(4, (byte) 0));
-                }
-                // Integrations run only after the new hub and executor are in place.
-                for (Integration integration : options.getIntegrations()) {
-                    integration.c(options);
-                }
-                // Each submission failure is logged at debug level and does not stop the next
-                // submission.
-                try {
-                    options.getExecutorService().submit(new OptionsObserverNotifier(15, options));
-                } catch (Throwable th) {
-                    options.getLogger().log(SentryLevel.DEBUG, "Failed to notify options observers.", th);
-                }
-                try {
-                    options.getExecutorService().submit(new PreviousSessionFinalizer(options));
-                } catch (Throwable th) {
-                    options.getLogger().log(SentryLevel.DEBUG, "Failed to finalize previous session.", th);
-                }
-            }
-        }
+        Sentry.init(options);
     }
 
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
-import compat.CompatButton
+import androidx.appcompat.widget.AppCompatButton as CompatButton
 import res.FcButtonStyleable
 import state.LoadingState
 

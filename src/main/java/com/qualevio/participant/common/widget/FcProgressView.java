@@ -11,9 +11,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 
-import views.BaseProgressView;
+import android.view.View;
 
-public final class FcProgressView extends BaseProgressView {
+public final class FcProgressView extends View {
 
     public final Paint paint;
     public float sweepAngle;

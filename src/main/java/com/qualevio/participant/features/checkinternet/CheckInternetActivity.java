@@ -8,13 +8,13 @@ import app.callbacks.ServiceConnector;
 import app.callbacks.StateEventHandler;
 import app.callbacks.ViewModelSupplier;
 
-import F4.g_2;
+import lazy.LazyPresenter;
 
 import participant.flow.SessionFetchHandler;
 
 import connectivity.CheckInternetBinding;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
@@ -39,23 +39,23 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import base.BaseActivity;
 
-import factories.ChainProvider;
+import usecases.UseCaseProvider;
 
-import graph.AppGraph;
+import components.AppComponent;
 
-import injection.AppState;
+import locator.ComponentLocator;
 
 import models.AuthToken;
 import models.Study;
 
 import prefs.AppPreferences;
 
-import providers.GraphProvider;
+import network.NetworkErrorProvider;
 
-import viewmodels.ErrorConsumer;
-import viewmodels.VideoViewModel;
+import video.VideoErrorHandler;
+import video.VideoViewModel;
 
-import v3.m_2;
+import viewmodels.ViewModelLazyProvider;
 
 /**
  * Starts and binds AgoraService, observes VideoViewModel state, and loads study, session and token
@@ -64,12 +64,12 @@ import v3.m_2;
 public final class CheckInternetActivity extends BaseActivity {
 
   public CheckInternetBinding binding;
-  public f_2 viewModelFactory;
+  public ViewModelFactory viewModelFactory;
   public RtcEngineEx rtcEngine;
   public boolean serviceBound = false;
 
   public AgoraService agoraService;
-  public final g_2 viewModelLazy = new g_2(
+  public final LazyPresenter viewModelLazy = new LazyPresenter(
       new ViewModelSupplier(11, this));
 
   public Study study;
@@ -143,13 +143,13 @@ public final class CheckInternetActivity extends BaseActivity {
                                       // The view model factory is built only after every check
                                       // passes. A missing view throws before viewModelFactory is
                                       // ever assigned.
-                                      AppGraph appGraph = AppState.from(this);
-                                      GraphProvider graphProvider = new GraphProvider(appGraph, 11);
-                                      ChainProvider firstProvider = new ChainProvider(graphProvider, 14);
-                                      ChainProvider secondProvider = new ChainProvider(firstProvider, 15);
-                                      m_2 providers = m_2.a(VideoViewModel.class,
-                                          new ChainProvider(secondProvider, 16));
-                                      this.viewModelFactory = new f_2(providers);
+                                      AppComponent appGraph = ComponentLocator.from(this);
+                                      NetworkErrorProvider graphProvider = new NetworkErrorProvider(appGraph, 11);
+                                      UseCaseProvider firstProvider = new UseCaseProvider(graphProvider, 14);
+                                      UseCaseProvider secondProvider = new UseCaseProvider(firstProvider, 15);
+                                      ViewModelLazyProvider providers = ViewModelLazyProvider.of(VideoViewModel.class,
+                                          new UseCaseProvider(secondProvider, 16));
+                                      this.viewModelFactory = new ViewModelFactory(providers);
                                       return;
                                     }
                                   }
@@ -174,7 +174,7 @@ public final class CheckInternetActivity extends BaseActivity {
 
   @Override
   public final void onRestoreInstanceState(final Bundle savedInstanceState) {
-    h_2.e(savedInstanceState, "savedInstanceState");
+    Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
     super.onRestoreInstanceState(savedInstanceState);
 
     // After recreation this repeats restoreState, so a non-null session triggers another
@@ -184,8 +184,8 @@ public final class CheckInternetActivity extends BaseActivity {
 
   @Override
   public final void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistenState) {
-    h_2.e(outState, "outState");
-    h_2.e(outPersistenState, "outPersistentState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
+    Intrinsics.checkNotNullParameter(outPersistenState, "outPersistentState");
     super.onSaveInstanceState(outState, outPersistenState);
 
     final Study recordingStudy = this.study;
@@ -222,7 +222,7 @@ public final class CheckInternetActivity extends BaseActivity {
       exception.printStackTrace();
     }
     final VideoViewModel viewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
-    viewModel.state.d(CheckInternetActivity.this, new ObserverAdapter(
+    viewModel.state.observe(CheckInternetActivity.this, new ObserverAdapter(
         new StateEventHandler(11, CheckInternetActivity.this),
         6
     ));
@@ -247,11 +247,11 @@ public final class CheckInternetActivity extends BaseActivity {
         final VideoViewModel videoViewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
         final String pId = currentSession.getParticipantId();
         final String sId = currentSession.getSessionId();
-        h_2.e(pId, "participantId");
-        h_2.e(sId, "sessionId");
+        Intrinsics.checkNotNullParameter(pId, "participantId");
+        Intrinsics.checkNotNullParameter(sId, "sessionId");
 
         if (AppPreferences.mSharedPref == null) {
-          h_2.k("mSharedPref");
+          Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
           throw null;
         }
         // "000000" is used when no study code is stored.
@@ -269,12 +269,12 @@ public final class CheckInternetActivity extends BaseActivity {
         final String string = digits.toString();
         // fetchSessions receives this code built from the digits only, while SessionFetchHandler
         // gets the unfiltered studyCode.
-        final String code = a5.h_2.R(0x03, string);
+        final String code = kotlin.text.StringsKt.take(string, 0x03);
         final Disposable disposable = videoViewModel.repository
             .fetchSessions(sId, code)
             .subscribe(
                 new SessionFetchHandler(studyCode, videoViewModel, sId),
-                new ErrorConsumer(videoViewModel, 0x01)
+                new VideoErrorHandler(videoViewModel, 0x01)
             );
         // The subscription is kept in the view model's disposables, so it can be disposed along
         // with the others.

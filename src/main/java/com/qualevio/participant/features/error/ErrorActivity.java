@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.error;
 
-import D1.ActivityClickListener;
+import app.callbacks.ActivityClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualevio.participant.common.widget.FcButton;
 
-import h.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q1.LayoutBinding;
 
@@ -19,7 +19,7 @@ import q1.LayoutBinding;
  * Screen whose layout must contain five child views before it is shown. The back key does nothing
  * here, so the user leaves through the button's listener.
  */
-public final class ErrorActivity extends HostActivity {
+public final class ErrorActivity extends AppCompatActivity {
   public static final int NONE = 0;
   public LayoutBinding binding;
 

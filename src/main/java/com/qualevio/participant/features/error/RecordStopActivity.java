@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.error;
 
-import D1.ActivityClickListener;
+import app.callbacks.ActivityClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 
 import com.qualevio.participant.common.widget.FcButton;
 
-import h.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q1.LayoutBinding;
 
-public final class RecordStopActivity extends HostActivity {
+public final class RecordStopActivity extends AppCompatActivity {
   public static final int NONE = 0;
   public LayoutBinding binding;
 

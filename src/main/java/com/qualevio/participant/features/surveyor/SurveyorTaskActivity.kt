@@ -2,7 +2,7 @@ package com.qualevio.participant.features.surveyor
 
 import app.taskdetail.TaskPagerAdapter
 import analytics.Analytics
-import auth.AuthToken
+import kotlin.Pair as AuthToken
 import base.BaseActivity
 import app.callbacks.ActivityMessageHandler
 import app.callbacks.ServiceConnector
@@ -35,17 +35,18 @@ import com.qualevio.participant.features.error.RecordStopActivity
 import com.qualevio.participant.features.permission.presentation.PermissionRequestActivity
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse
 import com.qualevio.participant.features.surveyor.model.SurveyorStoreRequest
+import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity
 import com.qualevio.participant.services.impl.AgoraService
 import com.google.android.gms.internal.measurement.D1_2
-import consumers.ErrorConsumer
-import consumers.ResponseConsumer
+import api.ErrorHandler as ErrorConsumer
+import api.ResponseHandler as ResponseConsumer
 import databinding.SurveyorActivityBinding
 import app.surveyor.handlers.ActivityConfig
 import app.surveyor.handlers.MediaControlClickListener
 import app.surveyor.handlers.RecorderPollTimerTask
 import app.surveyor.handlers.SurveyorTaskClickListener
-import host.TaskHost
-import images.ImageLoader
+import app.host.TaskHost
+import app.util.ImageLoader
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.RtcConnection
 import io.agora.rtc2.RtcEngineEx
@@ -57,10 +58,9 @@ import listeners.TaskCallback
 import models.Study
 import prefs.AppPreferences
 import app.core.ScreenStateReceiver
-import state.AppState
-import strings.StringSearch
-import support.ApiClient
-import support.PageChangeCallback
+import app.state.AppState
+import di.ApiProvider as ApiClient
+import app.pager.PageChangeCallback
 
 /**
  * Hosts the surveyor tasks in a pager, with a draggable recording button, camera and microphone
@@ -68,20 +68,26 @@ import support.PageChangeCallback
  */
 class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     lateinit var binding: SurveyorActivityBinding
-    private lateinit var taskAdapter: TaskPagerAdapter
-    private var currentIndex = 0
+    lateinit var taskAdapter: TaskPagerAdapter
+    @JvmField var currentPosition = 0
+    private var currentIndex: Int
+        get() = currentPosition
+        set(value) { currentPosition = value }
     private var pendingIndex = 0
     private var pageStep = 1
     private var token: String? = null
     private var tokenUser: String? = null
     private var recordingId: String? = null
-    private var study: Study? = null
-    private var session: Session? = null
-    private var storeRequest: SurveyorStoreRequest? = null
+    @JvmField var study: Study? = null
+    @JvmField var session: Session? = null
+    @JvmField var storeRequest: SurveyorStoreRequest? = null
 
     private var screenReceiver: ScreenStateReceiver? = null
     private var pendingFloat = 0f
-    private var recorder: MediaRecorder? = null
+    @JvmField var mediaRecorder: MediaRecorder? = null
+    private var recorder: MediaRecorder?
+        get() = mediaRecorder
+        set(value) { mediaRecorder = value }
     private var audioFile: File? = null
 
     private var touchStartX = 0f
@@ -90,15 +96,22 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     private var dragOffsetY = 0f
     private var isDragged = false
 
-    private var cameraEnabled = true
-    private var microphoneEnabled = true
-    private var screenShareEnabled = true
-    private lateinit var commonCall: D1_2
-    private var lastMessage = ""
+    @JvmField var videoEnabled = true
+    private var cameraEnabled: Boolean
+        get() = videoEnabled
+        set(value) { videoEnabled = value }
+    @JvmField var audioEnabled = true
+    private var microphoneEnabled: Boolean
+        get() = audioEnabled
+        set(value) { audioEnabled = value }
+    @JvmField var screenShareEnabled = true
+    lateinit var commonCall: D1_2
+    @JvmField var lastMessage = ""
     private val CHANNEL_PROFILE_CHAT = 2
 
-    private val tasks = ArrayList<SurveyorListResponse.Task>()
-    private val pageList: ArrayList<Any> = ArrayList()
+    @JvmField val taskList = ArrayList<SurveyorListResponse.Task>()
+    private val tasks get() = taskList
+    @JvmField val pageList: ArrayList<Any> = ArrayList()
 
     private val URL_TASK = "URL_TASK"
     private val OPEN_TEXT = "OPEN_TEXT"
@@ -108,6 +121,23 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     private val NUMBER_RATING = "NUMBER_RATING"
     private val SPEAK_LOUD = "SPEAK_LOUD"
     private val PREFERENCE_TESTING = "PREFERENCE_TESTING"
+
+    // The task types under the names the Java handlers check them by.
+    @JvmField val confirmTaskType = URL_TASK
+    @JvmField val textTaskType = OPEN_TEXT
+    @JvmField val multipleChoiceTaskType = MULTIPLE_CHOICE
+    @JvmField val singleChoiceTaskType = SINGLE_CHOICE
+    @JvmField val ratingTaskType = STAR_RATING
+    @JvmField val scaleTaskType = NUMBER_RATING
+    @JvmField val optionalTaskType = SPEAK_LOUD
+    @JvmField val checkboxTaskType = PREFERENCE_TESTING
+
+    // Task times are seconds since the session started (this screen's creation).
+    @JvmField val sessionStartTime = System.currentTimeMillis()
+    @JvmField var taskStartTime = 0L
+    @JvmField var taskEndTime = 0L
+    @JvmField var cameraRotation = 0f
+    var sharingPaused = false
 
     override fun setupViews() {
 
@@ -143,11 +173,11 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         // A null session leaves the connection without a channel id.
         rtcConnection.channelId = session?.sessionId
         // The local uid is derived from the digits of the stored study code
-        rtcConnection.localUid = StringSearch.shorten(3,
+        rtcConnection.localUid = (
             AppPreferences.mSharedPref
                 .getString("STUDY_CODE", "000000")
                 .toString()
-                .filter{ it.isDigit() }).toInt()
+                .filter{ it.isDigit() }).take(3).toInt()
         // The local preview is set up only when the permission screen has already created an
         // engine.
         if (engine != null) engine.setupLocalVideo(VideoCanvas(binding.layoutCamera.surfaceLocal, VideoCanvas.RENDER_MODE_FIT, 0))
@@ -283,7 +313,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         binding.viewPager.registerOnPageChangeCallback(PageChangeCallback(2,this))
         binding.viewPager.setCurrentItem(currentIndex, false)
         // Next starts disabled before the task list is requested.
-        binding.btnNext.disable()
+        binding.btnNext.startLoading()
         (commonCall.f as ApiClient).surveyorApi().getTaskList(study?.id.toString())
             .subscribe(ResponseConsumer(commonCall, 0), ErrorConsumer(commonCall, 0))
     }
@@ -291,6 +321,22 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     fun enableButtons() {
         binding.llAction.isClickable = true
         binding.btnNext.isClickable = true
+    }
+
+    fun enableNavigation() = enableButtons()
+
+    /**
+     * After the last task the study is finished: the finish screen stops the session or the
+     * recording.
+     */
+    fun finishStudy() {
+        val intent = Intent(this, TaskFinishActivity::class.java)
+        intent.putExtra("TaskFinishActivity.token", token)
+        intent.putExtra("TaskFinishActivity.tokenUser", tokenUser)
+        intent.putExtra("TaskFinishActivity.recordingId", recordingId)
+        intent.putExtra("TaskFinishActivity.session", session)
+        startActivity(intent)
+        finish()
     }
 
     /**
@@ -320,8 +366,8 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
      */
     private val agoraConnection = ServiceConnector(1, this)
     private val handler = Handler()
-    private val rtcConnection = RtcConnection()
-    private val uiHandler = ActivityMessageHandler(this, Looper.getMainLooper(), 1)
+    @JvmField val rtcConnection = RtcConnection()
+    @JvmField val uiHandler = ActivityMessageHandler(this, Looper.getMainLooper(), 1)
 
     /**
      * With a null engine, only the tag and flag change. The tag stores "true" or "false" as text.
@@ -334,6 +380,10 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         binding.layoutCamera.rlMicrophone.tag = status.toString()
         microphoneEnabled = status
     }
+
+    fun setAudioEnabled(status: Boolean, engine: RtcEngineEx?) = setMicrophonePublishing(status, engine)
+
+    fun setVideoEnabled(status: Boolean, engine: RtcEngineEx?) = setCameraPublishing(status, engine)
 
     fun setCameraPublishing(status: Boolean, engine: RtcEngineEx?) {
         // The avatar is shown in place of the video whenever the camera track is not published.
@@ -387,7 +437,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         commonSharedPreferenceEditor.putLong("RECORD_TIME_SINGLE", System.currentTimeMillis())
         commonSharedPreferenceEditor.apply()
         AppPreferences.mSharedPref.edit{
-            putLong(LAST_SESSION_TIME, System.currentTimeMillis())
+            putLong("LAST_SESSION_TIME", System.currentTimeMillis())
         }
     }
 

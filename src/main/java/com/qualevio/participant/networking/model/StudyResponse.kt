@@ -1,6 +1,6 @@
 package com.qualevio.participant.networking.model
 
-import o4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every property has a default, so a no-argument instance is possible. type, status and deviceType

@@ -32,15 +32,16 @@ import java.util.ArrayList
 class AgoraService : Service() {
     // message communication
     var context: Context? = null
-    var messenger: Messenger? = null
+    @JvmField var messenger: Messenger? = null
     var channelName: String? = null
-    var token: String? = null
-    var session: Session? = null
+    @JvmField var token: String? = null
+    @JvmField var tokenUser: String? = null
+    @JvmField var session: Session? = null
 
     // agora
     val binder = ServiceBinder(this)
-    val eventHandler = AgoraEventHandler(this)
-    var engine: RtcEngineEx? = null
+    @JvmField val eventHandler = AgoraEventHandler(this)
+    @JvmField var engine: RtcEngineEx? = null
 
     /**
      * Screen share and camera are mutually exclusive: true publishes screen video and screen audio
@@ -57,6 +58,7 @@ class AgoraService : Service() {
 
     override fun onBind(intent: Intent): IBinder {
         val extras = intent.extras
+        extras?.getParcelable<Messenger>("AgoraService.messenger")?.let { messenger = it }
         try {
             val config = RtcEngineConfig()
             // context is set in onCreate, which runs before onBind, so it is already available
@@ -121,13 +123,13 @@ class AgoraService : Service() {
         /**
          * This lives in the companion, so it is shared by every instance of the service.
          */
-        val connection = RtcConnection()
+        @JvmField val connection = RtcConnection()
 
         /**
          * Sends what=4 with the engine as obj. The main-thread runnable is posted only when
          * messenger is non-null, and it is posted even if send throws.
          */
-        fun sendEngineState(service: AgoraService, arg1: Int, messenger: Messenger?) {
+        @JvmStatic fun sendEngineState(service: AgoraService, arg1: Int, messenger: Messenger?) {
             Message.obtain().also {
                 it.obj = service.engine
                 it.what = 4

@@ -2,9 +2,7 @@ package com.qualevio.participant.services.impl
 
 import notifications.NotificationChannelHelper
 
-import text.TextMatch
-
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import android.app.Notification
 import android.app.NotificationManager
@@ -42,9 +40,9 @@ class ModeratedVideoRecordingService : Service() {
     var notificationManager: NotificationManager? = null
 
     // agora
-    var engine: RtcEngineEx? = null
+    @JvmField var engine: RtcEngineEx? = null
     var eventHandler: RecordingEventHandler? = null
-    var rtmClient: RtmClient? = null
+    @JvmField var rtmClient: RtmClient? = null
 
     val binder = NoOpBinder()
 
@@ -111,34 +109,33 @@ class ModeratedVideoRecordingService : Service() {
                     }
                 }
 
-                val builder = NotificationBuilder(this)
+                val builder = NotificationBuilder(this, NotificationChannelHelper.CHANNEL_ID)
                 val title = resources.getString(R.string.app_name).let {
                     StringBuilder(it).append(" service is running")
                             .toString()
                 }
-                builder.contentTitle = NotificationBuilder.toCharSequence(title)
+                builder.setContentTitle(title)
 
                 val ticker = resources.getString(R.string.app_name).let {
                     StringBuilder(it).append(" service is running")
                             .toString()
                 }
-                builder.notification.tickerText = NotificationBuilder.toCharSequence(ticker)
+                builder.setTicker(ticker)
 
-                val n = builder.notification
-                n.icon = R.drawable.ic_fuel_cycle_stroke
+                builder.setSmallIcon(R.drawable.ic_fuel_cycle_stroke)
                 // low priority
-                builder.priority = -1
-                n.`when` = 0
-                builder.applyFlag(Notification.FLAG_ONLY_ALERT_ONCE)
+                builder.setPriority(-1)
+                builder.setWhen(0)
+                builder.setOnlyAlertOnce(true)
 
-                builder.contentIntent = pending
-                builder.applyFlag(Notification.FLAG_ONGOING_EVENT)
+                builder.setContentIntent(pending)
+                builder.setOngoing(true)
                 icon?.also {
                     // The icon is scaled to 128x128 without filtering.
                     builder.setLargeIcon(Bitmap.createScaledBitmap(it, 128, 128, false))
                 }
 
-                builder.color = resources.getColor(R.color.icon_tint)
+                builder.setColor(resources.getColor(R.color.icon_tint))
 
                 // let's start foreground for this service
                 startForeground(123, builder.build())
@@ -163,7 +160,7 @@ class ModeratedVideoRecordingService : Service() {
         val action = intent.action
         // Any other action is ignored. The engine is left and destroyed before foreground is
         // dropped and the service stops.
-        if (action != null && TextMatch.matches(action, "ModeratedVideoRecordingService.stopforeground")) {
+        if (action != null && action == "ModeratedVideoRecordingService.stopforeground") {
             stopEngine()
             stopForeground(true)
             stopService(intent)
@@ -214,7 +211,7 @@ class ModeratedVideoRecordingService : Service() {
          * A null messenger drops the message silently. Send failures, such as a dead receiver, are
          * only logged.
          */
-        fun sendMessage(messenger: Messenger?, message: Message) {
+        @JvmStatic fun sendMessage(messenger: Messenger?, message: Message) {
             messenger?.also {
                 try {
                     it.send(message)

@@ -20,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.callbacks.ActivityMessageHandler
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ViewModelFactory as f_2
 import com.qualevio.participant.R
 import com.qualevio.participant.common.models.Session
 import com.qualevio.participant.features.moderated.model.SocketReceiveResponse
 import com.qualevio.participant.services.impl.ModeratedVideoRecordingService
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import core.AppState
+import locator.ComponentLocator as AppState
 import databinding.ModeratedBinding
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
@@ -40,46 +40,52 @@ import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmChannel
 import io.agora.rtm.RtmClient
-import io.sentry.l0_2
-import moderated.ChatAdapter
+import androidx.core.content.ContextCompat
+import app.moderated.ChatAdapter
 import app.moderated.ModeratedView
 import app.moderated.ModeratedViewModel
 import app.callbacks.StateEventHandler
 import prefs.AppPreferences
-import recording.StateHolder
+import app.core.DynamicCallbackHolder as StateHolder
 import repository.StudyRepository
 import request.SessionRequest
 import rtm.ChannelEventListener
-import socket.WebSocketHandle
-import util.ActivityUtils
-import viewmodel.ViewModelFactory
+import okhttp3.WebSocket as WebSocketHandle
+import viewmodels.ViewModelLazyProvider as ViewModelFactory
+import android.content.ServiceConnection
+import app.moderated.ActivityActionRunnable
+import app.moderated.LoginJoinCallback
+import app.moderated.MessageAppendTask
+import app.moderated.ModeratedClickListener
+import domain.CallTokenUseCase
+import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 class ModeratedActivity : BaseActivity(), ModeratedView {
 
-    private lateinit var binding: ModeratedBinding
-    private  var recordingConnection: StateHolder? = null
+    lateinit var binding: ModeratedBinding
+    @JvmField var recordingConnection: StateHolder? = null
 
-    private var remoteUid = 0
+    var remoteUid = 0
 
-    private var localUid = DEFAULT_ID
+    val localUid get() = localUidValue
 
-    private lateinit var participantAdapter: ChatAdapter
+    lateinit var participantAdapter: ChatAdapter
 
-    private lateinit var chatRecyclerView: RecyclerView
-
-
-
-    private lateinit var mRtmClient: RtmClient
-
-    private var rtmChannel: RtmChannel? = null
+    lateinit var chatRecyclerView: RecyclerView
 
 
-    private lateinit var presenter: f_2
 
-    private var session: Session? = null
+    lateinit var mRtmClient: RtmClient
+
+    @JvmField var mRtmChannel: RtmChannel? = null
+
+
+    lateinit var presenter: f_2
+
+    @JvmField var session: Session? = null
 
     private var recordingId: String? = null
 
@@ -87,45 +93,48 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * This must not be read before onCreate has set presenter, since the provider uses it as the
      * factory.
      */
-    private val viewModel: ModeratedViewModel by lazy {
+    @JvmField val presenterProvider: Lazy<ModeratedViewModel> = lazy {
         ViewModelProvider(this, presenter).get(ModeratedViewModel::class.java)
     }
-    private var userName: String = ""
+    private val viewModel: ModeratedViewModel by presenterProvider
+    @JvmField var userName: String = ""
 
-    private var token: String = ""
+    @JvmField var token: String = ""
 
 
-    private var channelName: String = ""
+    @JvmField var channelName: String = ""
 
     private var isAudioEnabled = true
     private var isVideoEnabled = true
+    var microE by this::isAudioEnabled
+    var cameraE by this::isVideoEnabled
 
     private var isVideoActive = true
 
     private lateinit var cameraConnection: RtcConnection
 
-    private lateinit var webSocket: WebSocketHandle
+    lateinit var webSocket: WebSocketHandle
 
-    private lateinit var player: MediaPlayer
+    lateinit var player: MediaPlayer
 
-    private var inputText: String = ""
+    @JvmField var pendingText: String = ""
 
-    private var fadeAnimation: Animation? = null
+    @JvmField var fadeAnimation: Animation? = null
 
-    lateinit var mBottomSheetDialog: Dialog
+    @JvmField var bottomSheetDialog: Dialog? = null
 
-    private var remoteCount: Int = 0
-
-
-    private var localUidValue: Int = 0
-    private var streamCount = 0
-
-    private var channelId: String = ""
+    @JvmField var remoteCount: Int = 0
 
 
-    private var rtcEngine: RtcEngineEx? = null
+    @JvmField var localUidValue: Int = 0
+    @JvmField var streamCount = 0
 
-    private val uiHandler = ActivityMessageHandler(this, Looper.getMainLooper())
+    @JvmField var channelId: String = ""
+
+
+    @JvmField var rtcEngine: RtcEngineEx? = null
+
+    @JvmField val uiHandler = ActivityMessageHandler(this, Looper.getMainLooper(), 5)
 
 
     lateinit var viewForRemote: FrameLayout
@@ -137,11 +146,16 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
 
     private val users = java.util.ArrayList<SocketReceiveResponse.Users>()
-    private val chatMessages = java.util.ArrayList<Any>()
+    @JvmField val chatMessages = java.util.ArrayList<Any>()
+
+    // The moderator's name, once the chat socket has listed them; the finish screen gets it.
+    @JvmField var remoteUserName: String? = null
+    // A failed RTM channel join is retried once.
+    @JvmField var canRetryJoin = true
 
 
     override fun setupSession() {
-        recordingConnection = StateHolder.getInstance()
+        recordingConnection = StateHolder(0)
 
         // Session and recordingId come from the launch extras. Without extras both stay null, no
         // token is requested and the progress indicator stays visible.
@@ -153,6 +167,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             bundle.remove("session")
             bundle.remove("recordingId")
         }
+        session?.let { channelId = it.channelId }
 
         binding.studyTitle.text = this.session?.studyName
 
@@ -181,19 +196,17 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             leaveAndRelease()
             finish()
         }
-        binding.chatButton.setOnClickListener {
-            // Each press builds a new sheet, and mBottomSheetDialog holds only the latest one.
-            mBottomSheetDialog = BottomSheetDialog(this)
-            mBottomSheetDialog.setContentView(layoutInflater.inflate(R.layout.moderated_sheet, null))
-            mBottomSheetDialog.show()
-        }
+        // Chat, camera flip and the fullscreen view of the remote video.
+        binding.chatButton.setOnClickListener(ModeratedClickListener(this, 5))
+        binding.f.setOnClickListener(ModeratedClickListener(this, 6))
+        binding.mainContainer.setOnClickListener(ModeratedClickListener(this, 7))
         binding.leaveButton.setOnClickListener {
             leaveAndRelease()
             finish()
         }
 
         viewModel.state.observe(this) { uiState ->
-            StateEventHandler(this).handleState(uiState)
+            StateEventHandler(12, this).invoke(uiState)
         }
 
         // The video token is requested only when a session was supplied.
@@ -210,8 +223,8 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * back, close or leave buttons.
      */
     override fun onBackPressed() {
-        if (this::mBottomSheetDialog.isInitialized && mBottomSheetDialog.isShowing) {
-            mBottomSheetDialog.dismiss();
+        if (bottomSheetDialog?.isShowing == true) {
+            bottomSheetDialog?.dismiss();
         }
     }
 
@@ -221,7 +234,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         binding.localView.setVisibility(View.VISIBLE)
     }
 
-    private fun updateRemoteView(): Unit {
+    fun updateRemoteView(): Unit {
 
         // viewForRemote starts as mainContainer until another container is assigned.
         if(!this::viewForRemote.isInitialized) {
@@ -251,7 +264,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         binding.mainContainer.removeAllViews()
         binding.mainContainer.addView(remoteSurface)
     }
-    private fun showLiveRemote() {
+    fun showLiveRemote() {
 
         logDebug("remote> $remoteUid")
         logDebug("remote>> $rtcEngine")
@@ -272,7 +285,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         rtcEngine!!.setupRemoteVideo(VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_FIT, remoteUid))
     }
 
-    private fun loadVideoDetails() {
+    fun loadVideoDetails() {
         val session = this.session;
 
         if(session != null) {
@@ -286,7 +299,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * then the RTM channel, then the socket. The buttons call this and then finish(), so onDestroy
      * runs the same steps a second time.
      */
-    private fun leaveAndRelease() {
+    fun leaveAndRelease() {
         // The thread only writes a log line and does not delay the teardown.
         Thread {
             logDebug("leave > $channelId")
@@ -305,7 +318,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             // unbindService throws IllegalArgumentException when the connection is not bound, as
             // on the second pass from onDestroy, and that is ignored here.
             try {
-                applicationContext.unbindService(recordingConnection.connection)
+                applicationContext.unbindService(recordingConnection.primary as ServiceConnection)
             } catch (e: IllegalArgumentException) {
             }
 
@@ -321,7 +334,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             logDebug("released > $channelId")
         }.start()
 
-        rtmChannel?.leave(null)
+        mRtmChannel?.leave(null)
 
         if (this::webSocket.isInitialized) {
             webSocket.cancel()
@@ -330,7 +343,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         }
     }
 
-    private fun showPlaceholder() {
+    fun showPlaceholder() {
         if(!this::viewForRemote.isInitialized) {
             this.viewForRemote = binding.mainContainer
         }
@@ -355,7 +368,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * outside the try. "Ana Lopez" gives "AL", "Ana" gives "A", and "Ana " gives "A" after the
      * second substring throws and is caught.
      */
-    private fun toInitials(userName: String): String {
+    fun toInitials(userName: String): String {
         val spaceIdx = userName.indexOf(' ')
         val space = spaceIdx + 1
         var initials = userName.substring(0, 1)
@@ -379,7 +392,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             // The intent is kept in screenShareIntent so that stopScreenShare can pass the same
             // one to stopService.
             if (Build.VERSION.SDK_INT >= 29) {
-                l0_2.f(this, Intent(this, ModeratedActivity::class.java).also { screenShareIntent = it })
+                ContextCompat.startForegroundService(this, Intent(this, ModeratedVideoRecordingService::class.java).also { screenShareIntent = it })
             }
             val metrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(metrics)
@@ -406,11 +419,11 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             channelMediaOptions.publishMicrophoneTrack = false
             channelMediaOptions.clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
             channelMediaOptions.channelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
-            // It joins the same channel with the same token but under localUidValue, as a
+            // It joins the same channel with the screen-share token under localUidValue, as a
             // broadcaster in the live profile.
             cameraConnection.channelId = channelId
             cameraConnection.localUid = localUidValue
-            rtcEngine!!.joinChannelEx(token, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
+            rtcEngine!!.joinChannelEx(channelName, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
         } else {
             stopScreenShare()
         }
@@ -436,7 +449,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         rtcEngine?.updateChannelMediaOptions(channelMediaOptions)
     }
 
-    fun showReceivedMessage(message: String, userId: String, isLocal: Boolean) {
+    fun showChatMessage(message: String?, userId: String, isIncoming: Boolean) {
         // "h:mm a" in the default locale gives times such as "3:07 PM".
         val time = SimpleDateFormat("h:mm a").format(Calendar.getInstance().time)
         // The sender name defaults to the stored USER_NAME, or "" if it is unset. The first user
@@ -448,13 +461,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
                 break
             }
         }
-        runOnUiThread {
-            val msg = uiHandler.obtainMessage()
-            // The handler receives the values in this order: message, name, time, isLocal.
-            msg.obj = arrayOf(message, name, time, isLocal)
-            uiHandler.sendMessage(msg)
-        }
-        ActivityUtils.update(this)
+        runOnUiThread(MessageAppendTask(message, isIncoming, Ref.ObjectRef<String>().also { it.element = name }, time, this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -479,8 +486,9 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         val repository = { StudyRepository(studyApi(), videoApi()) }
         // A new StudyRepository is built each time the factory creates the view model.
         presenter = f_2(ViewModelFactory.create(ModeratedViewModel::class.java) {
-            ModeratedViewModel(repository())
+            ModeratedViewModel(CallTokenUseCase(repository()))
         })
+        setupSession()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -517,7 +525,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             // IllegalArgumentException means the connection was already unbound, for example by
             // leaveAndRelease.
             try {
-                applicationContext.unbindService(recordingConnection.connection)
+                applicationContext.unbindService(recordingConnection.primary as ServiceConnection)
             } catch (e: IllegalArgumentException) {
             }
 
@@ -533,7 +541,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             logDebug("released > $channelId")
         }.start();
 
-        rtmChannel?.leave(null)
+        mRtmChannel?.leave(null)
 
         if (this::webSocket.isInitialized) {
             webSocket.cancel()
@@ -543,38 +551,69 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         super.onDestroy()
     }
 
-    fun onJoinChannel(users: Int) {
+    fun onJoinChannel(uid: Int) {
         val listener = ChannelEventListener(this)
         try {
-            // If createChannel throws and rtmChannel is still null, the !! below throws.
-            rtmChannel = mRtmClient.createChannel(channelId, listener)
+            // If createChannel throws and mRtmChannel is still null, the !! below throws.
+            mRtmChannel = mRtmClient.createChannel(channelId, listener)
         } catch (e: RuntimeException) {
             e.printStackTrace()
         }
 
-        rtmChannel!!.join(object : ResultCallback<Void?> {
-            override fun onSuccess(params: Void?) {
-                // Runs on the main thread because it updates the adapter.
-                runOnUiThread {
-                    participantAdapter.usersCount = users
-                }
-            }
+        mRtmChannel!!.join(LoginJoinCallback(uid, this))
+    }
 
-            override fun onFailure(error: ErrorInfo) {
-                logDebug("mRtmChannel > $error")
-            }
-        })
+    fun getBottomSheetDialog(): Dialog = bottomSheetDialog!!
+
+    fun onMessageSendFailed() {
+        runOnUiThread { showError("The message could not be sent.") }
+    }
+
+    /**
+     * The recording service hands over its messaging client (again on every connection change);
+     * the first time, the client's token is requested for the login.
+     */
+    fun onRtmClient(client: RtmClient) {
+        val first = !this::mRtmClient.isInitialized
+        mRtmClient = client
+        val session = this.session
+        if (first && session != null) {
+            viewModel.getRtmToken(session.videoId)
+        }
+    }
+
+    /**
+     * The other person in the call is the moderator: their uid is the remote video to show, and
+     * the waiting view stays until they are there. When they leave, the call is over.
+     */
+    override fun onUsersChanged(users: List<SocketReceiveResponse.Users>) = runOnUiThread {
+        this.users.clear()
+        this.users.addAll(users)
+        val moderator = users.firstOrNull { it.video_user_id != session?.videoId }
+        if (moderator != null) {
+            remoteUid = moderator.video_user_id.toIntOrNull() ?: 0
+            remoteUserName = moderator.name
+            ActivityActionRunnable(this, 6).run()
+        } else if (remoteUserName != null) {
+            ActivityActionRunnable(this, 2).run()
+        } else {
+            ActivityActionRunnable(this, 5).run()
+        }
     }
 
     companion object {
 
         // Tool method
-        private fun logDebug(message: String) {
+        @JvmStatic fun logDebug(message: String) {
             // Logs at error level under the tag "log_message".
             Log.e("log_message", ">$message")
         }
 
         const val DEFAULT_ID = 0
+        const val defaultState = DEFAULT_ID
+        const val REQUEST_CODE = DEFAULT_ID
+
+        @JvmStatic fun joinRtmChannel(uid: Int, activity: ModeratedActivity) = activity.onJoinChannel(uid)
 
     }
 }

@@ -1,36 +1,36 @@
 package com.qualevio.participant.features.permission.presentation;
 
-import A1.NetworkErrorProvider;
+import network.NetworkErrorProvider;
 
-import B1.ProviderChain;
+import combined.CombinedProvider;
 
-import B2.AppPreferences;
+import prefs.AppPreferences;
 
-import C1.UseCaseProvider;
+import usecases.UseCaseProvider;
 
-import D1.ActivityClickListener;
-import D1.ActivityMessageHandler;
-import D1.DialogClickListener;
-import D1.ObserverAdapter;
-import D1.PermissionViewModel;
-import D1.ServiceConnector;
-import D1.StateEventHandler;
-import D1.TouchActionListener;
-import D1.ViewModelSupplier;
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ActivityMessageHandler;
+import app.callbacks.DialogClickListener;
+import app.callbacks.ObserverAdapter;
+import app.callbacks.PermissionViewModel;
+import app.callbacks.ServiceConnector;
+import app.callbacks.StateEventHandler;
+import app.callbacks.TouchActionListener;
+import app.callbacks.ViewModelSupplier;
 
 import androidx.viewbinding.ViewBindings;
 
-import E.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import E0.AppState;
+import components.AppComponent;
 
-import F4.LazyPresenter;
+import lazy.LazyPresenter;
 
-import G4.Lists;
+import kotlin.collections.CollectionsKt;
 
-import K3.PermissionRequestBinding;
+import bindings.PermissionRequestBinding;
 
-import a5.Texts;
+import kotlin.text.StringsKt;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -70,20 +70,19 @@ import java.util.List;
 
 import h4.SwitchCheckListener;
 
-import k1.BaseActivity;
+import base.BaseActivity;
 
-import m1.AuthToken;
-import m1.Study;
+import models.AuthToken;
+import models.Study;
 
 import o1.RoundOutline;
 
-import p0.Templates;
 
 import r1.DisplayMetricsHolder;
 
-import v3.ViewModelBuilder;
+import viewmodels.ViewModelLazyProvider;
 
-import x3.AppStateAccess;
+import locator.ComponentLocator;
 
 /**
  * Asks for the media permissions that the study's participation types need, shows a local preview,
@@ -96,6 +95,7 @@ public final class PermissionRequestActivity extends BaseActivity {
   public boolean cameraEnabled;
   public boolean microphoneEnabled;
   public AgoraService agoraService;
+  public boolean isServiceBound;
   public Study study;
   public Session session;
   public AuthToken token;
@@ -210,9 +210,9 @@ public final class PermissionRequestActivity extends BaseActivity {
       }
       // Example: study code "AB12-345" yields digits "12345" before clipping. parseInt throws
       // NumberFormatException if the clipped string is empty or does not fit an int.
-      connection.localUid = Integer.parseInt(Texts.clip(3, digits.toString()));
+      connection.localUid = Integer.parseInt(StringsKt.take(digits.toString(), 3));
 
-      String channelToken = agoraService.channelToken;
+      String channelToken = agoraService.token;
       if (channelToken != null) {
         Integer result = null;
         RtcEngineEx rtcEngine = agoraService.engine;
@@ -348,8 +348,8 @@ public final class PermissionRequestActivity extends BaseActivity {
                 String part2 = types.get(1);
                 typeInfo = part1 + " and " + part2;
               } else {
-                String part1 = Lists.joinToString(Lists.allButLast(types), ", ", null, null, null, 62);
-                Object part2 = Lists.last(types);
+                String part1 = CollectionsKt.joinToString$default(CollectionsKt.dropLast(types, 1), ", ", null, null, 0, null, null, 62, null);
+                Object part2 = CollectionsKt.last(types);
                 typeInfo = part1 + " and " + part2;
               }
             } else {
@@ -359,7 +359,7 @@ public final class PermissionRequestActivity extends BaseActivity {
 
           // This runs whenever the list is non-empty, even if no entry was recognised. An empty
           // list leaves the help text blank.
-          typeInfo = Templates.concat("enable ", typeInfo, " so we can capture and share your feedback.");
+          typeInfo = "enable " + typeInfo + " so we can capture and share your feedback.";
         }
         ((TextView) binding.helpText).setText(typeInfo);
       }
@@ -429,12 +429,12 @@ public final class PermissionRequestActivity extends BaseActivity {
                             // Builds the view model factory from app-state providers. This needs
                             // the binding to be set first, because the method returns right after.
                             Class<PermissionViewModel> viewModelClass = PermissionViewModel.class;
-                            AppState appState = AppStateAccess.from(this);
+                            AppComponent appState = ComponentLocator.from(this);
                             NetworkErrorProvider firstProvider = new NetworkErrorProvider(appState, 1);
                             NetworkErrorProvider secondProvider = new NetworkErrorProvider(appState, 0);
-                            ProviderChain provider = new ProviderChain(firstProvider, secondProvider, 0);
+                            CombinedProvider provider = new CombinedProvider(firstProvider, secondProvider, 0);
                             UseCaseProvider useCaseProvider = new UseCaseProvider(provider, 0);
-                            ViewModelBuilder viewModelBuilder = ViewModelBuilder.of(viewModelClass, new ProviderChain(useCaseProvider));
+                            ViewModelLazyProvider viewModelBuilder = ViewModelLazyProvider.of(viewModelClass, new CombinedProvider(useCaseProvider));
                             presenter = new ViewModelFactory(viewModelBuilder);
                             return;
                           }
@@ -486,12 +486,12 @@ public final class PermissionRequestActivity extends BaseActivity {
 
     if (!cameraGranted) {
       ((FcSwitchButton) binding.switchCamera).setChecked(false);
-      if (!PermissionCompat.shouldShowRationale(this, permissions[0])) {
+      if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
         showPermissionDeniedDialog();
       }
     } else if (!microphoneGranted && grantResults.length > 1) {
       ((FcSwitchButton) binding.switchCamera).setChecked(false);
-      if (!PermissionCompat.shouldShowRationale(this, permissions[1])) {
+      if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) {
         showPermissionDeniedDialog();
       }
     } else {

@@ -1,7 +1,7 @@
 package com.qualevio.participant.features.permission.presentation;
 
 import app.callbacks.ActivityClickListener;
-import permissions.ActivityDialogListener;
+import app.callbacks.DialogClickListener;
 import app.callbacks.CameraDeviceCallback;
 import permissions.CombineStatesFunction;
 import app.callbacks.ObserverAdapter;
@@ -12,23 +12,23 @@ import app.callbacks.StateEventHandler;
 import app.callbacks.SurfaceTextureCallback;
 import app.callbacks.ViewModelSupplier;
 
-import providers.NetworkErrorProvider;
+import network.NetworkErrorProvider;
 
-import dependencies.DependencyProvider;
+import combined.CombinedProvider;
 
 import usecases.UseCaseProvider;
 
 import androidx.viewbinding.ViewBindings;
 
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import di.AppComponent;
+import components.AppComponent;
 
 import lazy.LazyPresenter;
 
 import databinding.ActivityPermissionRequestBinding;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.hardware.camera2.CameraCaptureSession;
@@ -48,13 +48,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.AutoFitTextureView;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.common.widget.FcSwitchButton;
-
-import functions.ResultCombiner;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -62,9 +60,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import base.BaseActivity;
 
-import inject.LazyViewModel;
+import viewmodels.ViewModelLazyProvider;
 
-import core.AppState;
+import locator.ComponentLocator;
 
 /**
  * Screen that asks for camera, microphone and storage or media permissions, shows a camera
@@ -77,7 +75,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     public CameraCaptureSession captureSession;
 
-    public CaptureRequest.Builder requestBuilder;
+    public CaptureRequest.Builder previewRequestBuilder;
 
     public HandlerThread handlerThread;
 
@@ -97,7 +95,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     public ActivityPermissionRequestBinding binding;
 
-    public f_2 viewModelFactory;
+    public ViewModelFactory viewModelFactory;
 
     /**
      * Stored key strings; the session key's value is used as it stands.
@@ -164,8 +162,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                                                             newBinding.cameraTextureView = textureView;
                                                             binding = newBinding;
                                                             setContentView(root);
-                                                            AppComponent appComponent = AppState.from(this);
-                                                            viewModelFactory = new f_2(LazyViewModel.of(PermissionViewModel.class, new DependencyProvider(new UseCaseProvider(new DependencyProvider(new NetworkErrorProvider(appComponent, 1), new NetworkErrorProvider(appComponent, 0), 0), 0))));
+                                                            AppComponent appComponent = ComponentLocator.from(this);
+                                                            viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(PermissionViewModel.class, new CombinedProvider(new UseCaseProvider(new CombinedProvider(new NetworkErrorProvider(appComponent, 1), new NetworkErrorProvider(appComponent, 0), 0), 0))));
                                                             ((AutoFitTextureView) binding.cameraTextureView).setSurfaceTextureListener(surfaceTextureCallback);
                                                             AutoFitTextureView cameraTextureView = (AutoFitTextureView) binding.cameraTextureView;
                                                             // Camera preview is laid out with a 3:4 aspect ratio
@@ -234,8 +232,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
-        h_2.e(bundle, "outState");
-        h_2.e(persistableBundle, "outPersistentState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(persistableBundle, "outPersistentState");
         super.onSaveInstanceState(bundle, persistableBundle);
         // These keys must match the ones read in restoreFromBundle. Changing a key string stops
         // earlier saved state from being restored.
@@ -246,7 +244,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onRestoreInstanceState(Bundle bundle) {
-        h_2.e(bundle, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
         super.onRestoreInstanceState(bundle);
         restoreFromBundle(bundle);
     }
@@ -256,7 +254,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
         // Fields are first taken from the launch intent's extras. A later onRestoreInstanceState
         // overwrites them from the saved state.
         restoreFromBundle(getIntent().getExtras());
-        getViewModel().stateLiveData.d(this, new ObserverAdapter(new StateEventHandler(1, this), 1));
+        getViewModel().state.observe(this, new ObserverAdapter(new StateEventHandler(1, this), 1));
         getViewModel().getClass();
         // Both flags are reset to false on every initViews call. combineLatest emits nothing until
         // each of its four sources has emitted at least once.
@@ -268,7 +266,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
         // Merges the four state streams and delivers the result on the main thread
         Disposable disposable = Observable.combineLatest(PermissionViewModel.firstSource, PermissionViewModel.secondSource,
                         PermissionViewModel.thirdSource, PermissionViewModel.fourthSource,
-                        new ResultCombiner(4, new CombineStatesFunction()))
+                        new CombineStatesFunction())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer(viewModel, 0));
         // The subscription is held by the view model's disposables, so it is disposed with the
@@ -297,8 +295,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        h_2.e(permissions, "permissions");
-        h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Results carrying any other request code go to the base class. An empty result for this
         // code is ignored, and no dialog appears.
         if (requestCode != PERMISSION_REQUEST_CODE) {
@@ -313,11 +311,11 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
             // only when the rationale check for that permission returns false. When it returns
             // true, nothing is shown.
             if (!cameraGranted) {
-                if (!PermissionHelper.shouldShowRationale(this, "android.permission.CAMERA")) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                     showPermissionDeniedDialog();
                 }
             } else if (!audioGranted) {
-                if (!PermissionHelper.shouldShowRationale(this, "android.permission.RECORD_AUDIO")) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
                     showPermissionDeniedDialog();
                 }
             } else if (Build.VERSION.SDK_INT >= 33) {
@@ -325,17 +323,17 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                 boolean videoGranted = grantResults[3] == 0;
                 boolean mediaAudioGranted = grantResults[4] == 0;
                 if (!imagesGranted) {
-                    if (!PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
                         showPermissionDeniedDialog();
                     }
                 } else if (!videoGranted) {
-                    if (!PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
                         showPermissionDeniedDialog();
                     }
-                } else if (!mediaAudioGranted && !PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_AUDIO")) {
+                } else if (!mediaAudioGranted && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_AUDIO")) {
                     showPermissionDeniedDialog();
                 }
-            } else if (grantResults[2] != 0 && !PermissionHelper.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            } else if (grantResults[2] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 showPermissionDeniedDialog();
             }
         }
@@ -344,7 +342,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     public final void showPermissionDeniedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(2131820772));
-        builder.setNegativeButton(getString(2131820770), new ActivityDialogListener(this, 1));
+        builder.setNegativeButton(getString(2131820770), new DialogClickListener(this, 1));
         AlertDialog dialog = builder.create();
         dialog.show();
         // The negative button exists only after show(), so the color is applied afterwards. The
@@ -362,14 +360,14 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     public static final void updateButtonState(PermissionRequestModerateActivity permissionRequestModerateActivity) {
         ActivityPermissionRequestBinding activityPermissionRequestBinding = permissionRequestModerateActivity.binding;
         if (activityPermissionRequestBinding == null) {
-            h_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (((FcSwitchButton) activityPermissionRequestBinding.secondSwitch).checked) {
             ActivityPermissionRequestBinding activityPermissionRequestBinding2 = permissionRequestModerateActivity.binding;
             if (activityPermissionRequestBinding2 != null) {
                 ((FcButton) activityPermissionRequestBinding.actionButton).setEnabled(((FcSwitchButton) activityPermissionRequestBinding2.firstSwitch).checked);
             } else {
-                h_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
@@ -380,6 +378,6 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     public static final void requestRequiredPermissions(PermissionRequestModerateActivity permissionRequestModerateActivity) {
         permissionRequestModerateActivity.getClass();
         // From API 33 storage access is requested per media type
-        PermissionHelper.requestPermissions(permissionRequestModerateActivity, Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"} : new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(permissionRequestModerateActivity, Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"} : new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_CODE);
     }
 }

@@ -2,11 +2,11 @@ package com.qualevio.participant.features.study.task;
 
 import androidx.viewbinding.ViewBindings;
 
-import core.AuthToken;
+import kotlin.Pair;
 
 import analytics.Analytics;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -20,13 +20,12 @@ import app.callbacks.ActivityClickListener;
 
 import com.qualevio.participant.common.widget.FcButton;
 
-import io.sentry.n0_2;
+import bindings.ModeratedTaskBinding;
 
 import base.BaseActivity;
 
 import models.Study;
 
-import strings.StringFormatter;
 
 /**
  * Unmoderated task screen for one study. The study comes from the intent extras or from restored
@@ -35,7 +34,8 @@ import strings.StringFormatter;
  */
 public final class StudyTaskActivity extends BaseActivity {
     public static final int $stable = 0;
-    public n0_2 binding;
+    public static final int INITIAL_VALUE = 0;
+    public ModeratedTaskBinding binding;
     public Study study;
 
     @Override
@@ -51,7 +51,7 @@ public final class StudyTaskActivity extends BaseActivity {
                 missingId = 2131296873;
                 if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    this.binding = new n0_2(layout, button, text, 18);
+                    this.binding = new ModeratedTaskBinding(layout, button, text);
                     setContentView(layout);
                     return;
                 }
@@ -70,19 +70,19 @@ public final class StudyTaskActivity extends BaseActivity {
             this.study = (Study) extras.getParcelable("StudyTaskActivity.study");
             extras.remove("StudyTaskActivity.study");
         }
-        n0_2 taskBinding = this.binding;
+        ModeratedTaskBinding taskBinding = this.binding;
         if (taskBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ActivityClickListener clickListener = new ActivityClickListener(4, this);
-        ((FcButton) taskBinding.e).setOnClickListener(clickListener);
+        ((FcButton) taskBinding.button).setOnClickListener(clickListener);
         Study study2 = this.study;
         if (study2 != null) {
-            String format = StringFormatter.format("This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
+            String format = String.join("", "This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
                     String.valueOf(study2.name),
                     "</font>, We will review it and reach out to you with your incentives within next 3-4 days.");
-            n0_2 taskBinding2 = this.binding;
+            ModeratedTaskBinding taskBinding2 = this.binding;
             if (taskBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -90,7 +90,7 @@ public final class StudyTaskActivity extends BaseActivity {
             // Flag 63 is FROM_HTML_MODE_COMPACT. The study name sits between the font tags, so it
             // renders in the accent colour.
             Spanned fromHtml = Html.fromHtml(format, 63);
-            ((TextView) taskBinding2.f).setText(fromHtml);
+            ((TextView) taskBinding2.text).setText(fromHtml);
         }
     }
 
@@ -99,7 +99,7 @@ public final class StudyTaskActivity extends BaseActivity {
         super.onResume();
         Study study = this.study;
         if (study != null) {
-            Analytics.record(new AuthToken("study_name", study.name));
+            Analytics.record(new Pair("study_name", study.name));
         }
     }
 

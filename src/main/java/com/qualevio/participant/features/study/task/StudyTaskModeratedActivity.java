@@ -2,25 +2,25 @@ package com.qualevio.participant.features.study.task;
 
 import androidx.viewbinding.ViewBindings;
 
-import core.AuthToken;
-import core.LazyPresenter;
+import kotlin.Pair;
+import lazy.LazyPresenter;
 
 import analytics.Analytics;
 
-import stores.StoreOwner;
+import components.AppComponent;
 
-import providers.NetworkErrorProvider;
+import network.NetworkErrorProvider;
 
 import usecases.UseCaseProvider;
 
-import factories.ModeratedViewModelFactory;
+import combined.CombinedProvider;
 
-import domain.ModeratedUseCase;
+import usecase.ModeratedUseCase;
 
 import participant.flow.ModeratedHandler;
 import participant.flow.ModeratedViewModel;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ObserverAdapter;
@@ -35,9 +35,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.detail.model.StudyTaskModeratedResponse;
 
@@ -48,15 +48,14 @@ import base.BaseActivity;
 
 import bindings.ModeratedTaskBinding;
 
-import transformers.ApiResultTransformer;
+import network.ApiResultTransformer;
 
 import models.Study;
 
-import state.AppState;
+import locator.ComponentLocator;
 
-import strings.StringFormatter;
 
-import locator.ViewModelLocator;
+import viewmodels.ViewModelLazyProvider;
 
 /**
  * Moderated session screen. It uses the same study key as the other task screens. Besides showing
@@ -65,10 +64,11 @@ import locator.ViewModelLocator;
  */
 public final class StudyTaskModeratedActivity extends BaseActivity {
     public static final int $stable = 0;
+    public static final int INITIAL_VALUE = 0;
     public ModeratedTaskBinding binding;
     public Study study;
     public StudyTaskModeratedResponse response;
-    public f_2 viewModel;
+    public ViewModelFactory viewModel;
     public final LazyPresenter viewModelLazy;
 
     public StudyTaskModeratedActivity() {
@@ -91,12 +91,12 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new ModeratedTaskBinding(layout, button, description);
                     setContentView(layout);
-                    StoreOwner storeOwner = AppState.get(this);
+                    AppComponent storeOwner = ComponentLocator.from(this);
                     NetworkErrorProvider networkErrorProvider = new NetworkErrorProvider(storeOwner, 6);
                     UseCaseProvider useCaseProvider = new UseCaseProvider(networkErrorProvider, 6);
                     NetworkErrorProvider networkErrorProvider2 = new NetworkErrorProvider(storeOwner, 5);
-                    ModeratedViewModelFactory moderatedViewModelFactory = new ModeratedViewModelFactory(useCaseProvider, networkErrorProvider2, 2);
-                    this.viewModel = new f_2(ViewModelLocator.obtain(ModeratedViewModel.class, moderatedViewModelFactory));
+                    CombinedProvider moderatedViewModelFactory = new CombinedProvider(useCaseProvider, networkErrorProvider2, 2);
+                    this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(ModeratedViewModel.class, moderatedViewModelFactory));
                     return;
                 }
             }
@@ -123,7 +123,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
         moderatedTaskBinding.button.setOnClickListener(clickListener);
         Study study2 = this.study;
         if (study2 != null) {
-            String format = StringFormatter.format("The session is regarding the <font color='#7078F1'>", String.valueOf(study2.name),
+            String format = String.join("", "The session is regarding the <font color='#7078F1'>", String.valueOf(study2.name),
                     "</font> and will be concise, typically lasting about 30 minutes.Your feedback is invaluable, and we look forward to a productive discussion.<br/>Post-interview, we will promptly process and send your incentive within 3-4 days.");
             ModeratedTaskBinding moderatedTaskBinding2 = this.binding;
             if (moderatedTaskBinding2 == null) {
@@ -136,9 +136,9 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
             moderatedTaskBinding2.description.setText(fromHtml);
         }
         // The state observer is attached before loadStudyDetails starts the request.
-        w_2 state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;
+        MutableLiveData state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;
         StateEventHandler stateEventHandler = new StateEventHandler(4, this);
-        state.d(this, new ObserverAdapter(stateEventHandler, 3));
+        state.observe(this, new ObserverAdapter(stateEventHandler, 3));
         // Must run after the study has been read from the extras. Called earlier, it would find
         // study null and send nothing.
         loadStudyDetails();
@@ -172,7 +172,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
         super.onResume();
         Study study = this.study;
         if (study != null) {
-            Analytics.record(new AuthToken("study_name", study.name));
+            Analytics.record(new Pair("study_name", study.name));
         }
     }
 

@@ -2,7 +2,7 @@ package com.qualevio.participant.features.study.task;
 
 import androidx.viewbinding.ViewBindings;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -20,9 +20,9 @@ import base.BaseActivity;
 
 import models.Study;
 
-import bindings.SurveyorTaskBinding;
+import bindings.ModeratedTaskBinding;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import spans.LinkClickSpan;
 
@@ -32,7 +32,8 @@ import spans.LinkClickSpan;
  */
 public final class UserAgreementActivity extends BaseActivity {
     public static final int $stable = 0;
-    public SurveyorTaskBinding binding;
+    public static final int INITIAL_VALUE = 0;
+    public ModeratedTaskBinding binding;
     public Study study;
     public boolean moderate;
 
@@ -49,7 +50,7 @@ public final class UserAgreementActivity extends BaseActivity {
                 missingId = 2131296873;
                 if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    this.binding = new SurveyorTaskBinding(layout, button, text);
+                    this.binding = new ModeratedTaskBinding(layout, button, text);
                     setContentView(layout);
                     return;
                 }
@@ -70,7 +71,7 @@ public final class UserAgreementActivity extends BaseActivity {
             extras.remove("StudyTaskActivity.study");
             extras.remove("StudyTaskActivity.moderate");
         }
-        SurveyorTaskBinding surveyorTaskBinding = this.binding;
+        ModeratedTaskBinding surveyorTaskBinding = this.binding;
         if (surveyorTaskBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -80,15 +81,15 @@ public final class UserAgreementActivity extends BaseActivity {
         // The same sentence literal is searched twice below. All three copies must match exactly,
         // or the searched offsets will not fit this text.
         SpannableString spannableString = new SpannableString("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.");
-        int termsStart = StringSearch.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
-                "Terms & conditions", 0, false, 6);
+        int termsStart = StringsKt.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
+                "Terms & conditions", 0, false);
         // 18 is the length of "Terms & conditions"; the span end must change with the phrase.
         spannableString.setSpan(new LinkClickSpan(0), termsStart, termsStart + 18, 33);
-        int privacyStart = StringSearch.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
-                "Privacy policy", 0, false, 6);
+        int privacyStart = StringsKt.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
+                "Privacy policy", 0, false);
         // 14 is the length of "Privacy policy".
         spannableString.setSpan(new LinkClickSpan(1), privacyStart, privacyStart + 14, 33);
-        SurveyorTaskBinding surveyorTaskBinding2 = this.binding;
+        ModeratedTaskBinding surveyorTaskBinding2 = this.binding;
         if (surveyorTaskBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -96,13 +97,13 @@ public final class UserAgreementActivity extends BaseActivity {
         surveyorTaskBinding2.text.setText(spannableString);
         // The spans receive taps only through LinkMovementMethod, and a highlight colour of 0
         // removes the tint on tapped text.
-        SurveyorTaskBinding surveyorTaskBinding3 = this.binding;
+        ModeratedTaskBinding surveyorTaskBinding3 = this.binding;
         if (surveyorTaskBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         surveyorTaskBinding3.text.setMovementMethod(LinkMovementMethod.getInstance());
-        SurveyorTaskBinding surveyorTaskBinding4 = this.binding;
+        ModeratedTaskBinding surveyorTaskBinding4 = this.binding;
         if (surveyorTaskBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.detail.model
 
-import o4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Timestamps stay as raw strings; nothing in this class parses them.

@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.detail.model
 
-import o4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * No field is nullable, and timestamps remain unparsed strings, as in ParticipantResponse.

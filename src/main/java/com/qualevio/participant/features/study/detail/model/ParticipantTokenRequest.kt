@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.detail.model
 
-import o4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * vendorDetails is the only nullable field, so callers may pass null for it.

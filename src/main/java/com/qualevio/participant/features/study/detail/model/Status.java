@@ -1,7 +1,7 @@
 package com.qualevio.participant.features.study.detail.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +18,7 @@ public enum Status {
 
     static {
         Intrinsics.checkNotNullParameter(values(), "entries");
-        ENTRIES = new EnumEntriesList<>(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     Status(String str) {

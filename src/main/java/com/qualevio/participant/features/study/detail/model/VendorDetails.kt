@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.detail.model
 
-import o4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both ids are nullable without defaults, so either may be missing.

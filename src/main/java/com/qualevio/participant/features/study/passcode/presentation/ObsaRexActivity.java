@@ -7,8 +7,8 @@ import prefs.AppPreferences;
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ViewModelSupplier;
 
-import core.AuthToken;
-import core.LazyPresenter;
+import kotlin.Pair;
+import lazy.LazyPresenter;
 
 import analytics.Analytics;
 
@@ -21,9 +21,9 @@ import obsarex.PasscodeObserver;
 import obsarex.PasscodeViewModel;
 import obsarex.PasscodeViewModelFactory;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.TextReplacer;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,36 +38,35 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import activity.BackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
 
 import androidx.viewbinding.ViewBindings;
 
-import stores.StoreOwner;
+import components.AppComponent;
 
-import providers.NetworkErrorProvider;
+import network.NetworkErrorProvider;
 
 import usecases.UseCaseProvider;
 
-import state.AppState;
+import locator.ComponentLocator;
 
 import base.BaseActivity;
 import base.Unavailable;
 import base.UpdateResultListener;
 import base.UpdateSuccessListener;
 
-import tasks.UpdateExecutors;
-import tasks.UpdateTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import appupdate.UpdateManager;
-import appupdate.UpdateRegistry;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import locator.ViewModelLocator;
+import viewmodels.ViewModelLazyProvider;
 
 /**
  * Passcode entry screen. Every launch clears the stored bearer token and recruitment ids. A launch
@@ -75,8 +74,9 @@ import locator.ViewModelLocator;
  */
 public final class ObsaRexActivity extends BaseActivity {
     public static final int $stable = 0;
+    public static final int INITIAL_VALUE = 0;
     public SessionLifecycleClient binding;
-    public f_2 viewModel;
+    public ViewModelFactory viewModel;
     public Unavailable inAppUpdate;
     public String pinCode = "";
     public final LazyPresenter viewModelLazy;
@@ -111,6 +111,7 @@ public final class ObsaRexActivity extends BaseActivity {
                             if (termsText != null) {
                                 SessionLifecycleClient sessionLifecycleClient = new SessionLifecycleClient();
                                 sessionLifecycleClient.button = button;
+                                sessionLifecycleClient.submitButton = button;
                                 sessionLifecycleClient.root = layout;
                                 sessionLifecycleClient.pinEntry = pinEntry;
                                 sessionLifecycleClient.termsText = termsText;
@@ -119,16 +120,16 @@ public final class ObsaRexActivity extends BaseActivity {
                                 // inAppUpdate must be set here, because onResume, onActivityResult
                                 // and onDestroy all throw if it is still null.
                                 this.inAppUpdate = new Unavailable(this);
-                                BackPressedDispatcher backPressedDispatcher = backPressedDispatcher();
+                                OnBackPressedDispatcher backPressedDispatcher = backPressedDispatcher();
                                 BackPressCallback backPressCallback = new BackPressCallback(0, this);
                                 backPressedDispatcher.addCallback(backPressCallback);
-                                StoreOwner storeOwner = AppState.get(this);
+                                AppComponent storeOwner = ComponentLocator.from(this);
                                 NetworkErrorProvider networkErrorProvider = new NetworkErrorProvider(storeOwner, 8);
                                 UseCaseProvider innerUseCaseProvider = new UseCaseProvider(networkErrorProvider, 7);
                                 UseCaseProvider useCaseProvider = new UseCaseProvider(innerUseCaseProvider, 8);
                                 NetworkErrorProvider networkErrorProvider2 = new NetworkErrorProvider(storeOwner, 7);
                                 PasscodeViewModelFactory passcodeViewModelFactory = new PasscodeViewModelFactory(useCaseProvider, networkErrorProvider2);
-                                this.viewModel = new f_2(ViewModelLocator.obtain(PasscodeViewModel.class, passcodeViewModelFactory));
+                                this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(PasscodeViewModel.class, passcodeViewModelFactory));
                                 // Reset any previously stored session and recruitment data.
                                 SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                                 // AppPreferences must be initialised before this screen opens;
@@ -167,17 +168,16 @@ public final class ObsaRexActivity extends BaseActivity {
                                     String queryParameter = data.getQueryParameter("study_code");
                                     String queryParameter2 = data.getQueryParameter("respondent_project_id");
                                     String queryParameter3 = data.getQueryParameter("respondent_screener_response_id");
-                                    // String.valueOf turns an absent parameter into the text
-                                    // "null". A link without these ids therefore stores "null"
-                                    // instead of leaving the keys removed.
-                                    String recruitProjectId = String.valueOf(queryParameter2);
+                                    // An absent parameter is stored as null, which leaves the key
+                                    // removed.
+                                    String recruitProjectId = queryParameter2;
                                     SharedPreferences sharedPreferences4 = AppPreferences.mSharedPref;
                                     if (sharedPreferences4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                                         throw null;
                                     }
                                     sharedPreferences4.edit().putString("recruit_project_id", recruitProjectId).apply();
-                                    String screenerResponsesId = String.valueOf(queryParameter3);
+                                    String screenerResponsesId = queryParameter3;
                                     SharedPreferences sharedPreferences5 = AppPreferences.mSharedPref;
                                     if (sharedPreferences5 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
@@ -185,10 +185,12 @@ public final class ObsaRexActivity extends BaseActivity {
                                     }
                                     sharedPreferences5.edit().putString("screener_responses_id", screenerResponsesId).apply();
                                     // Without study_code the ids are still stored, but nothing is
-                                    // submitted or recorded.
+                                    // submitted or recorded. The code is stored as STUDY_CODE, as
+                                    // a typed passcode is.
                                     if (queryParameter != null) {
+                                        sharedPreferences5.edit().putString("STUDY_CODE", queryParameter).apply();
                                         ((PasscodeViewModel) this.viewModelLazy.getValue()).submitPasscode(queryParameter);
-                                        Analytics.record(new AuthToken("invite_code", queryParameter));
+                                        Analytics.record(new Pair("invite_code", queryParameter));
                                     }
                                 }
                                 return;
@@ -232,11 +234,11 @@ public final class ObsaRexActivity extends BaseActivity {
         }
         TextView pinEntryDigits = (PinEntryEditText) sessionLifecycleClient4.pinEntry;
         pinEntryDigits.addTextChangedListener(new InputWatcher(0, this));
-        ((PasscodeViewModel) this.viewModelLazy.getValue()).state.d(this, new PasscodeObserver(this));
+        ((PasscodeViewModel) this.viewModelLazy.getValue()).state.observe(this, new PasscodeObserver(this));
         String string = getString(R.string.privacy_policy);
         String string2 = getString(R.string.by_entering_in_study_passcode);
         // The "000000" placeholder in the resource text is replaced with the privacy policy label.
-        String replace = TextReplacer.replace(string2, "000000", string);
+        String replace = StringsKt.replace(string2, "000000", string, false);
         SpannableString spannableString = new SpannableString(replace);
         // The link span uses fixed offsets 66 to 72, six characters, the width of the "000000"
         // placeholder. It covers the label only if the placeholder starts at index 66. Editing the
@@ -279,10 +281,10 @@ public final class ObsaRexActivity extends BaseActivity {
         // executor.
         Unavailable unavailable = this.inAppUpdate;
         if (unavailable != null) {
-            UpdateTask updateInfoTask = unavailable.manager.getAppUpdateInfo();
+            Task updateInfoTask = unavailable.manager.getAppUpdateInfo();
             UpdateResultListener updateResultListener = new UpdateResultListener(unavailable, 1);
             UpdateSuccessListener updateSuccessListener = new UpdateSuccessListener(updateResultListener, 0);
-            updateInfoTask.addOnSuccessListener(UpdateExecutors.MAIN, updateSuccessListener);
+            updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateSuccessListener);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             throw null;
@@ -318,16 +320,8 @@ public final class ObsaRexActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             throw null;
         }
-        // Locks the manager and then its registry, and removes this helper from the registry's
-        // listener list before unregistering.
-        UpdateManager updateManager = unavailable.manager;
-        synchronized (updateManager) {
-            UpdateRegistry updateRegistry = updateManager.registry;
-            synchronized (updateRegistry) {
-                updateRegistry.logger.e("unregisterListener");
-                updateRegistry.listeners.remove(unavailable);
-                updateRegistry.unregister();
-            }
-        }
+        // Stops this helper from hearing install-state updates.
+        AppUpdateManager updateManager = unavailable.manager;
+        updateManager.unregisterListener(unavailable);
     }
 }

@@ -10,26 +10,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.surveyor.handlers.ActivityConfig;
 
 import base.BaseActivity;
 
-import chain.ChainedProvider;
+import usecases.UseCaseProvider;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
 import com.google.android.gms.internal.measurement.D1_2;
 
-import component.PageChangeCallback;
+import app.pager.PageChangeCallback;
 
 import detailbinding.TaskDetailBinding;
 
-import g0.u_2;
+import androidx.fragment.app.Fragment;
 
 import app.callbacks.ObserverAdapter;
 import app.callbacks.ServiceConnector;
@@ -48,14 +48,14 @@ import locator.ComponentLocator;
 
 import prefs.AppPreferences;
 
-import providers.NetworkErrorProvider;
+import network.NetworkErrorProvider;
 
 import app.taskdetail.TaskDetailClickListener;
 import app.taskdetail.TaskDetailFragment;
 import app.taskdetail.TaskDetailViewModel;
 import app.taskdetail.TaskPagerAdapter;
 
-import taskmodel.StudyTaskItem;
+import app.models.StudyTaskItem;
 
 import timer.UpdateTimeRunnable;
 
@@ -69,7 +69,7 @@ import androidx.viewbinding.ViewBindings;
  * runnable.
  */
 public final class TaskDetailActivity extends BaseActivity {
-    public static final int $stable;
+    public static final int DEFAULT_INDEX;
 
     private static final String KEY_CURRENT_POSITION = "TaskDetailActivity.currentPosition";
 
@@ -83,7 +83,7 @@ public final class TaskDetailActivity extends BaseActivity {
 
     private static final String KEY_TOKEN_USER = "TaskDetailActivity.tokenUser";
     public TaskDetailBinding binding;
-    public D1_2 analyticsTracker;
+    public D1_2 bindingDialog;
     public AlertDialog loadingDialog;
     public int currentPosition;
     public List fragments;
@@ -99,12 +99,12 @@ public final class TaskDetailActivity extends BaseActivity {
 
     public final Handler handler = new Handler();
 
-    public f_2 viewModel;
+    public ViewModelFactory factory;
 
     public final LazyPresenter viewModelLazy;
 
     static {
-        $stable = 0;
+        DEFAULT_INDEX = 0;
     }
 
     public TaskDetailActivity() {
@@ -135,10 +135,10 @@ public final class TaskDetailActivity extends BaseActivity {
                 Object next = iterator.next();
                 StudyTaskItem studyTaskItem = (StudyTaskItem)next;
                 Intrinsics.checkNotNullParameter(studyTaskItem, "task");
-                u_2 fragment = new TaskDetailFragment();
+                Fragment fragment = new TaskDetailFragment();
                 Bundle arguments = new Bundle();
                 arguments.putParcelable("TaskDetailFragment.task", studyTaskItem);
-                fragment.K(arguments);
+                fragment.setArguments(arguments);
                 list.add(fragment);
             }
             this.recordingId = bundle.getString(KEY_RECORDING_ID);
@@ -151,7 +151,7 @@ public final class TaskDetailActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((ViewPager2)binding.pager).b(this.currentPosition, false);
+            ((ViewPager2)binding.pager).setCurrentItem(this.currentPosition, false);
             // The keys are removed once read. Reading the same bundle object again would leave
             // token and session null, reset the position to 0 and empty the task list.
             bundle.remove("TaskDetailActivity.token");
@@ -227,17 +227,17 @@ public final class TaskDetailActivity extends BaseActivity {
                 // Swiping is off, so pages change only from code.
                 viewPager2.setUserInputEnabled(false);
                 TaskPagerAdapter pagerAdapter = new TaskPagerAdapter(this, list);
-                pagerAdapter.d();
+                pagerAdapter.notifyDataSetChanged();
                 viewPager2.setAdapter(pagerAdapter);
                 // The limit equals the page count, so every task fragment stays alive while off
                 // screen.
                 viewPager2.setOffscreenPageLimit(list.size());
                 PageChangeCallback pageChangeCallback = new PageChangeCallback(3, this);
-                ((ArrayList)viewPager2.f.b).add(pageChangeCallback);
+                viewPager2.registerOnPageChangeCallback(pageChangeCallback);
                 int currentPosition = this.currentPosition;
                 TaskDetailBinding binding2 = this.binding;
                 if(binding2 != null) {
-                    ((ViewPager2)binding2.pager).b(currentPosition, false);
+                    ((ViewPager2)binding2.pager).setCurrentItem(currentPosition, false);
                 }
                 else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -268,8 +268,8 @@ public final class TaskDetailActivity extends BaseActivity {
         }
 
         // Observation is tied to this activity's lifecycle.
-        w_2 uiState = ((TaskDetailViewModel)this.viewModelLazy.getValue()).uiState;
-        uiState.d(this, new ObserverAdapter(new StateEventHandler(6, this), 4));
+        MutableLiveData uiState = ((TaskDetailViewModel)this.viewModelLazy.getValue()).uiState;
+        uiState.observe(this, new ObserverAdapter(new StateEventHandler(6, this), 4));
     }
 
     @Override
@@ -303,8 +303,8 @@ public final class TaskDetailActivity extends BaseActivity {
                         this.getWindow().addFlags(128);
                         // The dialog is only created here, not shown.
                         this.loadingDialog = new AlertDialog.Builder(this, 2131886381).create();
-                        this.viewModel = new f_2(ViewModelLazyProvider.of(TaskDetailViewModel.class, new ChainedProvider(new ChainedProvider(new ChainedProvider(new NetworkErrorProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
-                        super.m().a(new ActivityConfig(1, true));
+                        this.factory = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new NetworkErrorProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
+                        getOnBackPressedDispatcher().addCallback(new ActivityConfig(1, true));
                         this.updateTimeRunnable = new UpdateTimeRunnable(12, this);
                         // This runs on every create, including recreation after a configuration
                         // change, so the stored start time is overwritten each time.

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.surveyor.handlers.ActivityConfig;
 
 import base.BaseActivity;
 
-import chain.ChainedProvider;
+import usecases.UseCaseProvider;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.detail.model.Status;
@@ -26,7 +26,7 @@ import com.qualevio.participant.services.impl.AgoraService;
 
 import combined.CombinedProvider;
 
-import finishbinding.TaskFinishBinding;
+import q1.LayoutBinding;
 
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ObserverAdapter;
@@ -45,7 +45,7 @@ import locator.ComponentLocator;
 
 import prefs.AppPreferences;
 
-import providers.NetworkErrorProvider;
+import network.NetworkErrorProvider;
 
 import app.recording.RecordingViewModel;
 import app.recording.SessionStopCallback;
@@ -53,7 +53,7 @@ import app.recording.StopRecordingCallback;
 
 import repository.RecordingRepository;
 
-import rx.ApiResultTransformer;
+import network.ApiResultTransformer;
 
 import viewmodels.ViewModelLazyProvider;
 
@@ -65,7 +65,7 @@ import androidx.viewbinding.ViewBindings;
  * until the service is released.
  */
 public final class TaskFinishActivity extends BaseActivity {
-    public static final int $stable;
+    public static final int DEFAULT_INDEX;
 
     private static final String KEY_RECORDING_ID = "TaskFinishActivity.recordingId";
 
@@ -74,18 +74,18 @@ public final class TaskFinishActivity extends BaseActivity {
     private static final String KEY_TOKEN = "TaskFinishActivity.token";
 
     private static final String KEY_TOKEN_USER = "TaskFinishActivity.tokenUser";
-    public TaskFinishBinding binding;
+    public LayoutBinding binding;
     public String recordingId;
 
     public final ServiceConnector serviceConnection = new ServiceConnector(3, this);
     public Session session;
 
-    public f_2 viewModelFactory;
+    public ViewModelFactory factory;
 
     public final LazyPresenter viewModelLazy;
 
     static {
-        $stable = 0;
+        DEFAULT_INDEX = 0;
     }
 
     public TaskFinishActivity() {
@@ -115,7 +115,7 @@ public final class TaskFinishActivity extends BaseActivity {
         // The stop request is sent only when both the session and the recording id are present.
         // Otherwise setup only wires the button, the service and the observer.
         if(this.session != null && this.recordingId != null) {
-            TaskFinishBinding binding = this.binding;
+            LayoutBinding binding = this.binding;
             if(binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -170,7 +170,7 @@ public final class TaskFinishActivity extends BaseActivity {
             }
         }
 
-        TaskFinishBinding binding1 = this.binding;
+        LayoutBinding binding1 = this.binding;
         if(binding1 != null) {
             binding1.button.setOnClickListener(new ActivityClickListener(7, this));
             try {
@@ -182,9 +182,9 @@ public final class TaskFinishActivity extends BaseActivity {
                 throwable.printStackTrace();
             }
 
-            w_2 liveData = ((RecordingViewModel)this.viewModelLazy.getValue()).resultLiveData;
+            MutableLiveData liveData = ((RecordingViewModel)this.viewModelLazy.getValue()).resultLiveData;
             // Results are observed for as long as this activity's lifecycle allows.
-            liveData.d(this, new ObserverAdapter(new StateEventHandler(7, this), 5));
+            liveData.observe(this, new ObserverAdapter(new StateEventHandler(7, this), 5));
             return;
         }
 
@@ -206,9 +206,9 @@ public final class TaskFinishActivity extends BaseActivity {
             throwable.printStackTrace();
         }
 
-        TaskFinishBinding binding = taskFinishActivity.binding;
+        LayoutBinding binding = taskFinishActivity.binding;
         if(binding != null) {
-            binding.button.stopLoading();
+            binding.button.restore();
             return;
         }
 
@@ -234,13 +234,13 @@ public final class TaskFinishActivity extends BaseActivity {
                         id = 2131296879;
                         if((TextView)ViewBindings.findChildViewById(view0, 2131296879) != null) {
                             ConstraintLayout layout = (ConstraintLayout)view0;
-                            this.binding = new TaskFinishBinding(layout, cancelTaskFinish);
+                            this.binding = new LayoutBinding(layout, cancelTaskFinish);
                             this.setContentView(layout);
                             NetworkErrorProvider errorProvider = new NetworkErrorProvider(ComponentLocator.from(this), 10);
                             // One error provider feeds both provider chains that build the view
                             // model.
-                            this.viewModelFactory = new f_2(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new ChainedProvider(new ChainedProvider(errorProvider, 9), 11), new ChainedProvider(new ChainedProvider(errorProvider, 2), 3), 3)));
-                            super.m().a(new ActivityConfig(2, true));
+                            this.factory = new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
+                            getOnBackPressedDispatcher().addCallback(new ActivityConfig(2, true));
                             return;
                         }
                     }

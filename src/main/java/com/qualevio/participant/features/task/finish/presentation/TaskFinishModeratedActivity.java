@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import locator.ComponentLocator;
 
-import providers.NetworkErrorProvider;
+import network.NetworkErrorProvider;
 
 import app.recording.RecordingViewModel;
 

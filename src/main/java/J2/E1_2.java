@@ -1,0 +1,26 @@
+package J2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.media.loader.ReceiverHolder;
+
+/**
+ * R8 lambda class: the receiver that app.media.loader.ReceiverHolder registers (kind 1); each
+ * broadcast it gets makes the holder refresh.
+ */
+public final class E1_2 extends BroadcastReceiver {
+    public final int kind;
+    public final Object owner;
+
+    public E1_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ((ReceiverHolder) this.owner).refresh();
+    }
+}

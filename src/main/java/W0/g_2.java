@@ -1,0 +1,23 @@
+package W0;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * R8 lambda class: the callback of the main-thread Handler that a NodeProviderCompat of mode 2
+ * creates. It handles no message itself, so each one goes on to the Handler.
+ */
+public final class g_2 implements Handler.Callback {
+    public final int kind;
+    public final Object owner;
+
+    public g_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        return false;
+    }
+}

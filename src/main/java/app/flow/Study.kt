@@ -1,0 +1,6 @@
+package app.flow
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** The collectors of app.flow are kotlinx FlowCollectors of any value. */
+typealias Study = FlowCollector<Any?>

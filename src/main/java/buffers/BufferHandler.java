@@ -1,0 +1,9 @@
+package buffers;
+
+import lifecycle.Buffer;
+
+public interface BufferHandler {
+    void flushBuffer(Buffer buffer);
+
+    void onBufferClosed(Buffer buffer);
+}

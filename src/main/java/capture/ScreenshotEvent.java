@@ -1,0 +1,7 @@
+package capture;
+
+/**
+ * A screenshot that was asked for.
+ */
+public final class ScreenshotEvent {
+}

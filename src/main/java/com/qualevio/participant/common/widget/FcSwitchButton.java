@@ -1,0 +1,39 @@
+package com.qualevio.participant.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import switchbutton.OnCheckedChangeListener;
+
+/**
+ * The app's on/off switch. {@code checked} mirrors the switch's state; the listener set with
+ * {@link #setOnCheckedChangeListener(OnCheckedChangeListener)} hears every change, whether from a
+ * tap or from {@link #setChecked(boolean)}.
+ */
+public class FcSwitchButton extends SwitchCompat {
+    public boolean checked;
+    /** The same state, under the name the Kotlin callers read. */
+    public boolean switchedOn;
+    private OnCheckedChangeListener checkedChangeListener;
+
+    public FcSwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.checked = this.switchedOn = isChecked();
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.checkedChangeListener = listener;
+    }
+
+    @Override
+    public void setChecked(boolean value) {
+        boolean changed = value != isChecked();
+        super.setChecked(value);
+        this.checked = this.switchedOn = value;
+        if (changed && this.checkedChangeListener != null) {
+            this.checkedChangeListener.onCheckedChanged(this, value);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package core;
+
+/**
+ * Session part of the parsed settings (app.remote.config.SampleRecord.source).
+ */
+public final class SessionSettings {
+    public final int maxCustomExceptionEvents;
+
+    public SessionSettings(int maxCustomExceptionEvents) {
+        this.maxCustomExceptionEvents = maxCustomExceptionEvents;
+    }
+}

@@ -1,0 +1,10 @@
+package core;
+
+import android.os.Bundle;
+
+/**
+ * Where crash-reporting events go when there is no analytics to log them to.
+ */
+public interface Unavailable {
+    void logToAnalytics(Bundle bundle);
+}

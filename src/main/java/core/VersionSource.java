@@ -1,0 +1,12 @@
+package core;
+
+import android.content.Context;
+
+/**
+ * The local and remote versions of a dynamically loaded module.
+ */
+public interface VersionSource {
+    int getLocalVersion(Context context, String moduleId);
+
+    int getRemoteVersion(Context context, String moduleId, boolean allowUpdate);
+}

@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * Job state of a job that completed with an exception.
+ */
+public class FailedState {
+}

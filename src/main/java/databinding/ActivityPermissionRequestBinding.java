@@ -1,0 +1,30 @@
+package databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.qualevio.participant.common.AutoFitTextureView;
+import com.qualevio.participant.common.widget.FcButton;
+import com.qualevio.participant.common.widget.FcSwitchButton;
+
+/**
+ * Views of PermissionRequestModerateActivity (layout 0x7f0c0025), filled in field by field by the
+ * activity: firstSwitch is the camera switch, secondSwitch the microphone switch.
+ */
+public final class ActivityPermissionRequestBinding {
+    public final int kind;
+    public FcButton actionButton;
+    public RelativeLayout relativeLayout;
+    public FcSwitchButton firstSwitch;
+    public FcSwitchButton secondSwitch;
+    public AutoFitTextureView cameraTextureView;
+
+    public ActivityPermissionRequestBinding(int kind) {
+        this.kind = kind;
+    }
+
+    /** The camera preview, under the name the Kotlin callers use. */
+    public AutoFitTextureView getCameraPreview() {
+        return cameraTextureView;
+    }
+}

@@ -1,0 +1,7 @@
+package fileevents;
+
+/**
+ * What happened to a FileEntry.
+ */
+public final class FileEvent {
+}

@@ -1,0 +1,19 @@
+package holders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.qualevio.participant.common.widget.FcButton;
+
+/**
+ * View binding of the passcode screen (ObsaRexActivity, layout 2131492905): the root, the submit
+ * button (read as button or submitButton), the six-digit pin entry and the terms text.
+ */
+public final class SessionLifecycleClient {
+    public View root;
+    public FcButton button;
+    public FcButton submitButton;
+    public PinEntryEditText pinEntry;
+    public TextView termsText;
+}

@@ -1,0 +1,8 @@
+package lifecycle;
+
+/**
+ * A buffer that can be flushed.
+ */
+public interface Buffer {
+    void flush();
+}

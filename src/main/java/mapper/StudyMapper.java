@@ -1,0 +1,7 @@
+package mapper;
+
+/**
+ * The study mapper PasscodeViewModel is built with (it keeps it as mapper); it has no state.
+ */
+public final class StudyMapper {
+}

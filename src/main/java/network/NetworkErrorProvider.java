@@ -1,0 +1,94 @@
+package network;
+
+import components.AppComponent;
+
+import javax.inject.Provider;
+
+/*
+ * The DI graph of the screens. A screen takes the AppComponent (locator.ComponentLocator.from),
+ * builds a chain of providers and registers the last one for its view model
+ * (viewmodels.ViewModelLazyProvider.of -> new com.bumptech.glide.ViewModelFactory(map)):
+ *
+ *   NetworkErrorProvider(component, i)  a singleton of the component:
+ *     0 SessionRemoteSource; 1, 4, 9, 10 ParticipantApi; 2, 11 VideoApi; 6, 8 StudyApi;
+ *     3, 5, 7 NetworkErrorParser
+ *   usecases.UseCaseProvider(p, i)      built anew from p.get():
+ *     0, 3 ParticipantSessionUseCase(SessionRepository)    1 ParticipantRepository(ParticipantApi)
+ *     2 SessionRepository(ParticipantApi)                  4 ParticipantTokenUseCase(ParticipantApi)
+ *     5 ParticipantUseCase(ParticipantRepository)          6 ModeratedUseCase(StudyApi)
+ *     7 PasscodeRepository(StudyApi)                       8 GetStudyUseCase(PasscodeRepository)
+ *     9 RecordingRepository(ParticipantApi)               10 TaskDetailRepository(ParticipantApi)
+ *    11 RecordingUseCase(RecordingRepository)             12 TaskDetailUseCase(TaskDetailRepository)
+ *    13 TaskDetailViewModel(TaskDetailUseCase)            14 TokenRepository(VideoApi)
+ *    15 VideoTokenUseCase(TokenRepository)                16 VideoViewModel(VideoTokenUseCase)
+ *   combined.CombinedProvider(p1, p2, i), CombinedProvider(p):
+ *     0 SessionRepository(ParticipantApi p1, SessionRemoteSource p2)
+ *     1 (one provider) PermissionViewModel(ParticipantSessionUseCase)
+ *     2 participant.flow.ModeratedViewModel(ModeratedUseCase p1, NetworkErrorParser p2)
+ *     3 RecordingViewModel(RecordingUseCase p1, ParticipantSessionUseCase p2)
+ *
+ * The screens' chains, as the first commit builds them:
+ *   passcode       PasscodeViewModelFactory(UCP(UCP(NEP 8, 7), 8), NEP 7)
+ *   study detail   ParticipantViewModelFactory(UCP(UCP(NEP 4, 1), 5), UCP(UCP(NEP 4, 2), 3),
+ *                  UCP(NEP 4, 4), NEP 3, UCP(UCP(NEP 2, 14), 15))
+ *   moderated task CP(UCP(NEP 6, 6), NEP 5, 2)
+ *   permissions    CP(UCP(CP(NEP 1, NEP 0, 0), 0))
+ *   check internet UCP(UCP(UCP(NEP 11, 14), 15), 16)
+ *   task detail    UCP(UCP(UCP(NEP 9, 10), 12), 13)
+ *   task finish    CP(UCP(UCP(NEP 10, 9), 11), UCP(UCP(NEP 10, 2), 3), 3)
+ *   moderated call ViewModelLazyProvider.create(ModeratedViewModel, { new ModeratedViewModel(...) })
+ *                  with repository.StudyRepository(component.studyApi(), component.videoApi())
+ *
+ * The other names these pieces have in the first commit, and their keepers: the component
+ * (E0.AppState, graph.AppGraph, stores.StoreOwner, component.ParticipantComponent, di.AppComponent)
+ * is components.AppComponent; its accessor (x3.AppStateAccess.from, injection.AppState.from,
+ * core.AppState.from, state.AppState.get, di.ComponentManager.getComponent) is
+ * locator.ComponentLocator.from; (component, index) providers (A1./providers.NetworkErrorProvider,
+ * providers.GraphProvider, inject.ComponentProvider, data.AppNetworkErrorFactory) are this class;
+ * (provider, index) providers (C1./providers./modules.UseCaseProvider, chain.ChainedProvider,
+ * factories.ChainProvider, domain.StudyUseCaseFactory) are usecases.UseCaseProvider; (provider,
+ * provider, index) and (provider) ones (B1.ProviderChain, dependencies.DependencyProvider,
+ * factories.ModeratedViewModelFactory) are combined.CombinedProvider; the map builders
+ * (v3.ViewModelBuilder.of, v3.ViewModelFactoryEntry.of, v3.m_2.a, inject.LazyViewModel.of,
+ * locator.ViewModelLocator.obtain, viewmodel.ViewModelFactory.create) are
+ * viewmodels.ViewModelLazyProvider.of / create; com.bumptech.glide.f_2 is
+ * com.bumptech.glide.ViewModelFactory; B4.b_2 is javax.inject.Provider.
+ */
+
+/**
+ * A provider of one of the component's singletons, chosen by index (table above).
+ */
+public final class NetworkErrorProvider implements Provider<Object> {
+    public final AppComponent component;
+    public final int index;
+
+    public NetworkErrorProvider(AppComponent component, int index) {
+        this.component = component;
+        this.index = index;
+    }
+
+    @Override
+    public Object get() {
+        switch (index) {
+            case 0:
+                return component.sessionRemoteSource();
+            case 1:
+            case 4:
+            case 9:
+            case 10:
+                return component.participantApi();
+            case 2:
+            case 11:
+                return component.videoApi();
+            case 3:
+            case 5:
+            case 7:
+                return component.networkErrorParser();
+            case 6:
+            case 8:
+                return component.studyApi();
+            default:
+                throw new AssertionError(index);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package profile;
+
+public interface LifecycleObserver {
+    String getVersionName();
+
+    Object createEmptyList();
+}

@@ -1,0 +1,20 @@
+// Stand-in for Play Core's install.InstallState (Play Core cannot load here).
+package com.google.android.play.core.install;
+
+public class InstallState {
+    private final int installStatus;
+    private final String packageName;
+
+    public InstallState(int installStatus, String packageName) {
+        this.installStatus = installStatus;
+        this.packageName = packageName;
+    }
+
+    public int installStatus() {
+        return installStatus;
+    }
+
+    public String packageName() {
+        return packageName;
+    }
+}
