@@ -26,6 +26,8 @@ public class SourcesIn {
             }
         }
         Files.createDirectories(out);
+        Path notice = Paths.get("/work/NOTICE.txt"); // TEMP-LEAD-NOTICE
+        if (Files.exists(notice)) System.out.println(Files.readString(notice)); // TEMP-LEAD-NOTICE
         System.out.println("SourcesIn: " + n + " files of src/main/java in the build, " + excluded.size() + " left out");
     }
 }

@@ -183,11 +183,11 @@ class ActivityMessageHandler : Handler
                 {
                     val activity = owner as SurveyorTaskActivity
 
-                    // Sharing is shown as paused only once. Setting the tag to "true" makes repeat
-                    // messages for the same page do nothing.
-                    if (activity.binding.layoutSharingControls.buttonToggleSharing.tag.toString() == "false" && message.arg1 == activity.pageList)
+                    // Sharing is shown as paused only once, when the capture reports state 3 (stopped
+                    // by failure). Setting the tag to "true" makes repeat messages do nothing.
+                    if (activity.binding.layoutSharingControls.buttonToggleSharing.tag.toString() == "false" && message.arg1 == 3)
                     {
-                        if (activity.sharingState == "SHARING")
+                        if (activity.lastMessage == "SHARING")
                         {
                             activity.binding.layoutSharingControls.imageSharingStatus.setImageResource(R.drawable.ic_screen_off)
                             activity.binding.layoutSharingControls.textSharingStatus.text = activity.getString(R.string.text_sharing_paused)

@@ -1,10 +1,11 @@
 package app.callbacks;
 
 import bindings.BindingBuilder;
+import detailbinding.TaskDetailBinding;
 import bindings.PermissionRequestBinding;
 import databinding.ActivityPermissionRequestBinding;
 
-import store.FileStore;
+import androidx.datastore.core.SingleProcessDataStore;
 
 import prefs.AppPreferences;
 import owners.ViewOwner;
@@ -365,14 +366,14 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     // A null argument means the operation ended without error, so no failure state
                     // is emitted.
                     if (error != null) {
-                        ((FileStore) owner).state.emit(new store.FailureState(error));
+                        ((SingleProcessDataStore) owner).downstreamFlow.setValue(new androidx.datastore.core.Final(error));
                     }
                     // The file's absolute path leaves the shared active set on success and on
                     // failure alike. The lock guards that static set against concurrent access.
-                    Object lock = FileStore.activeFilesLock;
-                    FileStore fileStore = (FileStore) owner;
+                    Object lock = SingleProcessDataStore.activeFilesLock;
+                    SingleProcessDataStore fileStore = (SingleProcessDataStore) owner;
                     synchronized (lock) {
-                        FileStore.activeFiles.remove(fileStore.getFile().getAbsolutePath());
+                        SingleProcessDataStore.activeFiles.remove(fileStore.getFile().getAbsolutePath());
                     }
                     return unit;
                 case 6:
@@ -380,13 +381,13 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     boolean isTaskFailure = taskState instanceof UpdateTaskFailure;
                     TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
                     if (isTaskFailure) {
-                        BindingBuilder taskBinding = taskDetailActivity.binding;
+                        TaskDetailBinding taskBinding = taskDetailActivity.binding;
                         if (taskBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((FcButton) taskBinding.secondary).restore();
-                        Dialog failureDialog = taskDetailActivity.dialog;
+                        ((FcButton) taskBinding.button).restore();
+                        Dialog failureDialog = taskDetailActivity.loadingDialog;
                         // This throws when no dialog was created. Both outcomes assume one exists.
                         Intrinsics.checkNotNull(failureDialog);
                         // If the dialog is open, its own button is reset as well as the main one.
@@ -398,16 +399,16 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             }
                             ((FcButton) failureDialogBinding.e).restore();
                         } else {
-                            BindingBuilder taskBinding2 = taskDetailActivity.binding;
+                            TaskDetailBinding taskBinding2 = taskDetailActivity.binding;
                             if (taskBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((FcButton) taskBinding2.secondary).restore();
+                            ((FcButton) taskBinding2.button).restore();
                         }
                     } else if (taskState instanceof UpdateTaskSuccess) {
                         TaskStatusResponse taskStatusResponse = ((UpdateTaskSuccess) taskState).response;
-                        Dialog dialog = taskDetailActivity.dialog;
+                        Dialog dialog = taskDetailActivity.loadingDialog;
                         Intrinsics.checkNotNull(dialog);
                         // With the dialog open, success advances the pager by one page without
                         // animation and then closes the dialog. For example, it moves from page 2
@@ -416,13 +417,13 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             D1_2 dialogBinding = taskDetailActivity.bindingDialog;
                             if (dialogBinding != null) {
                                 ((FcButton) dialogBinding.e).restore();
-                                BindingBuilder pagerBinding = taskDetailActivity.binding;
+                                TaskDetailBinding pagerBinding = taskDetailActivity.binding;
                                 if (pagerBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ViewPager2) pagerBinding.pager).setCurrentItem(taskDetailActivity.currentPosition + 1, false);
-                                Dialog dialog2 = taskDetailActivity.dialog;
+                                Dialog dialog2 = taskDetailActivity.loadingDialog;
                                 Intrinsics.checkNotNull(dialog2);
                                 dialog2.dismiss();
                             } else {

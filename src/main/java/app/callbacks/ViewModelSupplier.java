@@ -2,7 +2,7 @@ package app.callbacks;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import W.G_2;
+import androidx.datastore.core.SingleProcessDataStore;
 
 import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,6 +26,7 @@ import participant.flow.ParticipantViewModel;
 import obsarex.PasscodeViewModel;
 import video.VideoViewModel;
 import kotlin.jvm.functions.Function0;
+import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,15 +108,15 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     throw null;
                 }
             case 5:
-                G_2 dataStore = (G_2) owner;
-                File file = (File) dataStore.b.a();
+                SingleProcessDataStore dataStore = (SingleProcessDataStore) owner;
+                File file = (File) dataStore.produceFile.invoke();
                 // Paths are compared in absolute form, so a relative and an absolute spelling of
                 // the same file collide.
                 String absolutePath = file.getAbsolutePath();
                 // The lock on G_2.x guards the shared set G_2.w, so the check and the add happen
                 // as one step across threads.
-                synchronized (G_2.x) {
-                    Set activeFiles = G_2.w;
+                synchronized (SingleProcessDataStore.activeFilesLock) {
+                    Set activeFiles = SingleProcessDataStore.activeFiles;
                     // Each absolute path can be claimed once. A second claim throws
                     // IllegalStateException while the path is still in the set.
                     if (!activeFiles.contains(absolutePath)) {
@@ -184,9 +185,9 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     throw null;
                 }
             case 14:
-                y4.d_2 view = (y4.d_2) owner;
+                BaseDotsIndicator view = (BaseDotsIndicator) owner;
                 // The work is queued on the view instead of running inside a().
-                view.post(new y4.a_2(view, 3));
+                view.post(view::refreshDots);
                 return Unit.INSTANCE;
             default:
                 // Cancels the call held by the owner. The result is always Unit.

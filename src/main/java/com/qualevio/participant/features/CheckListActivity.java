@@ -92,7 +92,7 @@ public final class CheckListActivity extends BaseActivity {
                                                     // without throwing.
                                                     setContentView(root);
 
-                                                    m().a(new BackPressCallback(2, CheckListActivity.this));
+                                                    m().addCallback(new BackPressCallback(2, CheckListActivity.this));
                                                     return;
                                                 }
                                             }

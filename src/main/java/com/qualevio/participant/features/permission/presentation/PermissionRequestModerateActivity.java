@@ -169,7 +169,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                                                             // Camera preview is laid out with a 3:4 aspect ratio
                                                             cameraTextureView.ratioWidth = 3;
                                                             cameraTextureView.ratioHeight = 4;
-                                                            cameraTextureView.keepRatio = true;
+                                                            cameraTextureView.useTransform = true;
                                                             cameraTextureView.requestLayout();
                                                             return;
                                                         }

@@ -11,14 +11,14 @@ import app.surveyor.handlers.ActivityConfig;
 
 import base.BaseActivity;
 
-import chain.ChainedProvider;
+import usecases.UseCaseProvider;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.widget.FcButton;
 
 import combined.CombinedProvider;
 
-import finishbinding.TaskFinishBinding;
+import q1.LayoutBinding;
 
 import app.callbacks.ActivityClickListener;
 
@@ -40,8 +40,9 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class TaskFinishModeratedActivity extends BaseActivity {
     public static final int $stable;
+    public static final int DEFAULT_INDEX = 0;
 
-    public TaskFinishBinding binding;
+    public LayoutBinding binding;
 
     static {
         $stable = 0;
@@ -50,7 +51,7 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
     @Override  // base.BaseActivity
     public final void setup() {
         this.getIntent().getExtras();
-        TaskFinishBinding binding = this.binding;
+        LayoutBinding binding = this.binding;
         if(binding != null) {
             ((FcButton)binding.button).setOnClickListener(new ActivityClickListener(8, this));
             return;
@@ -76,11 +77,11 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
                     id = 2131296879;
                     if((TextView)ViewBindings.findChildViewById(view, 2131296879) != null) {
                         ConstraintLayout layout = (ConstraintLayout)view;
-                        this.binding = new TaskFinishBinding(layout, cancelTaskFinish);
+                        this.binding = new LayoutBinding(layout, cancelTaskFinish);
                         this.setContentView(layout);
                         NetworkErrorProvider errorProvider = new NetworkErrorProvider(ComponentLocator.from(this), 10);
-                        new f_2(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new ChainedProvider(new ChainedProvider(errorProvider, 9), 11), new ChainedProvider(new ChainedProvider(errorProvider, 2), 3), 3)));
-                        super.m().a(new ActivityConfig(3, true));
+                        new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
+                        super.m().addCallback(new ActivityConfig(3, true));
                         return;
                     }
                 }
