@@ -1,6 +1,5 @@
 package bindings;
 
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,7 +20,8 @@ public final class PermissionRequestBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final FcButton nextButton, continueButton, button, buttonStart;
     public final FrameLayout localCanvasView;
-    public final LinearLayout contentLayout;
+    /** The poor-connection notice, shown after a bad network-quality report. */
+    public final LinearLayout contentLayout, layoutPoorConnection;
     /** Row of the media switch. */
     public final RelativeLayout topRow, microphoneLayout;
     /** Row of the screen-share switch. */
@@ -30,8 +30,6 @@ public final class PermissionRequestBinding implements ViewBinding {
     public final FcSwitchButton lowerSwitch, switchMicrophone, screenShareSwitch, switchScreenSharing;
     public final TextView upperText, participationType;
     public final TextView lowerText, helpText;
-    /** Poor-connection notice, shown after a bad network-quality report. */
-    public final View layoutPoorConnection;
 
     public PermissionRequestBinding(ConstraintLayout root, FcButton nextButton, FrameLayout localCanvasView,
             LinearLayout contentLayout, RelativeLayout topRow, RelativeLayout bottomRow, FcSwitchButton upperSwitch,
@@ -39,14 +37,13 @@ public final class PermissionRequestBinding implements ViewBinding {
         this.root = root;
         this.nextButton = this.continueButton = this.button = this.buttonStart = nextButton;
         this.localCanvasView = localCanvasView;
-        this.contentLayout = contentLayout;
+        this.contentLayout = this.layoutPoorConnection = contentLayout;
         this.topRow = this.microphoneLayout = topRow;
         this.bottomRow = this.microphoneToggle = bottomRow;
         this.upperSwitch = this.switchCamera = this.mediaSwitch = upperSwitch;
         this.lowerSwitch = this.switchMicrophone = this.screenShareSwitch = this.switchScreenSharing = lowerSwitch;
         this.upperText = this.participationType = upperText;
         this.lowerText = this.helpText = lowerText;
-        this.layoutPoorConnection = root.findViewById(2131296773);
     }
 
     @Override

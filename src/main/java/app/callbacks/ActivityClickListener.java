@@ -215,7 +215,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PermissionRequestModerateActivity permissionRequestModerateActivity = (PermissionRequestModerateActivity) this.target;
-                int i2 = PermissionRequestModerateActivity.INITIAL_VALUE;
+                int i2 = PermissionRequestModerateActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(permissionRequestModerateActivity, "this$0");
                 Session session2 = permissionRequestModerateActivity.session;
                 // Without a session there is nothing to hand to ModeratedActivity, so the click is
@@ -501,7 +501,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // an earlier click already unbound it. The error is only logged so the
                         // click can continue.
                         try {
-                            checkInternetActivity.unbindService(checkInternetActivity.serviceConnection);
+                            checkInternetActivity.unbindService(checkInternetActivity.serviceConnector);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

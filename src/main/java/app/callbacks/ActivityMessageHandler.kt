@@ -264,6 +264,8 @@ class ActivityMessageHandler : Handler
                         // as poor.
                         if (checkInternetActivity.serviceBound)
                         {
+                            checkInternetActivity.uplinkQuality = connectionState
+                            checkInternetActivity.downlinkQuality = connectionState
                             checkInternetActivity.binding.imageCheckDone.visibility = View.VISIBLE
                             checkInternetActivity.binding.imageCheckProgress.visibility = View.GONE
                             checkInternetActivity.binding.layoutChecking.visibility = View.GONE
@@ -311,7 +313,7 @@ class ActivityMessageHandler : Handler
                 // other what must carry an RtcEngineEx in obj.
                 if (message.what == 11)
                 {
-                    activity.onRtmClient(message.obj as RtmClient)
+                    activity.rtmClient = message.obj as RtmClient
 
                     if (message.data.containsKey("text"))
                     {
@@ -330,6 +332,7 @@ class ActivityMessageHandler : Handler
                     {
                         if (uid == 3)
                         {
+                            activity.getRemoteContainer()
                         }
                     }
                     else if (uid == 0)
@@ -337,7 +340,7 @@ class ActivityMessageHandler : Handler
                         activity.binding.layoutWaiting.visibility = View.GONE
                         activity.loadVideoDetails()
                     }
-                    else if (uid == activity.remoteUid)
+                    else if (uid == activity.avoidDuplicateSession)
                     {
                         if (what == -3)
                         {
@@ -406,11 +409,11 @@ class ActivityMessageHandler : Handler
                                     moderatedActivity.binding.smallVideoContainer.removeAllViews()
                                     moderatedActivity.binding.relativeViewPanel2.visibility = View.GONE
                                     moderatedActivity.binding.layoutSmallVideo.visibility = View.GONE
-                                    moderatedActivity.viewForRemote = moderatedActivity.binding.mainContainer
+                                    moderatedActivity.remoteContainer = moderatedActivity.binding.mainContainer
 
                                     try
                                     {
-                                        // The container's tag decides between showing the live
+                                        // The view model tag decides between showing the live
                                         // remote and setting up the session.
                                         if (moderatedActivity.viewForRemote.tag.toString() == "live")
                                         {

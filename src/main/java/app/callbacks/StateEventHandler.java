@@ -22,7 +22,7 @@ import app.moderated.LoadSuccess;
 import app.moderated.LoginJoinCallback;
 import app.moderated.ModeratedView;
 import app.moderated.ModeratedViewModel;
-import app.moderated.StudyDetailViewModel;
+import app.moderated.ResultState;
 import app.util.SocketListener;
 import http.HeaderList;
 import http.HttpClient;
@@ -497,7 +497,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     ((CheckInternetActivity) owner).token = authToken;
                     return unit;
                 default:
-                    StudyDetailViewModel resultState = (StudyDetailViewModel) obj;
+                    ResultState resultState = (ResultState) obj;
                     boolean isLoadSuccess = resultState instanceof LoadSuccess;
                     ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
                     if (isLoadSuccess) {
@@ -636,13 +636,13 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         if (resultState instanceof CallErrorState) {
                             moderatedActivity.showError("The call could not be loaded.");
                         } else if (resultState instanceof app.moderated.TokenSuccess) {
-                            basics.ValuePair tokenPair3 = ((app.moderated.TokenSuccess) resultState).token;
+                            kotlin.Pair tokenPair3 = ((app.moderated.TokenSuccess) resultState).token;
                             int stateFlag = ModeratedActivity.defaultState;
                             // The first element of the pair names the token kind: "1" is video,
                             // "2" is screen share and "3" is messaging login. The second element
                             // is the token itself.
-                            if (Intrinsics.areEqual(tokenPair3.first, "1")) {
-                                moderatedActivity.userName = (String) tokenPair3.second;
+                            if (Intrinsics.areEqual(tokenPair3.getFirst(), "1")) {
+                                moderatedActivity.userName = (String) tokenPair3.getSecond();
                                 Session session5 = moderatedActivity.session;
                                 Intrinsics.checkNotNull(session5);
                                 // parseInt throws NumberFormatException on a non-numeric id. That
@@ -673,8 +673,8 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 if (session6 != null) {
                                     ((ModeratedViewModel) moderatedActivity.presenterProvider.getValue()).requestToken(moderatedActivity.channelId, session6.getScreenShareId(), "2");
                                 }
-                            } else if (Intrinsics.areEqual(tokenPair3.first, "2")) {
-                                moderatedActivity.channelName = (String) tokenPair3.second;
+                            } else if (Intrinsics.areEqual(tokenPair3.getFirst(), "2")) {
+                                moderatedActivity.channelName = (String) tokenPair3.getSecond();
                                 ModeratedActivity.logDebug("screen_token received");
                                 Session session7 = moderatedActivity.session;
                                 Intrinsics.checkNotNull(session7);
@@ -685,9 +685,9 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 // the last of the two chained tokens.
                                 moderatedActivity.loadVideoDetails();
                             } else {
-                                Object tokenType = tokenPair3.first;
+                                Object tokenType = tokenPair3.getFirst();
                                 if (Intrinsics.areEqual(tokenType, "3")) {
-                                    moderatedActivity.token = (String) tokenPair3.second;
+                                    moderatedActivity.token = (String) tokenPair3.getSecond();
                                     Session session8 = moderatedActivity.session;
                                     Intrinsics.checkNotNull(session8);
                                     moderatedActivity.streamCount = Integer.parseInt(session8.getVideoId());

@@ -1,40 +1,36 @@
 package app.core;
 
 import app.callbacks.ServiceConnector;
-import app.chat.ChatAdapter;
-import app.checks.Preconditions;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines.Unit;
+import androidx.recyclerview.widget.RecyclerView;
+import io.sentry.util.Objects;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.decode.DecodeJob;
-import app.decode.Registry;
-import app.events.EventListener;
-import app.fetch.FetchState;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
 import app.flow.FlowCatchWrapper;
-import app.flow.FlowCollector;
-import app.flow.FlowReceiver;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.host.ActivityHost;
 import app.host.HostScreen;
 import app.host.ListenerEntry;
 import app.installation.InstallationEntry;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.internet.CheckInternetBinding;
-import app.network.ServerResponse;
 import app.network.Unavailable;
 import app.pager.PageChangeCallback;
 import app.pager.PageRecord;
-import app.probe.ProbeJob;
 import app.provider.ModuleComponent;
 import app.provider.ProviderConfig;
 import app.provider.ProviderImpl;
 import app.session.SessionLifecycleClient;
 import app.state.AppInstance;
 import app.status.StatusCodes;
-import app.study.Study;
+import javax.inject.Provider;
 import app.taskdetail.TaskPagerAdapter;
-import app.text.SpanOptions;
-import app.text.SpanWrapper;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.emoji2.text.TypefaceEmojiSpan;
 import app.text.SpannableHolder;
 import app.text.SpannableProvider;
 import app.trace.StackTrimmer;
@@ -42,11 +38,12 @@ import app.trace.TrimmingFallback;
 import app.util.AppServiceAdapter;
 
 import network.calladapter.Call;
-import network.calladapter.Callback;
+import retrofit2.Callback;
 import network.calladapter.CrashReporter;
-import network.calladapter.Response;
+import retrofit2.Response;
 
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,18 +54,17 @@ import android.text.SpannableString;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.qualevio.participant.services.impl.ModeratedVideoRecordingService;
-import com.google.android.gms.internal.measurement.C_2;
 
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
-import io.sentry.F0_2;
-import io.sentry.t_2;
+import io.sentry.ILogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -89,7 +85,7 @@ import org.json.JSONObject;
  * the types it expects. A method called on an instance built for another role fails with
  * ClassCastException.
  */
-public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallback, StackTrimmer, SpannableProvider, C_2, RtmClientListener, FlowCollector, Study, EventListener {
+public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallback, StackTrimmer, SpannableProvider, RtmClientListener, Flow, Provider, okhttp3.Callback {
     /**
      * Each full group of limit items counts once; for example, total 4 with limit 2 gives 2, and
      * any total with limit 1 gives total.
@@ -120,29 +116,29 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
     @Override
     public void onLoadFailed(Exception e) {
         DecodeJob job = (DecodeJob) this.primary;
-        FetchState fetchState = (FetchState) this.secondary;
+        ModelLoader.LoadData fetchState = (ModelLoader.LoadData) this.secondary;
         if (job.currentState != null && job.currentState == fetchState) {
             DecodeJob currentJob = (DecodeJob) this.primary;
-            FetchState fetchState1 = (FetchState) this.secondary;
-            currentJob.callback.onFetchFailed(currentJob.dataKey, e, fetchState1.fetcher, fetchState1.fetcher.c());
+            ModelLoader.LoadData fetchState1 = (ModelLoader.LoadData) this.secondary;
+            currentJob.callback.onFetchFailed(currentJob.dataKey, e, fetchState1.fetcher, fetchState1.fetcher.getDataSource());
         }
     }
 
     @Override
     public void onDataReady(Object data) {
         DecodeJob job = (DecodeJob) this.primary;
-        FetchState fetchState = (FetchState) this.secondary;
+        ModelLoader.LoadData fetchState = (ModelLoader.LoadData) this.secondary;
         if (job.currentState != null && job.currentState == fetchState) {
             DecodeJob currentJob = (DecodeJob) this.primary;
-            Registry registry = currentJob.context.registry;
-            FetchState fetchState1 = (FetchState) this.secondary;
+            DiskCacheStrategy registry = currentJob.context.registry;
+            ModelLoader.LoadData fetchState1 = (ModelLoader.LoadData) this.secondary;
             // Non-null data the registry can decode is kept on the job, and the job is
             // rescheduled. Everything else, including null data, goes straight to onFetchReady.
-            if (data != null && registry.canDecode(fetchState1.fetcher.c())) {
+            if (data != null && registry.isDataCacheable(fetchState1.fetcher.getDataSource())) {
                 currentJob.value = data;
                 currentJob.callback.reschedule();
             } else {
-                currentJob.callback.onFetchReady(fetchState1.sourceKey, data, fetchState1.fetcher, fetchState1.fetcher.c(), currentJob.dataKey);
+                currentJob.callback.onFetchReady(fetchState1.sourceKey, data, fetchState1.fetcher, fetchState1.fetcher.getDataSource(), currentJob.dataKey);
             }
         }
     }
@@ -261,7 +257,8 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
                 TaskPagerAdapter taskPagerAdapter = (TaskPagerAdapter) record.adapter;
                 FrameLayout fragmentFrameContainer = (FrameLayout) record.container;
                 taskPagerAdapter.getClass();
-                TaskPagerAdapter.addViewToContainer(content, fragmentFrameContainer);
+                if (content.getParent() != null) ((ViewGroup) content.getParent()).removeView(content);
+                fragmentFrameContainer.removeAllViews(); fragmentFrameContainer.addView(content);
             }
         }
     }
@@ -528,6 +525,24 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         return new InstallationEntry(string, status, string2, string3, expiresInSecs, tokenCreationEpochInSecs, string4);
     }
 
+    private static DynamicCallbackHolder recordingHolder;
+
+    /**
+     * The holder that binds ModeratedVideoRecordingService (ModeratedActivity's recording
+     * connection); one for the process.
+     */
+    public static synchronized DynamicCallbackHolder getInstance() {
+        if (recordingHolder == null) {
+            recordingHolder = new DynamicCallbackHolder(0);
+        }
+        return recordingHolder;
+    }
+
+    /** The ServiceConnection that startRecordingService binds with. */
+    public ServiceConnection getConnection() {
+        return (ServiceConnection) this.primary;
+    }
+
     /**
      * token and channel must be non-null. A Messenger is attached only when a handler is given,
      * which gives the service a way to send messages back.
@@ -591,35 +606,34 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
     }
 
     @Override
-    public Object collect(FlowReceiver flow, Continuation cont) {
-        FlowCatchWrapper static_flow = new FlowCatchWrapper(flow, (CoroutineScope) this.primary, 1);
-        Object collect = ((FlowCollector) this.secondary).collect(static_flow, cont);
+    public Object collect(FlowCollector flow, Continuation cont) {
+        FlowCatchWrapper static_flow = new FlowCatchWrapper(flow, this.primary, 1);
+        Object collect = ((Flow) this.secondary).collect(static_flow, cont);
         // The suspension marker is passed through unchanged so that the caller suspends. Any other
         // result is reported as Unit.
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 
     @Override
-    public Object createProvider() {
+    public Object get() {
         Context context = ((ModuleComponent) secondary).component.appContext;
         // A null application context fails here instead of being passed into ProviderImpl.
         if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
-        return new ProviderImpl(context, (ProviderConfig) ((Study) primary).createProvider());
+        return new ProviderImpl(context, (ProviderConfig) ((Provider) primary).get());
     }
 
-    @Override
-    public SessionLifecycleClient p(com.google.android.gms.internal.measurement.o_2 message) {
+    public SessionLifecycleClient p(Object message) {
         SessionLifecycleClient builder = ((SessionLifecycleClient) this.secondary).newBuilder();
         builder.setKey((String) this.primary, message);
         return builder;
     }
 
     @Override
-    public boolean applySpan(CharSequence text, int start, int end, SpanOptions request) {
+    public boolean applySpan(CharSequence text, int start, int end, TypefaceEmojiRasterizer request) {
         // Requests with flag bit 4 set are reported as handled without creating a span holder.
-        if ((request.flagsMask & 4) > 0) {
+        if (request.isPreferredSystemRender()) {
             return true;
         }
 
@@ -632,7 +646,7 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
 
         ((AppServiceAdapter) primary).getClass();
 
-        SpanWrapper wrapper = new SpanWrapper(request);
+        TypefaceEmojiSpan wrapper = new TypefaceEmojiSpan(request);
         ((SpannableHolder) secondary).setSpan(wrapper, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return true;
@@ -672,17 +686,16 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         // this does nothing.
         PageChangeCallback callback = (PageChangeCallback) secondary;
         if (callback != null) {
-            ((ArrayList) ((ViewPager2) primary).f.b).remove(callback);
+            ((ViewPager2) primary).unregisterOnPageChangeCallback(callback);
         }
     }
 
     @Override
-    public void addPageChangeListener(com.google.android.material.datepicker.k_2 listener) {
+    public void addPageChangeListener(Object listener) {
         PageChangeCallback adapter = new PageChangeCallback(4, listener);
         this.secondary = adapter;
 
-        ArrayList list = (ArrayList) ((ViewPager2) primary).f.b;
-        list.add(adapter);
+        ((ViewPager2) primary).registerOnPageChangeCallback(adapter);
     }
 
     @Override
@@ -692,13 +705,13 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
 
     @Override
     public void setCurrentItem(int index) {
-        ((ViewPager2) primary).b(index, true);
+        ((ViewPager2) primary).setCurrentItem(index, true);
     }
 
     @Override
     public int getCount() {
         ViewPager2 pager = (ViewPager2) primary;
-        ChatAdapter adapter = pager.getAdapter();
+        RecyclerView.Adapter adapter = pager.getAdapter();
         return adapter != null ? adapter.getItemCount() : 0;
     }
 
@@ -712,13 +725,13 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
     public boolean hasItems() {
         ViewPager2 pager = (ViewPager2) primary;
         Intrinsics.checkNotNullParameter(pager, "<this>");
-        ChatAdapter adapter = pager.getAdapter();
+        RecyclerView.Adapter adapter = pager.getAdapter();
         int count = adapter != null ? adapter.getItemCount() : 0;
         return count > 0;
     }
 
     @Override
-    public void onCallResponse(ProbeJob job, ServerResponse response) {
+    public void onResponse(okhttp3.Call job, okhttp3.Response response) {
         Callback callback = (Callback) this.secondary;
         Call call = (Call) primary;
         Response parsed;
@@ -745,7 +758,7 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
     }
 
     @Override
-    public void onCallFailure(ProbeJob job, IOException error) {
+    public void onFailure(okhttp3.Call job, IOException error) {
         try {
             ((Callback) this.secondary).onFailure((Call) this.primary, error);
         } catch (Throwable throwable) {
@@ -769,12 +782,12 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         }
     }
 
-    public DynamicCallbackHolder(t_2 hub, F0_2 rootItem) {
+    public DynamicCallbackHolder(ILogger hub, Object rootItem) {
         // The deque is used as a stack, so rootItem is pushed first and sits at the bottom. A null
         // hub fails the precondition after the deque is already assigned.
         LinkedBlockingDeque deque = new LinkedBlockingDeque<>();
         secondary = deque;
-        Preconditions.require(hub, "logger is required");
+        Objects.requireNonNull(hub, "logger is required");
         primary = hub;
         deque.push(rootItem);
     }

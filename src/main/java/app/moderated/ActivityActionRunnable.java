@@ -30,7 +30,7 @@ public final class ActivityActionRunnable implements Runnable {
                 ModeratedBinding binding = activity.binding;
                 // Re-enables refresh and stops its rotation animation.
                 binding.refreshButton.setEnabled(true);
-                Animation rotationAnim = activity.fadeAnimation;
+                Animation rotationAnim = activity.rotationAnim;
                 rotationAnim.cancel();
                 return;
             }

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Locale;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import model.ChatMessage;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows ChatMessage items. The list is held, not copied, so messages added to it later are counted
- * by getItemCount().
+ * by a().
  */
 public final class ChatAdapter extends RecyclerView.Adapter {
     public final List messages;
+    // The number of people in the chat channel, as its join reported it.
+    public int usersCount;
 
     public ChatAdapter(List mList) {
         Intrinsics.checkNotNullParameter(mList, "mList");
@@ -33,7 +33,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // 0 marks a local message and 1 any other message. onCreateViewHolder picks the row layout from this
+        // 0 marks a local message and 1 any other message. g() picks the row layout from this
         // value.
         return ((ChatMessage) this.messages.get(position)).isLocal ? 0 : 1;
     }

@@ -2,8 +2,6 @@ package app.moderated;
 
 import com.qualevio.participant.features.moderated.model.ModeratedCallResponse;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * State posted when the call response arrives. The item is the only data it carries.
  */
@@ -22,7 +20,7 @@ public final class LoadSuccess extends StudyDetailViewModel {
             return false;
         }
         LoadSuccess loadSuccess = (LoadSuccess) obj;
-        if (!Intrinsics.areEqual(this.item, loadSuccess.item)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.item, loadSuccess.item)) {
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ import io.agora.rtm.ResultCallback;
  * Handles Signaling results. The (activity, uid) constructor sets type 0 for login, and (uid,
  * activity) sets type 1 for channel join.
  */
-public final class LoginJoinCallback implements ResultCallback<Void> {
+public final class LoginJoinCallback implements ResultCallback {
     // 0: 登录回调，1: 加入频道回调
     public final int type;
     public final int uid;
@@ -33,10 +33,10 @@ public final class LoginJoinCallback implements ResultCallback<Void> {
         int uid = this.uid;
         switch (this.type) {
             case 0:
-                ModeratedActivity.logDebug("User: " + uid + " failed to log in to Signaling!" + errorInfo);
+                ModeratedActivity.logMessage("User: " + uid + " failed to log in to Signaling!" + errorInfo);
                 return;
             default:
-                ModeratedActivity.logDebug("User: " + uid + " failed to join the channel!" + errorInfo);
+                ModeratedActivity.logMessage("User: " + uid + " failed to join the channel!" + errorInfo);
                 // A join failure retries once. The flag is cleared before the retry, so a second
                 // failure only logs.
                 if (activity.canRetryJoin) {
@@ -48,7 +48,7 @@ public final class LoginJoinCallback implements ResultCallback<Void> {
     }
 
     @Override
-    public final void onSuccess(Void obj) {
+    public final void onSuccess(Object obj) {
         switch (this.type) {
             // A successful login goes on to join the channel. A successful join needs nothing
             // more.

@@ -9,8 +9,8 @@ import com.qualevio.participant.features.moderated.presentation.ModeratedActivit
 import java.util.ArrayList;
 
 import databinding.ModeratedBinding;
-import kotlin.jvm.internal.Ref;
 import model.ChatMessage;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Adds one chat message to the activity's list and updates the badge and sound for incoming
@@ -39,18 +39,18 @@ public final class MessageAppendTask implements Runnable {
         boolean isIncoming = this.isIncoming;
         // String.valueOf turns a null text into the string "null" instead of passing null on.
         ChatMessage message = new ChatMessage(String.valueOf(this.text), (String) userName.element, strTime, isIncoming);
-        ArrayList list = activity.chatMessages;
+        ArrayList list = activity.messageList;
         list.add(message);
-        RecyclerView.Adapter adapter = activity.participantAdapter;
+        RecyclerView.Adapter adapter = activity.adapterChat;
         // Without an adapter the message is still kept in the list. Only the notify and scroll are
         // skipped.
         if (adapter != null) {
             adapter.notifyItemInserted(list.size() - 1);
-            RecyclerView recyclerView = activity.chatRecyclerView;
+            RecyclerView recyclerView = activity.rv_message_history;
             recyclerView.scrollToPosition(list.size() - 1);
         }
-        // A null bottomSheetDialog counts as closed.
-        boolean dialogShowing = activity.bottomSheetDialog != null ? activity.getBottomSheetDialog().isShowing() : false;
+        // A null chatDialog counts as closed.
+        boolean dialogShowing = activity.chatDialog != null ? activity.getChatDialog().isShowing() : false;
         // 来消息且聊天窗未打开时显示提示
         if (isIncoming && !dialogShowing) {
             ModeratedBinding binding = activity.binding;
@@ -58,7 +58,7 @@ public final class MessageAppendTask implements Runnable {
         }
         // The sound plays for every incoming message, even while the chat is open.
         if (isIncoming) {
-            MediaPlayer mpSound = activity.player;
+            MediaPlayer mpSound = activity.mpSound;
             mpSound.start();
         }
     }

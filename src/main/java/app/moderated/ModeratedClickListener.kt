@@ -43,7 +43,7 @@ class ModeratedClickListener(
                 try {
                     // A cached non-empty token starts sharing immediately; otherwise a token is
                     // only requested here and sharing does not start in this click.
-                    if (activity.channelName.isNotEmpty()) {
+                    if (activity.screenShareToken.isNotEmpty()) {
                         activity.startScreenShare()
                     } else {
                         val session = activity.session
@@ -94,8 +94,8 @@ class ModeratedClickListener(
                     activity.binding.m.removeAllViews()
                     val from = LayoutInflater.from(activity)
                         .inflate(R.layout.participant_layout, null, false)
-                    val userNameView = from.findViewById<TextView>(R.id.tvUserName)
-                    val n = activity.toInitials(
+                    val userNameView = from.findViewById<View>(R.id.tvUserName) as TextView
+                    val n = ModeratedActivity.toInitials(
                         AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
                     )
                     userNameView.setText(n)
@@ -134,15 +134,15 @@ class ModeratedClickListener(
                 if (window3 != null) window3.setSoftInputMode(16)
                 activity.getBottomSheetDialog().show()
                 val imageView =
-                    activity.getBottomSheetDialog().findViewById<ImageView>(R.id.closeChatButton)
+                    activity.getBottomSheetDialog().findViewById<View>(R.id.closeChatButton) as ImageView
                 val imageView2 =
-                    activity.getBottomSheetDialog().findViewById<ImageView>(R.id.sendButton)
+                    activity.getBottomSheetDialog().findViewById<View>(R.id.sendButton) as ImageView
                 val editText =
-                    activity.getBottomSheetDialog().findViewById<EditText>(R.id.messageInput)
+                    activity.getBottomSheetDialog().findViewById<View>(R.id.messageInput) as EditText
                 // Restores the unsent text kept on the activity.
-                editText.setText(activity.pendingText)
+                editText.setText(activity.messageText)
                 activity.chatRecyclerView = activity.getBottomSheetDialog()
-                    .findViewById<RecyclerView>(R.id.recycler_view)
+                    .findViewById<View>(R.id.recycler_view) as RecyclerView
                 activity.chatRecyclerView.setLayoutManager(LinearLayoutManager(activity))
                 activity.participantAdapter = ChatAdapter(activity.chatMessages)
                 activity.chatRecyclerView.setAdapter(activity.participantAdapter)
@@ -180,7 +180,7 @@ class ModeratedClickListener(
                 val re = activity.rtcEngine
                 // Without an engine the click does nothing.
                 if (re != null) {
-                    val i2 = activity.remoteUid
+                    val i2 = activity.avoidDuplicateSession
                     val intent = Intent(activity, ScreenShareFullActivity::class.java)
                     // Engine and uid are handed over through static fields, set before
                     // startActivityForResult so they are in place when that activity starts.

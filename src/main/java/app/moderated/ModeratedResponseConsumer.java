@@ -3,7 +3,6 @@ package app.moderated;
 import com.qualevio.participant.features.moderated.model.ModeratedCallResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,20 +23,20 @@ public final class ModeratedResponseConsumer implements Consumer {
             case 0:
                 ModeratedCallResponse response = (ModeratedCallResponse) obj;
                 Intrinsics.checkNotNullParameter(response, "response");
-                this.viewModel.state.e(new LoadSuccess(response));
+                this.viewModel.state.setValue(new LoadSuccess(response));
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.e(CallErrorState.instance);
+                this.viewModel.state.setValue(CallErrorState.instance);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.e(TokenErrorState.instance);
+                this.viewModel.state.setValue(TokenErrorState.instance);
                 return;
             // Type 2 and every higher type post the same TokenErrorState.
             default:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.e(TokenErrorState.instance);
+                this.viewModel.state.setValue(TokenErrorState.instance);
                 return;
         }
     }

@@ -12,4 +12,7 @@ public interface ModeratedView {
 
     /** The people in the call as the chat socket last listed them; called on the socket's thread. */
     void onUsersChanged(List<SocketReceiveResponse.Users> users);
+
+    /** Adds a line to the chat; isIncoming for a line from someone else. */
+    void showChatMessage(String message, String userId, boolean isIncoming);
 }

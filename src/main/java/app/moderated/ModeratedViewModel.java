@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel;
 import domain.CallTokenUseCase;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import kotlin.jvm.internal.Intrinsics;
 import network.ApiResultTransformer;
+import kotlin.jvm.internal.Intrinsics;
+import repository.StudyRepository;
 import request.SessionRequest;
 
 public final class ModeratedViewModel extends ViewModel {
@@ -17,6 +18,11 @@ public final class ModeratedViewModel extends ViewModel {
 
     public ModeratedViewModel(CallTokenUseCase useCase) {
         this.useCase = useCase;
+    }
+
+    /** ModeratedActivity builds it from the repository alone. */
+    public ModeratedViewModel(StudyRepository repository) {
+        this(new CallTokenUseCase(repository));
     }
 
     @Override

@@ -9,7 +9,7 @@ import io.agora.rtm.RtmMessage;
 
 /**
  * Handles the result of sending one message to the activity's RTM channel. Both paths read
- * mRtmChannel, so it must still be set when the callback arrives.
+ * rtmChannel, so it must still be set when the callback arrives.
  */
 public final class SendMessageCallback implements ResultCallback {
     public final ModeratedActivity activity;
@@ -24,7 +24,7 @@ public final class SendMessageCallback implements ResultCallback {
     public final void onFailure(ErrorInfo errorInfo) {
         ModeratedActivity activity = this.activity;
         RtmChannel channel = activity.mRtmChannel;
-        ModeratedActivity.logDebug("Message fails to send to channel " + channel.getId() + " Error: " + errorInfo);
+        ModeratedActivity.logMessage("Message fails to send to channel " + channel.getId() + " Error: " + errorInfo);
         activity.onMessageSendFailed();
     }
 

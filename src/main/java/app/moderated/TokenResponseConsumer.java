@@ -4,7 +4,6 @@ import com.qualevio.participant.features.study.detail.model.TokenResponse;
 import com.qualevio.participant.features.study.detail.model.TokenRtmResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
-
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,14 +34,14 @@ public final class TokenResponseConsumer implements Consumer {
             case 0:
                 TokenResponse tokenResponse = (TokenResponse) obj;
                 Intrinsics.checkNotNullParameter(tokenResponse, "screenShare");
-                this.viewModel.state.e(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
+                this.viewModel.state.setValue(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
                 return;
             // Any type other than 0 casts to TokenRtmResponse, so the wrong response type throws
             // ClassCastException.
             default:
                 TokenRtmResponse tokenRtmResponse = (TokenRtmResponse) obj;
                 Intrinsics.checkNotNullParameter(tokenRtmResponse, "screenShare");
-                this.viewModel.state.e(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
+                this.viewModel.state.setValue(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
                 return;
         }
     }

@@ -1,12 +1,9 @@
 package app.moderated;
 
-import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
-
 public final class TokenSuccess extends StudyDetailViewModel {
-    public final Pair token;
+    public final kotlin.Pair token;
 
-    public TokenSuccess(Pair token) {
+    public TokenSuccess(kotlin.Pair token) {
         this.token = token;
     }
 
@@ -18,7 +15,7 @@ public final class TokenSuccess extends StudyDetailViewModel {
             return false;
         }
         TokenSuccess tokenSuccess = (TokenSuccess) obj;
-        return Intrinsics.areEqual(this.token, tokenSuccess.token);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.token, tokenSuccess.token);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.measurement.D1_2;
 import com.google.android.gms.internal.measurement.v1;
 import com.google.android.gms.internal.measurement.w1;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import J3.BottomSheetBehavior;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,8 +1,11 @@
 package app.accessibility.compat;
 
 import android.text.InputType;
+
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
+
+import java.util.WeakHashMap;
 
 import com.google.android.material.textfield.TextInputLayout;
 

@@ -2,18 +2,16 @@ package app.media.loader;
 
 import J2.E1_2;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.MenuItemWrapperICS;
-import androidx.collection.SimpleArrayMap;
 import androidx.core.internal.view.SupportMenuItem;
-
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import g0.X;
 
@@ -22,6 +20,9 @@ import h.y_2;
 import java.io.File;
 import java.util.HashSet;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Two untyped slots whose meaning depends on the constructor and methods in use: a context with a

@@ -1,6 +1,7 @@
 package app.media.loader;
 
 import com.bumptech.glide.load.Options;
+
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.signature.ObjectKey;

@@ -2,10 +2,16 @@ package app.media.loader;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
+
 import com.bumptech.glide.load.model.ModelCache;
+
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
+
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+
+
+import java.util.ArrayDeque;
 
 public final class UrlLoader implements ModelLoader {
     public static final Option timeout;

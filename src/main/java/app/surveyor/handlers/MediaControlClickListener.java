@@ -117,6 +117,8 @@ public final class MediaControlClickListener implements View.OnClickListener {
                     channelMediaOptions.publishScreenCaptureVideo = true;
                     if (rtcEngine != null)
                         rtcEngine.updateChannelMediaOptionsEx(channelMediaOptions, rtcConnection);
+                    activity.screenShareEnabled = true;
+                    activity.binding.mediaControls.shareToggle.setTag("true");
                 }
 
             }

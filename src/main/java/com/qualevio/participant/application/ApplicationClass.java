@@ -1,5 +1,6 @@
 package com.qualevio.participant.application;
 
+
 import prefs.AppPreferences;
 
 import inject.Providers;
@@ -14,6 +15,7 @@ import android.content.SharedPreferences;
 
 import support.AppModule;
 
+
 import factory.ProviderFactory;
 
 import components.AppComponent;
@@ -22,6 +24,12 @@ import contracts.HasComponent;
 
 import loader.Installer;
 
+
+import io.sentry.Hub;
+import io.sentry.IHub;
+import io.sentry.ILogger;
+import io.sentry.Integration;
+import io.sentry.Scope;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
@@ -88,7 +96,15 @@ public class ApplicationClass extends Application implements HasComponent {
         } catch (Throwable th) {
             options.getLogger().log(SentryLevel.ERROR, "Error in the 'OptionsConfiguration.configure' callback.", th);
         }
-        Sentry.init(options);
+        // Holding the class lock keeps two initializations from interleaving the hub swap.
+        synchronized (Sentry.class) {
+            if (Sentry.isEnabled()) {
+                options.getLogger()
+                        .log(SentryLevel.WARNING,
+                        "Sentry has been already initialized. Previous configuration will be overwritten.");
+            }
+            Sentry.init(options);
+        }
     }
 
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import io.sentry.Sentry;
 
@@ -22,7 +22,7 @@ public class ApplicationClassTest {
 
     @Test
     public void startsWithPreferencesConscryptSentryAndComponent() {
-        ApplicationClass app = ApplicationProvider.getApplicationContext();
+        ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
 
         // The one SharedPreferences, named after the package, is what the rest of the app reads.
         assertSame(app.getSharedPreferences(app.getPackageName(), 0), AppPreferences.mSharedPref);

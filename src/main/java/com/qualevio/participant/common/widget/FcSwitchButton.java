@@ -5,25 +5,24 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import switchbutton.OnCheckedChangeListener;
-
 /**
  * The app's on/off switch. {@code checked} mirrors the switch's state; the listener set with
- * {@link #setOnCheckedChangeListener(OnCheckedChangeListener)} hears every change, whether from a
+ * {@link #setOnCheckedChangeListener(switchbutton.OnCheckedChangeListener)} hears every change, whether from a
  * tap or from {@link #setChecked(boolean)}.
  */
 public class FcSwitchButton extends SwitchCompat {
     public boolean checked;
     /** The same state, under the name the Kotlin callers read. */
     public boolean switchedOn;
-    private OnCheckedChangeListener checkedChangeListener;
+    // Qualified: inside this class the simple name is CompoundButton's own listener type.
+    private switchbutton.OnCheckedChangeListener checkedChangeListener;
 
     public FcSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.checked = this.switchedOn = isChecked();
     }
 
-    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(switchbutton.OnCheckedChangeListener listener) {
         this.checkedChangeListener = listener;
     }
 

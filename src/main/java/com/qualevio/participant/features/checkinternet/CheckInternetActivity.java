@@ -67,6 +67,8 @@ public final class CheckInternetActivity extends BaseActivity {
   public ViewModelFactory viewModelFactory;
   public RtcEngineEx rtcEngine;
   public boolean serviceBound = false;
+  /** The connection quality of the check, once it has arrived (the service reports one value for both ways). */
+  public Integer uplinkQuality, downlinkQuality;
 
   public AgoraService agoraService;
   public final LazyPresenter viewModelLazy = new LazyPresenter(

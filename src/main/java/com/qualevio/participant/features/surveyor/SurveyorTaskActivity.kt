@@ -182,7 +182,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         // engine.
         if (engine != null) engine.setupLocalVideo(VideoCanvas(binding.layoutCamera.surfaceLocal, VideoCanvas.RENDER_MODE_FIT, 0))
         val snippetView = LayoutInflater.from(this).inflate(R.layout.layout_camera_lock, null, false)
-        val labelTextView = snippetView.findViewById<TextView>(R.id.labelTextView)
+        val labelTextView = snippetView.findViewById<TextView>(R.id.labelTextView)!!
         var usernameText = AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
 
         // Initials: first letter plus the letter after the first space, if any

@@ -4,6 +4,7 @@ import notifications.NotificationChannelHelper
 
 import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
+
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -109,7 +110,7 @@ class ModeratedVideoRecordingService : Service() {
                     }
                 }
 
-                val builder = NotificationBuilder(this, NotificationChannelHelper.CHANNEL_ID)
+                val builder = NotificationBuilder(this)
                 val title = resources.getString(R.string.app_name).let {
                     StringBuilder(it).append(" service is running")
                             .toString()

@@ -51,13 +51,11 @@ import repository.StudyRepository
 import request.SessionRequest
 import rtm.ChannelEventListener
 import okhttp3.WebSocket as WebSocketHandle
+import util.ActivityUtils
 import viewmodels.ViewModelLazyProvider as ViewModelFactory
-import android.content.ServiceConnection
 import app.moderated.ActivityActionRunnable
-import app.moderated.LoginJoinCallback
 import app.moderated.MessageAppendTask
 import app.moderated.ModeratedClickListener
-import domain.CallTokenUseCase
 import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -68,13 +66,13 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     lateinit var binding: ModeratedBinding
     @JvmField var recordingConnection: StateHolder? = null
 
-    var remoteUid = 0
+    private var remoteUid = 0
 
     val localUid get() = localUidValue
 
-    lateinit var participantAdapter: ChatAdapter
+    lateinit var adapterChat: ChatAdapter
 
-    lateinit var chatRecyclerView: RecyclerView
+    lateinit var rv_message_history: RecyclerView
 
 
 
@@ -93,10 +91,9 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * This must not be read before onCreate has set presenter, since the provider uses it as the
      * factory.
      */
-    @JvmField val presenterProvider: Lazy<ModeratedViewModel> = lazy {
+    private val viewModel: ModeratedViewModel by lazy {
         ViewModelProvider(this, presenter).get(ModeratedViewModel::class.java)
     }
-    private val viewModel: ModeratedViewModel by presenterProvider
     @JvmField var userName: String = ""
 
     @JvmField var token: String = ""
@@ -106,8 +103,6 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
     private var isAudioEnabled = true
     private var isVideoEnabled = true
-    var microE by this::isAudioEnabled
-    var cameraE by this::isVideoEnabled
 
     private var isVideoActive = true
 
@@ -115,13 +110,13 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
     lateinit var webSocket: WebSocketHandle
 
-    lateinit var player: MediaPlayer
+    lateinit var mpSound: MediaPlayer
 
-    @JvmField var pendingText: String = ""
+    private var inputText: String = ""
 
-    @JvmField var fadeAnimation: Animation? = null
+    @JvmField var rotationAnim: Animation? = null
 
-    @JvmField var bottomSheetDialog: Dialog? = null
+    lateinit var mBottomSheetDialog: Dialog
 
     @JvmField var remoteCount: Int = 0
 
@@ -139,6 +134,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
     lateinit var viewForRemote: FrameLayout
 
+
     private val frameRate: Int = 10
     private var isScreenSharing = false
     private var screenShareIntent: Intent? = null
@@ -146,16 +142,88 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
 
     private val users = java.util.ArrayList<SocketReceiveResponse.Users>()
-    @JvmField val chatMessages = java.util.ArrayList<Any>()
+    val chatMessages = java.util.ArrayList<Any>()
 
-    // The moderator's name, once the chat socket has listed them; the finish screen gets it.
+    // Members under the names the screen's other classes use.
+    @JvmField val presenterProvider: Lazy<ModeratedViewModel> = lazy { viewModel }
+    var rtmChannel by this::mRtmChannel
+    var microE by this::isAudioEnabled
+    var cameraE by this::isVideoEnabled
+    var fadeAnimation by this::rotationAnim
+    var chatRecyclerView by this::rv_message_history
+    var participantAdapter by this::adapterChat
+    var player by this::mpSound
+    @JvmField val messageList = chatMessages
+    @JvmField var pendingText: String = ""
+    val messageText get() = pendingText
+    val screenShareToken get() = channelName
+    val avoidDuplicateSession get() = remoteUid
+    @get:JvmName("remoteContainerView") var remoteContainer by this::viewForRemote
+    // The chat dialog (ModeratedClickListener 5); null until chat is first opened.
+    @JvmField var chatDialog: Dialog? = null
+    @get:JvmName("bottomSheetDialogOrNull") var bottomSheetDialog by this::chatDialog
+    // The moderator's name once the chat socket has listed them; the finish screen gets it.
     @JvmField var remoteUserName: String? = null
     // A failed RTM channel join is retried once.
     @JvmField var canRetryJoin = true
 
+    /**
+     * The recording service hands over its messaging client (again on every connection change);
+     * the first time, the client's token is requested for the login.
+     */
+    var rtmClient: RtmClient?
+        get() = if (this::mRtmClient.isInitialized) mRtmClient else null
+        set(client) {
+            val first = !this::mRtmClient.isInitialized
+            if (client != null) mRtmClient = client
+            val session = this.session
+            if (first && client != null && session != null) viewModel.getRtmToken(session.videoId)
+        }
+
+    fun getChatDialog(): Dialog = chatDialog!!
+
+    fun getBottomSheetDialog(): Dialog = chatDialog!!
+
+    fun getRemoteContainer(): FrameLayout = viewForRemote
+
+    /**
+     * Adds a chat line on the UI thread: the sender's name from the socket's users list (the
+     * stored USER_NAME if none matches), the time, and isIncoming for a line from someone else.
+     */
+    override fun showChatMessage(message: String?, userId: String, isIncoming: Boolean) {
+        val time = SimpleDateFormat("h:mm a").format(Calendar.getInstance().time)
+        val name = Ref.ObjectRef<String>()
+        name.element = users.firstOrNull { it.video_user_id == userId }?.name
+            ?: AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
+        runOnUiThread(MessageAppendTask(message, isIncoming, name, time, this))
+    }
+
+    fun onMessageSendFailed() {
+        runOnUiThread { showError("The message could not be sent.") }
+    }
+
+    /**
+     * The other person in the call is the moderator: their uid is the remote video to show, and
+     * the waiting view stays until they are there. When they leave, the call is over.
+     */
+    override fun onUsersChanged(users: List<SocketReceiveResponse.Users>) = runOnUiThread {
+        this.users.clear()
+        this.users.addAll(users)
+        val moderator = users.firstOrNull { it.video_user_id != session?.videoId }
+        if (moderator != null) {
+            remoteUid = moderator.video_user_id.toIntOrNull() ?: 0
+            remoteUserName = moderator.name
+            ActivityActionRunnable(this, 6).run()
+        } else if (remoteUserName != null) {
+            ActivityActionRunnable(this, 2).run()
+        } else {
+            ActivityActionRunnable(this, 5).run()
+        }
+    }
+
 
     override fun setupSession() {
-        recordingConnection = StateHolder(0)
+        recordingConnection = StateHolder.getInstance()
 
         // Session and recordingId come from the launch extras. Without extras both stay null, no
         // token is requested and the progress indicator stays visible.
@@ -196,7 +264,13 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             leaveAndRelease()
             finish()
         }
-        // Chat, camera flip and the fullscreen view of the remote video.
+        binding.chatButton.setOnClickListener {
+            // Each press builds a new sheet, and mBottomSheetDialog holds only the latest one.
+            mBottomSheetDialog = BottomSheetDialog(this)
+            mBottomSheetDialog.setContentView(layoutInflater.inflate(R.layout.moderated_sheet, null))
+            mBottomSheetDialog.show()
+        }
+        // Chat, camera flip and the fullscreen remote video go through ModeratedClickListener.
         binding.chatButton.setOnClickListener(ModeratedClickListener(this, 5))
         binding.f.setOnClickListener(ModeratedClickListener(this, 6))
         binding.mainContainer.setOnClickListener(ModeratedClickListener(this, 7))
@@ -223,8 +297,8 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * back, close or leave buttons.
      */
     override fun onBackPressed() {
-        if (bottomSheetDialog?.isShowing == true) {
-            bottomSheetDialog?.dismiss();
+        if (this::mBottomSheetDialog.isInitialized && mBottomSheetDialog.isShowing) {
+            mBottomSheetDialog.dismiss();
         }
     }
 
@@ -318,7 +392,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             // unbindService throws IllegalArgumentException when the connection is not bound, as
             // on the second pass from onDestroy, and that is ignored here.
             try {
-                applicationContext.unbindService(recordingConnection.primary as ServiceConnection)
+                applicationContext.unbindService(recordingConnection.connection)
             } catch (e: IllegalArgumentException) {
             }
 
@@ -334,7 +408,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             logDebug("released > $channelId")
         }.start()
 
-        mRtmChannel?.leave(null)
+        rtmChannel?.leave(null)
 
         if (this::webSocket.isInitialized) {
             webSocket.cancel()
@@ -368,7 +442,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * outside the try. "Ana Lopez" gives "AL", "Ana" gives "A", and "Ana " gives "A" after the
      * second substring throws and is caught.
      */
-    fun toInitials(userName: String): String {
+    private fun toInitials(userName: String): String {
         val spaceIdx = userName.indexOf(' ')
         val space = spaceIdx + 1
         var initials = userName.substring(0, 1)
@@ -419,11 +493,11 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             channelMediaOptions.publishMicrophoneTrack = false
             channelMediaOptions.clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
             channelMediaOptions.channelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
-            // It joins the same channel with the screen-share token under localUidValue, as a
+            // It joins the same channel with the same token but under localUidValue, as a
             // broadcaster in the live profile.
             cameraConnection.channelId = channelId
             cameraConnection.localUid = localUidValue
-            rtcEngine!!.joinChannelEx(channelName, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
+            rtcEngine!!.joinChannelEx(token, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
         } else {
             stopScreenShare()
         }
@@ -449,7 +523,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         rtcEngine?.updateChannelMediaOptions(channelMediaOptions)
     }
 
-    fun showChatMessage(message: String?, userId: String, isIncoming: Boolean) {
+    fun showReceivedMessage(message: String, userId: String, isLocal: Boolean) {
         // "h:mm a" in the default locale gives times such as "3:07 PM".
         val time = SimpleDateFormat("h:mm a").format(Calendar.getInstance().time)
         // The sender name defaults to the stored USER_NAME, or "" if it is unset. The first user
@@ -461,7 +535,13 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
                 break
             }
         }
-        runOnUiThread(MessageAppendTask(message, isIncoming, Ref.ObjectRef<String>().also { it.element = name }, time, this))
+        runOnUiThread {
+            val msg = uiHandler.obtainMessage()
+            // The handler receives the values in this order: message, name, time, isLocal.
+            msg.obj = arrayOf(message, name, time, isLocal)
+            uiHandler.sendMessage(msg)
+        }
+        ActivityUtils.update(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -486,7 +566,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         val repository = { StudyRepository(studyApi(), videoApi()) }
         // A new StudyRepository is built each time the factory creates the view model.
         presenter = f_2(ViewModelFactory.create(ModeratedViewModel::class.java) {
-            ModeratedViewModel(CallTokenUseCase(repository()))
+            ModeratedViewModel(repository())
         })
         setupSession()
     }
@@ -525,7 +605,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             // IllegalArgumentException means the connection was already unbound, for example by
             // leaveAndRelease.
             try {
-                applicationContext.unbindService(recordingConnection.primary as ServiceConnection)
+                applicationContext.unbindService(recordingConnection.connection)
             } catch (e: IllegalArgumentException) {
             }
 
@@ -541,7 +621,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             logDebug("released > $channelId")
         }.start();
 
-        mRtmChannel?.leave(null)
+        rtmChannel?.leave(null)
 
         if (this::webSocket.isInitialized) {
             webSocket.cancel()
@@ -551,54 +631,27 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         super.onDestroy()
     }
 
-    fun onJoinChannel(uid: Int) {
+    fun onJoinChannel(users: Int) {
         val listener = ChannelEventListener(this)
         try {
-            // If createChannel throws and mRtmChannel is still null, the !! below throws.
-            mRtmChannel = mRtmClient.createChannel(channelId, listener)
+            // If createChannel throws and rtmChannel is still null, the !! below throws.
+            rtmChannel = mRtmClient.createChannel(channelId, listener)
         } catch (e: RuntimeException) {
             e.printStackTrace()
         }
 
-        mRtmChannel!!.join(LoginJoinCallback(uid, this))
-    }
+        rtmChannel!!.join(object : ResultCallback<Void?> {
+            override fun onSuccess(params: Void?) {
+                // Runs on the main thread because it updates the adapter.
+                runOnUiThread {
+                    if (this@ModeratedActivity::adapterChat.isInitialized) participantAdapter.usersCount = users
+                }
+            }
 
-    fun getBottomSheetDialog(): Dialog = bottomSheetDialog!!
-
-    fun onMessageSendFailed() {
-        runOnUiThread { showError("The message could not be sent.") }
-    }
-
-    /**
-     * The recording service hands over its messaging client (again on every connection change);
-     * the first time, the client's token is requested for the login.
-     */
-    fun onRtmClient(client: RtmClient) {
-        val first = !this::mRtmClient.isInitialized
-        mRtmClient = client
-        val session = this.session
-        if (first && session != null) {
-            viewModel.getRtmToken(session.videoId)
-        }
-    }
-
-    /**
-     * The other person in the call is the moderator: their uid is the remote video to show, and
-     * the waiting view stays until they are there. When they leave, the call is over.
-     */
-    override fun onUsersChanged(users: List<SocketReceiveResponse.Users>) = runOnUiThread {
-        this.users.clear()
-        this.users.addAll(users)
-        val moderator = users.firstOrNull { it.video_user_id != session?.videoId }
-        if (moderator != null) {
-            remoteUid = moderator.video_user_id.toIntOrNull() ?: 0
-            remoteUserName = moderator.name
-            ActivityActionRunnable(this, 6).run()
-        } else if (remoteUserName != null) {
-            ActivityActionRunnable(this, 2).run()
-        } else {
-            ActivityActionRunnable(this, 5).run()
-        }
+            override fun onFailure(error: ErrorInfo) {
+                logDebug("mRtmChannel > $error")
+            }
+        })
     }
 
     companion object {
@@ -613,7 +666,22 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         const val defaultState = DEFAULT_ID
         const val REQUEST_CODE = DEFAULT_ID
 
+        @JvmStatic fun logMessage(message: String) = logDebug(message)
+
         @JvmStatic fun joinRtmChannel(uid: Int, activity: ModeratedActivity) = activity.onJoinChannel(uid)
+
+        /** The initials of a name, as the screen shows them: "Ana Lopez" gives "AL". */
+        fun toInitials(userName: String): String {
+            val space = userName.indexOf(' ') + 1
+            var initials = userName.substring(0, 1)
+            if (space > 0) {
+                try {
+                    initials += userName.substring(space, space + 1)
+                } catch (e: StringIndexOutOfBoundsException) {
+                }
+            }
+            return initials.uppercase(Locale.ROOT)
+        }
 
     }
 }

@@ -1,0 +1,7 @@
+package A5;
+
+/**
+ * A buffered source of bytes.
+ */
+public interface j {
+}

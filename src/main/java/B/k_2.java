@@ -1,0 +1,7 @@
+package B;
+
+/**
+ * A call of a measurement command.
+ */
+public class k_2 {
+}

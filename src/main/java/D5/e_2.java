@@ -1,0 +1,7 @@
+package D5;
+
+/**
+ * A call to a service method.
+ */
+public interface e_2 {
+}

@@ -1,0 +1,10 @@
+package D5;
+
+/**
+ * A call adapter: the response type it adapts and adapt(call).
+ */
+public interface g_2 {
+    java.lang.reflect.Type responseType();
+
+    Object adapt(e_2 call);
+}

@@ -1,0 +1,8 @@
+package I3;
+
+/**
+ * Holds the crash reporting controller (f).
+ */
+public class o_2 {
+    public Object f;
+}

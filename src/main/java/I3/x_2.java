@@ -1,0 +1,7 @@
+package I3;
+
+/**
+ * The JSON serializer of the converters.
+ */
+public class x_2 {
+}

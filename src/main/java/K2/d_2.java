@@ -1,0 +1,8 @@
+package K2;
+
+/**
+ * Told when a task completes.
+ */
+public interface d_2 {
+    void a(p task);
+}

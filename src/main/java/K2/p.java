@@ -1,0 +1,12 @@
+package K2;
+
+/**
+ * A task and its result; A(executor, continuation) chains a continuation on it.
+ */
+public class p {
+    public Object result;
+
+    public p A(java.util.concurrent.Executor executor, Object continuation) {
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+package M0;
+
+/**
+ * A pooled key; a() offers it back to its pool.
+ */
+public interface i {
+    void a();
+}

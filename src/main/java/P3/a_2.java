@@ -1,0 +1,7 @@
+package P3;
+
+/**
+ * The app settings read at startup.
+ */
+public class a_2 {
+}

@@ -1,0 +1,8 @@
+package app.moderated;
+
+/**
+ * A state of the moderated call as StateEventHandler reads it; the states themselves extend
+ * StudyDetailViewModel.
+ */
+public abstract class ResultState {
+}

@@ -1,0 +1,21 @@
+package app.network;
+
+/**
+ * A pager as a page indicator sees it (DynamicCallbackHolder over a ViewPager2): its pages, the
+ * current one, and one page-change listener at a time.
+ */
+public interface Unavailable {
+    void removePageChangeListener();
+
+    void addPageChangeListener(Object listener);
+
+    int getCurrentItem2();
+
+    void setCurrentItem(int index);
+
+    int getCount();
+
+    boolean isEmpty();
+
+    boolean hasItems();
+}

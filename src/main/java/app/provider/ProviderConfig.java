@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * The configuration a ProviderImpl is built with.
+ */
+public class ProviderConfig {
+}

@@ -1,0 +1,8 @@
+package f1;
+
+/**
+ * An input stream that keeps the IOException it met (e).
+ */
+public class e_2 {
+    public java.io.IOException e;
+}

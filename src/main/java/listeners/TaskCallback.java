@@ -1,0 +1,16 @@
+package listeners;
+
+/**
+ * The callback a screen hands to its commonCall (D1_2(context, callback)): kind tells the screen
+ * kind (5 = SurveyorTaskActivity), target is that screen. The surveyor API consumers reach the
+ * screen through it.
+ */
+public final class TaskCallback {
+    public final int kind;
+    public final Object target;
+
+    public TaskCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

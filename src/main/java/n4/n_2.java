@@ -1,0 +1,10 @@
+package n4;
+
+/**
+ * A JSON input failure.
+ */
+public class n_2 extends RuntimeException {
+    public n_2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package n5;
+
+/**
+ * The HTTP client's name (c).
+ */
+public final class h_2 {
+    public static final String c = "okhttp";
+}

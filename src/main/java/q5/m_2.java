@@ -1,0 +1,7 @@
+package q5;
+
+/**
+ * An HTTP call.
+ */
+public class m_2 {
+}

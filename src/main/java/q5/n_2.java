@@ -1,0 +1,7 @@
+package q5;
+
+/**
+ * The streams of a web socket.
+ */
+public class n_2 {
+}

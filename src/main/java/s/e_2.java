@@ -1,0 +1,7 @@
+package s;
+
+/**
+ * A small map from keys to values.
+ */
+public class e_2 extends java.util.HashMap {
+}
