@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.measurement;
+
+/**
+ * Stand-in: a value of the measurement command interpreter.
+ */
+public class o_2 {
+}

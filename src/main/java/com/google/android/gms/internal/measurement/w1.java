@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.measurement;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Stand-in: watches the Gservices settings and marks the cache of v1 stale on any change.
+ */
+public final class w1 extends ContentObserver {
+    public final int kind;
+
+    public w1(Handler handler, int kind) {
+        super(handler);
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChange(boolean selfChange) {
+        v1.e.set(true);
+    }
+}
