@@ -68,14 +68,14 @@ class AgoraService : Service() {
             config.mChannelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
             config.mEventHandler = eventHandler
             config.mAudioScenario = Constants.AudioScenario.getValue(Constants.AudioScenario.DEFAULT)
-            (application as ApplicationClass).component!!
+            (application as ApplicationClass).getComponent()!!
             // global area
             config.mAreaCode = -1
 
             // The cast to RtcEngineEx is needed for leaveChannelEx on the shared connection in
             // onDestroy.
             engine = RtcEngine.create(config) as RtcEngineEx
-            (application as ApplicationClass).component!!
+            (application as ApplicationClass).getComponent()!!
             // local access point
             val ffc = ""
             val configuration = LocalAccessPointConfiguration()
