@@ -36,23 +36,8 @@ import javax.inject.Provider;
  *   check internet UCP(UCP(UCP(NEP 11, 14), 15), 16)
  *   task detail    UCP(UCP(UCP(NEP 9, 10), 12), 13)
  *   task finish    CP(UCP(UCP(NEP 10, 9), 11), UCP(UCP(NEP 10, 2), 3), 3)
- *   moderated call ViewModelLazyProvider.create(ModeratedViewModel, { new ModeratedViewModel(...) })
- *                  with repository.StudyRepository(component.studyApi(), component.videoApi())
- *
- * The other names these pieces have in the first commit, and their keepers: the component
- * (E0.AppState, graph.AppGraph, stores.StoreOwner, component.ParticipantComponent, di.AppComponent)
- * is components.AppComponent; its accessor (x3.AppStateAccess.from, injection.AppState.from,
- * core.AppState.from, state.AppState.get, di.ComponentManager.getComponent) is
- * locator.ComponentLocator.from; (component, index) providers (A1./providers.NetworkErrorProvider,
- * providers.GraphProvider, inject.ComponentProvider, data.AppNetworkErrorFactory) are this class;
- * (provider, index) providers (C1./providers./modules.UseCaseProvider, chain.ChainedProvider,
- * factories.ChainProvider, domain.StudyUseCaseFactory) are usecases.UseCaseProvider; (provider,
- * provider, index) and (provider) ones (B1.ProviderChain, dependencies.DependencyProvider,
- * factories.ModeratedViewModelFactory) are combined.CombinedProvider; the map builders
- * (v3.ViewModelBuilder.of, v3.ViewModelFactoryEntry.of, v3.m_2.a, inject.LazyViewModel.of,
- * locator.ViewModelLocator.obtain, viewmodel.ViewModelFactory.create) are
- * viewmodels.ViewModelLazyProvider.of / create; com.bumptech.glide.f_2 is
- * com.bumptech.glide.ViewModelFactory; B4.b_2 is javax.inject.Provider.
+ *   moderated call ViewModelLazyProvider.create(ModeratedViewModel, { ModeratedViewModel(
+ *                  CallTokenUseCase(StudyRepository(component.studyApi(), component.videoApi()))) })
  */
 
 /**

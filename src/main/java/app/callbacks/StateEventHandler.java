@@ -8,8 +8,6 @@ import databinding.ActivityPermissionRequestBinding;
 import androidx.datastore.core.SingleProcessDataStore;
 
 import prefs.AppPreferences;
-import owners.ViewOwner;
-import requests.CheckInternetBinding;
 import app.core.DynamicCallbackHolder;
 import app.recording.StopRecordingFailure;
 import app.recording.StopRecordingState;
@@ -24,11 +22,9 @@ import app.moderated.ModeratedView;
 import app.moderated.ModeratedViewModel;
 import app.moderated.ResultState;
 import app.util.SocketListener;
-import http.HeaderList;
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.ProtocolKind;
-import http.UrlBuilder;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import models.AuthToken;
 import models.Study;
 import databinding.StudyDetailBinding;
@@ -44,9 +40,7 @@ import participant.flow.ParticipantViewModel;
 import participant.flow.SessionLoaded;
 import participant.flow.TokenLoaded;
 import participant.flow.Valid;
-import calls.ProbeJob;
 import app.util.ImageLoader;
-import websocket.CancelHolder;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -79,7 +73,6 @@ import com.google.android.gms.internal.measurement.D1_2;
 import io.agora.rtc2.RtcEngineEx;
 import io.agora.rtm.RtmClient;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.sentry.n0_2;
 
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -294,8 +287,8 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         // The first element of the pair is the token and the second is the token's
                         // user.
                         kotlin.Pair tokenPair = ((TokenLoaded) participantState).token;
-                        String tokenValue = (String) tokenPair.first;
-                        String tokenUser = (String) tokenPair.second;
+                        String tokenValue = (String) tokenPair.getFirst();
+                        String tokenUser = (String) tokenPair.getSecond();
                         AuthToken authToken3 = new AuthToken(tokenValue, tokenUser);
                         studyDetailActivity.getClass();
                         Study study2 = studyDetailActivity.currentStudy;
@@ -509,128 +502,28 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             String id = moderatedCallResponse.getId();
                             moderatedActivity.getClass();
                             String url = moderatedActivity.getString(com.qualevio.participant.R.string.chat_socket_url) + "?token=" + id;
-                            Object companion = HttpClient.Companion;
-                            HttpClient httpClient = new HttpClient(new HttpClientBuilder());
-                            BindingBuilder requestBuilder = new BindingBuilder();
+                            OkHttpClient httpClient = new OkHttpClient();
+                            Request.Builder requestBuilder = new Request.Builder();
                             requestBuilder.method("GET", null);
                             Intrinsics.checkNotNullParameter(url, "url");
-                            if (text.StringChecks.startsWith(url, "ws:", true)) {
+                            if (kotlin.text.StringsKt.startsWith(url, "ws:", true)) {
                                 String substring = url.substring(3);
                                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                                 url = "http:".concat(substring);
-                            } else if (text.StringChecks.startsWith(url, "wss:", true)) {
+                            } else if (kotlin.text.StringsKt.startsWith(url, "wss:", true)) {
                                 String substring2 = url.substring(4);
                                 Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                                 url = "https:".concat(substring2);
                             }
                             Intrinsics.checkNotNullParameter(url, "<this>");
-                            UrlBuilder urlBuilder = new UrlBuilder();
                             // Parsing happens after the rewrite, so the request URL always holds
                             // the http(s) form.
-                            urlBuilder.parse(null, url);
-                            requestBuilder.primary = urlBuilder.build();
-                            CheckInternetBinding checkInternetBinding = new CheckInternetBinding(requestBuilder);
+                            requestBuilder.url(HttpUrl.get(url));
+                            Request checkInternetBinding = requestBuilder.build();
                             SocketListener socketListener = new SocketListener((ModeratedView) moderatedActivity);
-                            Object defaultProtocols = CancelHolder.DEFAULT_PROTOCOLS;
-                            Random random = new Random();
-                            // The same ping interval goes to the socket holder and to the copied
-                            // client settings.
-                            int pingInterval = httpClient.pingInterval;
-                            CancelHolder cancelHolder = new CancelHolder(httpClient.taskRunner, checkInternetBinding, socketListener, random, pingInterval, httpClient.minWebSocketMessageToCompress);
-                            // The handshake adds its own Sec-WebSocket-Extensions header, so a
-                            // request that already carries one fails at once and no call is made.
-                            if (((HeaderList) checkInternetBinding.headers).get("Sec-WebSocket-Extensions") != null) {
-                                cancelHolder.fail(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null);
-                            } else {
-                                // copy the client settings into a new builder for the upgrade request
-                                HttpClientBuilder clientBuilder = new HttpClientBuilder();
-                                // Every client setting is carried over except the event-listener
-                                // factory, which gets a new instance.
-                                clientBuilder.dispatcher = httpClient.dispatcher;
-                                clientBuilder.connectionPool = httpClient.connectionPool;
-                                collections.CollectionUtils.addAll(clientBuilder.interceptors, (Iterable) httpClient.interceptors);
-                                collections.CollectionUtils.addAll(clientBuilder.networkInterceptors, (Iterable) httpClient.networkInterceptors);
-                                clientBuilder.retryOnConnectionFailure = httpClient.retryOnConnectionFailure;
-                                clientBuilder.authenticator = httpClient.authenticator;
-                                clientBuilder.followRedirects = httpClient.followRedirects;
-                                clientBuilder.followSslRedirects = httpClient.followSslRedirects;
-                                clientBuilder.cookieJar = httpClient.cookieJar;
-                                clientBuilder.cache = httpClient.cache;
-                                clientBuilder.dns = httpClient.dns;
-                                clientBuilder.proxy = httpClient.proxy;
-                                clientBuilder.proxySelector = httpClient.proxySelector;
-                                clientBuilder.proxyAuthenticator = httpClient.proxyAuthenticator;
-                                clientBuilder.socketFactory = httpClient.socketFactory;
-                                clientBuilder.sslSocketFactory = httpClient.sslSocketFactory;
-                                clientBuilder.trustManager = httpClient.trustManager;
-                                clientBuilder.connectionSpecs = httpClient.connectionSpecs;
-                                clientBuilder.protocols = httpClient.protocols;
-                                clientBuilder.hostnameVerifier = httpClient.hostnameVerifier;
-                                clientBuilder.certificatePinner = httpClient.certificatePinner;
-                                clientBuilder.certificateChainCleaner = httpClient.certificateChainCleaner;
-                                clientBuilder.callTimeout = httpClient.callTimeout;
-                                clientBuilder.connectTimeout = httpClient.connectTimeout;
-                                clientBuilder.readTimeout = httpClient.readTimeout;
-                                clientBuilder.writeTimeout = httpClient.writeTimeout;
-                                clientBuilder.pingInterval = pingInterval;
-                                clientBuilder.minWebSocketMessageToCompress = httpClient.minWebSocketMessageToCompress;
-                                clientBuilder.routeDatabase = httpClient.routeDatabase;
-                                clientBuilder.taskRunner = httpClient.taskRunner;
-                                clientBuilder.eventListenerFactory = new ViewOwner();
-                                List list = CancelHolder.DEFAULT_PROTOCOLS;
-                                Intrinsics.checkNotNullParameter(list, "protocols");
-                                Collection protocolCollection = (Collection) list;
-                                ArrayList arrayList = new ArrayList(protocolCollection);
-                                // The protocol list must contain h2_prior_knowledge or http/1.1.
-                                if (!arrayList.contains(ProtocolKind.H2_PRIOR_KNOWLEDGE) && !arrayList.contains(ProtocolKind.HTTP_1_1)) {
-                                    throw new IllegalArgumentException(("protocols must contain h2_prior_knowledge or http/1.1: " + arrayList).toString());
-                                }
-                                // h2_prior_knowledge must appear alone.
-                                if (arrayList.contains(ProtocolKind.H2_PRIOR_KNOWLEDGE) && arrayList.size() > 1) {
-                                    throw new IllegalArgumentException(("protocols containing h2_prior_knowledge cannot use other protocols: " + arrayList).toString());
-                                }
-                                // http/1.0 and null entries are rejected.
-                                if (arrayList.contains(ProtocolKind.HTTP_1_0)) {
-                                    throw new IllegalArgumentException(("protocols must not contain http/1.0: " + arrayList).toString());
-                                }
-                                // Each of these rule violations throws IllegalArgumentException
-                                // before any client is built.
-                                if (arrayList.contains(null)) {
-                                    throw new IllegalArgumentException("protocols must not contain null".toString());
-                                }
-                                // SPDY_3 is dropped silently instead of being rejected.
-                                arrayList.remove(ProtocolKind.SPDY_3);
-                                List currentProtocols = clientBuilder.protocols;
-                                // Cached routes are discarded when the protocol list changes,
-                                // because they may have been chosen for the old protocols.
-                                if (!arrayList.equals(currentProtocols)) {
-                                    clientBuilder.routeDatabase = null;
-                                }
-                                // The builder keeps a read-only view of its own copy, so the
-                                // caller's list is never shared with it.
-                                List unmodifiableList = Collections.unmodifiableList(arrayList);
-                                Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
-                                clientBuilder.protocols = unmodifiableList;
-                                HttpClient upgradeClient = new HttpClient(clientBuilder);
-                                BindingBuilder upgradeBuilder = checkInternetBinding.newBuilder();
-                                upgradeBuilder.header("Upgrade", "websocket");
-                                upgradeBuilder.header("Connection", "Upgrade");
-                                upgradeBuilder.header("Sec-WebSocket-Key", cancelHolder.key);
-                                // The version header is fixed at 13 and the key comes from the
-                                // socket holder. Together with the Upgrade and Connection headers
-                                // they make the request a WebSocket upgrade.
-                                upgradeBuilder.header("Sec-WebSocket-Version", "13");
-                                upgradeBuilder.header("Sec-WebSocket-Extensions", "permessage-deflate");
-                                CheckInternetBinding checkInternetBinding2 = new CheckInternetBinding(upgradeBuilder);
-                                ProbeJob probeJob = new ProbeJob(upgradeClient, checkInternetBinding2, true);
-                                // The call is stored on the holder before it is enqueued, so the
-                                // holder can cancel it once it is in flight.
-                                cancelHolder.call = probeJob;
-                                probeJob.enqueue(new n0_2(cancelHolder, 23, checkInternetBinding2));
-                            }
-                            // The holder is stored even when the extensions check failed it, so
-                            // the activity always keeps the latest socket.
-                            moderatedActivity.webSocket = cancelHolder;
+                            // The client adds the upgrade headers and opens the socket; the activity
+                            // keeps it.
+                            moderatedActivity.webSocket = httpClient.newWebSocket(checkInternetBinding, socketListener);
                         }
                     } else {
                         if (resultState instanceof CallErrorState) {

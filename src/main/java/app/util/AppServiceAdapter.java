@@ -18,6 +18,7 @@ import lifecycle.ShutdownHook;
 import events.EventFilter;
 import profile.LifecycleObserver;
 
+
 import components.ComponentFactory;
 import time.TimeProvider;
 import flags.FeatureFlags;
@@ -52,6 +53,7 @@ import io.sentry.SentryEnvelopeItem;
 import io.sentry.clientreport.DiscardReason;
 import io.sentry.clientreport.IClientReportRecorder;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import java.io.File;
@@ -111,19 +113,22 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
         client.readTimeout(TIMEOUT_SECONDS, timeUnit);
         client.writeTimeout(TIMEOUT_SECONDS, timeUnit);
         client.retryOnConnectionFailure(true);
-        Retrofit.Builder builder = new Retrofit.Builder().client(client.build());
+        HttpUrl baseUrl = HttpUrl.get(url);
+        List list = baseUrl.pathSegments();
         // A base URL whose path ends in "/" parses with an empty last segment. For example, path
         // /v1/ is accepted and /v1 throws.
-        builder.baseUrl(url);
+        if (!"".equals(list.get(list.size() - 1))) {
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+        }
+        OkHttpClient callFactory = client.build();
         RxJava3CallAdapterFactory create = RxJava3CallAdapterFactory.create();
         Objects.requireNonNull(create, "factory == null");
         // The RxJava3 adapter is placed before the platform's call adapters, so it comes first in
         // the adapter list.
-        builder.addCallAdapterFactory(create);
+        Retrofit.Builder builder = new Retrofit.Builder().client(callFactory).baseUrl(baseUrl).addCallAdapterFactory(create);
         Gson serializer = new Gson();
-        builder.addConverterFactory(GsonConverterFactory.create(serializer));
         // Converter order is built-in converters, then the serializer, then platform defaults.
-        return builder.build();
+        return builder.addConverterFactory(GsonConverterFactory.create(serializer)).build();
     }
 
     public static AppServiceAdapter fromStyleResource(Context context, int styleResId) {

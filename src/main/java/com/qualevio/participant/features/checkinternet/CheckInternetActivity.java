@@ -1,6 +1,5 @@
 package com.qualevio.participant.features.checkinternet;
 
-import androidx.viewbinding.ViewBindings;
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ActivityMessageHandler;
 import app.callbacks.ObserverAdapter;
@@ -98,45 +97,45 @@ public final class CheckInternetActivity extends BaseActivity {
     // missingId is updated before each check, so the exception below names the first view whose
     // result was null.
     int missingId = 2131296352;
-    FcButton continueButton = (FcButton) ViewBindings.findChildViewById(view, 2131296352);
+    FcButton continueButton = (FcButton) D2.g_2.b(2131296352, view);
     if (continueButton != null) {
       missingId = 2131296463;
-      if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296463) != null) {
+      if ((RelativeLayout) D2.g_2.b(2131296463, view) != null) {
         missingId = 2131296503;
-        if ((ImageView) ViewBindings.findChildViewById(view, 2131296503) != null) {
+        if ((ImageView) D2.g_2.b(2131296503, view) != null) {
           missingId = 2131296510;
-          ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296510);
+          ImageView firstIcon = (ImageView) D2.g_2.b(2131296510, view);
           if (firstIcon != null) {
             missingId = 2131296516;
-            if ((ImageView) ViewBindings.findChildViewById(view, 2131296516) != null) {
+            if ((ImageView) D2.g_2.b(2131296516, view) != null) {
               missingId = 2131296526;
-              ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296526);
+              ImageView secondIcon = (ImageView) D2.g_2.b(2131296526, view);
               if (secondIcon != null) {
                 missingId = 2131296698;
-                RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296698);
+                RelativeLayout firstRow = (RelativeLayout) D2.g_2.b(2131296698, view);
                 if (firstRow != null) {
                   missingId = 2131296702;
-                  RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296702);
+                  RelativeLayout secondRow = (RelativeLayout) D2.g_2.b(2131296702, view);
                   if (secondRow != null) {
                     missingId = 2131296703;
-                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296703) != null) {
+                    if ((RelativeLayout) D2.g_2.b(2131296703, view) != null) {
                       missingId = 2131296704;
-                      RelativeLayout thirdRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296704);
+                      RelativeLayout thirdRow = (RelativeLayout) D2.g_2.b(2131296704, view);
                       if (thirdRow != null) {
                         missingId = 2131296834;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131296834) != null) {
+                        if ((TextView) D2.g_2.b(2131296834, view) != null) {
                           missingId = 2131296835;
-                          if ((TextView) ViewBindings.findChildViewById(view, 2131296835) != null) {
+                          if ((TextView) D2.g_2.b(2131296835, view) != null) {
                             missingId = 2131296838;
-                            if ((TextView) ViewBindings.findChildViewById(view, 2131296838) != null) {
+                            if ((TextView) D2.g_2.b(2131296838, view) != null) {
                               missingId = 2131296839;
-                              if ((TextView) ViewBindings.findChildViewById(view, 2131296839) != null) {
+                              if ((TextView) D2.g_2.b(2131296839, view) != null) {
                                 missingId = 2131296840;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131296840) != null) {
+                                if ((TextView) D2.g_2.b(2131296840, view) != null) {
                                   missingId = 2131296848;
-                                  if ((TextView) ViewBindings.findChildViewById(view, 2131296848) != null) {
+                                  if ((TextView) D2.g_2.b(2131296848, view) != null) {
                                     missingId = 2131296849;
-                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296849) != null) {
+                                    if ((TextView) D2.g_2.b(2131296849, view) != null) {
                                       ConstraintLayout root = (ConstraintLayout) view;
                                       this.binding = new CheckInternetBinding(root, continueButton, firstIcon,
                                           secondIcon, firstRow, secondRow, thirdRow, 8);

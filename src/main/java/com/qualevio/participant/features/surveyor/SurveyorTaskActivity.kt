@@ -67,6 +67,10 @@ import app.pager.PageChangeCallback
  * controls, and a binding to AgoraService for the session.
  */
 class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
+    companion object {
+        const val defaultState = 0
+    }
+
     lateinit var binding: SurveyorActivityBinding
     lateinit var taskAdapter: TaskPagerAdapter
     @JvmField var currentPosition = 0

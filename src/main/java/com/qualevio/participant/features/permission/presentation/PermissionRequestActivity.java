@@ -18,7 +18,7 @@ import app.callbacks.StateEventHandler;
 import app.callbacks.TouchActionListener;
 import app.callbacks.ViewModelSupplier;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewBinder;
 
 import androidx.core.app.ActivityCompat;
 
@@ -388,38 +388,38 @@ public final class PermissionRequestActivity extends BaseActivity {
     View view = getLayoutInflater().inflate(2131492900, null, false);
     // Each required child is looked up in turn; the first missing one is reported
     int missingId = 2131296359;
-    FcButton nextButton = (FcButton) ViewBindings.findChildViewById(view, 2131296359);
+    FcButton nextButton = (FcButton) ViewBinder.findChildView(2131296359, view);
     if (nextButton != null) {
       missingId = 2131296464;
-      FrameLayout localCanvasView = (FrameLayout) ViewBindings.findChildViewById(view, 2131296464);
+      FrameLayout localCanvasView = (FrameLayout) ViewBinder.findChildView(2131296464, view);
       if (localCanvasView != null) {
         missingId = 2131296560;
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296560);
+        LinearLayout contentLayout = (LinearLayout) ViewBinder.findChildView(2131296560, view);
         if (contentLayout != null) {
           missingId = 2131296700;
-          RelativeLayout topRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296700);
+          RelativeLayout topRow = (RelativeLayout) ViewBinder.findChildView(2131296700, view);
           if (topRow != null) {
             missingId = 2131296706;
-            RelativeLayout bottomRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296706);
+            RelativeLayout bottomRow = (RelativeLayout) ViewBinder.findChildView(2131296706, view);
             if (bottomRow != null) {
               missingId = 2131296773;
-              if (ViewBindings.findChildViewById(view, 2131296773) != null) {
+              if (ViewBinder.findChildView(2131296773, view) != null) {
                 missingId = 2131296774;
-                FcSwitchButton upperSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296774);
+                FcSwitchButton upperSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296774, view);
                 if (upperSwitch != null) {
                   missingId = 2131296776;
-                  FcSwitchButton lowerSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296776);
+                  FcSwitchButton lowerSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296776, view);
                   if (lowerSwitch != null) {
                     missingId = 2131296836;
-                    TextView upperText = (TextView) ViewBindings.findChildViewById(view, 2131296836);
+                    TextView upperText = (TextView) ViewBinder.findChildView(2131296836, view);
                     if (upperText != null) {
                       missingId = 2131296842;
-                      TextView lowerText = (TextView) ViewBindings.findChildViewById(view, 2131296842);
+                      TextView lowerText = (TextView) ViewBinder.findChildView(2131296842, view);
                       if (lowerText != null) {
                         missingId = 2131296863;
-                        if (ViewBindings.findChildViewById(view, 2131296863) != null) {
+                        if (ViewBinder.findChildView(2131296863, view) != null) {
                           missingId = 2131296880;
-                          if (ViewBindings.findChildViewById(view, 2131296880) != null) {
+                          if (ViewBinder.findChildView(2131296880, view) != null) {
                             // The layout's root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new PermissionRequestBinding(root, nextButton, localCanvasView, contentLayout,

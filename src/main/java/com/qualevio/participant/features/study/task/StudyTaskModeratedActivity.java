@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.task;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewBinder;
 
 import kotlin.Pair;
 import lazy.LazyPresenter;
@@ -81,13 +81,13 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131492907, null, false);
         int missingId = 2131296362;
-        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296362);
+        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296362, view);
         if (button != null) {
             missingId = 2131296872;
-            TextView description = (TextView) ViewBindings.findChildViewById(view, 2131296872);
+            TextView description = (TextView) ViewBinder.findChildViewById(2131296872, view);
             if (description != null) {
                 missingId = 2131296873;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
+                if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new ModeratedTaskBinding(layout, button, description);
                     setContentView(layout);

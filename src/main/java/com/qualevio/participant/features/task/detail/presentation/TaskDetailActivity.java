@@ -61,7 +61,7 @@ import timer.UpdateTimeRunnable;
 
 import viewmodels.ViewModelLazyProvider;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewBinder;
 
 /**
  * Shows a study's tasks one per page in a ViewPager2 and binds to AgoraService while the screen is
@@ -99,7 +99,7 @@ public final class TaskDetailActivity extends BaseActivity {
 
     public final Handler handler = new Handler();
 
-    public ViewModelFactory factory;
+    public ViewModelFactory viewModel;
 
     public final LazyPresenter viewModelLazy;
 
@@ -279,16 +279,16 @@ public final class TaskDetailActivity extends BaseActivity {
         // lookup, so the exception names the view that is missing.
         View view = this.getLayoutInflater().inflate(2131492910, null, false);
         int id = 2131296356;
-        FcButton cancelTaskDetail = (FcButton)ViewBindings.findChildViewById(view, 2131296356);
+        FcButton cancelTaskDetail = (FcButton)ViewBinder.findChildViewById(2131296356, view);
         if(cancelTaskDetail != null) {
             id = 2131296850;
-            TextView finishingTaskDetail = (TextView)ViewBindings.findChildViewById(view, 2131296850);
+            TextView finishingTaskDetail = (TextView)ViewBinder.findChildViewById(2131296850, view);
             if(finishingTaskDetail != null) {
                 id = 2131296859;
-                TextView labelText = (TextView)ViewBindings.findChildViewById(view, 2131296859);
+                TextView labelText = (TextView)ViewBinder.findChildViewById(2131296859, view);
                 if(labelText != null) {
                     id = 2131296899;
-                    ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(view, 2131296899);
+                    ViewPager2 pager = (ViewPager2)ViewBinder.findChildViewById(2131296899, view);
                     if(pager != null) {
                         ConstraintLayout layout = (ConstraintLayout)view;
                         TaskDetailBinding binding = new TaskDetailBinding(0);
@@ -303,7 +303,7 @@ public final class TaskDetailActivity extends BaseActivity {
                         this.getWindow().addFlags(128);
                         // The dialog is only created here, not shown.
                         this.loadingDialog = new AlertDialog.Builder(this, 2131886381).create();
-                        this.factory = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new NetworkErrorProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
+                        this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new NetworkErrorProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
                         getOnBackPressedDispatcher().addCallback(new ActivityConfig(1, true));
                         this.updateTimeRunnable = new UpdateTimeRunnable(12, this);
                         // This runs on every create, including recreation after a configuration

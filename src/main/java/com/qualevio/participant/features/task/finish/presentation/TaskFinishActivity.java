@@ -57,7 +57,7 @@ import network.ApiResultTransformer;
 
 import viewmodels.ViewModelLazyProvider;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewBinder;
 
 /**
  * Ends a task. If a session and a recording id are present, setup asks the backend to stop either
@@ -80,7 +80,7 @@ public final class TaskFinishActivity extends BaseActivity {
     public final ServiceConnector serviceConnection = new ServiceConnector(3, this);
     public Session session;
 
-    public ViewModelFactory factory;
+    public ViewModelFactory viewModelFactory;
 
     public final LazyPresenter viewModelLazy;
 
@@ -223,23 +223,23 @@ public final class TaskFinishActivity extends BaseActivity {
         // is missing.
         View view0 = this.getLayoutInflater().inflate(2131492911, null, false);
         int id = 2131296363;
-        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view0, 2131296363);
+        FcButton cancelTaskFinish = (FcButton)ViewBinder.findChildViewById(2131296363, view0);
         if(cancelTaskFinish != null) {
             id = 2131296506;
-            if((ImageView)ViewBindings.findChildViewById(view0, 2131296506) != null) {
+            if((ImageView)ViewBinder.findChildViewById(2131296506, view0) != null) {
                 id = 2131296851;
-                if((TextView)ViewBindings.findChildViewById(view0, 2131296851) != null) {
+                if((TextView)ViewBinder.findChildViewById(2131296851, view0) != null) {
                     id = 2131296878;
-                    if((TextView)ViewBindings.findChildViewById(view0, 2131296878) != null) {
+                    if((TextView)ViewBinder.findChildViewById(2131296878, view0) != null) {
                         id = 2131296879;
-                        if((TextView)ViewBindings.findChildViewById(view0, 2131296879) != null) {
+                        if((TextView)ViewBinder.findChildViewById(2131296879, view0) != null) {
                             ConstraintLayout layout = (ConstraintLayout)view0;
                             this.binding = new LayoutBinding(layout, cancelTaskFinish);
                             this.setContentView(layout);
                             NetworkErrorProvider errorProvider = new NetworkErrorProvider(ComponentLocator.from(this), 10);
                             // One error provider feeds both provider chains that build the view
                             // model.
-                            this.factory = new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
+                            this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
                             getOnBackPressedDispatcher().addCallback(new ActivityConfig(2, true));
                             return;
                         }
