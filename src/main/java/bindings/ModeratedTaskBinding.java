@@ -9,7 +9,7 @@ import com.qualevio.participant.common.widget.FcButton;
  * View binding of the study intro screens (moderated intro, user agreement): the layout's root,
  * its button and its text view (read as text or description).
  */
-public final class ModeratedTaskBinding {
+public class ModeratedTaskBinding {
     public final View root;
     public final FcButton button;
     public final TextView text;

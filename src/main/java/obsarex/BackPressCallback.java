@@ -31,8 +31,12 @@ public final class BackPressCallback extends OnBackPressedCallback {
             case 1:
                 FragmentManager k = (FragmentManager) this.target;
                 k.executePendingTransactions();
-                k.popBackStackImmediate();
-                return;
+                if (k.getBackStackEntryCount() > 0) {
+                    k.popBackStackImmediate();
+                    return;
+                } else {
+                    return;
+                }
             case 2:
                 ((CheckListActivity) this.target).finish();
                 return;

@@ -5,7 +5,7 @@ import retrofit2.HttpException;
 import com.qualevio.participant.networking.model.ObsaRexErrorResponse;
 import com.qualevio.participant.networking.model.StudyResponse;
 
-import kotlin.jvm.internal.Intrinsics;
+import T4.h_2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -31,27 +31,27 @@ public final class PasscodeResultHandler implements Consumer {
         switch (this.kind) {
             case 0: {
                 StudyResponse response = (StudyResponse) obj;
-                Intrinsics.checkNotNullParameter(response, "response");
+                h_2.e(response, "response");
                 Boolean active = response.getActive();
                 // A response without an active flag posts nothing, so the screen stays unchanged.
                 if (active != null) {
                     boolean booleanValue = active;
                     PasscodeViewModel viewModel = this.viewModel;
                     if (!booleanValue) {
-                        viewModel.state.setValue(Inactive.INSTANCE);
-                    } else if (Intrinsics.areEqual(response.getStatus(), "IN_PROGRESS")) {
-                        viewModel.state.setValue(new LoadSuccess(response));
+                        viewModel.state.e(Inactive.INSTANCE);
+                    } else if (h_2.a(response.getStatus(), "IN_PROGRESS")) {
+                        viewModel.state.e(new LoadSuccess(response));
                     } else {
-                        viewModel.state.setValue(new LoadFailed("Study closed by researcher, thank you for your interest."));
+                        viewModel.state.e(new LoadFailed("Study closed by researcher, thank you for your interest."));
                     }
                 }
                 return;
             }
             default: {
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(th, "it");
+                h_2.e(th, "it");
                 PasscodeViewModel viewModel = this.viewModel;
-                // This prefix alone is the message when the error is not an HttpException or its body cannot
+                // This prefix alone is the message when the error is not an r_2 or its body cannot
                 // be parsed.
                 String message = "Invalid study code! \n";
                 if (th instanceof HttpException) {
@@ -75,7 +75,7 @@ public final class PasscodeResultHandler implements Consumer {
                         }
                     }
                 }
-                viewModel.state.setValue(new LoadFailed(message));
+                viewModel.state.e(new LoadFailed(message));
                 return;
             }
         }

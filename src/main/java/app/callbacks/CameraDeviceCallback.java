@@ -9,8 +9,6 @@ import android.hardware.camera2.CaptureRequest;
 import android.util.Size;
 import android.view.Surface;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.qualevio.participant.common.AutoFitTextureView;
 import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
 
@@ -29,7 +27,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onDisconnected(CameraDevice cameraDevice) {
-        Intrinsics.checkNotNullParameter(cameraDevice, "camera");
+        T4.h_2.e(cameraDevice, "camera");
 
         // This closes the device held by the activity, not the argument, and the field keeps its
         // value.
@@ -41,7 +39,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onError(CameraDevice cameraDevice, int error) {
-        Intrinsics.checkNotNullParameter(cameraDevice, "camera");
+        T4.h_2.e(cameraDevice, "camera");
         CameraDevice cd = activity.cameraDevice;
         if (cd != null) {
             cd.close();
@@ -52,7 +50,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onOpened(CameraDevice cameraDevice) {
-        Intrinsics.checkNotNullParameter(cameraDevice, "camera");
+        T4.h_2.e(cameraDevice, "camera");
         // The device is stored first because every later step reads it back from the activity.
         activity.cameraDevice = cameraDevice;
         activity.getClass();
@@ -63,20 +61,20 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
             if (binding != null) {
                 AutoFitTextureView autoFitTextureView = (AutoFitTextureView) binding.cameraTextureView;
                 SurfaceTexture surfaceTexture = autoFitTextureView.getSurfaceTexture();
-                Intrinsics.checkNotNull(surfaceTexture);
+                T4.h_2.b(surfaceTexture);
 
                 Size size = activity.previewSize;
-                Intrinsics.checkNotNull(size);
+                T4.h_2.b(size);
                 int width = size.getWidth();
 
                 Size size2 = activity.previewSize;
-                Intrinsics.checkNotNull(size2);
+                T4.h_2.b(size2);
                 // The buffer is sized to previewSize before the Surface is made, so camera frames
                 // match the preview size.
                 surfaceTexture.setDefaultBufferSize(width, size2.getHeight());
                 Surface surface = new Surface(surfaceTexture);
                 CameraDevice cameraDevice2 = activity.cameraDevice;
-                Intrinsics.checkNotNull(cameraDevice2);
+                T4.h_2.b(cameraDevice2);
                 // 1 is CameraDevice.TEMPLATE_PREVIEW.
                 activity.previewRequestBuilder = cameraDevice2.createCaptureRequest(1);
                 CaptureRequest.Builder builder = activity.previewRequestBuilder;
@@ -84,14 +82,14 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                     builder.addTarget(surface);
                 }
                 CameraDevice cameraDevice3 = activity.cameraDevice;
-                Intrinsics.checkNotNull(cameraDevice3);
+                T4.h_2.b(cameraDevice3);
                 // A request target must also be a session output, so the same surface is passed
                 // here. The null handler runs session callbacks on the calling thread's looper.
                 cameraDevice3.createCaptureSession(Arrays.asList(surface), new CameraSessionCallback(activity), null);
 
 
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                T4.h_2.k("binding");
                 throw null;
             }
 

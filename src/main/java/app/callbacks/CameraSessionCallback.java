@@ -5,8 +5,6 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 import android.widget.Toast;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
 
 /**
@@ -21,13 +19,13 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
     @Override
     public final void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
-        Intrinsics.checkNotNullParameter(cameraCaptureSession, "cameraCaptureSession");
+        T4.h_2.e(cameraCaptureSession, "cameraCaptureSession");
         Toast.makeText(activity, "Configuration change", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onConfigured(CameraCaptureSession cameraCaptureSession) {
-        Intrinsics.checkNotNullParameter(cameraCaptureSession, "cameraCaptureSession");
+        T4.h_2.e(cameraCaptureSession, "cameraCaptureSession");
         // CameraDeviceCallback.onError may have closed and cleared the device before configuration
         // finished. In that case the session is ignored.
         if (activity.cameraDevice == null)
@@ -35,15 +33,15 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
         activity.captureSession = cameraCaptureSession;
         CaptureRequest.Builder builder = activity.previewRequestBuilder;
-        Intrinsics.checkNotNull(builder);
+        T4.h_2.b(builder);
         // 1 is CameraMetadata.CONTROL_MODE_AUTO.
         builder.set(CaptureRequest.CONTROL_MODE, 1);
         // An access failure is only printed and leaves the preview stopped.
         try {
             CameraCaptureSession cameraCaptureSession2 = activity.captureSession;
-            Intrinsics.checkNotNull(cameraCaptureSession2);
+            T4.h_2.b(cameraCaptureSession2);
             CaptureRequest.Builder builder2 = activity.previewRequestBuilder;
-            Intrinsics.checkNotNull(builder2);
+            T4.h_2.b(builder2);
             cameraCaptureSession2.setRepeatingRequest(builder2.build(), null, activity.handler);
         } catch (CameraAccessException e2) {
             e2.printStackTrace();

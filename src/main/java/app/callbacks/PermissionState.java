@@ -4,5 +4,5 @@ package app.callbacks;
  * UI state that PermissionViewModel and VideoViewModel hand to their screens: Idle,
  * PermissionGranted, PermissionDenied, StartRecordingSuccess, StartRecordingFailed or TokenSuccess.
  */
-public abstract class PermissionState {
+public abstract class PermissionState extends UiState {
 }

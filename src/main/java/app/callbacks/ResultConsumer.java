@@ -4,8 +4,6 @@ import com.qualevio.participant.networking.model.RecordingResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One consumer for three result streams of PermissionViewModel. id decides how the value is read
  * and which state goes to model.state. Any id other than 0 or 1 treats the value as a Throwable.
@@ -27,29 +25,29 @@ public final class ResultConsumer implements Consumer {
                 boolean result = ((Boolean) p).booleanValue();
                 PermissionViewModel vm = model;
                 if (result) {
-                    vm.state.postValue(PermissionGranted.instance);
+                    vm.state.e(PermissionGranted.instance);
                     break;
                 } else {
-                    vm.state.postValue(PermissionDenied.instance);
+                    vm.state.e(PermissionDenied.instance);
                     break;
                 }
 
             case 1:
                 RecordingResponse response = (RecordingResponse) p;
-                Intrinsics.checkNotNullParameter(response, "response");
-                model.state.postValue(new StartRecordingSuccess(response));
+                T4.h_2.e(response, "response");
+                model.state.e(new StartRecordingSuccess(response));
                 break;
 
             default:
                 Throwable err = (Throwable) p;
-                Intrinsics.checkNotNullParameter(err, "throwable");
+                T4.h_2.e(err, "throwable");
                 // Only the "503" check gets its own code. Every other error becomes code 0.
-                boolean hasError = err.toString().contains("503");
+                boolean hasError = a5.h_2.C(err.toString(), "503");
                 PermissionViewModel vm2 = model;
                 if (hasError) {
-                    vm2.state.postValue(new StartRecordingFailed(503));
+                    vm2.state.e(new StartRecordingFailed(503));
                 } else {
-                    vm2.state.postValue(new StartRecordingFailed(0));
+                    vm2.state.e(new StartRecordingFailed(0));
                 }
         }
     }

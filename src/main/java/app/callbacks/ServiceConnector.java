@@ -7,8 +7,6 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
-import kotlin.jvm.internal.Intrinsics;
-
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.features.checkinternet.CheckInternetActivity;
 import com.qualevio.participant.features.permission.presentation.PermissionRequestActivity;
@@ -55,8 +53,8 @@ public final class ServiceConnector implements ServiceConnection {
         Object obj = this.activity;
         switch (id) {
             case 0:
-                Intrinsics.checkNotNullParameter(className, "className");
-                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
+                T4.h_2.e(className, "className");
+                T4.h_2.e(iBinder, "iBinder");
                 ServiceBinder binder = (ServiceBinder) iBinder;
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
                 AgoraService boundService = binder.service;
@@ -83,9 +81,9 @@ public final class ServiceConnector implements ServiceConnection {
                     AgoraService service = permissionActivity.agoraService;
                     Messenger messenger = new Messenger(permissionActivity.handler);
                     String token = playerToken.token;
-                    Intrinsics.checkNotNullParameter(token, "token");
+                    T4.h_2.e(token, "token");
                     String tokenUser = playerToken.tokenUser;
-                    Intrinsics.checkNotNullParameter(tokenUser, "tokenUser");
+                    T4.h_2.e(tokenUser, "tokenUser");
                     service.session = session;
                     service.token = token;
                     service.tokenUser = tokenUser;
@@ -131,7 +129,7 @@ public final class ServiceConnector implements ServiceConnection {
                             String sessionId = joinSession.getSessionId();
                             SharedPreferences prefs = AppPreferences.mSharedPref;
                             if (prefs == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                T4.h_2.k("mSharedPref");
                                 throw null;
                             }
                             // the channel uid is built from the digits of the stored study code
@@ -151,7 +149,7 @@ public final class ServiceConnector implements ServiceConnection {
                             // one beyond the int range. That ends this callback before any message
                             // is sent.
                             result = joinEngine.joinChannel(joinToken, sessionId,
-                                    Integer.parseInt(kotlin.text.StringsKt.take(digitString, 4)), options);
+                                    Integer.parseInt(a5.h_2.R(4, digitString)), options);
                         }
                         // result stays null when the engine is missing. Only a zero return from
                         // joinChannel counts as a successful join.
@@ -177,8 +175,8 @@ public final class ServiceConnector implements ServiceConnection {
                 }
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter(className, "className");
-                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
+                T4.h_2.e(className, "className");
+                T4.h_2.e(iBinder, "iBinder");
                 ServiceBinder surveyorBinder = (ServiceBinder) iBinder;
                 SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
 
@@ -190,21 +188,21 @@ public final class ServiceConnector implements ServiceConnection {
                 }
                 return;
             case 2:
-                Intrinsics.checkNotNullParameter(className, "className");
-                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
+                T4.h_2.e(className, "className");
+                T4.h_2.e(iBinder, "iBinder");
                 // Cases 2 to 4 only cast, so a binder or owner of the wrong type still fails here.
                 ServiceBinder binder2 = (ServiceBinder) iBinder;
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
                 return;
             case 3:
-                Intrinsics.checkNotNullParameter(className, "className");
-                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
+                T4.h_2.e(className, "className");
+                T4.h_2.e(iBinder, "iBinder");
                 ServiceBinder binder3 = (ServiceBinder) iBinder;
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
                 return;
             case 4:
-                Intrinsics.checkNotNullParameter(className, "className");
-                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
+                T4.h_2.e(className, "className");
+                T4.h_2.e(iBinder, "iBinder");
                 NoOpBinder binder4 = (NoOpBinder) iBinder;
                 return;
             case 5:
@@ -227,8 +225,8 @@ public final class ServiceConnector implements ServiceConnection {
                 connection.handler().post(() -> connection.onServiceConnected(iBinder));
                 return;
             default:
-                Intrinsics.checkNotNullParameter(className, "className");
-                Intrinsics.checkNotNullParameter(iBinder, "iBinder");
+                T4.h_2.e(className, "className");
+                T4.h_2.e(iBinder, "iBinder");
                 // Only the service reference is handed over. No probe or join happens for this
                 // screen.
                 ServiceBinder binder5 = (ServiceBinder) iBinder;
@@ -246,25 +244,25 @@ public final class ServiceConnector implements ServiceConnection {
         Object obj = this.activity;
         switch (id) {
             case 0:
-                Intrinsics.checkNotNullParameter(className, "className");
+                T4.h_2.e(className, "className");
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
                 permissionActivity.agoraService = null;
                 break;
 
             case 1:
-                Intrinsics.checkNotNullParameter(className, "className");
+                T4.h_2.e(className, "className");
                 SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
                 return;
             case 2:
-                Intrinsics.checkNotNullParameter(className, "className");
+                T4.h_2.e(className, "className");
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
                 return;
             case 3:
-                Intrinsics.checkNotNullParameter(className, "className");
+                T4.h_2.e(className, "className");
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
                 return;
             case 4:
-                Intrinsics.checkNotNullParameter(className, "className");
+                T4.h_2.e(className, "className");
                 return;
             case 5:
                 Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService");
@@ -276,7 +274,7 @@ public final class ServiceConnector implements ServiceConnection {
                 connection.handler().post(connection::onServiceDisconnected);
                 return;
             default:
-                Intrinsics.checkNotNullParameter(className, "className");
+                T4.h_2.e(className, "className");
                 ((CheckInternetActivity) obj).agoraService = null;
                 break;
         }

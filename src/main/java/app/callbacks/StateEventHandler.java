@@ -1,9 +1,8 @@
 package app.callbacks;
 
-import bindings.BindingBuilder;
+import databinding.ActivityPermissionRequestBinding;
 import detailbinding.TaskDetailBinding;
 import bindings.PermissionRequestBinding;
-import databinding.ActivityPermissionRequestBinding;
 
 import androidx.datastore.core.SingleProcessDataStore;
 
@@ -110,7 +109,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
             AuthToken authToken = null;
             switch (caseIndex) {
                 case 0:
-                    PermissionState uiState = (PermissionState) obj;
+                    UiState uiState = (UiState) obj;
                     // A successful start moves on to the checklist. A failure and any other state
                     // both go to the passcode screen.
                     boolean isRecordingStarted = uiState instanceof StartRecordingSuccess;
@@ -150,7 +149,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             } else {
                                 // This call always throws, so the throw below is never reached.
                                 // The same pattern repeats after each binding check.
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
@@ -166,7 +165,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     }
                     return unit;
                 case 1:
-                    PermissionState permissionState = (PermissionState) obj;
+                    UiState permissionState = (UiState) obj;
                     boolean isGranted = permissionState instanceof PermissionGranted;
                     PermissionRequestModerateActivity permissionRequestModerateActivity = (PermissionRequestModerateActivity) owner;
                     // Granted enables the primary button and denied disables it. Any other state
@@ -177,7 +176,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             ((FcButton) moderateBinding.actionButton).setEnabled(true);
                             return unit;
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (permissionState instanceof PermissionDenied) {
@@ -186,7 +185,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             ((FcButton) moderateBinding2.actionButton).setEnabled(false);
                             return unit;
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     return unit;
@@ -221,7 +220,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                     viewModel.getClass();
                                     // This throws if the session id is null, before any token
                                     // request is made.
-                                    Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+                                    jvm.Intrinsics.checkNotNullParameter(sessionId, "sessionId");
                                     SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                                     if (sharedPreferences != null) {
                                         // A missing key falls back to "000000", which already
@@ -238,22 +237,22 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                             i++;
                                         }
                                         String studyCodeDigits = sb.toString();
-                                        Intrinsics.checkNotNullExpressionValue(studyCodeDigits, "toString(...)");
+                                        jvm.Intrinsics.checkNotNullExpressionValue(studyCodeDigits, "toString(...)");
                                         // The request uses the digit-only code passed through
-                                        // take with 3, while the handler still
+                                        // StringSearch.take with 3, while the handler still
                                         // receives the unfiltered code. The subscription is added
                                         // to the view model's disposables so it can be disposed
                                         // with them.
                                         Disposable subscribe = viewModel.tokenUseCase.execute(sessionId, kotlin.text.StringsKt.take(studyCodeDigits, 3)).subscribe(new ModerateHandler(studyCode, viewModel, sessionId), new ErrorHandler(viewModel, 4));
                                         viewModel.disposables.add(subscribe);
                                     } else {
-                                        Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                        jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                                         throw null;
                                     }
                                 }
                             }
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof LoadFailed) {
@@ -262,7 +261,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         ImageLoader.clear(studyDetailActivity);
                         StudyDetailBinding studyDetailBinding2 = studyDetailActivity.binding;
                         if (studyDetailBinding2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FcButton) studyDetailBinding2.button).restore();
@@ -272,7 +271,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         if (studyDetailBinding3 != null) {
                             ((FcButton) studyDetailBinding3.button).setEnabled(true);
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof Invalid) {
@@ -280,7 +279,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         if (studyDetailBinding4 != null) {
                             ((FcButton) studyDetailBinding4.button).setEnabled(false);
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof TokenLoaded) {
@@ -334,20 +333,20 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     if (moderatedState instanceof ModeratedLoaded) {
                         StudyTaskModeratedResponse response2 = ((ModeratedLoaded) moderatedState).response;
                         // A null response here throws instead of being stored.
-                        Intrinsics.checkNotNull(response2);
+                        jvm.Intrinsics.checkNotNull(response2);
                         ((StudyTaskModeratedActivity) owner).response = response2;
                         String fcId = response2.getId().toString();
                         SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
                         if (sharedPreferences2 != null) {
                             SharedPreferences.Editor edit = sharedPreferences2.edit();
-                            Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
+                            jvm.Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
                             // The response id is saved as CHANNEL_ID. apply() writes to disk
                             // asynchronously, so later reads in this process see the value at
                             // once.
                             edit.putString("CHANNEL_ID", fcId);
                             edit.apply();
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                             throw null;
                         }
                     } else {
@@ -376,25 +375,25 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     if (isTaskFailure) {
                         TaskDetailBinding taskBinding = taskDetailActivity.binding;
                         if (taskBinding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FcButton) taskBinding.button).restore();
                         Dialog failureDialog = taskDetailActivity.loadingDialog;
                         // This throws when no dialog was created. Both outcomes assume one exists.
-                        Intrinsics.checkNotNull(failureDialog);
+                        jvm.Intrinsics.checkNotNull(failureDialog);
                         // If the dialog is open, its own button is reset as well as the main one.
                         if (failureDialog.isShowing()) {
                             D1_2 failureDialogBinding = taskDetailActivity.bindingDialog;
                             if (failureDialogBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                 throw null;
                             }
                             ((FcButton) failureDialogBinding.e).restore();
                         } else {
                             TaskDetailBinding taskBinding2 = taskDetailActivity.binding;
                             if (taskBinding2 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ((FcButton) taskBinding2.button).restore();
@@ -402,7 +401,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     } else if (taskState instanceof UpdateTaskSuccess) {
                         TaskStatusResponse taskStatusResponse = ((UpdateTaskSuccess) taskState).response;
                         Dialog dialog = taskDetailActivity.loadingDialog;
-                        Intrinsics.checkNotNull(dialog);
+                        jvm.Intrinsics.checkNotNull(dialog);
                         // With the dialog open, success advances the pager by one page without
                         // animation and then closes the dialog. For example, it moves from page 2
                         // to page 3.
@@ -412,15 +411,15 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 ((FcButton) dialogBinding.e).restore();
                                 TaskDetailBinding pagerBinding = taskDetailActivity.binding;
                                 if (pagerBinding == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ViewPager2) pagerBinding.pager).setCurrentItem(taskDetailActivity.currentPosition + 1, false);
                                 Dialog dialog2 = taskDetailActivity.loadingDialog;
-                                Intrinsics.checkNotNull(dialog2);
+                                jvm.Intrinsics.checkNotNull(dialog2);
                                 dialog2.dismiss();
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                 throw null;
                             }
                         } else {
@@ -470,9 +469,9 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     return ((kotlin.text.MatchGroupCollection) owner).get(intValue);
                 case 9:
                     kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) obj;
-                    Intrinsics.checkNotNullParameter(range, "it");
+                    jvm.Intrinsics.checkNotNullParameter(range, "it");
                     CharSequence charSequence = (CharSequence) owner;
-                    Intrinsics.checkNotNullParameter(charSequence, "<this>");
+                    jvm.Intrinsics.checkNotNullParameter(charSequence, "<this>");
                     // The range's last index is inclusive, so the end passed to subSequence is
                     // last + 1. For example, first 2 and last 4 give characters 2, 3 and 4 via
                     // subSequence(2, 5).
@@ -482,7 +481,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     ((retrofit2.Call) owner).cancel();
                     return unit;
                 case 11:
-                    PermissionState tokenState = (PermissionState) obj;
+                    UiState tokenState = (UiState) obj;
                     if (tokenState instanceof TokenSuccess) {
                         kotlin.Pair tokenPair2 = ((TokenSuccess) tokenState).token;
                         authToken = new AuthToken((String) tokenPair2.getFirst(), (String) tokenPair2.getSecond());
@@ -505,17 +504,17 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             OkHttpClient httpClient = new OkHttpClient();
                             Request.Builder requestBuilder = new Request.Builder();
                             requestBuilder.method("GET", null);
-                            Intrinsics.checkNotNullParameter(url, "url");
+                            jvm.Intrinsics.checkNotNullParameter(url, "url");
                             if (kotlin.text.StringsKt.startsWith(url, "ws:", true)) {
                                 String substring = url.substring(3);
-                                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+                                jvm.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                                 url = "http:".concat(substring);
                             } else if (kotlin.text.StringsKt.startsWith(url, "wss:", true)) {
                                 String substring2 = url.substring(4);
-                                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
+                                jvm.Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                                 url = "https:".concat(substring2);
                             }
-                            Intrinsics.checkNotNullParameter(url, "<this>");
+                            jvm.Intrinsics.checkNotNullParameter(url, "<this>");
                             // Parsing happens after the rewrite, so the request URL always holds
                             // the http(s) form.
                             requestBuilder.url(HttpUrl.get(url));
@@ -537,7 +536,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             if (Intrinsics.areEqual(tokenPair3.getFirst(), "1")) {
                                 moderatedActivity.userName = (String) tokenPair3.getSecond();
                                 Session session5 = moderatedActivity.session;
-                                Intrinsics.checkNotNull(session5);
+                                jvm.Intrinsics.checkNotNull(session5);
                                 // parseInt throws NumberFormatException on a non-numeric id. That
                                 // happens outside the inner try, so it leaves this callback
                                 // through the rethrow.
@@ -550,13 +549,13 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                     if (dynamicCallbackHolder != null) {
                                         String videoToken = moderatedActivity.userName;
                                         Context applicationContext = moderatedActivity.getApplicationContext();
-                                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                                         // The service is started on the application context so it
                                         // is not tied to this activity. Only after that is the
                                         // recording connection asked to begin.
                                         applicationContext.startService(new Intent(applicationContext, (Class<?>) ModeratedVideoRecordingService.class));
                                         Context applicationContext2 = moderatedActivity.getApplicationContext();
-                                        Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                                         dynamicCallbackHolder.startRecordingService(applicationContext2, videoToken, moderatedActivity.channelId, moderatedActivity.remoteCount, moderatedActivity.uiHandler);
                                     }
                                 } catch (Exception e) {
@@ -570,7 +569,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 moderatedActivity.channelName = (String) tokenPair3.getSecond();
                                 ModeratedActivity.logDebug("screen_token received");
                                 Session session7 = moderatedActivity.session;
-                                Intrinsics.checkNotNull(session7);
+                                jvm.Intrinsics.checkNotNull(session7);
                                 // The screen-share id becomes the local uid and must be numeric,
                                 // as above.
                                 moderatedActivity.localUidValue = Integer.parseInt(session7.getScreenShareId());
@@ -579,10 +578,10 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 moderatedActivity.loadVideoDetails();
                             } else {
                                 Object tokenType = tokenPair3.getFirst();
-                                if (Intrinsics.areEqual(tokenType, "3")) {
+                                if (jvm.Intrinsics.areEqual(tokenType, "3")) {
                                     moderatedActivity.token = (String) tokenPair3.getSecond();
                                     Session session8 = moderatedActivity.session;
-                                    Intrinsics.checkNotNull(session8);
+                                    jvm.Intrinsics.checkNotNull(session8);
                                     moderatedActivity.streamCount = Integer.parseInt(session8.getVideoId());
                                     ModeratedActivity.logDebug("rtm_token received");
                                     int uid = moderatedActivity.streamCount;

@@ -3,15 +3,13 @@ package app.callbacks;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Listener with no behaviour in any callback.
  */
 public final class SurfaceTextureCallback implements TextureView.SurfaceTextureListener {
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Intrinsics.checkNotNullParameter(surface, "surface");
+        T4.h_2.e(surface, "surface");
     }
 
     /**
@@ -20,17 +18,17 @@ public final class SurfaceTextureCallback implements TextureView.SurfaceTextureL
      */
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        Intrinsics.checkNotNullParameter(surface, "surface");
+        T4.h_2.e(surface, "surface");
         return false;
     }
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        Intrinsics.checkNotNullParameter(surface, "surface");
+        T4.h_2.e(surface, "surface");
     }
 
     @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        Intrinsics.checkNotNullParameter(surface, "surface");
+        T4.h_2.e(surface, "surface");
     }
 }

@@ -59,52 +59,52 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) owner;
                 com.bumptech.glide.ViewModelFactory permissionFactory = permissionActivity.presenter;
                 if (permissionFactory != null) {
-                    ViewModelProvider permissionProvider = new ViewModelProvider(permissionActivity, permissionFactory);
-                    return (PermissionViewModel) permissionProvider.get(PermissionViewModel.class);
+                    P.s_2 permissionProvider = new P.s_2(permissionActivity, permissionFactory);
+                    return (PermissionViewModel) permissionProvider.j(PermissionViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 1:
                 PermissionRequestModerateActivity moderatePermissionActivity = (PermissionRequestModerateActivity) owner;
                 com.bumptech.glide.ViewModelFactory moderatePermissionFactory = moderatePermissionActivity.viewModelFactory;
                 if (moderatePermissionFactory != null) {
-                    ViewModelProvider moderatePermissionProvider = new ViewModelProvider(moderatePermissionActivity, moderatePermissionFactory);
+                    P.s_2 moderatePermissionProvider = new P.s_2(moderatePermissionActivity, moderatePermissionFactory);
                     // Both permission screens request PermissionViewModel, each from its own
                     // activity.
-                    return (PermissionViewModel) moderatePermissionProvider.get(PermissionViewModel.class);
+                    return (PermissionViewModel) moderatePermissionProvider.j(PermissionViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 2:
                 StudyDetailActivity studyDetailActivity = (StudyDetailActivity) owner;
                 com.bumptech.glide.ViewModelFactory studyDetailFactory = studyDetailActivity.viewModelFactory;
                 if (studyDetailFactory != null) {
-                    ViewModelProvider studyDetailProvider = new ViewModelProvider(studyDetailActivity, studyDetailFactory);
-                    return (ParticipantViewModel) studyDetailProvider.get(ParticipantViewModel.class);
+                    P.s_2 studyDetailProvider = new P.s_2(studyDetailActivity, studyDetailFactory);
+                    return (ParticipantViewModel) studyDetailProvider.j(ParticipantViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 3:
                 ObsaRexActivity passcodeActivity = (ObsaRexActivity) owner;
                 com.bumptech.glide.ViewModelFactory passcodeFactory = passcodeActivity.viewModel;
                 if (passcodeFactory != null) {
-                    ViewModelProvider passcodeProvider = new ViewModelProvider(passcodeActivity, passcodeFactory);
-                    return (PasscodeViewModel) passcodeProvider.get(PasscodeViewModel.class);
+                    P.s_2 passcodeProvider = new P.s_2(passcodeActivity, passcodeFactory);
+                    return (PasscodeViewModel) passcodeProvider.j(PasscodeViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 4:
                 StudyTaskModeratedActivity studyTaskActivity = (StudyTaskModeratedActivity) owner;
                 com.bumptech.glide.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModel;
                 if (studyTaskFactory != null) {
-                    ViewModelProvider studyTaskProvider = new ViewModelProvider(studyTaskActivity, studyTaskFactory);
+                    P.s_2 studyTaskProvider = new P.s_2(studyTaskActivity, studyTaskFactory);
                     return (participant.flow.ModeratedViewModel) studyTaskProvider.get(participant.flow.ModeratedViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 5:
@@ -120,7 +120,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     // Each absolute path can be claimed once. A second claim throws
                     // IllegalStateException while the path is still in the set.
                     if (!activeFiles.contains(absolutePath)) {
-                        Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
+                        T4.h_2.d(absolutePath, "it");
                         activeFiles.add(absolutePath);
                         return file;
                     } else {
@@ -132,20 +132,20 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
                 com.bumptech.glide.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModel;
                 if (taskDetailFactory != null) {
-                    ViewModelProvider taskDetailProvider = new ViewModelProvider(taskDetailActivity, taskDetailFactory);
-                    return (TaskDetailViewModel) taskDetailProvider.get(TaskDetailViewModel.class);
+                    P.s_2 taskDetailProvider = new P.s_2(taskDetailActivity, taskDetailFactory);
+                    return (TaskDetailViewModel) taskDetailProvider.j(TaskDetailViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 7:
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) owner;
                 com.bumptech.glide.ViewModelFactory taskFinishFactory = taskFinishActivity.viewModelFactory;
                 if (taskFinishFactory != null) {
-                    ViewModelProvider taskFinishProvider = new ViewModelProvider(taskFinishActivity, taskFinishFactory);
-                    return (RecordingViewModel) taskFinishProvider.get(RecordingViewModel.class);
+                    P.s_2 taskFinishProvider = new P.s_2(taskFinishActivity, taskFinishFactory);
+                    return (RecordingViewModel) taskFinishProvider.j(RecordingViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 8:
@@ -164,10 +164,10 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 CheckInternetActivity checkInternetActivity = (CheckInternetActivity) owner;
                 com.bumptech.glide.ViewModelFactory checkInternetFactory = checkInternetActivity.viewModelFactory;
                 if (checkInternetFactory != null) {
-                    ViewModelProvider checkInternetProvider = new ViewModelProvider(checkInternetActivity, checkInternetFactory);
-                    return (VideoViewModel) checkInternetProvider.get(VideoViewModel.class);
+                    P.s_2 checkInternetProvider = new P.s_2(checkInternetActivity, checkInternetFactory);
+                    return (VideoViewModel) checkInternetProvider.j(VideoViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 12:
@@ -178,10 +178,10 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
                 com.bumptech.glide.ViewModelFactory moderatedFactory = moderatedActivity.presenter;
                 if (moderatedFactory != null) {
-                    ViewModelProvider moderatedProvider = new ViewModelProvider(moderatedActivity, moderatedFactory);
-                    return (ModeratedViewModel) moderatedProvider.get(ModeratedViewModel.class);
+                    P.s_2 moderatedProvider = new P.s_2(moderatedActivity, moderatedFactory);
+                    return (ModeratedViewModel) moderatedProvider.j(ModeratedViewModel.class);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("factory");
+                    T4.h_2.k("factory");
                     throw null;
                 }
             case 14:

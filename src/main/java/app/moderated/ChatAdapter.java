@@ -10,7 +10,6 @@ import java.util.Locale;
 
 import model.ChatMessage;
 import androidx.recyclerview.widget.RecyclerView;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows ChatMessage items. The list is held, not copied, so messages added to it later are counted
@@ -22,7 +21,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     public int usersCount;
 
     public ChatAdapter(List mList) {
-        Intrinsics.checkNotNullParameter(mList, "mList");
+        T4.h_2.e(mList, "mList");
         this.messages = mList;
     }
 
@@ -72,14 +71,14 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
+        T4.h_2.e(parent, "parent");
         if (viewType == 0) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492913, parent, false);
-            Intrinsics.checkNotNull(inflate);
+            T4.h_2.b(inflate);
             return new ChatViewHolder(inflate);
         } else {
             View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131492914, parent, false);
-            Intrinsics.checkNotNull(inflate2);
+            T4.h_2.b(inflate2);
             return new ChatViewHolder(inflate2);
         }
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the initials, name and time views of one chat row, looked up once per inflated row and
@@ -18,13 +17,13 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
     public ChatViewHolder(View view) {
         super(view);
         View initialsView = view.findViewById(2131296883);
-        Intrinsics.checkNotNullExpressionValue(initialsView, "findViewById(...)");
+        T4.h_2.d(initialsView, "findViewById(...)");
         this.initialsView = (TextView) initialsView;
         View nameView = view.findViewById(2131296885);
-        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
+        T4.h_2.d(nameView, "findViewById(...)");
         this.nameView = (TextView) nameView;
         View timeView = view.findViewById(2131296884);
-        Intrinsics.checkNotNullExpressionValue(timeView, "findViewById(...)");
+        T4.h_2.d(timeView, "findViewById(...)");
         this.timeView = (TextView) timeView;
     }
 }

@@ -3,7 +3,6 @@ package app.moderated;
 import com.qualevio.participant.features.moderated.model.ModeratedCallResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns Rx results into view-model states. Type 0 takes a ModeratedCallResponse, type 1 a call
@@ -22,21 +21,21 @@ public final class ModeratedResponseConsumer implements Consumer {
         switch (this.type) {
             case 0:
                 ModeratedCallResponse response = (ModeratedCallResponse) obj;
-                Intrinsics.checkNotNullParameter(response, "response");
-                this.viewModel.state.setValue(new LoadSuccess(response));
+                T4.h_2.e(response, "response");
+                this.viewModel.state.e(new LoadSuccess(response));
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.setValue(CallErrorState.instance);
+                T4.h_2.e((Throwable) obj, "it");
+                this.viewModel.state.e(CallErrorState.instance);
                 return;
             case 2:
-                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.setValue(TokenErrorState.instance);
+                T4.h_2.e((Throwable) obj, "it");
+                this.viewModel.state.e(TokenErrorState.instance);
                 return;
             // Type 2 and every higher type post the same TokenErrorState.
             default:
-                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.setValue(TokenErrorState.instance);
+                T4.h_2.e((Throwable) obj, "it");
+                this.viewModel.state.e(TokenErrorState.instance);
                 return;
         }
     }

@@ -1,20 +1,19 @@
 package app.moderated;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.w_2;
 
 import domain.CallTokenUseCase;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import network.ApiResultTransformer;
-import kotlin.jvm.internal.Intrinsics;
 import repository.StudyRepository;
 import request.SessionRequest;
 
 public final class ModeratedViewModel extends ViewModel {
     public final CallTokenUseCase useCase;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final MutableLiveData state = new MutableLiveData();
+    public final w_2 state = new w_2();
 
     public ModeratedViewModel(CallTokenUseCase useCase) {
         this.useCase = useCase;
@@ -35,10 +34,10 @@ public final class ModeratedViewModel extends ViewModel {
      * TokenErrorState on error. The third argument, not uId, becomes the uid.
      */
     public final void requestToken(String sessionId, String uId, String uid) {
-        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
-        Intrinsics.checkNotNullParameter(uId, "uId");
+        T4.h_2.e(sessionId, "sessionId");
+        T4.h_2.e(uId, "uId");
         Single compose = this.useCase.repository.getToken(sessionId, uId, 360000).compose(new ApiResultTransformer());
-        Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
+        T4.h_2.d(compose, "compose(...)");
         compose.subscribe(new TokenResponseConsumer(this, uid), new ModeratedResponseConsumer(this, 2));
     }
 

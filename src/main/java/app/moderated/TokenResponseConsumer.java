@@ -5,7 +5,6 @@ import com.qualevio.participant.features.study.detail.model.TokenRtmResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts a TokenSuccess pairing uid with the received token. Type 0 expects a TokenResponse and
@@ -33,15 +32,15 @@ public final class TokenResponseConsumer implements Consumer {
         switch (this.type) {
             case 0:
                 TokenResponse tokenResponse = (TokenResponse) obj;
-                Intrinsics.checkNotNullParameter(tokenResponse, "screenShare");
-                this.viewModel.state.setValue(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
+                T4.h_2.e(tokenResponse, "screenShare");
+                this.viewModel.state.e(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
                 return;
             // Any type other than 0 casts to TokenRtmResponse, so the wrong response type throws
             // ClassCastException.
             default:
                 TokenRtmResponse tokenRtmResponse = (TokenRtmResponse) obj;
-                Intrinsics.checkNotNullParameter(tokenRtmResponse, "screenShare");
-                this.viewModel.state.setValue(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
+                T4.h_2.e(tokenRtmResponse, "screenShare");
+                this.viewModel.state.e(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
                 return;
         }
     }

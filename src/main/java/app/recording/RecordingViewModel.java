@@ -47,7 +47,7 @@ public final class RecordingViewModel extends ViewModel {
      * right away.
      */
     public static final void stopRecording(RecordingViewModel viewModel, StopRecordingResponse it, String studyId) {
-        // AppPreferences.mSharedPref must be set before this runs, or an uninitialized-property
+        // AppPreferences.sharedPref must be set before this runs, or an uninitialized-property
         // exception is thrown.
         SharedPreferences prefs = AppPreferences.mSharedPref;
         if (prefs == null) {

@@ -44,6 +44,9 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
     public final int kind;
     public Object primary;
     public Object secondary;
+    /** Kind 18 (StudyTaskActivity's binding): the button (e) and the text (f). */
+    public Object e;
+    public Object f;
 
     public n0_2(int kind, boolean unused) {
         this.kind = kind;
@@ -886,6 +889,8 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
         this.kind = kind;
         primary = view;
         secondary = textView;
+        e = view;
+        f = textView;
     }
 
     /**

@@ -36,7 +36,7 @@ public final class ModerateHandler implements Consumer {
                 // The session id field is left empty. Channel, video and screen-share ids come
                 // from the response.
                 Session session = new Session(this.phone, this.name, response.getId(), "", response.getChannelId(), response.getVideo_id(), response.getScreen_share_id());
-                this.viewModel.events.setValue(new SessionLoaded(session));
+                this.viewModel.events.e(new SessionLoaded(session));
                 return;
             default:
                 TokenResponse videoUser = (TokenResponse) obj;
@@ -53,7 +53,7 @@ public final class ModerateHandler implements Consumer {
                 }
                 String sb2 = sb.toString();
                 Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                String lastDigits = kotlin.text.StringsKt.takeLast(sb2, 4);
+                String lastDigits = a5.h_2.R(4, sb2);
                 ParticipantViewModel participantViewModel = this.viewModel;
                 // ResponseHandler kind 1 pairs the result with videoUser. Any failure yields
                 // Unavailable through ErrorHandler kind 3.

@@ -4,7 +4,7 @@ import app.callbacks.ActivityClickListener;
 
 import D2.g_2;
 
-import kotlin.jvm.internal.Intrinsics;
+import T4.h_2;
 
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
@@ -116,7 +116,7 @@ public final class ScreenShareFullActivity extends BaseActivity {
         ((FrameLayout) this.binding.f).removeAllViews();
         ((FrameLayout) this.binding.f).addView(mZoomPanLayout);
         RtcEngine engine = ScreenShareFullActivity.rtcEngine;
-        Intrinsics.checkNotNull(engine);
+        h_2.b(engine);
         // The container's earlier children were removed just before, so the remote stream for
         // remoteUid renders only into this new layout.
         engine.setupRemoteVideo(new VideoCanvas(mZoomPanLayout, 2, remoteUid));

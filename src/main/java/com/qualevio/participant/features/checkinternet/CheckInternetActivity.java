@@ -13,7 +13,7 @@ import participant.flow.SessionFetchHandler;
 
 import connectivity.CheckInternetBinding;
 
-import kotlin.jvm.internal.Intrinsics;
+import T4.h_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -175,7 +175,7 @@ public final class CheckInternetActivity extends BaseActivity {
 
   @Override
   public final void onRestoreInstanceState(final Bundle savedInstanceState) {
-    Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
+    h_2.e(savedInstanceState, "savedInstanceState");
     super.onRestoreInstanceState(savedInstanceState);
 
     // After recreation this repeats restoreState, so a non-null session triggers another
@@ -185,8 +185,8 @@ public final class CheckInternetActivity extends BaseActivity {
 
   @Override
   public final void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistenState) {
-    Intrinsics.checkNotNullParameter(outState, "outState");
-    Intrinsics.checkNotNullParameter(outPersistenState, "outPersistentState");
+    h_2.e(outState, "outState");
+    h_2.e(outPersistenState, "outPersistentState");
     super.onSaveInstanceState(outState, outPersistenState);
 
     final Study recordingStudy = this.study;
@@ -223,7 +223,7 @@ public final class CheckInternetActivity extends BaseActivity {
       exception.printStackTrace();
     }
     final VideoViewModel viewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
-    viewModel.state.observe(CheckInternetActivity.this, new ObserverAdapter(
+    viewModel.state.d(CheckInternetActivity.this, new ObserverAdapter(
         new StateEventHandler(11, CheckInternetActivity.this),
         6
     ));
@@ -248,11 +248,11 @@ public final class CheckInternetActivity extends BaseActivity {
         final VideoViewModel videoViewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
         final String pId = currentSession.getParticipantId();
         final String sId = currentSession.getSessionId();
-        Intrinsics.checkNotNullParameter(pId, "participantId");
-        Intrinsics.checkNotNullParameter(sId, "sessionId");
+        h_2.e(pId, "participantId");
+        h_2.e(sId, "sessionId");
 
         if (AppPreferences.mSharedPref == null) {
-          Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+          h_2.k("mSharedPref");
           throw null;
         }
         // "000000" is used when no study code is stored.
@@ -270,7 +270,7 @@ public final class CheckInternetActivity extends BaseActivity {
         final String string = digits.toString();
         // fetchSessions receives this code built from the digits only, while SessionFetchHandler
         // gets the unfiltered studyCode.
-        final String code = kotlin.text.StringsKt.take(string, 0x03);
+        final String code = a5.h_2.R(0x03, string);
         final Disposable disposable = videoViewModel.repository
             .fetchSessions(sId, code)
             .subscribe(

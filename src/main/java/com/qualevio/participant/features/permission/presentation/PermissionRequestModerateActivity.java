@@ -28,7 +28,7 @@ import lazy.LazyPresenter;
 
 import databinding.ActivityPermissionRequestBinding;
 
-import kotlin.jvm.internal.Intrinsics;
+import T4.h_2;
 
 import android.app.AlertDialog;
 import android.hardware.camera2.CameraCaptureSession;
@@ -232,8 +232,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
-        Intrinsics.checkNotNullParameter(bundle, "outState");
-        Intrinsics.checkNotNullParameter(persistableBundle, "outPersistentState");
+        h_2.e(bundle, "outState");
+        h_2.e(persistableBundle, "outPersistentState");
         super.onSaveInstanceState(bundle, persistableBundle);
         // These keys must match the ones read in restoreFromBundle. Changing a key string stops
         // earlier saved state from being restored.
@@ -244,7 +244,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onRestoreInstanceState(Bundle bundle) {
-        Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
+        h_2.e(bundle, "savedInstanceState");
         super.onRestoreInstanceState(bundle);
         restoreFromBundle(bundle);
     }
@@ -254,7 +254,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
         // Fields are first taken from the launch intent's extras. A later onRestoreInstanceState
         // overwrites them from the saved state.
         restoreFromBundle(getIntent().getExtras());
-        getViewModel().state.observe(this, new ObserverAdapter(new StateEventHandler(1, this), 1));
+        getViewModel().stateLiveData.d(this, new ObserverAdapter(new StateEventHandler(1, this), 1));
         getViewModel().getClass();
         // Both flags are reset to false on every initViews call. combineLatest emits nothing until
         // each of its four sources has emitted at least once.
@@ -295,8 +295,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
-        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+        h_2.e(permissions, "permissions");
+        h_2.e(grantResults, "grantResults");
         // Results carrying any other request code go to the base class. An empty result for this
         // code is ignored, and no dialog appears.
         if (requestCode != PERMISSION_REQUEST_CODE) {
@@ -360,14 +360,14 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     public static final void updateButtonState(PermissionRequestModerateActivity permissionRequestModerateActivity) {
         ActivityPermissionRequestBinding activityPermissionRequestBinding = permissionRequestModerateActivity.binding;
         if (activityPermissionRequestBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            h_2.k("binding");
             throw null;
         } else if (((FcSwitchButton) activityPermissionRequestBinding.secondSwitch).checked) {
             ActivityPermissionRequestBinding activityPermissionRequestBinding2 = permissionRequestModerateActivity.binding;
             if (activityPermissionRequestBinding2 != null) {
                 ((FcButton) activityPermissionRequestBinding.actionButton).setEnabled(((FcSwitchButton) activityPermissionRequestBinding2.firstSwitch).checked);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                h_2.k("binding");
                 throw null;
             }
         } else {

@@ -20,12 +20,13 @@ import app.callbacks.ActivityClickListener;
 
 import com.qualevio.participant.common.widget.FcButton;
 
-import bindings.ModeratedTaskBinding;
+import io.sentry.n0_2;
 
 import base.BaseActivity;
 
 import models.Study;
 
+import strings.StringFormatter;
 
 /**
  * Unmoderated task screen for one study. The study comes from the intent extras or from restored
@@ -35,7 +36,7 @@ import models.Study;
 public final class StudyTaskActivity extends BaseActivity {
     public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
-    public ModeratedTaskBinding binding;
+    public n0_2 binding;
     public Study study;
 
     @Override
@@ -51,7 +52,7 @@ public final class StudyTaskActivity extends BaseActivity {
                 missingId = 2131296873;
                 if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    this.binding = new ModeratedTaskBinding(layout, button, text);
+                    this.binding = new n0_2(layout, button, text, 18);
                     setContentView(layout);
                     return;
                 }
@@ -70,19 +71,19 @@ public final class StudyTaskActivity extends BaseActivity {
             this.study = (Study) extras.getParcelable("StudyTaskActivity.study");
             extras.remove("StudyTaskActivity.study");
         }
-        ModeratedTaskBinding taskBinding = this.binding;
+        n0_2 taskBinding = this.binding;
         if (taskBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ActivityClickListener clickListener = new ActivityClickListener(4, this);
-        ((FcButton) taskBinding.button).setOnClickListener(clickListener);
+        ((FcButton) taskBinding.e).setOnClickListener(clickListener);
         Study study2 = this.study;
         if (study2 != null) {
-            String format = String.join("", "This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
+            String format = StringFormatter.format("This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
                     String.valueOf(study2.name),
                     "</font>, We will review it and reach out to you with your incentives within next 3-4 days.");
-            ModeratedTaskBinding taskBinding2 = this.binding;
+            n0_2 taskBinding2 = this.binding;
             if (taskBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -90,7 +91,7 @@ public final class StudyTaskActivity extends BaseActivity {
             // Flag 63 is FROM_HTML_MODE_COMPACT. The study name sits between the font tags, so it
             // renders in the accent colour.
             Spanned fromHtml = Html.fromHtml(format, 63);
-            ((TextView) taskBinding2.text).setText(fromHtml);
+            ((TextView) taskBinding2.f).setText(fromHtml);
         }
     }
 

@@ -35,7 +35,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.w_2;
 
 import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.widget.FcButton;
@@ -54,6 +54,7 @@ import models.Study;
 
 import locator.ComponentLocator;
 
+import strings.StringFormatter;
 
 import viewmodels.ViewModelLazyProvider;
 
@@ -123,7 +124,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
         moderatedTaskBinding.button.setOnClickListener(clickListener);
         Study study2 = this.study;
         if (study2 != null) {
-            String format = String.join("", "The session is regarding the <font color='#7078F1'>", String.valueOf(study2.name),
+            String format = StringFormatter.format("The session is regarding the <font color='#7078F1'>", String.valueOf(study2.name),
                     "</font> and will be concise, typically lasting about 30 minutes.Your feedback is invaluable, and we look forward to a productive discussion.<br/>Post-interview, we will promptly process and send your incentive within 3-4 days.");
             ModeratedTaskBinding moderatedTaskBinding2 = this.binding;
             if (moderatedTaskBinding2 == null) {
@@ -136,9 +137,9 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
             moderatedTaskBinding2.description.setText(fromHtml);
         }
         // The state observer is attached before loadStudyDetails starts the request.
-        MutableLiveData state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;
+        w_2 state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;
         StateEventHandler stateEventHandler = new StateEventHandler(4, this);
-        state.observe(this, new ObserverAdapter(stateEventHandler, 3));
+        state.d(this, new ObserverAdapter(stateEventHandler, 3));
         // Must run after the study has been read from the extras. Called earlier, it would find
         // study null and send nothing.
         loadStudyDetails();

@@ -20,7 +20,7 @@ import base.BaseActivity;
 
 import models.Study;
 
-import bindings.ModeratedTaskBinding;
+import bindings.SurveyorTaskBinding;
 
 import kotlin.text.StringsKt;
 
@@ -33,7 +33,7 @@ import spans.LinkClickSpan;
 public final class UserAgreementActivity extends BaseActivity {
     public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
-    public ModeratedTaskBinding binding;
+    public SurveyorTaskBinding binding;
     public Study study;
     public boolean moderate;
 
@@ -50,7 +50,7 @@ public final class UserAgreementActivity extends BaseActivity {
                 missingId = 2131296873;
                 if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    this.binding = new ModeratedTaskBinding(layout, button, text);
+                    this.binding = new SurveyorTaskBinding(layout, button, text);
                     setContentView(layout);
                     return;
                 }
@@ -71,7 +71,7 @@ public final class UserAgreementActivity extends BaseActivity {
             extras.remove("StudyTaskActivity.study");
             extras.remove("StudyTaskActivity.moderate");
         }
-        ModeratedTaskBinding surveyorTaskBinding = this.binding;
+        SurveyorTaskBinding surveyorTaskBinding = this.binding;
         if (surveyorTaskBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -89,7 +89,7 @@ public final class UserAgreementActivity extends BaseActivity {
                 "Privacy policy", 0, false);
         // 14 is the length of "Privacy policy".
         spannableString.setSpan(new LinkClickSpan(1), privacyStart, privacyStart + 14, 33);
-        ModeratedTaskBinding surveyorTaskBinding2 = this.binding;
+        SurveyorTaskBinding surveyorTaskBinding2 = this.binding;
         if (surveyorTaskBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -97,13 +97,13 @@ public final class UserAgreementActivity extends BaseActivity {
         surveyorTaskBinding2.text.setText(spannableString);
         // The spans receive taps only through LinkMovementMethod, and a highlight colour of 0
         // removes the tint on tapped text.
-        ModeratedTaskBinding surveyorTaskBinding3 = this.binding;
+        SurveyorTaskBinding surveyorTaskBinding3 = this.binding;
         if (surveyorTaskBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         surveyorTaskBinding3.text.setMovementMethod(LinkMovementMethod.getInstance());
-        ModeratedTaskBinding surveyorTaskBinding4 = this.binding;
+        SurveyorTaskBinding surveyorTaskBinding4 = this.binding;
         if (surveyorTaskBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

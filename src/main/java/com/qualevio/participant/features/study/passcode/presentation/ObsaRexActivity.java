@@ -234,7 +234,7 @@ public final class ObsaRexActivity extends BaseActivity {
         }
         TextView pinEntryDigits = (PinEntryEditText) sessionLifecycleClient4.pinEntry;
         pinEntryDigits.addTextChangedListener(new InputWatcher(0, this));
-        ((PasscodeViewModel) this.viewModelLazy.getValue()).state.observe(this, new PasscodeObserver(this));
+        ((PasscodeViewModel) this.viewModelLazy.getValue()).state.d(this, new PasscodeObserver(this));
         String string = getString(R.string.privacy_policy);
         String string2 = getString(R.string.by_entering_in_study_passcode);
         // The "000000" placeholder in the resource text is replaced with the privacy policy label.
@@ -320,8 +320,14 @@ public final class ObsaRexActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             throw null;
         }
-        // Stops this helper from hearing install-state updates.
+        // Locks the manager and then its registry, and removes this helper from the registry's
+        // listener list before unregistering.
         AppUpdateManager updateManager = unavailable.manager;
-        updateManager.unregisterListener(unavailable);
+        synchronized (updateManager) {
+            AppUpdateManager updateRegistry = updateManager;
+            synchronized (updateRegistry) {
+                updateRegistry.unregisterListener(unavailable);
+            }
+        }
     }
 }
