@@ -348,7 +348,7 @@ public final class PermissionRequestActivity extends BaseActivity {
                 String part2 = types.get(1);
                 typeInfo = part1 + " and " + part2;
               } else {
-                String part1 = CollectionsKt.joinToString$default(CollectionsKt.dropLast(types, 1), ", ", null, null, 0, null, null, 62, null);
+                String part1 = CollectionsKt.joinToString(CollectionsKt.dropLast(types, 1), ", ", "", "", -1, "...", null);
                 Object part2 = CollectionsKt.last(types);
                 typeInfo = part1 + " and " + part2;
               }

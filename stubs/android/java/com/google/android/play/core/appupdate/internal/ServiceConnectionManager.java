@@ -1,0 +1,35 @@
+package com.google.android.play.core.appupdate.internal;
+
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+/**
+ * Stand-in for Play Core's in-app-update service connection (the Play Store can't be reached here):
+ * it logs, and runs its connection callbacks on the main looper; it binds nothing.
+ */
+public class ServiceConnectionManager {
+    /** The connection's logger. */
+    public static class Logger {
+        public void d(String format, Object... args) {
+            Log.d("PlayCore", String.format(format, args));
+        }
+    }
+
+    public final Logger logger = new Logger();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private IBinder binder;
+
+    public Handler handler() {
+        return handler;
+    }
+
+    public void onServiceConnected(IBinder service) {
+        binder = service;
+    }
+
+    public void onServiceDisconnected() {
+        binder = null;
+    }
+}
