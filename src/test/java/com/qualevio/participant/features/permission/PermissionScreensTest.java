@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Messenger;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 
 import app.callbacks.StartRecordingSuccess;
@@ -24,6 +25,7 @@ import com.qualevio.participant.features.permission.presentation.PermissionReque
 import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.networking.model.RecordingResponse;
+import com.qualevio.participant.services.impl.AgoraService;
 
 import java.util.Arrays;
 
@@ -51,8 +53,18 @@ public class PermissionScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** AgoraService, made and bound the way the screens bind it (its in-process engine). */
+    private static AgoraService bindAgoraService() {
+        Application app = RuntimeEnvironment.getApplication();
+        AgoraService service = Robolectric.setupService(AgoraService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AgoraService.class),
+                service.onBind(new Intent(app, AgoraService.class)));
+        return service;
+    }
+
     @Test
     public void unmoderatedScreenAsksForTheStudysMediaAndOpensTheChecklist() {
+        AgoraService service = bindAgoraService();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionRequestActivity.class);
         intent.putExtra("PermissionRequestActivity.study", study("CAMERA", "MICROPHONE"));
         intent.putExtra("PermissionRequestActivity.session", SESSION);
@@ -63,6 +75,10 @@ public class PermissionScreensTest {
         assertEquals("enable camera and microphone so we can capture and share your feedback.",
                 activity.binding.helpText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.localCanvasView.getVisibility());
+        // Bound: the screen-share token joined the channel and the engine reached the screen.
+        assertEquals("screen", service.tokenUser);
+        assertTrue(activity.cameraChecked);
+        assertNotNull(PermissionRequestActivity.engine);
 
         // Start with the media switch off: an error, no request.
         activity.binding.nextButton.performClick();
@@ -130,16 +146,16 @@ public class PermissionScreensTest {
 
     @Test
     public void connectionCheckShowsTheQualityThatArrives() {
+        AgoraService service = bindAgoraService();
         CheckInternetActivity activity = Robolectric.buildActivity(CheckInternetActivity.class).setup().get();
+        idle();
         assertNull(activity.token);
+        service.messenger = new Messenger(activity.messengerHandler);
         activity.binding.continueButton.setText(activity.getString(2131820610));
         activity.binding.continueButton.performClick();
-        assertEquals(View.VISIBLE, activity.binding.layoutChecking.getVisibility());
         assertTrue(activity.serviceBound);
-
-        Message quality = Message.obtain(activity.messengerHandler, 4);
-        quality.arg1 = 1;
-        activity.messengerHandler.handleMessage(quality);
+        // The probe's quality (excellent) arrives through the service's messenger.
+        idle();
         assertEquals(View.VISIBLE, activity.binding.layoutConnectionGood.getVisibility());
         assertEquals(View.GONE, activity.binding.layoutConnectionPoor.getVisibility());
         assertEquals(Integer.valueOf(1), activity.downlinkQuality);

@@ -3,6 +3,7 @@ package com.qualevio.participant.services.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.os.Message;
 import android.os.Messenger;
 
 import app.agora.bridge.ServiceBinder;
+import app.core.ScreenStateReceiver;
+import app.state.AppState;
 
 import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.RtcEngine;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** AgoraService makes its engine when bound; a join is reported to the bound screen's messenger. */
+/** AgoraService makes its engine when bound; a join is reported to the bound screen's messenger; screen off stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class AgoraServiceTest {
 
@@ -58,5 +61,14 @@ public class AgoraServiceTest {
         assertEquals(1, received.size());
         assertEquals(1, received.get(0).what);
         assertSame(service.engine, received.get(0).obj);
+    }
+
+    @Test
+    public void screenOffStopsTheServiceAndFlagsTheTaskScreen() {
+        AppState.recordStopPending = false;
+        new ScreenStateReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_SCREEN_OFF));
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(AgoraService.class.getName(), stopped.getComponent().getClassName());
+        assertTrue(AppState.recordStopPending);
     }
 }

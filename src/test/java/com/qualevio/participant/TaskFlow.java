@@ -1,0 +1,91 @@
+package com.qualevio.participant;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import app.models.StudyTaskItem;
+import com.qualevio.participant.features.study.detail.presentation.StudyDetailActivity;
+import com.qualevio.participant.networking.model.StudyResponse;
+import com.qualevio.participant.services.impl.AgoraService;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import locator.ComponentLocator;
+import model.ParticipantValidation;
+import model.RequiredField;
+import models.Study;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import prefs.AppPreferences;
+
+/** Joins an unmoderated study against the backend replacement the way the app does, up to a screen's Intent. */
+final class TaskFlow {
+    private TaskFlow() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (up to 10 s). */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = SystemClock.uptimeMillis() + 10_000; SystemClock.uptimeMillis() < end; Thread.sleep(50)) {
+            idle();
+            if (condition.getAsBoolean()) return;
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The next Activity the given one starts, waiting for the network. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The study of the passcode, converted as the passcode screen converts it (PasscodeObserver). */
+    static Study study(String code) {
+        AppPreferences.mSharedPref.edit().putString("STUDY_CODE", code).apply();
+        StudyResponse r = ComponentLocator.from(RuntimeEnvironment.getApplication()).studyApi().getStudy(code).blockingGet();
+        List<StudyTaskItem> tasks = new ArrayList<>();
+        for (StudyResponse.Task t : r.getTasks()) tasks.add(new StudyTaskItem(t.getId(), t.getDescription(), t.getUrl()));
+        ParticipantValidation validation = new ParticipantValidation(new RequiredField(r.getParticipantValidation().getEmail().getRequired()),
+                new RequiredField(r.getParticipantValidation().getName().getRequired()));
+        return new Study(r.getId(), r.getName(), r.getDescription(), tasks, validation, r.getDevicePermissions());
+    }
+
+    /** Joins the study on the details screen (name and email) and returns the Intent it starts. */
+    static Intent join(String code) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyDetailActivity.class);
+        intent.putExtra("StudyDetailActivity.study", study(code));
+        intent.putExtra("IS_MODERATE", false);
+        StudyDetailActivity detail = Robolectric.buildActivity(StudyDetailActivity.class, intent).setup().get();
+        detail.binding.nameInput.setText("Ada Lovelace");
+        detail.binding.emailInput.setText("ada@example.com");
+        idle();
+        detail.binding.submitButton.performClick();
+        return nextStarted(detail);
+    }
+
+    /** AgoraService (the Agora stand-in's engine), bound in process the way the screens bind it. */
+    static AgoraService bindAgoraService() {
+        Application app = RuntimeEnvironment.getApplication();
+        AgoraService service = Robolectric.setupService(AgoraService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AgoraService.class),
+                service.onBind(new Intent(app, AgoraService.class)));
+        return service;
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        assertNotNull(intent);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+}
