@@ -45,7 +45,9 @@ final class JoinFlow {
 
     /** Types the code into the passcode screen's pin entry and taps Submit. */
     static void submit(Activity passcode, String code) {
-        ((EditText) passcode.findViewById(R.id.pin_entry)).setText(code);
+        EditText pin = passcode.findViewById(R.id.pin_entry);
+        pin.setText("");
+        pin.setText(code);
         shadowOf(Looper.getMainLooper()).idle();
         passcode.findViewById(R.id.btn_passcode_submit).performClick();
     }

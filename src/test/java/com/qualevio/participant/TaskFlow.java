@@ -3,6 +3,7 @@ package com.qualevio.participant;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import app.models.StudyTaskItem;
+import com.qualevio.participant.features.CheckListActivity;
+import com.qualevio.participant.features.permission.presentation.PermissionRequestActivity;
 import com.qualevio.participant.features.study.detail.presentation.StudyDetailActivity;
 import com.qualevio.participant.networking.model.StudyResponse;
 import com.qualevio.participant.services.impl.AgoraService;
@@ -80,6 +83,24 @@ final class TaskFlow {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AgoraService.class),
                 service.onBind(new Intent(app, AgoraService.class)));
         return service;
+    }
+
+    /** Joins the study, starts the recording on the permission screen and continues on the checklist: the tasks' Intent. */
+    static Intent toTasks(String code) throws InterruptedException {
+        bindAgoraService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PermissionRequestActivity permission = start(PermissionRequestActivity.class, join(code));
+        permission.binding.mediaSwitch.setChecked(true);
+        permission.binding.screenShareSwitch.setChecked(true);
+        idle();
+        permission.binding.nextButton.performClick();
+        CheckListActivity checklist = start(CheckListActivity.class, nextStarted(permission));
+        checklist.binding.firstRow.performClick();
+        checklist.binding.secondRow.performClick();
+        checklist.binding.thirdRow.performClick();
+        checklist.binding.fourthRow.performClick();
+        checklist.binding.continueButton.performClick();
+        return shadowOf(checklist).getNextStartedActivity();
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

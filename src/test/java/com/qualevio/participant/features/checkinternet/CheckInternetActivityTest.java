@@ -43,7 +43,7 @@ public class CheckInternetActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         backend.stop();
         RtcEngine.destroy();
     }

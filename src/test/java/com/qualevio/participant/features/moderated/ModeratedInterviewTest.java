@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The moderated interview, from the pre-call check to the thank-you screen, with a moderator on the chat socket and RTM. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +58,12 @@ public class ModeratedInterviewTest {
     @Before
     public void start() throws Exception {
         backend = new BackendServer().start(BackendServer.DEFAULT_PORT, Paths.get("stubs/backend/studies.json"));
+        // The chat sound (R.raw.received) plays on Robolectric's media player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         backend.stop();
         RtcEngine.destroy();
     }
