@@ -101,6 +101,7 @@ public class PasscodeScreenTest {
         assertFalse(screen.findViewById(R.id.pin_entry).isShown());
         assertEquals("P7", AppPreferences.mSharedPref.getString("recruit_project_id", null));
         assertEquals("S9", AppPreferences.mSharedPref.getString("screener_responses_id", null));
+        assertEquals("482915", AppPreferences.mSharedPref.getString("STUDY_CODE", null));
         assertEquals(StudyTaskActivity.class.getName(), JoinFlow.next(screen).getComponent().getClassName());
     }
 

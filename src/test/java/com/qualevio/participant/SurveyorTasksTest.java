@@ -10,6 +10,7 @@ import app.surveyor.handlers.SurveyorTaskFragment;
 import com.qualevio.backend.BackendServer;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.task.detail.presentation.BrowserActivity;
+import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity;
 import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Before;
@@ -60,5 +61,22 @@ public class SurveyorTasksTest {
         assertEquals(1, session.answers.size());
         assertEquals(urlPage.task.getId(), session.answers.get(0).get("task_id").getAsString());
         assertEquals("COMPLETED", session.answers.get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void answeringTheLastTaskFinishesTheStudy() throws Exception {
+        Intent tasks = TaskFlow.toTasks("482915");
+        SurveyorTaskActivity activity = TaskFlow.start(SurveyorTaskActivity.class, tasks);
+        TaskFlow.await("the task list", () -> "01 of 08".equals(activity.binding.tvProgress.getText().toString()));
+        activity.binding.taskPager.setCurrentItem(7, false);
+        TaskFlow.idle();
+        assertEquals("08 of 08", activity.binding.tvProgress.getText().toString());
+        activity.taskList.get(7).getTaskOptions().get(0).setChecked(true);
+        activity.enableNavigation();
+        activity.binding.llAction.performClick();
+        Intent finish = TaskFlow.nextStarted(activity);
+        assertEquals(TaskFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(tasks.getStringExtra("recordingId"), finish.getStringExtra("TaskFinishActivity.recordingId"));
+        assertEquals(1, backend.sessions().get(0).answers.size());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Messenger;
 import android.view.View;
@@ -99,6 +100,9 @@ public class ModeratedInterviewTest {
         precall.binding.actionButton.performClick();
         Intent next = shadowOf(precall).getNextStartedActivity();
 
+        ModeratedVideoRecordingService recording = Robolectric.buildService(ModeratedVideoRecordingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ModeratedVideoRecordingService.class), recording.getBinder());
         // Interview: the video token starts the recording service; the screen token and the call details follow.
         ModeratedActivity call = Robolectric.buildActivity(ModeratedActivity.class, next).setup().get();
         assertEquals("Banking app interview", call.binding.studyTitle.getText().toString());
@@ -111,7 +115,7 @@ public class ModeratedInterviewTest {
                 .putExtra("ModeratedVideoRecordingService.channelname", call.channelId)
                 .putExtra("ModeratedVideoRecordingService.uid", call.remoteCount)
                 .putExtra("ModeratedVideoRecordingService.messenger", new Messenger(call.uiHandler));
-        Robolectric.buildService(ModeratedVideoRecordingService.class, bind).create().get().onBind(bind);
+        recording.onBind(bind);
 
         // The chat socket lists only the participant: the waiting room shows; the RTM login joins the channel.
         assertTrue(ModeratedFlow.await(() -> call.binding.waitingView.getVisibility() == View.VISIBLE && call.mRtmChannel != null));
@@ -139,6 +143,7 @@ public class ModeratedInterviewTest {
         moderator.close(1000, "");
         assertTrue(ModeratedFlow.await(() -> shadowOf(call).peekNextStartedActivity() != null));
         Intent thanks = shadowOf(call).getNextStartedActivity();
+        System.out.println("TMOD started " + thanks + " " + thanks.getExtras() + " then " + shadowOf(call).getNextStartedActivity());
         assertEquals(TaskFinishModeratedActivity.class.getName(), thanks.getComponent().getClassName());
         assertEquals("Dr Lee", thanks.getStringExtra("NAME"));
         TaskFinishModeratedActivity finish = Robolectric.buildActivity(TaskFinishModeratedActivity.class, thanks).setup().get();
