@@ -99,6 +99,7 @@ public class ModeratedInterviewTest {
         assertTrue(ModeratedFlow.await(() -> precall.binding.actionButton.isEnabled()));
         precall.binding.actionButton.performClick();
         Intent next = shadowOf(precall).getNextStartedActivity();
+        while (shadowOf(precall).getNextStartedActivity() != null) { } // the permission request's screen
 
         ModeratedVideoRecordingService recording = Robolectric.buildService(ModeratedVideoRecordingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -143,7 +144,6 @@ public class ModeratedInterviewTest {
         moderator.close(1000, "");
         assertTrue(ModeratedFlow.await(() -> shadowOf(call).peekNextStartedActivity() != null));
         Intent thanks = shadowOf(call).getNextStartedActivity();
-        System.out.println("TMOD started " + thanks + " " + thanks.getExtras() + " then " + shadowOf(call).getNextStartedActivity());
         assertEquals(TaskFinishModeratedActivity.class.getName(), thanks.getComponent().getClassName());
         assertEquals("Dr Lee", thanks.getStringExtra("NAME"));
         TaskFinishModeratedActivity finish = Robolectric.buildActivity(TaskFinishModeratedActivity.class, thanks).setup().get();
