@@ -3,7 +3,6 @@ package com.qualevio.participant.features.moderated;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,7 +35,7 @@ public final class ModeratedFlow {
 
     /** Idles the main looper until the condition holds (at most 10 s). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = SystemClock.uptimeMillis() + 10_000; SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
