@@ -36,7 +36,7 @@ final class JoinFlow {
 
     /** Idles the main looper until the condition holds (network calls run on RxJava's IO threads); up to 10 s. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = SystemClock.uptimeMillis() + 10_000; SystemClock.uptimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
         }

@@ -10,7 +10,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ public class LaunchApp {
         ActivityController<? extends Activity> splash =
                 Robolectric.buildActivity((Class<? extends Activity>) Class.forName(ri.activityInfo.name), main).setup().visible();
         Intent next = null;
-        for (long end = SystemClock.uptimeMillis() + 15_000; next == null && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15_000; next == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(splash.get()).getNextStartedActivity();
             if (next == null) Thread.sleep(50);

@@ -38,7 +38,7 @@ final class TaskFlow {
 
     /** Idles the main looper until the condition holds (up to 10 s). */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = SystemClock.uptimeMillis() + 10_000; SystemClock.uptimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             idle();
             if (condition.getAsBoolean()) return;
         }
