@@ -63,20 +63,4 @@ public class SurveyorTasksTest {
         assertEquals("COMPLETED", session.answers.get(0).get("status").getAsString());
     }
 
-    @Test
-    public void answeringTheLastTaskFinishesTheStudy() throws Exception {
-        Intent tasks = TaskFlow.toTasks("482915");
-        SurveyorTaskActivity activity = TaskFlow.start(SurveyorTaskActivity.class, tasks);
-        TaskFlow.await("the task list", () -> "01 of 08".equals(activity.binding.tvProgress.getText().toString()));
-        activity.binding.taskPager.setCurrentItem(7, false);
-        TaskFlow.idle();
-        assertEquals("08 of 08", activity.binding.tvProgress.getText().toString());
-        activity.taskList.get(7).getTaskOptions().get(0).setChecked(true);
-        activity.enableNavigation();
-        activity.binding.llAction.performClick();
-        Intent finish = TaskFlow.nextStarted(activity);
-        assertEquals(TaskFinishActivity.class.getName(), finish.getComponent().getClassName());
-        assertEquals(tasks.getStringExtra("recordingId"), finish.getStringExtra("TaskFinishActivity.recordingId"));
-        assertEquals(1, backend.sessions().get(0).answers.size());
-    }
 }

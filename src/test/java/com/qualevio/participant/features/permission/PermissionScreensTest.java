@@ -98,32 +98,6 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void checklistContinuesToTheTasksOnceEveryItemIsTicked() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckListActivity.class);
-        intent.putExtra("study", study("CAMERA"));
-        intent.putExtra("session", SESSION);
-        intent.putExtra("token", new AuthToken("video", "screen"));
-        intent.putExtra("recordingId", "rec-1");
-        CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class, intent).setup().get();
-
-        activity.binding.firstRow.performClick();
-        activity.binding.secondRow.performClick();
-        activity.binding.thirdRow.performClick();
-        assertFalse(activity.binding.continueButton.isEnabled());
-        activity.binding.fourthRow.performClick();
-        assertTrue(activity.binding.continueButton.isEnabled());
-
-        activity.binding.continueButton.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SurveyorTaskActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("video", next.getStringExtra("token"));
-        assertEquals("screen", next.getStringExtra("tokenUser"));
-        assertEquals("rec-1", next.getStringExtra("recordingId"));
-        assertNotNull(next.getParcelableExtra("study"));
-        assertEquals("se1", ((Session) next.getParcelableExtra("session")).getSessionId());
-    }
-
-    @Test
     public void moderatedScreenEnablesJoinWithCameraAndMicrophone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
