@@ -28,9 +28,9 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         // attributes again.
         if (tintList == null) {
             int[] colors = new int[ENABLED_CHECKED_STATES.length];
-            int controlActivatedColor = MaterialColors.getColor(this, 2130903278);
-            int controlNormalColor = MaterialColors.getColor(this, 2130903297);
-            int controlHighlightColor = MaterialColors.getColor(this, 2130903319);
+            int controlActivatedColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorControlActivated);
+            int controlNormalColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorOnSurface);
+            int controlHighlightColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorSurface);
 
             int colorControlNormal = MaterialColors.layer(controlHighlightColor, controlActivatedColor, 1.0f);
             int materialCheckBoxColorDisabled = MaterialColors.layer(controlHighlightColor, controlNormalColor, 0.54f);

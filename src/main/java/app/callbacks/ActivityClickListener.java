@@ -177,7 +177,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
                         // Both parts of the request come from the same digits-only string, passed
                         // with 3 and then with 4.
-                        String firstPart = a5.h_2.R(3, sb);
+                        String firstPart = kotlin.text.StringsKt.take(sb, 3);
                         StringBuilder digits2 = new StringBuilder();
                         int length2 = study_code.length();
                         for (int i = 0; i < length2; i++) {
@@ -188,7 +188,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         }
                         String sb2 = digits2.toString();
                         Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                        String secondPart = a5.h_2.R(4, sb2);
+                        String secondPart = kotlin.text.StringsKt.take(sb2, 4);
                         StartRecordingRequest startRecordingRequest = new StartRecordingRequest(firstPart, secondPart);
                         viewModel.getClass();
                         Intrinsics.checkNotNullParameter(sessionId, "sessionId");

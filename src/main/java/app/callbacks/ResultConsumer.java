@@ -42,7 +42,7 @@ public final class ResultConsumer implements Consumer {
                 Throwable err = (Throwable) p;
                 T4.h_2.e(err, "throwable");
                 // Only the "503" check gets its own code. Every other error becomes code 0.
-                boolean hasError = a5.h_2.C(err.toString(), "503");
+                boolean hasError = kotlin.text.StringsKt.contains(err.toString(), "503", false);
                 PermissionViewModel vm2 = model;
                 if (hasError) {
                     vm2.state.e(new StartRecordingFailed(503));

@@ -149,7 +149,7 @@ public final class ServiceConnector implements ServiceConnection {
                             // one beyond the int range. That ends this callback before any message
                             // is sent.
                             result = joinEngine.joinChannel(joinToken, sessionId,
-                                    Integer.parseInt(a5.h_2.R(4, digitString)), options);
+                                    Integer.parseInt(kotlin.text.StringsKt.take(digitString, 4)), options);
                         }
                         // result stays null when the engine is missing. Only a zero return from
                         // joinChannel counts as a successful join.

@@ -149,7 +149,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             } else {
                                 // This call always throws, so the throw below is never reached.
                                 // The same pattern repeats after each binding check.
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
@@ -176,7 +176,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             ((FcButton) moderateBinding.actionButton).setEnabled(true);
                             return unit;
                         }
-                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (permissionState instanceof PermissionDenied) {
@@ -185,7 +185,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             ((FcButton) moderateBinding2.actionButton).setEnabled(false);
                             return unit;
                         }
-                        jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     return unit;
@@ -220,7 +220,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                     viewModel.getClass();
                                     // This throws if the session id is null, before any token
                                     // request is made.
-                                    jvm.Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+                                    Intrinsics.checkNotNullParameter(sessionId, "sessionId");
                                     SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                                     if (sharedPreferences != null) {
                                         // A missing key falls back to "000000", which already
@@ -237,7 +237,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                             i++;
                                         }
                                         String studyCodeDigits = sb.toString();
-                                        jvm.Intrinsics.checkNotNullExpressionValue(studyCodeDigits, "toString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(studyCodeDigits, "toString(...)");
                                         // The request uses the digit-only code passed through
                                         // StringSearch.take with 3, while the handler still
                                         // receives the unfiltered code. The subscription is added
@@ -246,13 +246,13 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                         Disposable subscribe = viewModel.tokenUseCase.execute(sessionId, kotlin.text.StringsKt.take(studyCodeDigits, 3)).subscribe(new ModerateHandler(studyCode, viewModel, sessionId), new ErrorHandler(viewModel, 4));
                                         viewModel.disposables.add(subscribe);
                                     } else {
-                                        jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                                         throw null;
                                     }
                                 }
                             }
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof LoadFailed) {
@@ -261,7 +261,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         ImageLoader.clear(studyDetailActivity);
                         StudyDetailBinding studyDetailBinding2 = studyDetailActivity.binding;
                         if (studyDetailBinding2 == null) {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FcButton) studyDetailBinding2.button).restore();
@@ -271,7 +271,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         if (studyDetailBinding3 != null) {
                             ((FcButton) studyDetailBinding3.button).setEnabled(true);
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof Invalid) {
@@ -279,7 +279,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         if (studyDetailBinding4 != null) {
                             ((FcButton) studyDetailBinding4.button).setEnabled(false);
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else if (participantState instanceof TokenLoaded) {
@@ -333,20 +333,20 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     if (moderatedState instanceof ModeratedLoaded) {
                         StudyTaskModeratedResponse response2 = ((ModeratedLoaded) moderatedState).response;
                         // A null response here throws instead of being stored.
-                        jvm.Intrinsics.checkNotNull(response2);
+                        Intrinsics.checkNotNull(response2);
                         ((StudyTaskModeratedActivity) owner).response = response2;
                         String fcId = response2.getId().toString();
                         SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
                         if (sharedPreferences2 != null) {
                             SharedPreferences.Editor edit = sharedPreferences2.edit();
-                            jvm.Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
+                            Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
                             // The response id is saved as CHANNEL_ID. apply() writes to disk
                             // asynchronously, so later reads in this process see the value at
                             // once.
                             edit.putString("CHANNEL_ID", fcId);
                             edit.apply();
                         } else {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
+                            Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                             throw null;
                         }
                     } else {
@@ -375,25 +375,25 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     if (isTaskFailure) {
                         TaskDetailBinding taskBinding = taskDetailActivity.binding;
                         if (taskBinding == null) {
-                            jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FcButton) taskBinding.button).restore();
                         Dialog failureDialog = taskDetailActivity.loadingDialog;
                         // This throws when no dialog was created. Both outcomes assume one exists.
-                        jvm.Intrinsics.checkNotNull(failureDialog);
+                        Intrinsics.checkNotNull(failureDialog);
                         // If the dialog is open, its own button is reset as well as the main one.
                         if (failureDialog.isShowing()) {
                             D1_2 failureDialogBinding = taskDetailActivity.bindingDialog;
                             if (failureDialogBinding == null) {
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                 throw null;
                             }
                             ((FcButton) failureDialogBinding.e).restore();
                         } else {
                             TaskDetailBinding taskBinding2 = taskDetailActivity.binding;
                             if (taskBinding2 == null) {
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ((FcButton) taskBinding2.button).restore();
@@ -401,7 +401,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     } else if (taskState instanceof UpdateTaskSuccess) {
                         TaskStatusResponse taskStatusResponse = ((UpdateTaskSuccess) taskState).response;
                         Dialog dialog = taskDetailActivity.loadingDialog;
-                        jvm.Intrinsics.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         // With the dialog open, success advances the pager by one page without
                         // animation and then closes the dialog. For example, it moves from page 2
                         // to page 3.
@@ -411,15 +411,15 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 ((FcButton) dialogBinding.e).restore();
                                 TaskDetailBinding pagerBinding = taskDetailActivity.binding;
                                 if (pagerBinding == null) {
-                                    jvm.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ViewPager2) pagerBinding.pager).setCurrentItem(taskDetailActivity.currentPosition + 1, false);
                                 Dialog dialog2 = taskDetailActivity.loadingDialog;
-                                jvm.Intrinsics.checkNotNull(dialog2);
+                                Intrinsics.checkNotNull(dialog2);
                                 dialog2.dismiss();
                             } else {
-                                jvm.Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                 throw null;
                             }
                         } else {
@@ -469,9 +469,9 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     return ((kotlin.text.MatchGroupCollection) owner).get(intValue);
                 case 9:
                     kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) obj;
-                    jvm.Intrinsics.checkNotNullParameter(range, "it");
+                    Intrinsics.checkNotNullParameter(range, "it");
                     CharSequence charSequence = (CharSequence) owner;
-                    jvm.Intrinsics.checkNotNullParameter(charSequence, "<this>");
+                    Intrinsics.checkNotNullParameter(charSequence, "<this>");
                     // The range's last index is inclusive, so the end passed to subSequence is
                     // last + 1. For example, first 2 and last 4 give characters 2, 3 and 4 via
                     // subSequence(2, 5).
@@ -504,17 +504,17 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             OkHttpClient httpClient = new OkHttpClient();
                             Request.Builder requestBuilder = new Request.Builder();
                             requestBuilder.method("GET", null);
-                            jvm.Intrinsics.checkNotNullParameter(url, "url");
+                            Intrinsics.checkNotNullParameter(url, "url");
                             if (kotlin.text.StringsKt.startsWith(url, "ws:", true)) {
                                 String substring = url.substring(3);
-                                jvm.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+                                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                                 url = "http:".concat(substring);
                             } else if (kotlin.text.StringsKt.startsWith(url, "wss:", true)) {
                                 String substring2 = url.substring(4);
-                                jvm.Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
+                                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                                 url = "https:".concat(substring2);
                             }
-                            jvm.Intrinsics.checkNotNullParameter(url, "<this>");
+                            Intrinsics.checkNotNullParameter(url, "<this>");
                             // Parsing happens after the rewrite, so the request URL always holds
                             // the http(s) form.
                             requestBuilder.url(HttpUrl.get(url));
@@ -536,7 +536,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             if (Intrinsics.areEqual(tokenPair3.getFirst(), "1")) {
                                 moderatedActivity.userName = (String) tokenPair3.getSecond();
                                 Session session5 = moderatedActivity.session;
-                                jvm.Intrinsics.checkNotNull(session5);
+                                Intrinsics.checkNotNull(session5);
                                 // parseInt throws NumberFormatException on a non-numeric id. That
                                 // happens outside the inner try, so it leaves this callback
                                 // through the rethrow.
@@ -549,13 +549,13 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                     if (dynamicCallbackHolder != null) {
                                         String videoToken = moderatedActivity.userName;
                                         Context applicationContext = moderatedActivity.getApplicationContext();
-                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                                         // The service is started on the application context so it
                                         // is not tied to this activity. Only after that is the
                                         // recording connection asked to begin.
                                         applicationContext.startService(new Intent(applicationContext, (Class<?>) ModeratedVideoRecordingService.class));
                                         Context applicationContext2 = moderatedActivity.getApplicationContext();
-                                        jvm.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                                        Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                                         dynamicCallbackHolder.startRecordingService(applicationContext2, videoToken, moderatedActivity.channelId, moderatedActivity.remoteCount, moderatedActivity.uiHandler);
                                     }
                                 } catch (Exception e) {
@@ -569,7 +569,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 moderatedActivity.channelName = (String) tokenPair3.getSecond();
                                 ModeratedActivity.logDebug("screen_token received");
                                 Session session7 = moderatedActivity.session;
-                                jvm.Intrinsics.checkNotNull(session7);
+                                Intrinsics.checkNotNull(session7);
                                 // The screen-share id becomes the local uid and must be numeric,
                                 // as above.
                                 moderatedActivity.localUidValue = Integer.parseInt(session7.getScreenShareId());
@@ -578,10 +578,10 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 moderatedActivity.loadVideoDetails();
                             } else {
                                 Object tokenType = tokenPair3.getFirst();
-                                if (jvm.Intrinsics.areEqual(tokenType, "3")) {
+                                if (Intrinsics.areEqual(tokenType, "3")) {
                                     moderatedActivity.token = (String) tokenPair3.getSecond();
                                     Session session8 = moderatedActivity.session;
-                                    jvm.Intrinsics.checkNotNull(session8);
+                                    Intrinsics.checkNotNull(session8);
                                     moderatedActivity.streamCount = Integer.parseInt(session8.getVideoId());
                                     ModeratedActivity.logDebug("rtm_token received");
                                     int uid = moderatedActivity.streamCount;

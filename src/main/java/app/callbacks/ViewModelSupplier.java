@@ -59,8 +59,8 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) owner;
                 com.bumptech.glide.ViewModelFactory permissionFactory = permissionActivity.presenter;
                 if (permissionFactory != null) {
-                    P.s_2 permissionProvider = new P.s_2(permissionActivity, permissionFactory);
-                    return (PermissionViewModel) permissionProvider.j(PermissionViewModel.class);
+                    androidx.lifecycle.ViewModelProvider permissionProvider = new androidx.lifecycle.ViewModelProvider(permissionActivity, permissionFactory);
+                    return (PermissionViewModel) permissionProvider.get(PermissionViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;
@@ -69,10 +69,10 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 PermissionRequestModerateActivity moderatePermissionActivity = (PermissionRequestModerateActivity) owner;
                 com.bumptech.glide.ViewModelFactory moderatePermissionFactory = moderatePermissionActivity.viewModelFactory;
                 if (moderatePermissionFactory != null) {
-                    P.s_2 moderatePermissionProvider = new P.s_2(moderatePermissionActivity, moderatePermissionFactory);
+                    androidx.lifecycle.ViewModelProvider moderatePermissionProvider = new androidx.lifecycle.ViewModelProvider(moderatePermissionActivity, moderatePermissionFactory);
                     // Both permission screens request PermissionViewModel, each from its own
                     // activity.
-                    return (PermissionViewModel) moderatePermissionProvider.j(PermissionViewModel.class);
+                    return (PermissionViewModel) moderatePermissionProvider.get(PermissionViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;
@@ -81,8 +81,8 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 StudyDetailActivity studyDetailActivity = (StudyDetailActivity) owner;
                 com.bumptech.glide.ViewModelFactory studyDetailFactory = studyDetailActivity.viewModelFactory;
                 if (studyDetailFactory != null) {
-                    P.s_2 studyDetailProvider = new P.s_2(studyDetailActivity, studyDetailFactory);
-                    return (ParticipantViewModel) studyDetailProvider.j(ParticipantViewModel.class);
+                    androidx.lifecycle.ViewModelProvider studyDetailProvider = new androidx.lifecycle.ViewModelProvider(studyDetailActivity, studyDetailFactory);
+                    return (ParticipantViewModel) studyDetailProvider.get(ParticipantViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;
@@ -91,8 +91,8 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 ObsaRexActivity passcodeActivity = (ObsaRexActivity) owner;
                 com.bumptech.glide.ViewModelFactory passcodeFactory = passcodeActivity.viewModel;
                 if (passcodeFactory != null) {
-                    P.s_2 passcodeProvider = new P.s_2(passcodeActivity, passcodeFactory);
-                    return (PasscodeViewModel) passcodeProvider.j(PasscodeViewModel.class);
+                    androidx.lifecycle.ViewModelProvider passcodeProvider = new androidx.lifecycle.ViewModelProvider(passcodeActivity, passcodeFactory);
+                    return (PasscodeViewModel) passcodeProvider.get(PasscodeViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;
@@ -101,7 +101,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 StudyTaskModeratedActivity studyTaskActivity = (StudyTaskModeratedActivity) owner;
                 com.bumptech.glide.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModel;
                 if (studyTaskFactory != null) {
-                    P.s_2 studyTaskProvider = new P.s_2(studyTaskActivity, studyTaskFactory);
+                    androidx.lifecycle.ViewModelProvider studyTaskProvider = new androidx.lifecycle.ViewModelProvider(studyTaskActivity, studyTaskFactory);
                     return (participant.flow.ModeratedViewModel) studyTaskProvider.get(participant.flow.ModeratedViewModel.class);
                 } else {
                     T4.h_2.k("factory");
@@ -132,8 +132,8 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
                 com.bumptech.glide.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModel;
                 if (taskDetailFactory != null) {
-                    P.s_2 taskDetailProvider = new P.s_2(taskDetailActivity, taskDetailFactory);
-                    return (TaskDetailViewModel) taskDetailProvider.j(TaskDetailViewModel.class);
+                    androidx.lifecycle.ViewModelProvider taskDetailProvider = new androidx.lifecycle.ViewModelProvider(taskDetailActivity, taskDetailFactory);
+                    return (TaskDetailViewModel) taskDetailProvider.get(TaskDetailViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;
@@ -142,8 +142,8 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) owner;
                 com.bumptech.glide.ViewModelFactory taskFinishFactory = taskFinishActivity.viewModelFactory;
                 if (taskFinishFactory != null) {
-                    P.s_2 taskFinishProvider = new P.s_2(taskFinishActivity, taskFinishFactory);
-                    return (RecordingViewModel) taskFinishProvider.j(RecordingViewModel.class);
+                    androidx.lifecycle.ViewModelProvider taskFinishProvider = new androidx.lifecycle.ViewModelProvider(taskFinishActivity, taskFinishFactory);
+                    return (RecordingViewModel) taskFinishProvider.get(RecordingViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;
@@ -164,8 +164,8 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 CheckInternetActivity checkInternetActivity = (CheckInternetActivity) owner;
                 com.bumptech.glide.ViewModelFactory checkInternetFactory = checkInternetActivity.viewModelFactory;
                 if (checkInternetFactory != null) {
-                    P.s_2 checkInternetProvider = new P.s_2(checkInternetActivity, checkInternetFactory);
-                    return (VideoViewModel) checkInternetProvider.j(VideoViewModel.class);
+                    androidx.lifecycle.ViewModelProvider checkInternetProvider = new androidx.lifecycle.ViewModelProvider(checkInternetActivity, checkInternetFactory);
+                    return (VideoViewModel) checkInternetProvider.get(VideoViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;
@@ -178,8 +178,8 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
                 com.bumptech.glide.ViewModelFactory moderatedFactory = moderatedActivity.presenter;
                 if (moderatedFactory != null) {
-                    P.s_2 moderatedProvider = new P.s_2(moderatedActivity, moderatedFactory);
-                    return (ModeratedViewModel) moderatedProvider.j(ModeratedViewModel.class);
+                    androidx.lifecycle.ViewModelProvider moderatedProvider = new androidx.lifecycle.ViewModelProvider(moderatedActivity, moderatedFactory);
+                    return (ModeratedViewModel) moderatedProvider.get(ModeratedViewModel.class);
                 } else {
                     T4.h_2.k("factory");
                     throw null;

@@ -29,10 +29,10 @@ public final class LayoutConfig {
     public final float density;
 
     public LayoutConfig(Context context) {
-        boolean isCompact = MaterialAttributes.resolveBoolean(context, 2130903454, false);
-        int basePadding = MaterialColors.getColor(context, 2130903453, 0);
-        int scaledMargin = MaterialColors.getColor(context, 2130903452, 0);
-        int scaledSpacing = MaterialColors.getColor(context, 2130903319, 0);
+        boolean isCompact = MaterialAttributes.resolveBoolean(context, com.qualevio.participant.R.attr.elevationOverlayEnabled, false);
+        int basePadding = MaterialColors.getColor(context, com.qualevio.participant.R.attr.elevationOverlayColor, 0);
+        int scaledMargin = MaterialColors.getColor(context, com.qualevio.participant.R.attr.elevationOverlayAccentColor, 0);
+        int scaledSpacing = MaterialColors.getColor(context, com.qualevio.participant.R.attr.colorSurface, 0);
         // density is the display scale, e.g. 2.0 at 320 dpi. The three resource values are stored
         // as read and are not multiplied by it.
         float screenDensity = context.getResources().getDisplayMetrics().density;

@@ -298,7 +298,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
                                 value = n5.f_2.p(equals, parameterEnd, header);
                                 // Surrounding quotes are removed only when both are present. The
                                 // length check keeps a lone quote from being stripped to nothing.
-                                if (value.length() >= 2 && a5.h_2.O(value, "\"") && value.endsWith("\"")) {
+                                if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                                     value = value.substring(1, value.length() - 1);
                                     T4.h_2.d(value, "substring(...)");
                                 }

@@ -53,7 +53,7 @@ public final class ModerateHandler implements Consumer {
                 }
                 String sb2 = sb.toString();
                 Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                String lastDigits = a5.h_2.R(4, sb2);
+                String lastDigits = kotlin.text.StringsKt.take(sb2, 4);
                 ParticipantViewModel participantViewModel = this.viewModel;
                 // ResponseHandler kind 1 pairs the result with videoUser. Any failure yields
                 // Unavailable through ErrorHandler kind 3.

@@ -85,7 +85,7 @@ public final class SessionFetchHandler implements Consumer {
                 }
                 String sb2 = sb.toString();
                 Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                String lastDigits = a5.h_2.R(4, sb2);
+                String lastDigits = kotlin.text.StringsKt.take(sb2, 4);
                 VideoViewModel videoViewModel = (VideoViewModel) this.viewModel;
                 // Here data is the name. videoUser is handed to ResponseHandler kind 2, which
                 // pairs it with the fetched result.

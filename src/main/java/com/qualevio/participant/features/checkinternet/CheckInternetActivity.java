@@ -270,7 +270,7 @@ public final class CheckInternetActivity extends BaseActivity {
         final String string = digits.toString();
         // fetchSessions receives this code built from the digits only, while SessionFetchHandler
         // gets the unfiltered studyCode.
-        final String code = a5.h_2.R(0x03, string);
+        final String code = kotlin.text.StringsKt.take(string, 0x03);
         final Disposable disposable = videoViewModel.repository
             .fetchSessions(sId, code)
             .subscribe(
