@@ -1,6 +1,6 @@
 package obsarex;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure state carrying the text shown to the user; two states are equal when their texts are
@@ -10,7 +10,7 @@ public final class LoadFailed extends PasscodeState {
     public final String error;
 
     public LoadFailed(String str) {
-        h_2.e(str, "error");
+        Intrinsics.checkNotNullParameter(str, "error");
         this.error = str;
     }
 
@@ -28,7 +28,7 @@ public final class LoadFailed extends PasscodeState {
         if (!(obj instanceof LoadFailed)) {
             return false;
         }
-        return h_2.a((Object) this.error, (Object) ((LoadFailed) obj).error);
+        return Intrinsics.areEqual((Object) this.error, (Object) ((LoadFailed) obj).error);
     }
 
     public String toString() {

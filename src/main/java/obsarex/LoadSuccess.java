@@ -2,7 +2,7 @@ package obsarex;
 
 import com.qualevio.participant.networking.model.StudyResponse;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success state; the response may be null, and the observer then returns without showing anything.
@@ -33,7 +33,7 @@ public final class LoadSuccess extends PasscodeState {
         if (!(obj instanceof LoadSuccess)) {
             return false;
         }
-        return h_2.a((Object) this.studyResponse, (Object) ((LoadSuccess) obj).studyResponse);
+        return Intrinsics.areEqual((Object) this.studyResponse, (Object) ((LoadSuccess) obj).studyResponse);
     }
 
     public String toString() {

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
 
@@ -23,12 +23,12 @@ public final class PasscodeLinkSpan extends ClickableSpan {
     }
 
     public final void onClick(View view) {
-        h_2.e(view, "textView");
+        Intrinsics.checkNotNullParameter(view, "textView");
         new LinkClickSpan(1).onClick(view);
     }
 
     public final void updateDrawState(TextPaint textPaint) {
-        h_2.e(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         // Default link drawing is kept; only the underline is removed afterwards.
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(false);

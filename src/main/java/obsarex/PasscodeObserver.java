@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.Observer;
 
 import prefs.AppPreferences;
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
@@ -42,7 +42,7 @@ public final class PasscodeObserver implements Observer {
         StudyResponse.ParticipantValidation.RequiredModel name;
         if (obj instanceof Inactive) {
             message = this.activity.getString(2131820796);
-            h_2.d(message, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         } else if (obj instanceof LoadSuccess) {
             // The submit button is restored first, so it is usable again whatever the checks below
             // decide.
@@ -51,7 +51,7 @@ public final class PasscodeObserver implements Observer {
             // A response without an id or a name returns here and shows no message at all.
             if (studyResponse != null && studyResponse.getId() != null && studyResponse.getName() != null) {
                 // A null or false active flag falls through to the message set below.
-                if (h_2.a(studyResponse.getActive(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(studyResponse.getActive(), Boolean.TRUE)) {
                     // Only studies whose device types include "MOBILE" go on; any other list gets
                     // its own message.
                     if (!studyResponse.getDeviceType().isEmpty() && studyResponse.getDeviceType().contains("MOBILE")) {
@@ -93,7 +93,7 @@ public final class PasscodeObserver implements Observer {
                         Study study = new Study(studyId, studyName, description, list, validation, permissions);
                         // Checked only after the study is built and the saved URLs are cleared;
                         // the flow ends here with its own message.
-                        if (h_2.a(studyResponse.getType(), "MODERATED")) {
+                        if (Intrinsics.areEqual(studyResponse.getType(), "MODERATED")) {
                             this.activity.showError("Moderated study methodology is not supported yet on mobile");
                             return;
                         }
@@ -107,10 +107,10 @@ public final class PasscodeObserver implements Observer {
                         return;
                     }
                     message = this.activity.getString(2131820819);
-                    h_2.d(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 } else {
                     message = this.activity.getString(2131820818);
-                    h_2.d(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
             } else {
                 return;

@@ -5,7 +5,7 @@ import retrofit2.HttpException;
 import com.qualevio.participant.networking.model.ObsaRexErrorResponse;
 import com.qualevio.participant.networking.model.StudyResponse;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -31,25 +31,25 @@ public final class PasscodeResultHandler implements Consumer {
         switch (this.kind) {
             case 0: {
                 StudyResponse response = (StudyResponse) obj;
-                h_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 Boolean active = response.getActive();
                 // A response without an active flag posts nothing, so the screen stays unchanged.
                 if (active != null) {
                     boolean booleanValue = active;
                     PasscodeViewModel viewModel = this.viewModel;
                     if (!booleanValue) {
-                        viewModel.state.e(Inactive.INSTANCE);
-                    } else if (h_2.a(response.getStatus(), "IN_PROGRESS")) {
-                        viewModel.state.e(new LoadSuccess(response));
+                        viewModel.state.postValue(Inactive.INSTANCE);
+                    } else if (Intrinsics.areEqual(response.getStatus(), "IN_PROGRESS")) {
+                        viewModel.state.postValue(new LoadSuccess(response));
                     } else {
-                        viewModel.state.e(new LoadFailed("Study closed by researcher, thank you for your interest."));
+                        viewModel.state.postValue(new LoadFailed("Study closed by researcher, thank you for your interest."));
                     }
                 }
                 return;
             }
             default: {
                 Throwable th = (Throwable) obj;
-                h_2.e(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 PasscodeViewModel viewModel = this.viewModel;
                 // This prefix alone is the message when the error is not an r_2 or its body cannot
                 // be parsed.
@@ -75,7 +75,7 @@ public final class PasscodeResultHandler implements Consumer {
                         }
                     }
                 }
-                viewModel.state.e(new LoadFailed(message));
+                viewModel.state.postValue(new LoadFailed(message));
                 return;
             }
         }

@@ -1,9 +1,9 @@
 package obsarex;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -24,12 +24,12 @@ public final class PasscodeViewModel extends ViewModel {
     public final StudyMapper mapper;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
 
-    public final w_2 state = new w_2();
+    public final MutableLiveData state = new MutableLiveData();
 
     public PasscodeViewModel(GetStudyUseCase useCase, NetworkErrorParser networkErrorParser, StudyMapper studyMapper) {
-        h_2.e(useCase, "useCase");
-        h_2.e(networkErrorParser, "AppNetworkError");
-        h_2.e(studyMapper, "studyMapper");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(networkErrorParser, "AppNetworkError");
+        Intrinsics.checkNotNullParameter(studyMapper, "studyMapper");
         this.useCase = useCase;
         this.AppNetworkError = networkErrorParser;
         this.mapper = studyMapper;
@@ -43,12 +43,12 @@ public final class PasscodeViewModel extends ViewModel {
     }
 
     public final void submitPasscode(String str) {
-        h_2.e(str, "passcode");
+        Intrinsics.checkNotNullParameter(str, "passcode");
         // Each call starts a new request; earlier ones stay subscribed and also post their
         // results.
         Single e = this.useCase.repository.api.getStudy(str);
         Single compose = e.compose(new ApiResultTransformer());
-        h_2.d(compose, "compose(...)");
+        Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
         // Handler kind 0 takes the response, kind 1 the error.
         Disposable subscribe = compose.subscribe(new PasscodeResultHandler(this, 0), new PasscodeResultHandler(this, 1));
         this.subscriptions.add(subscribe);

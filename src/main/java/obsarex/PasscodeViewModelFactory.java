@@ -2,7 +2,7 @@ package obsarex;
 
 import javax.inject.Provider;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import factory.StudyMapperFactory;
 import mapper.StudyMapper;
@@ -30,13 +30,13 @@ public final class PasscodeViewModelFactory implements Provider {
     public final Object get() {
         // Providers must yield these exact types; anything else fails at the casts.
         Object obj = this.useCaseProvider.get();
-        h_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         GetStudyUseCase useCase = (GetStudyUseCase) obj;
         Object obj2 = this.appNetworkErrorProvider.get();
-        h_2.d(obj2, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
         NetworkErrorParser networkErrorParser = (NetworkErrorParser) obj2;
         Object obj3 = this.mapperProvider.get();
-        h_2.d(obj3, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
         return new PasscodeViewModel(useCase, networkErrorParser, (StudyMapper) obj3);
     }
 }

@@ -1,6 +1,6 @@
 package video;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.callbacks.PermissionState;
@@ -19,8 +19,8 @@ import token.VideoTokenUseCase;
  * state. The handlers post to events, the screen observes state: they are one LiveData.
  */
 public final class VideoViewModel extends ViewModel {
-    public final w_2<PermissionState> state = new w_2<>();
-    public final w_2<PermissionState> events = state;
+    public final MutableLiveData<PermissionState> state = new MutableLiveData<>();
+    public final MutableLiveData<PermissionState> events = state;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final VideoTokenUseCase tokenUseCase;
     public final TokenRepository repository;

@@ -27,7 +27,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onDisconnected(CameraDevice cameraDevice) {
-        T4.h_2.e(cameraDevice, "camera");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraDevice, "camera");
 
         // This closes the device held by the activity, not the argument, and the field keeps its
         // value.
@@ -39,7 +39,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onError(CameraDevice cameraDevice, int error) {
-        T4.h_2.e(cameraDevice, "camera");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraDevice, "camera");
         CameraDevice cd = activity.cameraDevice;
         if (cd != null) {
             cd.close();
@@ -50,7 +50,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onOpened(CameraDevice cameraDevice) {
-        T4.h_2.e(cameraDevice, "camera");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraDevice, "camera");
         // The device is stored first because every later step reads it back from the activity.
         activity.cameraDevice = cameraDevice;
         activity.getClass();
@@ -61,20 +61,20 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
             if (binding != null) {
                 AutoFitTextureView autoFitTextureView = (AutoFitTextureView) binding.cameraTextureView;
                 SurfaceTexture surfaceTexture = autoFitTextureView.getSurfaceTexture();
-                T4.h_2.b(surfaceTexture);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(surfaceTexture);
 
                 Size size = activity.previewSize;
-                T4.h_2.b(size);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(size);
                 int width = size.getWidth();
 
                 Size size2 = activity.previewSize;
-                T4.h_2.b(size2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(size2);
                 // The buffer is sized to previewSize before the Surface is made, so camera frames
                 // match the preview size.
                 surfaceTexture.setDefaultBufferSize(width, size2.getHeight());
                 Surface surface = new Surface(surfaceTexture);
                 CameraDevice cameraDevice2 = activity.cameraDevice;
-                T4.h_2.b(cameraDevice2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cameraDevice2);
                 // 1 is CameraDevice.TEMPLATE_PREVIEW.
                 activity.previewRequestBuilder = cameraDevice2.createCaptureRequest(1);
                 CaptureRequest.Builder builder = activity.previewRequestBuilder;
@@ -82,14 +82,14 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                     builder.addTarget(surface);
                 }
                 CameraDevice cameraDevice3 = activity.cameraDevice;
-                T4.h_2.b(cameraDevice3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cameraDevice3);
                 // A request target must also be a session output, so the same surface is passed
                 // here. The null handler runs session callbacks on the calling thread's looper.
                 cameraDevice3.createCaptureSession(Arrays.asList(surface), new CameraSessionCallback(activity), null);
 
 
             } else {
-                T4.h_2.k("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 

@@ -19,13 +19,13 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
     @Override
     public final void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
-        T4.h_2.e(cameraCaptureSession, "cameraCaptureSession");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraCaptureSession, "cameraCaptureSession");
         Toast.makeText(activity, "Configuration change", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onConfigured(CameraCaptureSession cameraCaptureSession) {
-        T4.h_2.e(cameraCaptureSession, "cameraCaptureSession");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraCaptureSession, "cameraCaptureSession");
         // CameraDeviceCallback.onError may have closed and cleared the device before configuration
         // finished. In that case the session is ignored.
         if (activity.cameraDevice == null)
@@ -33,15 +33,15 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
         activity.captureSession = cameraCaptureSession;
         CaptureRequest.Builder builder = activity.previewRequestBuilder;
-        T4.h_2.b(builder);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(builder);
         // 1 is CameraMetadata.CONTROL_MODE_AUTO.
         builder.set(CaptureRequest.CONTROL_MODE, 1);
         // An access failure is only printed and leaves the preview stopped.
         try {
             CameraCaptureSession cameraCaptureSession2 = activity.captureSession;
-            T4.h_2.b(cameraCaptureSession2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(cameraCaptureSession2);
             CaptureRequest.Builder builder2 = activity.previewRequestBuilder;
-            T4.h_2.b(builder2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(builder2);
             cameraCaptureSession2.setRepeatingRequest(builder2.build(), null, activity.handler);
         } catch (CameraAccessException e2) {
             e2.printStackTrace();

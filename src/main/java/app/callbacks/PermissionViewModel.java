@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -31,9 +31,9 @@ public final class PermissionViewModel extends ViewModel {
     public static final BehaviorSubject<Boolean> thirdSource = screenSharingStatus;
     public static final BehaviorSubject<Boolean> fourthSource = channelStatus;
 
-    public final w_2<PermissionState> state = new w_2<>();
+    public final MutableLiveData<PermissionState> state = new MutableLiveData<>();
     /** The same state, under the name the moderated screen observes it by. */
-    public final w_2<PermissionState> stateLiveData = state;
+    public final MutableLiveData<PermissionState> stateLiveData = state;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final ParticipantSessionUseCase useCase;
     /** The session repository of useCase, through which the recording is started. */

@@ -25,29 +25,29 @@ public final class ResultConsumer implements Consumer {
                 boolean result = ((Boolean) p).booleanValue();
                 PermissionViewModel vm = model;
                 if (result) {
-                    vm.state.e(PermissionGranted.instance);
+                    vm.state.postValue(PermissionGranted.instance);
                     break;
                 } else {
-                    vm.state.e(PermissionDenied.instance);
+                    vm.state.postValue(PermissionDenied.instance);
                     break;
                 }
 
             case 1:
                 RecordingResponse response = (RecordingResponse) p;
-                T4.h_2.e(response, "response");
-                model.state.e(new StartRecordingSuccess(response));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
+                model.state.postValue(new StartRecordingSuccess(response));
                 break;
 
             default:
                 Throwable err = (Throwable) p;
-                T4.h_2.e(err, "throwable");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(err, "throwable");
                 // Only the "503" check gets its own code. Every other error becomes code 0.
                 boolean hasError = kotlin.text.StringsKt.contains(err.toString(), "503", false);
                 PermissionViewModel vm2 = model;
                 if (hasError) {
-                    vm2.state.e(new StartRecordingFailed(503));
+                    vm2.state.postValue(new StartRecordingFailed(503));
                 } else {
-                    vm2.state.e(new StartRecordingFailed(0));
+                    vm2.state.postValue(new StartRecordingFailed(0));
                 }
         }
     }

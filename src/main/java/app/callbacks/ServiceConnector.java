@@ -53,8 +53,8 @@ public final class ServiceConnector implements ServiceConnection {
         Object obj = this.activity;
         switch (id) {
             case 0:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder binder = (ServiceBinder) iBinder;
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
                 AgoraService boundService = binder.service;
@@ -81,9 +81,9 @@ public final class ServiceConnector implements ServiceConnection {
                     AgoraService service = permissionActivity.agoraService;
                     Messenger messenger = new Messenger(permissionActivity.handler);
                     String token = playerToken.token;
-                    T4.h_2.e(token, "token");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
                     String tokenUser = playerToken.tokenUser;
-                    T4.h_2.e(tokenUser, "tokenUser");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenUser, "tokenUser");
                     service.session = session;
                     service.token = token;
                     service.tokenUser = tokenUser;
@@ -129,7 +129,7 @@ public final class ServiceConnector implements ServiceConnection {
                             String sessionId = joinSession.getSessionId();
                             SharedPreferences prefs = AppPreferences.mSharedPref;
                             if (prefs == null) {
-                                T4.h_2.k("mSharedPref");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                                 throw null;
                             }
                             // the channel uid is built from the digits of the stored study code
@@ -175,8 +175,8 @@ public final class ServiceConnector implements ServiceConnection {
                 }
                 break;
             case 1:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder surveyorBinder = (ServiceBinder) iBinder;
                 SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
 
@@ -188,21 +188,21 @@ public final class ServiceConnector implements ServiceConnection {
                 }
                 return;
             case 2:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 // Cases 2 to 4 only cast, so a binder or owner of the wrong type still fails here.
                 ServiceBinder binder2 = (ServiceBinder) iBinder;
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
                 return;
             case 3:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder binder3 = (ServiceBinder) iBinder;
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
                 return;
             case 4:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 NoOpBinder binder4 = (NoOpBinder) iBinder;
                 return;
             case 5:
@@ -225,8 +225,8 @@ public final class ServiceConnector implements ServiceConnection {
                 connection.handler().post(() -> connection.onServiceConnected(iBinder));
                 return;
             default:
-                T4.h_2.e(className, "className");
-                T4.h_2.e(iBinder, "iBinder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 // Only the service reference is handed over. No probe or join happens for this
                 // screen.
                 ServiceBinder binder5 = (ServiceBinder) iBinder;
@@ -244,25 +244,25 @@ public final class ServiceConnector implements ServiceConnection {
         Object obj = this.activity;
         switch (id) {
             case 0:
-                T4.h_2.e(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
                 permissionActivity.agoraService = null;
                 break;
 
             case 1:
-                T4.h_2.e(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
                 return;
             case 2:
-                T4.h_2.e(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
                 return;
             case 3:
-                T4.h_2.e(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
                 return;
             case 4:
-                T4.h_2.e(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 return;
             case 5:
                 Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService");
@@ -274,7 +274,7 @@ public final class ServiceConnector implements ServiceConnection {
                 connection.handler().post(connection::onServiceDisconnected);
                 return;
             default:
-                T4.h_2.e(className, "className");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 ((CheckInternetActivity) obj).agoraService = null;
                 break;
         }

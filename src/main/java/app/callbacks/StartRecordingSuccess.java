@@ -21,7 +21,7 @@ public final class StartRecordingSuccess extends PermissionState {
             return false;
         }
         StartRecordingSuccess success = (StartRecordingSuccess) other;
-        return T4.h_2.a(response, success.response);
+        return kotlin.jvm.internal.Intrinsics.areEqual(response, success.response);
     }
 
     @Override

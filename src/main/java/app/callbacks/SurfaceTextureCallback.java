@@ -9,7 +9,7 @@ import android.view.TextureView;
 public final class SurfaceTextureCallback implements TextureView.SurfaceTextureListener {
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        T4.h_2.e(surface, "surface");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "surface");
     }
 
     /**
@@ -18,17 +18,17 @@ public final class SurfaceTextureCallback implements TextureView.SurfaceTextureL
      */
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        T4.h_2.e(surface, "surface");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "surface");
         return false;
     }
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        T4.h_2.e(surface, "surface");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "surface");
     }
 
     @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        T4.h_2.e(surface, "surface");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surface, "surface");
     }
 }

@@ -19,7 +19,7 @@ public final class TokenSuccess extends PermissionState {
             return false;
         }
         TokenSuccess success = (TokenSuccess) other;
-        return T4.h_2.a(token, success.token);
+        return kotlin.jvm.internal.Intrinsics.areEqual(token, success.token);
     }
 
     @Override

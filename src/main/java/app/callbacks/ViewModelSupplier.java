@@ -62,7 +62,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider permissionProvider = new androidx.lifecycle.ViewModelProvider(permissionActivity, permissionFactory);
                     return (PermissionViewModel) permissionProvider.get(PermissionViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 1:
@@ -74,7 +74,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     // activity.
                     return (PermissionViewModel) moderatePermissionProvider.get(PermissionViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 2:
@@ -84,7 +84,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider studyDetailProvider = new androidx.lifecycle.ViewModelProvider(studyDetailActivity, studyDetailFactory);
                     return (ParticipantViewModel) studyDetailProvider.get(ParticipantViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 3:
@@ -94,7 +94,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider passcodeProvider = new androidx.lifecycle.ViewModelProvider(passcodeActivity, passcodeFactory);
                     return (PasscodeViewModel) passcodeProvider.get(PasscodeViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 4:
@@ -104,7 +104,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider studyTaskProvider = new androidx.lifecycle.ViewModelProvider(studyTaskActivity, studyTaskFactory);
                     return (participant.flow.ModeratedViewModel) studyTaskProvider.get(participant.flow.ModeratedViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 5:
@@ -120,7 +120,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     // Each absolute path can be claimed once. A second claim throws
                     // IllegalStateException while the path is still in the set.
                     if (!activeFiles.contains(absolutePath)) {
-                        T4.h_2.d(absolutePath, "it");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
                         activeFiles.add(absolutePath);
                         return file;
                     } else {
@@ -135,7 +135,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider taskDetailProvider = new androidx.lifecycle.ViewModelProvider(taskDetailActivity, taskDetailFactory);
                     return (TaskDetailViewModel) taskDetailProvider.get(TaskDetailViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 7:
@@ -145,7 +145,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider taskFinishProvider = new androidx.lifecycle.ViewModelProvider(taskFinishActivity, taskFinishFactory);
                     return (RecordingViewModel) taskFinishProvider.get(RecordingViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 8:
@@ -167,7 +167,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider checkInternetProvider = new androidx.lifecycle.ViewModelProvider(checkInternetActivity, checkInternetFactory);
                     return (VideoViewModel) checkInternetProvider.get(VideoViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 12:
@@ -181,7 +181,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider moderatedProvider = new androidx.lifecycle.ViewModelProvider(moderatedActivity, moderatedFactory);
                     return (ModeratedViewModel) moderatedProvider.get(ModeratedViewModel.class);
                 } else {
-                    T4.h_2.k("factory");
+                    Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
                 }
             case 14:

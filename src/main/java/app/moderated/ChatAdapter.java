@@ -21,7 +21,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     public int usersCount;
 
     public ChatAdapter(List mList) {
-        T4.h_2.e(mList, "mList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mList, "mList");
         this.messages = mList;
     }
 
@@ -71,14 +71,14 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        T4.h_2.e(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492913, parent, false);
-            T4.h_2.b(inflate);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(inflate);
             return new ChatViewHolder(inflate);
         } else {
             View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131492914, parent, false);
-            T4.h_2.b(inflate2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(inflate2);
             return new ChatViewHolder(inflate2);
         }
     }

@@ -17,13 +17,13 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
     public ChatViewHolder(View view) {
         super(view);
         View initialsView = view.findViewById(2131296883);
-        T4.h_2.d(initialsView, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(initialsView, "findViewById(...)");
         this.initialsView = (TextView) initialsView;
         View nameView = view.findViewById(2131296885);
-        T4.h_2.d(nameView, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
         this.nameView = (TextView) nameView;
         View timeView = view.findViewById(2131296884);
-        T4.h_2.d(timeView, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeView, "findViewById(...)");
         this.timeView = (TextView) timeView;
     }
 }

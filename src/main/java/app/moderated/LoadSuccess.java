@@ -20,7 +20,7 @@ public final class LoadSuccess extends StudyDetailViewModel {
             return false;
         }
         LoadSuccess loadSuccess = (LoadSuccess) obj;
-        if (!T4.h_2.a(this.item, loadSuccess.item)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.item, loadSuccess.item)) {
             return false;
         }
         return true;

@@ -21,21 +21,21 @@ public final class ModeratedResponseConsumer implements Consumer {
         switch (this.type) {
             case 0:
                 ModeratedCallResponse response = (ModeratedCallResponse) obj;
-                T4.h_2.e(response, "response");
-                this.viewModel.state.e(new LoadSuccess(response));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
+                this.viewModel.state.postValue(new LoadSuccess(response));
                 return;
             case 1:
-                T4.h_2.e((Throwable) obj, "it");
-                this.viewModel.state.e(CallErrorState.instance);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+                this.viewModel.state.postValue(CallErrorState.instance);
                 return;
             case 2:
-                T4.h_2.e((Throwable) obj, "it");
-                this.viewModel.state.e(TokenErrorState.instance);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+                this.viewModel.state.postValue(TokenErrorState.instance);
                 return;
             // Type 2 and every higher type post the same TokenErrorState.
             default:
-                T4.h_2.e((Throwable) obj, "it");
-                this.viewModel.state.e(TokenErrorState.instance);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+                this.viewModel.state.postValue(TokenErrorState.instance);
                 return;
         }
     }

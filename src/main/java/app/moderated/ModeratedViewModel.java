@@ -1,7 +1,7 @@
 package app.moderated;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import domain.CallTokenUseCase;
 import io.reactivex.rxjava3.core.Single;
@@ -13,7 +13,7 @@ import request.SessionRequest;
 public final class ModeratedViewModel extends ViewModel {
     public final CallTokenUseCase useCase;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final w_2 state = new w_2();
+    public final MutableLiveData state = new MutableLiveData();
 
     public ModeratedViewModel(CallTokenUseCase useCase) {
         this.useCase = useCase;
@@ -34,10 +34,10 @@ public final class ModeratedViewModel extends ViewModel {
      * TokenErrorState on error. The third argument, not uId, becomes the uid.
      */
     public final void requestToken(String sessionId, String uId, String uid) {
-        T4.h_2.e(sessionId, "sessionId");
-        T4.h_2.e(uId, "uId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uId, "uId");
         Single compose = this.useCase.repository.getToken(sessionId, uId, 360000).compose(new ApiResultTransformer());
-        T4.h_2.d(compose, "compose(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
         compose.subscribe(new TokenResponseConsumer(this, uid), new ModeratedResponseConsumer(this, 2));
     }
 

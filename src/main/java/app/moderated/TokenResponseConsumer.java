@@ -32,15 +32,15 @@ public final class TokenResponseConsumer implements Consumer {
         switch (this.type) {
             case 0:
                 TokenResponse tokenResponse = (TokenResponse) obj;
-                T4.h_2.e(tokenResponse, "screenShare");
-                this.viewModel.state.e(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenResponse, "screenShare");
+                this.viewModel.state.postValue(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
                 return;
             // Any type other than 0 casts to TokenRtmResponse, so the wrong response type throws
             // ClassCastException.
             default:
                 TokenRtmResponse tokenRtmResponse = (TokenRtmResponse) obj;
-                T4.h_2.e(tokenRtmResponse, "screenShare");
-                this.viewModel.state.e(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenRtmResponse, "screenShare");
+                this.viewModel.state.postValue(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
                 return;
         }
     }

@@ -15,7 +15,7 @@ public final class TokenSuccess extends StudyDetailViewModel {
             return false;
         }
         TokenSuccess tokenSuccess = (TokenSuccess) obj;
-        return T4.h_2.a(this.token, tokenSuccess.token);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.token, tokenSuccess.token);
     }
 
     /**

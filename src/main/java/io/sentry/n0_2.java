@@ -151,7 +151,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
             A5.j source = body.g();
             m5.q_2 contentType = body.c();
             Charset charset = a5.a_2.a;
-            T4.h_2.e(charset, "defaultValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charset, "defaultValue");
             if (contentType != null) {
                 // Parameters are stored as name/value pairs.
                 String[] parameters = contentType.c;
@@ -231,7 +231,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
 
     @Override
     public void f(q5.m_2 call, IOException exception) {
-        T4.h_2.e(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         ((z5.e_2) primary).c(exception, null);
     }
 
@@ -247,7 +247,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
 
     @Override
     public void j(q5.m_2 call, m5.z_2 response) {
-        T4.h_2.e(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         q5.g_2 probeHolder = response.z;
         q5.n_2 streams;
         try {
@@ -264,7 +264,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
             return;
         }
         m5.m_2 headers = response.n;
-        T4.h_2.e(headers, "responseHeaders");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headers, "responseHeaders");
         int size = headers.size();
         boolean perMessageDeflate = false;
         boolean clientNoContextTakeover = false;
@@ -300,7 +300,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
                                 // length check keeps a lone quote from being stripped to nothing.
                                 if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                                     value = value.substring(1, value.length() - 1);
-                                    T4.h_2.d(value, "substring(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                                 }
                             } else {
                                 value = null;

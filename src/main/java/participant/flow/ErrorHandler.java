@@ -25,7 +25,7 @@ public final class ErrorHandler implements Consumer {
                 Intrinsics.checkNotNullParameter(tokenError, "tokenError");
                 // String.valueOf turns a null message into "null", so the non-null check in
                 // LoadFailed passes.
-                this.viewModel.events.e(new LoadFailed(String.valueOf(tokenError.getMessage())));
+                this.viewModel.events.postValue(new LoadFailed(String.valueOf(tokenError.getMessage())));
                 return;
             case 1:
                 Throwable it1 = (Throwable) obj;
@@ -33,7 +33,7 @@ public final class ErrorHandler implements Consumer {
                 ParticipantViewModel participantViewModel = this.viewModel;
                 String errorMessage = ParticipantViewModel.extractErrorMessage(participantViewModel, it1);
                 LoadFailed loadFailed = new LoadFailed(errorMessage);
-                participantViewModel.events.e(loadFailed);
+                participantViewModel.events.postValue(loadFailed);
                 return;
             case 2:
                 Throwable it2 = (Throwable) obj;
@@ -41,25 +41,25 @@ public final class ErrorHandler implements Consumer {
                 ParticipantViewModel participantViewModel2 = this.viewModel;
                 String errorMessage2 = ParticipantViewModel.extractErrorMessage(participantViewModel2, it2);
                 LoadFailed loadFailed2 = new LoadFailed(errorMessage2);
-                participantViewModel2.events.e(loadFailed2);
+                participantViewModel2.events.postValue(loadFailed2);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.events.e(Unavailable.INSTANCE);
+                this.viewModel.events.postValue(Unavailable.INSTANCE);
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.events.e(Unavailable.INSTANCE);
+                this.viewModel.events.postValue(Unavailable.INSTANCE);
                 return;
             default:
                 // Only length is checked, so a name made only of spaces still yields Valid.
                 CharSequence name = (CharSequence) obj;
                 Intrinsics.checkNotNullParameter(name, "name");
                 if (name.length() > 0) {
-                    this.viewModel.events.e(Valid.INSTANCE);
+                    this.viewModel.events.postValue(Valid.INSTANCE);
                     return;
                 } else {
-                    this.viewModel.events.e(Invalid.INSTANCE);
+                    this.viewModel.events.postValue(Invalid.INSTANCE);
                     return;
                 }
         }

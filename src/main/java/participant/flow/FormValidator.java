@@ -25,9 +25,9 @@ public final class FormValidator implements Function3, BiFunction {
         Intrinsics.checkNotNullParameter(phone, "phone");
         // Only emptiness is checked, so a field holding only whitespace still passes.
         if (name.length() == 0 || phone.length() == 0) {
-            this.viewModel.events.e(Invalid.INSTANCE);
+            this.viewModel.events.postValue(Invalid.INSTANCE);
         } else {
-            this.viewModel.events.e(Valid.INSTANCE);
+            this.viewModel.events.postValue(Valid.INSTANCE);
         }
         return Unit.INSTANCE;
     }
@@ -41,9 +41,9 @@ public final class FormValidator implements Function3, BiFunction {
         Intrinsics.checkNotNullParameter(phone, "phone");
         Intrinsics.checkNotNullParameter(email, "email");
         if (name.length() == 0 || phone.length() == 0 || email.length() == 0) {
-            this.viewModel.events.e(Invalid.INSTANCE);
+            this.viewModel.events.postValue(Invalid.INSTANCE);
         } else {
-            this.viewModel.events.e(Valid.INSTANCE);
+            this.viewModel.events.postValue(Valid.INSTANCE);
         }
         return Unit.INSTANCE;
     }

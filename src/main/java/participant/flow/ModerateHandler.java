@@ -36,7 +36,7 @@ public final class ModerateHandler implements Consumer {
                 // The session id field is left empty. Channel, video and screen-share ids come
                 // from the response.
                 Session session = new Session(this.phone, this.name, response.getId(), "", response.getChannelId(), response.getVideo_id(), response.getScreen_share_id());
-                this.viewModel.events.e(new SessionLoaded(session));
+                this.viewModel.events.postValue(new SessionLoaded(session));
                 return;
             default:
                 TokenResponse videoUser = (TokenResponse) obj;

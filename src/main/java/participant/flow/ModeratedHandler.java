@@ -32,7 +32,7 @@ public final class ModeratedHandler implements Consumer {
             case 0:
                 StudyTaskModeratedResponse response = (StudyTaskModeratedResponse) obj;
                 Intrinsics.checkNotNullParameter(response, "response");
-                this.viewModel.state.e(new ModeratedLoaded(response));
+                this.viewModel.state.postValue(new ModeratedLoaded(response));
                 return;
             default:
                 Throwable it = (Throwable) obj;
@@ -64,7 +64,7 @@ public final class ModeratedHandler implements Consumer {
                         }
                     }
                 }
-                moderatedViewModel.state.e(new ModeratedLoadFailed(message));
+                moderatedViewModel.state.postValue(new ModeratedLoadFailed(message));
                 return;
         }
     }

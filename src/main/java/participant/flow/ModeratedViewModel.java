@@ -1,7 +1,7 @@
 package participant.flow;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import network.NetworkErrorParser;
 
@@ -18,7 +18,7 @@ import usecase.ModeratedUseCase;
 public final class ModeratedViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final NetworkErrorParser networkError;
-    public final w_2 state = new w_2();
+    public final MutableLiveData state = new MutableLiveData();
     public final ModeratedUseCase useCase;
 
     public ModeratedViewModel(ModeratedUseCase useCase, NetworkErrorParser AppNetworkError) {

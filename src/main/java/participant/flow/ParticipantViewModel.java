@@ -1,7 +1,7 @@
 package participant.flow;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.qualevio.participant.features.study.detail.model.ParticipantErrorResponse;
 
@@ -26,7 +26,7 @@ import usecase.ParticipantUseCase;
  */
 public final class ParticipantViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final w_2 events = new w_2();
+    public final MutableLiveData events = new MutableLiveData();
     public final NetworkErrorParser networkError;
     public final ParticipantSessionUseCase sessionUseCase;
     public final ParticipantTokenUseCase participantUseCase;

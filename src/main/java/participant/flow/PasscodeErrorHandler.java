@@ -46,6 +46,6 @@ public final class PasscodeErrorHandler implements Consumer {
                 }
             }
         }
-        viewModel.events.e(new LoadFailed(message));
+        viewModel.events.postValue(new LoadFailed(message));
     }
 }

@@ -64,12 +64,12 @@ public final class ResponseHandler implements Consumer {
             case 1:
                 TokenResponse screenShare = (TokenResponse) obj;
                 Intrinsics.checkNotNullParameter(screenShare, "screenShare");
-                ((ParticipantViewModel) this.viewModel).events.e(new TokenLoaded(new Pair(((TokenResponse) this.data).getToken(), screenShare.getToken())));
+                ((ParticipantViewModel) this.viewModel).events.postValue(new TokenLoaded(new Pair(((TokenResponse) this.data).getToken(), screenShare.getToken())));
                 return;
             default:
                 TokenResponse screenShare2 = (TokenResponse) obj;
                 Intrinsics.checkNotNullParameter(screenShare2, "screenShare");
-                ((VideoViewModel) this.viewModel).events.e(new TokenSuccess(new Pair(((TokenResponse) this.data).getToken(), screenShare2.getToken())));
+                ((VideoViewModel) this.viewModel).events.postValue(new TokenSuccess(new Pair(((TokenResponse) this.data).getToken(), screenShare2.getToken())));
                 return;
         }
     }

@@ -51,6 +51,6 @@ public final class SessionTokenHandler implements Consumer {
         // apply() updates memory at once and writes to disk asynchronously, so the event below can
         // fire before the disk write ends.
         sharedPreferences.edit().putString("bearer_token", token).apply();
-        viewModel.events.e(new SessionLoaded(session));
+        viewModel.events.postValue(new SessionLoaded(session));
     }
 }

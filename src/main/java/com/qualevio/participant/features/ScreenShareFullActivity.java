@@ -4,7 +4,7 @@ import app.callbacks.ActivityClickListener;
 
 import D2.g_2;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
@@ -116,7 +116,7 @@ public final class ScreenShareFullActivity extends BaseActivity {
         ((FrameLayout) this.binding.f).removeAllViews();
         ((FrameLayout) this.binding.f).addView(mZoomPanLayout);
         RtcEngine engine = ScreenShareFullActivity.rtcEngine;
-        h_2.b(engine);
+        Intrinsics.checkNotNull(engine);
         // The container's earlier children were removed just before, so the remote stream for
         // remoteUid renders only into this new layout.
         engine.setupRemoteVideo(new VideoCanvas(mZoomPanLayout, 2, remoteUid));

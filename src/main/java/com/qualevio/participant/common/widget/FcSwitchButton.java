@@ -16,6 +16,8 @@ public class FcSwitchButton extends SwitchCompat {
     public boolean switchedOn;
     // Qualified: inside this class the simple name is CompoundButton's own listener type.
     private switchbutton.OnCheckedChangeListener checkedChangeListener;
+    // Set when the code handles this switch's touches itself (an OnTouchListener that calls performClick).
+    private boolean touchesHandled;
 
     public FcSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +26,20 @@ public class FcSwitchButton extends SwitchCompat {
 
     public void setOnCheckedChangeListener(switchbutton.OnCheckedChangeListener listener) {
         this.checkedChangeListener = listener;
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        super.setOnTouchListener(listener);
+        touchesHandled = listener != null;
+    }
+
+    /** As with the app's original switch, a click does not toggle a switch whose touches the code handles: the code sets it. */
+    @Override
+    public void toggle() {
+        if (!touchesHandled) {
+            super.toggle();
+        }
     }
 
     @Override

@@ -13,7 +13,7 @@ import participant.flow.SessionFetchHandler;
 
 import connectivity.CheckInternetBinding;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -175,7 +175,7 @@ public final class CheckInternetActivity extends BaseActivity {
 
   @Override
   public final void onRestoreInstanceState(final Bundle savedInstanceState) {
-    h_2.e(savedInstanceState, "savedInstanceState");
+    Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
     super.onRestoreInstanceState(savedInstanceState);
 
     // After recreation this repeats restoreState, so a non-null session triggers another
@@ -185,8 +185,8 @@ public final class CheckInternetActivity extends BaseActivity {
 
   @Override
   public final void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistenState) {
-    h_2.e(outState, "outState");
-    h_2.e(outPersistenState, "outPersistentState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
+    Intrinsics.checkNotNullParameter(outPersistenState, "outPersistentState");
     super.onSaveInstanceState(outState, outPersistenState);
 
     final Study recordingStudy = this.study;
@@ -223,7 +223,7 @@ public final class CheckInternetActivity extends BaseActivity {
       exception.printStackTrace();
     }
     final VideoViewModel viewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
-    viewModel.state.d(CheckInternetActivity.this, new ObserverAdapter(
+    viewModel.state.observe(CheckInternetActivity.this, new ObserverAdapter(
         new StateEventHandler(11, CheckInternetActivity.this),
         6
     ));
@@ -248,11 +248,11 @@ public final class CheckInternetActivity extends BaseActivity {
         final VideoViewModel videoViewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
         final String pId = currentSession.getParticipantId();
         final String sId = currentSession.getSessionId();
-        h_2.e(pId, "participantId");
-        h_2.e(sId, "sessionId");
+        Intrinsics.checkNotNullParameter(pId, "participantId");
+        Intrinsics.checkNotNullParameter(sId, "sessionId");
 
         if (AppPreferences.mSharedPref == null) {
-          h_2.k("mSharedPref");
+          Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
           throw null;
         }
         // "000000" is used when no study code is stored.

@@ -28,7 +28,7 @@ import lazy.LazyPresenter;
 
 import databinding.ActivityPermissionRequestBinding;
 
-import T4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.hardware.camera2.CameraCaptureSession;
@@ -232,8 +232,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
-        h_2.e(bundle, "outState");
-        h_2.e(persistableBundle, "outPersistentState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(persistableBundle, "outPersistentState");
         super.onSaveInstanceState(bundle, persistableBundle);
         // These keys must match the ones read in restoreFromBundle. Changing a key string stops
         // earlier saved state from being restored.
@@ -244,7 +244,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onRestoreInstanceState(Bundle bundle) {
-        h_2.e(bundle, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
         super.onRestoreInstanceState(bundle);
         restoreFromBundle(bundle);
     }
@@ -254,7 +254,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
         // Fields are first taken from the launch intent's extras. A later onRestoreInstanceState
         // overwrites them from the saved state.
         restoreFromBundle(getIntent().getExtras());
-        getViewModel().stateLiveData.d(this, new ObserverAdapter(new StateEventHandler(1, this), 1));
+        getViewModel().stateLiveData.observe(this, new ObserverAdapter(new StateEventHandler(1, this), 1));
         getViewModel().getClass();
         // Both flags are reset to false on every initViews call. combineLatest emits nothing until
         // each of its four sources has emitted at least once.
@@ -295,8 +295,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        h_2.e(permissions, "permissions");
-        h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Results carrying any other request code go to the base class. An empty result for this
         // code is ignored, and no dialog appears.
         if (requestCode != PERMISSION_REQUEST_CODE) {
@@ -360,14 +360,14 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     public static final void updateButtonState(PermissionRequestModerateActivity permissionRequestModerateActivity) {
         ActivityPermissionRequestBinding activityPermissionRequestBinding = permissionRequestModerateActivity.binding;
         if (activityPermissionRequestBinding == null) {
-            h_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (((FcSwitchButton) activityPermissionRequestBinding.secondSwitch).checked) {
             ActivityPermissionRequestBinding activityPermissionRequestBinding2 = permissionRequestModerateActivity.binding;
             if (activityPermissionRequestBinding2 != null) {
                 ((FcButton) activityPermissionRequestBinding.actionButton).setEnabled(((FcSwitchButton) activityPermissionRequestBinding2.firstSwitch).checked);
             } else {
-                h_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {

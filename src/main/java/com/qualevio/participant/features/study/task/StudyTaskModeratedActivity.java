@@ -35,7 +35,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.ViewModelFactory;
 import com.qualevio.participant.common.widget.FcButton;
@@ -137,9 +137,9 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
             moderatedTaskBinding2.description.setText(fromHtml);
         }
         // The state observer is attached before loadStudyDetails starts the request.
-        w_2 state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;
+        MutableLiveData state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;
         StateEventHandler stateEventHandler = new StateEventHandler(4, this);
-        state.d(this, new ObserverAdapter(stateEventHandler, 3));
+        state.observe(this, new ObserverAdapter(stateEventHandler, 3));
         // Must run after the study has been read from the extras. Called earlier, it would find
         // study null and send nothing.
         loadStudyDetails();

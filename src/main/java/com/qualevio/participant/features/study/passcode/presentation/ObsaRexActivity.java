@@ -234,7 +234,7 @@ public final class ObsaRexActivity extends BaseActivity {
         }
         TextView pinEntryDigits = (PinEntryEditText) sessionLifecycleClient4.pinEntry;
         pinEntryDigits.addTextChangedListener(new InputWatcher(0, this));
-        ((PasscodeViewModel) this.viewModelLazy.getValue()).state.d(this, new PasscodeObserver(this));
+        ((PasscodeViewModel) this.viewModelLazy.getValue()).state.observe(this, new PasscodeObserver(this));
         String string = getString(R.string.privacy_policy);
         String string2 = getString(R.string.by_entering_in_study_passcode);
         // The "000000" placeholder in the resource text is replaced with the privacy policy label.
