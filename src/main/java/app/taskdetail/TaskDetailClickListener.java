@@ -13,7 +13,7 @@ import app.callbacks.TouchActionListener;
 import detailbinding.TaskDetailBinding;
 import app.models.StudyTaskItem;
 import app.requests.TaskStatusRequest;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
@@ -53,17 +53,17 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                 // is missing.
                 View viewInflate = layoutInflater.inflate(com.qualevio.participant.R.layout.fc_alert_dialog, null, false);
                 int viewId = com.qualevio.participant.R.id.btDialog;
-                FcButton fcButton = (FcButton) ViewBinder.b(com.qualevio.participant.R.id.btDialog, viewInflate);
+                FcButton fcButton = (FcButton) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.btDialog);
                 if (fcButton != null) {
                     viewId = com.qualevio.participant.R.id.titleTextView;
                     // titleTextView and tvText are only checked for presence; they are not kept in
                     // the binding.
-                    if (((TextView) ViewBinder.b(com.qualevio.participant.R.id.titleTextView, viewInflate)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.titleTextView)) != null) {
                         viewId = com.qualevio.participant.R.id.tvCancel;
-                        TextView textView = (TextView) ViewBinder.b(com.qualevio.participant.R.id.tvCancel, viewInflate);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.tvCancel);
                         if (textView != null) {
                             viewId = com.qualevio.participant.R.id.tvText;
-                            if (((TextView) ViewBinder.b(com.qualevio.participant.R.id.tvText, viewInflate)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.tvText)) != null) {
                                 taskDetailActivity.bindingDialog = new D1_2(fcButton, 20, textView);
                                 AlertDialog alertDialog = taskDetailActivity.loadingDialog;
                                 // loadingDialog must already exist; this check throws on null.

@@ -11,7 +11,7 @@ import base.BaseFragment;
 import app.databinding.FragmentTaskDetailBinding;
 import app.models.StudyTaskItem;
 import app.surveyor.handlers.ActionClickListener;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
@@ -85,14 +85,14 @@ public final class TaskDetailFragment extends BaseFragment {
         // attachToRoot is false; the caller attaches the returned root.
         View viewInflate = layoutInflater.inflate(R.layout.fragment_task_detail, viewGroup, false);
         int i = R.id.actionBtn;
-        FcButton fcButton = (FcButton) ViewBinder.b(R.id.actionBtn, viewInflate);
+        FcButton fcButton = (FcButton) ViewBindings.findChildViewById(viewInflate, R.id.actionBtn);
         if (fcButton != null) {
             i = R.id.title;
-            TextView textView = (TextView) ViewBinder.b(R.id.title, viewInflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.title);
             if (textView != null) {
                 i = R.id.url;
                 // The url view is only checked for presence; the binding does not keep it.
-                if (((TextView) ViewBinder.b(R.id.url, viewInflate)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.url)) != null) {
                     this.binding = new FragmentTaskDetailBinding((FrameLayout) viewInflate, fcButton, textView);
                     FrameLayout frameLayout = (FrameLayout) viewInflate;
                     Intrinsics.checkNotNullExpressionValue(frameLayout, "getRoot(...)");

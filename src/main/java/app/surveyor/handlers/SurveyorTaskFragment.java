@@ -1,7 +1,7 @@
 package app.surveyor.handlers;
 
 import kotlin.jvm.internal.Intrinsics;
-import D2.g_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import app.databinding.FragmentTaskDetailBinding;
@@ -116,14 +116,14 @@ public final class SurveyorTaskFragment extends BaseFragment {
         // `i` tracks the view being checked, so the exception names the first missing ID.
         View inflate = layoutInflater.inflate(2131492942, viewGroup, false);
         int i = R.id.close_button;
-        FcButton fcButton = (FcButton) g_2.b(R.id.close_button, inflate);
+        FcButton fcButton = (FcButton) ViewBindings.findChildViewById(inflate, R.id.close_button);
         if (fcButton != null) {
             i = R.id.name;
-            TextView textView = (TextView) g_2.b(R.id.name, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.name);
             if (textView != null) {
                 i = R.id.title_text;
                 // title_text must exist even though the binding does not keep it.
-                if (((TextView) g_2.b(R.id.title_text, inflate)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.title_text)) != null) {
                     this.binding = new FragmentTaskDetailBinding((FrameLayout) inflate, fcButton, textView);
                     FrameLayout root = (FrameLayout) inflate;
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

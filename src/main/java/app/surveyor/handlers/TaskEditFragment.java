@@ -18,7 +18,7 @@ import base.BaseFragment;
 import holders.TaskEditBinding;
 import app.util.ImageLoader;
 import obsarex.InputWatcher;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a task that is answered by typing into a text field.
@@ -52,13 +52,13 @@ public final class TaskEditFragment extends BaseFragment {
 
 		// each required child is looked up in turn; a missing one is reported by its resource name
 		int id = 2131296438;
-		EditText editText = (EditText) ViewBinder.findView(2131296438, view);
+		EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131296438);
 		if (editText != null) {
 			id = 2131296492;
-			ImageView imageView = (ImageView) ViewBinder.findView(2131296492, view);
+			ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296492);
 			if (imageView != null) {
 				id = 2131296876;
-				TextView textView = (TextView) ViewBinder.findView(2131296876, view);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296876);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
 					binding = new TaskEditBinding(root, editText, imageView, textView, 2);

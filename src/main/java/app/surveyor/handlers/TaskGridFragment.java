@@ -23,7 +23,7 @@ import bindings.TaskGridBinding;
 import app.surveyor.choice.ChoiceListener;
 import app.surveyor.choice.ColoredChoiceAdapter;
 import app.util.ImageLoader;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Presents a task whose options are shown in a five-column grid.
@@ -61,13 +61,13 @@ public final class TaskGridFragment extends BaseFragment implements ChoiceListen
 
 		// each required child is looked up in turn; a missing one is reported by its resource name
 		int id = 2131296492;
-		ImageView imageView = (ImageView) ViewBinder.findView(2131296492, view);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296492);
 		if (imageView != null) {
 			id = 2131296712;
-			RecyclerView recyclerView = (RecyclerView) ViewBinder.findView(2131296712, view);
+			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296712);
 			if (recyclerView != null) {
 				id = 2131296876;
-				TextView textView = (TextView) ViewBinder.findView(2131296876, view);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296876);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
 					binding = new TaskGridBinding(root, imageView, recyclerView, textView);

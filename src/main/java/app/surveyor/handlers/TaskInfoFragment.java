@@ -16,7 +16,7 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 import io.sentry.n0_2;
 import base.BaseFragment;
 import app.util.ImageLoader;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a task's description and image only; the answer buttons are enabled right away.
@@ -44,13 +44,13 @@ public final class TaskInfoFragment extends BaseFragment {
 		// each required child is looked up in turn; a missing one is reported by its resource name
 		int id = 2131296491;
 		// This layout's image view uses a different id from the list and grid task layouts.
-		ImageView imageView = (ImageView) ViewBinder.findView(2131296491, view);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296491);
 		if (imageView != null) {
 			id = 2131296793;
 			// required by the layout, but not kept in the binding
-			if ((TextView) ViewBinder.findView(2131296793, view) != null) {
+			if ((TextView) ViewBindings.findChildViewById(view, 2131296793) != null) {
 				id = 2131296876;
-				TextView textView = (TextView) ViewBinder.findView(2131296876, view);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296876);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
 					binding = new n0_2(root, imageView, textView, 19);

@@ -1,6 +1,6 @@
 package com.qualevio.participant.features;
 
-import D2.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import permissions.PermissionRequestBinding;
 
@@ -52,36 +52,36 @@ public final class CheckListActivity extends BaseActivity {
         // missingId is set before each check, so if any result is null the exception below names
         // that ID, not an earlier one.
         int missingId = 2131296355;
-        FcButton continueButton = (FcButton) g_2.b(2131296355, view);
+        FcButton continueButton = (FcButton) ViewBindings.findChildViewById(view, 2131296355);
         if (continueButton != null) {
             missingId = 2131296377;
-            CheckBox checkBox1 = (CheckBox) g_2.b(2131296377, view);
+            CheckBox checkBox1 = (CheckBox) ViewBindings.findChildViewById(view, 2131296377);
             if (checkBox1 != null) {
                 missingId = 2131296378;
-                CheckBox checkBox2 = (CheckBox) g_2.b(2131296378, view);
+                CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(view, 2131296378);
                 if (checkBox2 != null) {
                     missingId = 2131296379;
-                    CheckBox checkBox3 = (CheckBox) g_2.b(2131296379, view);
+                    CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(view, 2131296379);
                     if (checkBox3 != null) {
                         missingId = 2131296380;
-                        CheckBox checkBox4 = (CheckBox) g_2.b(2131296380, view);
+                        CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(view, 2131296380);
                         if (checkBox4 != null) {
                             missingId = 2131296537;
-                            LinearLayout row1 = (LinearLayout) g_2.b(2131296537, view);
+                            LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296537);
                             if (row1 != null) {
                                 missingId = 2131296538;
-                                LinearLayout row2 = (LinearLayout) g_2.b(2131296538, view);
+                                LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296538);
                                 if (row2 != null) {
                                     missingId = 2131296539;
-                                    LinearLayout row3 = (LinearLayout) g_2.b(2131296539, view);
+                                    LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296539);
                                     if (row3 != null) {
                                         missingId = 2131296540;
-                                        LinearLayout row4 = (LinearLayout) g_2.b(2131296540, view);
+                                        LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296540);
                                         if (row4 != null) {
                                             missingId = 2131296852;
-                                            if ((TextView) g_2.b(2131296852, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131296852) != null) {
                                                 missingId = 2131296871;
-                                                if ((TextView) g_2.b(2131296871, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131296871) != null) {
                                                     RelativeLayout root = (RelativeLayout) view;
                                                     this.binding = new PermissionRequestBinding(root, continueButton,
                                                             checkBox1, checkBox2, checkBox3, checkBox4, row1, row2,

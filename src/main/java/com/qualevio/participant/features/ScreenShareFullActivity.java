@@ -2,7 +2,7 @@ package com.qualevio.participant.features;
 
 import app.callbacks.ActivityClickListener;
 
-import D2.g_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,15 +54,15 @@ public final class ScreenShareFullActivity extends BaseActivity {
 
         View view = getLayoutInflater().inflate(2131492902, null, false);
         int missingId = 2131296530;
-        ImageView closeButton = (ImageView) g_2.b(2131296530, view);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, 2131296530);
         if (closeButton != null) {
             missingId = 2131296570;
-            FrameLayout videoContainer = (FrameLayout) g_2.b(2131296570, view);
+            FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131296570);
             if (videoContainer != null) {
                 missingId = 2131296820;
-                if ((RelativeLayout) g_2.b(2131296820, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296820) != null) {
                     missingId = 2131296873;
-                    if ((TextView) g_2.b(2131296873, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
                         FrameLayout root = (FrameLayout) view;
                         this.binding = new D1_2(root, closeButton, videoContainer, 18);
                         setContentView(root);

@@ -2,7 +2,7 @@ package com.qualevio.participant.features.error;
 
 import app.callbacks.ActivityClickListener;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.View;
@@ -29,16 +29,16 @@ public final class ErrorActivity extends AppCompatActivity {
     View view = getLayoutInflater().inflate(2131492896, null, false);
     // Each required child is looked up in turn; the first missing one is reported
     int missingId = 2131296354;
-    FcButton button = (FcButton) ViewBinder.findChildView(2131296354, view);
+    FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296354);
     if (button != null) {
       missingId = 2131296518;
-      if (ViewBinder.findChildView(2131296518, view) != null) {
+      if (ViewBindings.findChildViewById(view, 2131296518) != null) {
         missingId = 2131296523;
-        if (ViewBinder.findChildView(2131296523, view) != null) {
+        if (ViewBindings.findChildViewById(view, 2131296523) != null) {
           missingId = 2131296851;
-          if (ViewBinder.findChildView(2131296851, view) != null) {
+          if (ViewBindings.findChildViewById(view, 2131296851) != null) {
             missingId = 2131296855;
-            if (ViewBinder.findChildView(2131296855, view) != null) {
+            if (ViewBindings.findChildViewById(view, 2131296855) != null) {
               ConstraintLayout root = (ConstraintLayout) view;
               binding = new LayoutBinding(root, button);
               setContentView(root);

@@ -2,7 +2,7 @@ package com.qualevio.participant.features.error;
 
 import app.callbacks.ActivityClickListener;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -28,7 +28,7 @@ public final class RecordStopActivity extends AppCompatActivity {
     View view = getLayoutInflater().inflate(2131492899, null, false);
     // Only the button is required. If it is missing, creation fails at once with its resource
     // name.
-    FcButton button = (FcButton) ViewBinder.findChildView(2131296354, view);
+    FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296354);
     if (button == null) {
       String resourceName = view.getResources().getResourceName(2131296354);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

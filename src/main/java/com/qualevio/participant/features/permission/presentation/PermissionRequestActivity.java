@@ -18,7 +18,7 @@ import app.callbacks.StateEventHandler;
 import app.callbacks.TouchActionListener;
 import app.callbacks.ViewModelSupplier;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.core.app.ActivityCompat;
 
@@ -388,38 +388,38 @@ public final class PermissionRequestActivity extends BaseActivity {
     View view = getLayoutInflater().inflate(2131492900, null, false);
     // Each required child is looked up in turn; the first missing one is reported
     int missingId = 2131296359;
-    FcButton nextButton = (FcButton) ViewBinder.findChildView(2131296359, view);
+    FcButton nextButton = (FcButton) ViewBindings.findChildViewById(view, 2131296359);
     if (nextButton != null) {
       missingId = 2131296464;
-      FrameLayout localCanvasView = (FrameLayout) ViewBinder.findChildView(2131296464, view);
+      FrameLayout localCanvasView = (FrameLayout) ViewBindings.findChildViewById(view, 2131296464);
       if (localCanvasView != null) {
         missingId = 2131296560;
-        LinearLayout contentLayout = (LinearLayout) ViewBinder.findChildView(2131296560, view);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296560);
         if (contentLayout != null) {
           missingId = 2131296700;
-          RelativeLayout topRow = (RelativeLayout) ViewBinder.findChildView(2131296700, view);
+          RelativeLayout topRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296700);
           if (topRow != null) {
             missingId = 2131296706;
-            RelativeLayout bottomRow = (RelativeLayout) ViewBinder.findChildView(2131296706, view);
+            RelativeLayout bottomRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296706);
             if (bottomRow != null) {
               missingId = 2131296773;
-              if (ViewBinder.findChildView(2131296773, view) != null) {
+              if (ViewBindings.findChildViewById(view, 2131296773) != null) {
                 missingId = 2131296774;
-                FcSwitchButton upperSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296774, view);
+                FcSwitchButton upperSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296774);
                 if (upperSwitch != null) {
                   missingId = 2131296776;
-                  FcSwitchButton lowerSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296776, view);
+                  FcSwitchButton lowerSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296776);
                   if (lowerSwitch != null) {
                     missingId = 2131296836;
-                    TextView upperText = (TextView) ViewBinder.findChildView(2131296836, view);
+                    TextView upperText = (TextView) ViewBindings.findChildViewById(view, 2131296836);
                     if (upperText != null) {
                       missingId = 2131296842;
-                      TextView lowerText = (TextView) ViewBinder.findChildView(2131296842, view);
+                      TextView lowerText = (TextView) ViewBindings.findChildViewById(view, 2131296842);
                       if (lowerText != null) {
                         missingId = 2131296863;
-                        if (ViewBinder.findChildView(2131296863, view) != null) {
+                        if (ViewBindings.findChildViewById(view, 2131296863) != null) {
                           missingId = 2131296880;
-                          if (ViewBinder.findChildView(2131296880, view) != null) {
+                          if (ViewBindings.findChildViewById(view, 2131296880) != null) {
                             // The layout's root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new PermissionRequestBinding(root, nextButton, localCanvasView, contentLayout,

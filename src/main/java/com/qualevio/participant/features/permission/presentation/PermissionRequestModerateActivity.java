@@ -18,7 +18,7 @@ import combined.CombinedProvider;
 
 import usecases.UseCaseProvider;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.core.app.ActivityCompat;
 
@@ -123,36 +123,36 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
         // not found, and the exception names that resource. Several views are looked up only to
         // confirm they exist and are not kept in the binding.
         int missingId = 2131296359;
-        FcButton actionButton = (FcButton) ViewBinder.findChildView(2131296359, view);
+        FcButton actionButton = (FcButton) ViewBindings.findChildViewById(view, 2131296359);
         if (actionButton != null) {
             missingId = 2131296464;
-            if ((CardView) ViewBinder.findChildView(2131296464, view) != null) {
+            if ((CardView) ViewBindings.findChildViewById(view, 2131296464) != null) {
                 missingId = 2131296700;
-                if ((RelativeLayout) ViewBinder.findChildView(2131296700, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296700) != null) {
                     missingId = 2131296705;
-                    if ((RelativeLayout) ViewBinder.findChildView(2131296705, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296705) != null) {
                         missingId = 2131296706;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBinder.findChildView(2131296706, view);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296706);
                         if (relativeLayout != null) {
                             missingId = 2131296774;
-                            FcSwitchButton firstSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296774, view);
+                            FcSwitchButton firstSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296774);
                             if (firstSwitch != null) {
                                 missingId = 2131296775;
-                                FcSwitchButton secondSwitch = (FcSwitchButton) ViewBinder.findChildView(2131296775, view);
+                                FcSwitchButton secondSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296775);
                                 if (secondSwitch != null) {
                                     missingId = 2131296776;
-                                    if ((FcSwitchButton) ViewBinder.findChildView(2131296776, view) != null) {
+                                    if ((FcSwitchButton) ViewBindings.findChildViewById(view, 2131296776) != null) {
                                         missingId = 2131296810;
-                                        AutoFitTextureView textureView = (AutoFitTextureView) ViewBinder.findChildView(2131296810, view);
+                                        AutoFitTextureView textureView = (AutoFitTextureView) ViewBindings.findChildViewById(view, 2131296810);
                                         if (textureView != null) {
                                             missingId = 2131296836;
-                                            if ((TextView) ViewBinder.findChildView(2131296836, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131296836) != null) {
                                                 missingId = 2131296853;
-                                                if ((TextView) ViewBinder.findChildView(2131296853, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131296853) != null) {
                                                     missingId = 2131296861;
-                                                    if ((TextView) ViewBinder.findChildView(2131296861, view) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296861) != null) {
                                                         missingId = 2131296863;
-                                                        if ((TextView) ViewBinder.findChildView(2131296863, view) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131296863) != null) {
                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                             ActivityPermissionRequestBinding newBinding = new ActivityPermissionRequestBinding(0);
                                                             newBinding.actionButton = actionButton;

@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.task;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.Pair;
 
@@ -44,13 +44,13 @@ public final class StudyTaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131492906, null, false);
         int missingId = 2131296362;
-        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296362, view);
+        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296362);
         if (button != null) {
             missingId = 2131296872;
-            TextView text = (TextView) ViewBinder.findChildViewById(2131296872, view);
+            TextView text = (TextView) ViewBindings.findChildViewById(view, 2131296872);
             if (text != null) {
                 missingId = 2131296873;
-                if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
                     LinearLayout layout = (LinearLayout) view;
                     this.binding = new n0_2(layout, button, text, 18);
                     setContentView(layout);

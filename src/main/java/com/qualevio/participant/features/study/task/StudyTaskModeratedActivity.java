@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.task;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.Pair;
 import lazy.LazyPresenter;
@@ -82,13 +82,13 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131492907, null, false);
         int missingId = 2131296362;
-        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296362, view);
+        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296362);
         if (button != null) {
             missingId = 2131296872;
-            TextView description = (TextView) ViewBinder.findChildViewById(2131296872, view);
+            TextView description = (TextView) ViewBindings.findChildViewById(view, 2131296872);
             if (description != null) {
                 missingId = 2131296873;
-                if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new ModeratedTaskBinding(layout, button, description);
                     setContentView(layout);

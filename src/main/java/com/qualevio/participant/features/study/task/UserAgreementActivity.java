@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.task;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,13 +42,13 @@ public final class UserAgreementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131492912, null, false);
         int missingId = 2131296362;
-        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296362, view);
+        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296362);
         if (button != null) {
             missingId = 2131296872;
-            TextView text = (TextView) ViewBinder.findChildViewById(2131296872, view);
+            TextView text = (TextView) ViewBindings.findChildViewById(view, 2131296872);
             if (text != null) {
                 missingId = 2131296873;
-                if ((TextView) ViewBinder.findChildViewById(2131296873, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
                     LinearLayout layout = (LinearLayout) view;
                     this.binding = new SurveyorTaskBinding(layout, button, text);
                     setContentView(layout);

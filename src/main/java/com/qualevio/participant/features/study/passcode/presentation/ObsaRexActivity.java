@@ -46,7 +46,7 @@ import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import components.AppComponent;
 
@@ -94,20 +94,20 @@ public final class ObsaRexActivity extends BaseActivity {
         // kept.
         View view = getLayoutInflater().inflate(2131492905, null, false);
         int missingId = 2131296361;
-        FcButton button = (FcButton) ViewBinder.findChildViewById(2131296361, view);
+        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296361);
         if (button != null) {
             missingId = 2131296390;
-            if ((LinearLayout) ViewBinder.findChildViewById(2131296390, view) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296390) != null) {
                 ConstraintLayout layout = (ConstraintLayout) view;
                 missingId = 2131296677;
-                PinEntryEditText pinEntry = (PinEntryEditText) ViewBinder.findChildViewById(2131296677, view);
+                PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(view, 2131296677);
                 if (pinEntry != null) {
                     missingId = 2131296870;
-                    if ((TextView) ViewBinder.findChildViewById(2131296870, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131296870) != null) {
                         missingId = 2131296871;
-                        if ((TextView) ViewBinder.findChildViewById(2131296871, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131296871) != null) {
                             missingId = 2131296874;
-                            TextView termsText = (TextView) ViewBinder.findChildViewById(2131296874, view);
+                            TextView termsText = (TextView) ViewBindings.findChildViewById(view, 2131296874);
                             if (termsText != null) {
                                 SessionLifecycleClient sessionLifecycleClient = new SessionLifecycleClient();
                                 sessionLifecycleClient.button = button;

@@ -61,7 +61,7 @@ import timer.UpdateTimeRunnable;
 
 import viewmodels.ViewModelLazyProvider;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a study's tasks one per page in a ViewPager2 and binds to AgoraService while the screen is
@@ -279,16 +279,16 @@ public final class TaskDetailActivity extends BaseActivity {
         // lookup, so the exception names the view that is missing.
         View view = this.getLayoutInflater().inflate(2131492910, null, false);
         int id = 2131296356;
-        FcButton cancelTaskDetail = (FcButton)ViewBinder.findChildViewById(2131296356, view);
+        FcButton cancelTaskDetail = (FcButton)ViewBindings.findChildViewById(view, 2131296356);
         if(cancelTaskDetail != null) {
             id = 2131296850;
-            TextView finishingTaskDetail = (TextView)ViewBinder.findChildViewById(2131296850, view);
+            TextView finishingTaskDetail = (TextView)ViewBindings.findChildViewById(view, 2131296850);
             if(finishingTaskDetail != null) {
                 id = 2131296859;
-                TextView labelText = (TextView)ViewBinder.findChildViewById(2131296859, view);
+                TextView labelText = (TextView)ViewBindings.findChildViewById(view, 2131296859);
                 if(labelText != null) {
                     id = 2131296899;
-                    ViewPager2 pager = (ViewPager2)ViewBinder.findChildViewById(2131296899, view);
+                    ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(view, 2131296899);
                     if(pager != null) {
                         ConstraintLayout layout = (ConstraintLayout)view;
                         TaskDetailBinding binding = new TaskDetailBinding(0);

@@ -57,7 +57,7 @@ import network.ApiResultTransformer;
 
 import viewmodels.ViewModelLazyProvider;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Ends a task. If a session and a recording id are present, setup asks the backend to stop either
@@ -223,16 +223,16 @@ public final class TaskFinishActivity extends BaseActivity {
         // is missing.
         View view0 = this.getLayoutInflater().inflate(2131492911, null, false);
         int id = 2131296363;
-        FcButton cancelTaskFinish = (FcButton)ViewBinder.findChildViewById(2131296363, view0);
+        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view0, 2131296363);
         if(cancelTaskFinish != null) {
             id = 2131296506;
-            if((ImageView)ViewBinder.findChildViewById(2131296506, view0) != null) {
+            if((ImageView)ViewBindings.findChildViewById(view0, 2131296506) != null) {
                 id = 2131296851;
-                if((TextView)ViewBinder.findChildViewById(2131296851, view0) != null) {
+                if((TextView)ViewBindings.findChildViewById(view0, 2131296851) != null) {
                     id = 2131296878;
-                    if((TextView)ViewBinder.findChildViewById(2131296878, view0) != null) {
+                    if((TextView)ViewBindings.findChildViewById(view0, 2131296878) != null) {
                         id = 2131296879;
-                        if((TextView)ViewBinder.findChildViewById(2131296879, view0) != null) {
+                        if((TextView)ViewBindings.findChildViewById(view0, 2131296879) != null) {
                             ConstraintLayout layout = (ConstraintLayout)view0;
                             this.binding = new LayoutBinding(layout, cancelTaskFinish);
                             this.setContentView(layout);

@@ -32,7 +32,7 @@ import app.recording.RecordingViewModel;
 
 import viewmodels.ViewModelLazyProvider;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Finish screen for moderated tasks. It sends no stop request and binds no service; the button
@@ -68,14 +68,14 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
         // the id of the last lookup, so the exception names the missing child.
         View view = this.getLayoutInflater().inflate(2131492897, null, false);
         int id = 2131296363;
-        FcButton cancelTaskFinish = (FcButton)ViewBinder.findChildViewById(2131296363, view);
+        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view, 2131296363);
         if(cancelTaskFinish != null) {
             id = 2131296506;
-            if((ImageView)ViewBinder.findChildViewById(2131296506, view) != null) {
+            if((ImageView)ViewBindings.findChildViewById(view, 2131296506) != null) {
                 id = 2131296878;
-                if((TextView)ViewBinder.findChildViewById(2131296878, view) != null) {
+                if((TextView)ViewBindings.findChildViewById(view, 2131296878) != null) {
                     id = 2131296879;
-                    if((TextView)ViewBinder.findChildViewById(2131296879, view) != null) {
+                    if((TextView)ViewBindings.findChildViewById(view, 2131296879) != null) {
                         ConstraintLayout layout = (ConstraintLayout)view;
                         this.binding = new LayoutBinding(layout, cancelTaskFinish);
                         this.setContentView(layout);
