@@ -38,7 +38,7 @@ public final class MessageAppendTask implements Runnable {
         ModeratedActivity activity = this.activity;
         boolean isIncoming = this.isIncoming;
         // String.valueOf turns a null text into the string "null" instead of passing null on.
-        ChatMessage message = new ChatMessage(String.valueOf(this.text), (String) userName.element, strTime, isIncoming);
+        ChatMessage message = new ChatMessage(String.valueOf(this.text), (String) userName.element, strTime, !isIncoming);
         ArrayList list = activity.messageList;
         list.add(message);
         RecyclerView.Adapter adapter = activity.adapterChat;

@@ -22,20 +22,20 @@ public final class ModeratedResponseConsumer implements Consumer {
             case 0:
                 ModeratedCallResponse response = (ModeratedCallResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
-                this.viewModel.state.postValue(new LoadSuccess(response));
+                this.viewModel.state.setValue(new LoadSuccess(response));
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.postValue(CallErrorState.instance);
+                this.viewModel.state.setValue(CallErrorState.instance);
                 return;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.postValue(TokenErrorState.instance);
+                this.viewModel.state.setValue(TokenErrorState.instance);
                 return;
             // Type 2 and every higher type post the same TokenErrorState.
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                this.viewModel.state.postValue(TokenErrorState.instance);
+                this.viewModel.state.setValue(TokenErrorState.instance);
                 return;
         }
     }

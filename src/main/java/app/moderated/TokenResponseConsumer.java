@@ -33,14 +33,14 @@ public final class TokenResponseConsumer implements Consumer {
             case 0:
                 TokenResponse tokenResponse = (TokenResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenResponse, "screenShare");
-                this.viewModel.state.postValue(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
+                this.viewModel.state.setValue(new TokenSuccess(new Pair(this.uid, tokenResponse.getToken())));
                 return;
             // Any type other than 0 casts to TokenRtmResponse, so the wrong response type throws
             // ClassCastException.
             default:
                 TokenRtmResponse tokenRtmResponse = (TokenRtmResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenRtmResponse, "screenShare");
-                this.viewModel.state.postValue(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
+                this.viewModel.state.setValue(new TokenSuccess(new Pair(this.uid, tokenRtmResponse.getToken())));
                 return;
         }
     }

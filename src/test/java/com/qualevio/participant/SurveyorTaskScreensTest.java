@@ -1,18 +1,25 @@
 package com.qualevio.participant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.models.StudyTaskItem;
 import app.state.AppState;
 
-import com.google.gson.JsonObject;
 import com.qualevio.backend.BackendServer;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.features.error.RecordStopActivity;
@@ -28,7 +35,9 @@ import com.qualevio.participant.features.task.detail.presentation.TaskDetailActi
 import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity;
 import com.qualevio.participant.networking.ParticipantApi;
 
+import databinding.SurveyorActivityBinding;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,11 +56,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The task screens of an unmoderated study against the backend replacement: the surveyor tasks
- * (pages, stored answers, the study's end, the screen going off), the in-app browser, the task
- * detail pager and the finish screen.
+ * The task screens of an unmoderated study against the backend replacement: the surveyor screen's
+ * media panel and the screen going off (the recording-stopped notice), the in-app browser, the task
+ * detail pager and the finish screen. Each task page's check and stored answer: SurveyorTasksTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyorTaskScreensTest {
@@ -100,50 +113,69 @@ public class SurveyorTaskScreensTest {
         return controller;
     }
 
-    @Test
-    public void theStudysTasksBecomePages() {
-        SurveyorTaskActivity activity = openTasks().get();
+    /** Submits the answer on the task screen: refused with the message, nothing stored. */
+    private void refused(SurveyorTaskActivity activity, int message) {
+        ShadowToast.reset();
+        activity.binding.llAction.performClick();
+        TaskFlow.idle();
+        assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.session(session.getSessionId()).answers.isEmpty());
+    }
 
-        assertEquals(8, activity.taskList.size());
-        assertEquals(8, activity.taskAdapter.getItemCount());
-        assertEquals("01 of 08", activity.binding.tvProgress.getText().toString());
+    /** A touch on the view: down, a move by (d, d) unless 0, up. */
+    private static void touch(View view, float d) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        if (d != 0) view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5 + d, 5 + d, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5 + d, 5 + d, 0));
+        TaskFlow.idle();
     }
 
     @Test
-    public void anAnswerIsStoredAndTheNextTaskShown() throws Exception {
+    public void theRecordingButtonOpensTheMediaControlsAndEachOneOffRefusesTheAnswer() {
         SurveyorTaskActivity activity = openTasks().get();
-        // The first task's link (URL_TASK) was visited.
-        activity.taskList.get(0).getTaskOptions().get(0).setChecked(true);
+        SurveyorActivityBinding.CameraControls media = activity.binding.layoutCamera;
 
-        activity.binding.btnNext.performClick();
-        TaskFlow.await("the next task", () -> activity.currentPosition == 1);
+        // A tap on the recording button shows the panel, a drag leaves it, the card's button hides it.
+        touch(activity.binding.fabRecording, 0);
+        assertEquals(View.VISIBLE, activity.binding.llDialog.getVisibility());
+        touch(activity.binding.fabRecording, 40);
+        assertEquals(View.VISIBLE, activity.binding.llDialog.getVisibility());
+        media.ivCardAction.performClick();
+        assertEquals(View.GONE, activity.binding.llDialog.getVisibility());
 
-        BackendServer.Session stored = backend.session(session.getSessionId());
-        assertEquals(1, stored.answers.size());
-        JsonObject answer = stored.answers.get(0);
-        assertEquals(activity.taskList.get(0).getId(), answer.get("task_id").getAsString());
-        assertEquals("COMPLETED", answer.get("status").getAsString());
-        assertEquals("02 of 08", activity.binding.tvProgress.getText().toString());
+        // Switching the camera turns the preview half round and locks the button for a second.
+        media.rlSwitchCamera.performClick();
+        assertFalse(media.rlSwitchCamera.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(media.rlSwitchCamera.isEnabled());
+        assertEquals(180f, media.cardPreview.getRotationY(), 0f);
+
+        // Each control turned off: its label, and the answer refused with a message naming what is off.
+        media.rlMicrophone.performClick();
+        assertEquals(activity.getString(R.string.mic_off), media.micLabel.getText().toString());
+        refused(activity, R.string.media_microphone_off);
+        media.rlCamera.performClick();
+        assertEquals(activity.getString(R.string.video_off), media.videoLabel.getText().toString());
+        assertEquals(View.VISIBLE, media.flAvatar.getVisibility());
+        assertEquals(View.GONE, media.rlSwitchCamera.getVisibility());
+        refused(activity, R.string.media_camera_microphone_off);
+        media.rlScreenShare.performClick();
+        assertEquals(activity.getString(R.string.share_screen), media.shareLabel.getText().toString());
+        refused(activity, R.string.media_enable_all);
+
+        // All back on: the answer is checked by its task again (the link not visited yet).
+        media.rlMicrophone.performClick();
+        media.rlCamera.performClick();
+        media.rlScreenShare.performClick();
+        assertEquals(activity.getString(R.string.mic_on), media.micLabel.getText().toString());
+        assertEquals(View.GONE, media.flAvatar.getVisibility());
+        refused(activity, R.string.validation_confirm_required);
     }
 
     @Test
-    public void theLastAnswerFinishesTheStudy() throws Exception {
-        SurveyorTaskActivity activity = openTasks().get();
-        activity.binding.viewPager.setCurrentItem(7, false);
-        // The last task (PREFERENCE_TESTING) with its first design picked.
-        activity.taskList.get(7).getTaskOptions().get(0).setChecked(true);
-
-        activity.binding.btnNext.performClick();
-        Intent next = TaskFlow.nextStarted(activity);
-
-        assertEquals(TaskFinishActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", next.getStringExtra("TaskFinishActivity.recordingId"));
-        assertEquals(session, next.getParcelableExtra("TaskFinishActivity.session"));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void theScreenGoingOffLeadsToTheRecordingStoppedNotice() {
+    @Config(shadows = TaskFlow.ProcessKill.class)
+    public void theScreenGoingOffLeadsToTheRecordingStoppedNoticeWhichRestartsTheApp() {
         ActivityController<SurveyorTaskActivity> controller = openTasks();
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -154,6 +186,15 @@ public class SurveyorTaskScreensTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(RecordStopActivity.class.getName(), next.getComponent().getClassName());
+
+        // Its button starts the launcher screen in a new task and ends this process.
+        RecordStopActivity notice = TaskFlow.start(RecordStopActivity.class, next);
+        assertThrows(TaskFlow.ProcessKilled.class, notice.binding.button::performClick);
+        Intent restart = shadowOf(notice).getNextStartedActivity();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(notice.getPackageName());
+        assertEquals(notice.getPackageManager().resolveActivity(main, 0).activityInfo.name, restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
@@ -187,6 +228,28 @@ public class SurveyorTaskScreensTest {
 
         assertEquals("COMPLETED", backend.session(session.getSessionId()).taskStatuses.get(tasks.get(0).id));
         assertEquals(TaskFinishActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTaskDetailPagerConfirmsATaskAndShowsTheNext() throws Exception {
+        ArrayList<StudyTaskItem> tasks = new ArrayList<>();
+        tasks.add(new StudyTaskItem("7a1d0c3e-0000-4000-8000-000000000001", "Open the prototype", backend.baseUrl() + "media/prototype.html"));
+        tasks.add(new StudyTaskItem("7a1d0c3e-0000-4000-8000-000000000002", "First impression", backend.baseUrl() + "media/prototype.html"));
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class)
+                .putExtra("TaskDetailActivity.session", session).putExtra("TaskDetailActivity.recordingId", "")
+                .putParcelableArrayListExtra("TaskDetailActivity.task", tasks)).setup().get();
+        TaskFlow.idle();
+        assertEquals("1/2", detail.binding.counterText.getText().toString());
+
+        detail.binding.button.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.btDialog).performClick();
+        TaskFlow.await("the next task", () -> "2/2".equals(detail.binding.counterText.getText().toString()));
+
+        assertEquals("COMPLETED", backend.session(session.getSessionId()).taskStatuses.get(tasks.get(0).id));
+        assertEquals("CREATED", backend.session(session.getSessionId()).taskStatuses.get(tasks.get(1).id));
+        assertFalse(confirm.isShowing());
     }
 
     @Test

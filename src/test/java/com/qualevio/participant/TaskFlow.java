@@ -25,6 +25,9 @@ import model.RequiredField;
 import models.Study;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowProcess;
 import prefs.AppPreferences;
 
 /** Joins an unmoderated study against the backend replacement the way the app does, up to a screen's Intent. */
@@ -108,5 +111,19 @@ final class TaskFlow {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Thrown where the app kills its process: the test goes on, the System.exit after it is never reached. */
+    static final class ProcessKilled extends RuntimeException {
+    }
+
+    /** Robolectric's Process, but killProcess records the kill and then throws ProcessKilled (@Config(shadows = ...)). */
+    @Implements(android.os.Process.class)
+    public static final class ProcessKill extends ShadowProcess {
+        @Implementation
+        protected static void killProcess(int pid) {
+            ShadowProcess.killProcess(pid);
+            throw new ProcessKilled();
+        }
     }
 }

@@ -12,6 +12,8 @@ public class Constants {
     public static final int QUALITY_UNKNOWN = 0;
     public static final int QUALITY_EXCELLENT = 1;
     public static final int QUALITY_GOOD = 2;
+    public static final int QUALITY_POOR = 3;
+    public static final int QUALITY_BAD = 4;
 
     public static final int LOCAL_VIDEO_STREAM_STATE_STOPPED = 0;
     public static final int LOCAL_VIDEO_STREAM_STATE_CAPTURING = 1;

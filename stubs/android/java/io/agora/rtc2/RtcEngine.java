@@ -3,10 +3,13 @@
 // Its events reach the app's IRtcEngineEventHandler later on the main looper: a join gives
 // onJoinChannelSuccess, a leave onLeaveChannel, startScreenCapture a local screen video state of
 // capturing then encoding, startLastmileProbeTest an excellent quality and a complete probe result.
+// Test hook: a test sets the static lastmileQuality (e.g. Constants.QUALITY_BAD) to make the probe
+// report that quality instead, and sets it back to QUALITY_EXCELLENT afterwards.
 // Engines of this process joined to the same channel see each other: each gets onUserJoined for
 // the other (and, when it subscribes and the other publishes, video/audio subscribe state
 // SUBSCRIBED), and onUserOffline when the other leaves. RtcEngine.destroy() destroys every engine
 // created so far (a process has one engine); calls on a destroyed engine return ERR_NOT_INITIALIZED.
+// Test hook: tokenOf(channel, uid) gives the token the connection of that uid joined with.
 package io.agora.rtc2;
 
 import android.content.Context;
@@ -27,6 +30,7 @@ public abstract class RtcEngine {
     private static final List<RtcEngine> ENGINES = new ArrayList<>();
     private static final Map<String, List<Member>> CHANNELS = new HashMap<>();
     private static int nextUid = 10001;
+    public static volatile int lastmileQuality = Constants.QUALITY_EXCELLENT;
 
     final IRtcEngineEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -72,7 +76,7 @@ public abstract class RtcEngine {
             if (mainMember != null) {
                 return Constants.ERR_JOIN_CHANNEL_REJECTED;
             }
-            mainMember = join(channelId, uid, options, handler);
+            mainMember = join(token, channelId, uid, options, handler);
             return Constants.ERR_OK;
         }
     }
@@ -102,7 +106,7 @@ public abstract class RtcEngine {
         result.rtt = 20;
         result.uplinkReport.availableBandwidth = config.expectedUplinkBitrate;
         result.downlinkReport.availableBandwidth = config.expectedDownlinkBitrate;
-        post(handler, h -> h.onLastmileQuality(Constants.QUALITY_EXCELLENT));
+        post(handler, h -> h.onLastmileQuality(lastmileQuality));
         post(handler, h -> h.onLastmileProbeResult(result));
         return ok();
     }
@@ -199,8 +203,9 @@ public abstract class RtcEngine {
     }
 
     /** Called under the class lock. A uid of 0 gets a free one, as the real engine assigns it. */
-    Member join(String channelId, int uid, ChannelMediaOptions options, IRtcEngineEventHandler target) {
+    Member join(String token, String channelId, int uid, ChannelMediaOptions options, IRtcEngineEventHandler target) {
         Member member = new Member(this, target, channelId, uid != 0 ? uid : nextUid++, merge(new ChannelMediaOptions(), options));
+        member.token = token;
         post(target, h -> h.onJoinChannelSuccess(channelId, member.uid, 0));
         List<Member> members = CHANNELS.get(channelId);
         if (members == null) {
@@ -213,6 +218,14 @@ public abstract class RtcEngine {
         }
         members.add(member);
         return member;
+    }
+
+    /** The token the connection of uid in the channel joined with, or null when there is none. */
+    public static synchronized String tokenOf(String channelId, int uid) {
+        for (Member member : CHANNELS.getOrDefault(channelId, new ArrayList<>())) {
+            if (member.uid == uid) return member.token;
+        }
+        return null;
     }
 
     /** Called under the class lock. */
@@ -271,6 +284,7 @@ public abstract class RtcEngine {
         final String channelId;
         final int uid;
         final ChannelMediaOptions options;
+        String token;
 
         Member(RtcEngine engine, IRtcEngineEventHandler handler, String channelId, int uid, ChannelMediaOptions options) {
             this.engine = engine;

@@ -19,7 +19,7 @@ public class RtcEngineEx extends RtcEngine {
             if (exMembers.containsKey(key)) {
                 return Constants.ERR_JOIN_CHANNEL_REJECTED;
             }
-            exMembers.put(key, join(connection.channelId, connection.localUid, options, eventHandler));
+            exMembers.put(key, join(token, connection.channelId, connection.localUid, options, eventHandler));
             return Constants.ERR_OK;
         }
     }

@@ -493,11 +493,11 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             channelMediaOptions.publishMicrophoneTrack = false
             channelMediaOptions.clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
             channelMediaOptions.channelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
-            // It joins the same channel with the same token but under localUidValue, as a
+            // It joins the same channel with the screen-share token under localUidValue, as a
             // broadcaster in the live profile.
             cameraConnection.channelId = channelId
             cameraConnection.localUid = localUidValue
-            rtcEngine!!.joinChannelEx(token, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
+            rtcEngine!!.joinChannelEx(screenShareToken, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
         } else {
             stopScreenShare()
         }

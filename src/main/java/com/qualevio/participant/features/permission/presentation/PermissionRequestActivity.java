@@ -99,7 +99,7 @@ public final class PermissionRequestActivity extends BaseActivity {
   public Study study;
   public Session session;
   public AuthToken token;
-  public boolean permissionPending;
+  public boolean permissionPending = true;
   public String[] requiredPermissions = new String[0];
   public final LazyPresenter viewModelLazy;
   public final ServiceConnector serviceConnection;

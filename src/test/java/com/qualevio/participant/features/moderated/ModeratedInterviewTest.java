@@ -1,0 +1,265 @@
+package com.qualevio.participant.features.moderated;
+
+import static com.qualevio.participant.features.moderated.ModeratedFlow.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualevio.backend.BackendServer;
+import com.qualevio.participant.R;
+import com.qualevio.participant.common.models.Session;
+import com.qualevio.participant.features.ScreenShareFullActivity;
+import com.qualevio.participant.features.moderated.presentation.ModeratedActivity;
+import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
+import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
+import com.qualevio.participant.features.task.finish.presentation.TaskFinishModeratedActivity;
+import com.qualevio.participant.services.impl.ModeratedVideoRecordingService;
+
+import io.agora.rtc2.RtcEngine;
+
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import model.ChatMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+/** Issue 14 and E7/E8: the pre-call check and the live interview, the moderator played on the chat socket, RTM and RTC. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeratedInterviewTest {
+    private BackendServer backend;
+    private ActivityController<ModeratedActivity> controller;
+    private final ModeratedFlow.Moderator moderator = new ModeratedFlow.Moderator(4242);
+
+    @Before
+    public void start() throws Exception {
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT, Paths.get("stubs/backend/studies.json"));
+        // The chat sound (R.raw.received) plays on Robolectric's media player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // bindService creates the real ModeratedVideoRecordingService and binds it with the app's Intent.
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void stop() throws Exception {
+        moderator.leave();
+        if (controller != null && !controller.get().isDestroyed()) controller.destroy();
+        RtcEngine.destroy();
+        System.clearProperty("robolectric.bindRealServices");
+        backend.stop();
+    }
+
+    /** The interview as the pre-call check opens it, once the call has its tokens, the recording engine and the chat. */
+    private ModeratedActivity startCall() throws Exception {
+        controller = Robolectric.buildActivity(ModeratedActivity.class, ModeratedFlow.toInterview("Pat Doe")).setup();
+        ModeratedActivity call = controller.get();
+        assertTrue(await(() -> call.rtcEngine != null && call.mRtmChannel != null && call.localUidValue != 0
+                && call.binding.waitingView.getVisibility() == View.VISIBLE));
+        return call;
+    }
+
+    @Test
+    public void preCallCheckAsksForTheMediaPreviewsTheFrontCameraAndOpensTheInterview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(back)).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics frontShadow = Shadow.extract(front);
+        frontShadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        frontShadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(480, 640)).build());
+        ShadowCameraManager cameras = Shadow.extract(app.getSystemService(CameraManager.class));
+        cameras.addCamera("0", back);
+        cameras.addCamera("1", front);
+
+        PermissionRequestModerateActivity check = ModeratedFlow.toPreCall("Pat Doe");
+        // Without the permission the microphone switch asks for it (code 995) and turns back off.
+        check.binding.secondSwitch.setChecked(true);
+        assertEquals(995, shadowOf(check).getLastRequestedPermission().requestCode);
+        assertFalse(check.binding.secondSwitch.checked);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        check.binding.secondSwitch.setChecked(true);
+        assertFalse(check.binding.actionButton.isEnabled());
+
+        // Both on enable the button; the camera switch shows the preview, off hides it again.
+        check.binding.firstSwitch.setChecked(true);
+        assertEquals(View.VISIBLE, check.binding.cameraTextureView.getVisibility());
+        assertTrue(check.binding.actionButton.isEnabled());
+        check.binding.firstSwitch.setChecked(false);
+        assertEquals(View.GONE, check.binding.cameraTextureView.getVisibility());
+        assertFalse(check.binding.actionButton.isEnabled());
+
+        // Once the preview's surface is there (drawn), the camera switch opens the front camera.
+        check.binding.cameraTextureView.setSurfaceTexture(new SurfaceTexture(false));
+        check.binding.firstSwitch.setChecked(true);
+        try {
+            await(() -> check.cameraDevice != null);
+        } catch (NullPointerException robolectric) {
+            // Robolectric's camera device needs a Handler for the capture session, where Android takes the caller's looper (null).
+        }
+        assertNotNull(check.cameraDevice);
+        assertEquals("1", check.cameraId);
+        check.binding.actionButton.performClick();
+        Intent next = ModeratedFlow.next(check);
+        assertEquals(ModeratedActivity.class.getName(), next.getComponent().getClassName());
+        Session session = next.getParcelableExtra("session");
+        BackendServer.Participant joined = backend.participants().get(0);
+        assertEquals(joined.id, session.getParticipantId());
+        assertEquals(joined.screenShareId, session.getScreenShareId());
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void callGetsItsTokensWaitsForTheModeratorThenShowsTheirVideo() throws Exception {
+        ModeratedActivity call = startCall();
+        Session session = call.session;
+        // E7/E8: the video, screen-share and RTM tokens; the recording service started and bound.
+        assertEquals("Banking app interview", call.binding.studyTitle.getText().toString());
+        assertTrue(call.userName.startsWith("rtc-") && call.channelName.startsWith("rtc-") && !call.userName.equals(call.channelName));
+        assertTrue(call.token.startsWith("rtm-"));
+        assertEquals(Integer.parseInt(session.getScreenShareId()), call.localUidValue);
+        assertEquals(call.userName, RtcEngine.tokenOf(ModeratedFlow.CHANNEL_ID, Integer.parseInt(session.getVideoId())));
+        assertEquals(ModeratedVideoRecordingService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // The moderator comes on the chat socket: the waiting room goes; then their camera shows.
+        moderator.joinSocket("Dr Lee");
+        assertTrue(await(() -> call.binding.waitingView.getVisibility() == View.GONE));
+        assertEquals("Dr Lee", call.remoteUserName);
+        assertTrue(await(() -> moderator.socketFrames.stream().anyMatch(f -> f.contains("\"name\":\"Pat Doe\""))));
+        moderator.joinVideo();
+        assertTrue(await(() -> "live".equals(call.binding.mainContainer.getTag())));
+        assertTrue(call.binding.mainContainer.getChildAt(0) instanceof SurfaceView);
+        // The moderator sees the participant's camera (the recording engine joined under the video id).
+        assertTrue(moderator.rtcUsers.contains(Integer.parseInt(session.getVideoId())));
+    }
+
+    @Test
+    public void chatReceivesWithABadgeAndSendsToTheModerator() throws Exception {
+        ModeratedActivity call = startCall();
+        moderator.joinSocket("Dr Lee");
+        moderator.joinChat();
+        assertTrue(await(() -> "Dr Lee".equals(call.remoteUserName)));
+
+        // A message while the chat is closed: the badge shows, the line bears the moderator's name.
+        moderator.say("Welcome");
+        assertTrue(await(() -> call.messageList.size() == 1));
+        ChatMessage welcome = (ChatMessage) call.messageList.get(0);
+        assertEquals("Welcome", welcome.userId);
+        assertEquals("Dr Lee", welcome.userName);
+        assertEquals(View.VISIBLE, call.binding.newMessageBadge.getVisibility());
+        assertTrue(call.mpSound.isPlaying());
+
+        // Opening the chat clears the badge; a sent line reaches the moderator and shows as the participant's own.
+        call.binding.chatButton.performClick();
+        assertEquals(View.GONE, call.binding.newMessageBadge.getVisibility());
+        EditText input = call.getChatDialog().findViewById(R.id.messageInput);
+        input.setText("Hi");
+        call.getChatDialog().findViewById(R.id.sendButton).performClick();
+        assertTrue(await(() -> moderator.chat.contains("Hi") && call.messageList.size() == 2));
+        assertEquals("", input.getText().toString());
+        ChatMessage hi = (ChatMessage) call.messageList.get(1);
+        assertEquals("Pat Doe", hi.userName);
+        RecyclerView list = call.getChatDialog().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Row layouts: the moderator's line is a remote row (type 1), the participant's a local one (type 0).
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(0, list.getAdapter().getItemViewType(1));
+    }
+
+    @Test
+    public void controlsToggleMediaFlipShareTheScreenOpenFullscreenAndLeave() throws Exception {
+        ModeratedActivity call = startCall();
+        moderator.joinSocket("Dr Lee");
+        moderator.joinChat();
+        assertTrue(await(() -> "Dr Lee".equals(call.remoteUserName)));
+        moderator.joinVideo();
+        assertTrue(await(() -> "live".equals(call.binding.mainContainer.getTag())));
+
+        call.binding.micButton.performClick();
+        call.binding.cameraButton.performClick();
+        assertFalse(call.getMicroE() || call.getCameraE());
+        call.binding.micButton.performClick();
+        assertTrue(call.getMicroE());
+
+        // Flip: the button rests for a second.
+        call.binding.f.performClick();
+        assertFalse(call.binding.f.isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(call.binding.f.isEnabled());
+
+        // Screen share joins its own connection under the screen-share uid; pressing again stops it.
+        int screenUid = Integer.parseInt(call.session.getScreenShareId());
+        call.binding.shareButton.performClick();
+        assertTrue(await(() -> moderator.rtcUsers.contains(screenUid)));
+        assertEquals(call.channelName, RtcEngine.tokenOf(ModeratedFlow.CHANNEL_ID, screenUid));
+        assertEquals(View.VISIBLE, call.binding.screenShareIndicator.getVisibility());
+        call.binding.shareButton.performClick();
+        assertEquals(View.GONE, call.binding.screenShareIndicator.getVisibility());
+
+        // Fullscreen view of the moderator's stream, closed again: the call redraws the remote view.
+        call.binding.mainContainer.performClick();
+        Intent full = shadowOf(call).getNextStartedActivityForResult().intent;
+        assertEquals(ScreenShareFullActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(4242, ScreenShareFullActivity.remoteUid);
+        ScreenShareFullActivity fullscreen = Robolectric.buildActivity(ScreenShareFullActivity.class, full).setup().get();
+        ((View) fullscreen.binding.e).performClick();
+        assertTrue(fullscreen.isFinishing());
+        shadowOf(call).receiveResult(full, Activity.RESULT_CANCELED, null);
+        assertTrue(call.binding.mainContainer.getChildAt(0) instanceof SurfaceView);
+        assertEquals(View.VISIBLE, call.binding.leaveButton.getVisibility());
+
+        // Leaving ends the call: the participant leaves the chat channel and the recording service stops.
+        call.binding.leaveButton.performClick();
+        assertTrue(call.isFinishing());
+        assertTrue(await(() -> moderator.chatLeft.contains(call.session.getVideoId())));
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertNotNull(stopped);
+        assertEquals(ModeratedVideoRecordingService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void whenTheModeratorLeavesTheThankYouScreenNamesThemAndLeadsToThePasscode() throws Exception {
+        ModeratedActivity call = startCall();
+        moderator.joinSocket("Dr Lee");
+        assertTrue(await(() -> "Dr Lee".equals(call.remoteUserName)));
+
+        moderator.socket.close(1000, "");
+        Intent thanks = ModeratedFlow.next(call);
+        assertEquals(TaskFinishModeratedActivity.class.getName(), thanks.getComponent().getClassName());
+        assertEquals("Dr Lee", thanks.getStringExtra("NAME"));
+        assertTrue(call.isFinishing());
+        TaskFinishModeratedActivity finish = Robolectric.buildActivity(TaskFinishModeratedActivity.class, thanks).setup().get();
+        ((View) finish.binding.button).performClick();
+        assertEquals(ObsaRexActivity.class.getName(), ModeratedFlow.next(finish).getComponent().getClassName());
+    }
+}
