@@ -3,13 +3,13 @@ package r1;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 /**
  * The display's metrics, read once on first use.
  */
 public final class DisplayMetricsHolder {
-    public static final LazyPresenter<DisplayMetrics> metrics = new LazyPresenter<>(() -> Resources.getSystem().getDisplayMetrics());
+    public static final Lazy<DisplayMetrics> metrics = kotlin.LazyKt.lazy(() -> Resources.getSystem().getDisplayMetrics());
 
     private DisplayMetricsHolder() {
     }

@@ -315,7 +315,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         throw null;
                     }
                     ((FcButton) sessionLifecycleClient.submitButton).startLoading();
-                    ((PasscodeViewModel) obsaRexActivity.viewModelLazy.a()).submitPasscode(obsaRexActivity.pinCode);
+                    ((PasscodeViewModel) obsaRexActivity.viewModelLazy.getValue()).submitPasscode(obsaRexActivity.pinCode);
                     analytics.Analytics.record(new kotlin.Pair("invite_code", obsaRexActivity.pinCode));
                     String value = obsaRexActivity.pinCode;
                     Intrinsics.checkNotNullParameter(value, "value");

@@ -123,7 +123,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                     if (id != null) {
                         Session session = taskDetailActivity.session;
                         if (session != null) {
-                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModelLazy.a();
+                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModelLazy.getValue();
                             String sessionId = session.getSessionId();
                             // This branch always sends the COMPLETED status.
                             String status = Status.COMPLETED.getStatus();
@@ -151,7 +151,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                     if (id != null) {
                         Session session = taskDetailActivity.session;
                         if (session != null) {
-                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModelLazy.a();
+                            TaskDetailViewModel viewModel = (TaskDetailViewModel) taskDetailActivity.viewModelLazy.getValue();
                             String sessionId = session.getSessionId();
                             String status = Status.COMPLETED.getStatus();
                             viewModel.updateTaskStatus(sessionId, id, new TaskStatusRequest(status));

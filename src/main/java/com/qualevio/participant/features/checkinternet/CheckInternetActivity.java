@@ -7,7 +7,7 @@ import app.callbacks.ServiceConnector;
 import app.callbacks.StateEventHandler;
 import app.callbacks.ViewModelSupplier;
 
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 import participant.flow.SessionFetchHandler;
 
@@ -70,7 +70,7 @@ public final class CheckInternetActivity extends BaseActivity {
   public Integer uplinkQuality, downlinkQuality;
 
   public AgoraService agoraService;
-  public final LazyPresenter viewModelLazy = new LazyPresenter(
+  public final Lazy viewModelLazy = kotlin.LazyKt.lazy(
       new ViewModelSupplier(11, this));
 
   public Study study;
@@ -222,7 +222,7 @@ public final class CheckInternetActivity extends BaseActivity {
     } catch (final Exception exception) {
       exception.printStackTrace();
     }
-    final VideoViewModel viewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
+    final VideoViewModel viewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.getValue();
     viewModel.state.observe(CheckInternetActivity.this, new ObserverAdapter(
         new StateEventHandler(11, CheckInternetActivity.this),
         6
@@ -245,7 +245,7 @@ public final class CheckInternetActivity extends BaseActivity {
       // A fetch happens only when a session was restored. Without one, no request is made.
       final Session currentSession = CheckInternetActivity.this.session;
       if (currentSession != null) {
-        final VideoViewModel videoViewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.a();
+        final VideoViewModel videoViewModel = (VideoViewModel) CheckInternetActivity.this.viewModelLazy.getValue();
         final String pId = currentSession.getParticipantId();
         final String sId = currentSession.getSessionId();
         Intrinsics.checkNotNullParameter(pId, "participantId");

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 
 import components.AppComponent;
 
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 import kotlin.collections.CollectionsKt;
 
@@ -101,7 +101,7 @@ public final class PermissionRequestActivity extends BaseActivity {
   public AuthToken token;
   public boolean permissionPending = true;
   public String[] requiredPermissions = new String[0];
-  public final LazyPresenter viewModelLazy;
+  public final Lazy viewModelLazy;
   public final ServiceConnector serviceConnection;
   public Boolean cameraChecked;
   public Boolean channelJoined;
@@ -109,7 +109,7 @@ public final class PermissionRequestActivity extends BaseActivity {
 
   public PermissionRequestActivity() {
     // The view model is created on the first getViewModel call, not during construction.
-    viewModelLazy = new LazyPresenter(new ViewModelSupplier(0, this));
+    viewModelLazy = kotlin.LazyKt.lazy(new ViewModelSupplier(0, this));
     serviceConnection = new ServiceConnector(0, this);
     channelJoined = cameraChecked = Boolean.FALSE;
     // Bound to the main looper, so its messages are handled on the UI thread.
@@ -140,7 +140,7 @@ public final class PermissionRequestActivity extends BaseActivity {
     surfaceView.setOutlineProvider(outline);
     // Media-overlay ordering lets this surface draw above another SurfaceView in the same window.
     surfaceView.setZOrderMediaOverlay(true);
-    LazyPresenter metrics = DisplayMetricsHolder.metrics;
+    Lazy metrics = DisplayMetricsHolder.metrics;
     // Sizes are in dp converted to px and truncated. At density 2.0 this gives 360 x 320 px.
     int width = (int) (180 * ((DisplayMetrics) metrics.getValue()).density);
     int height = (int) (160 * ((DisplayMetrics) metrics.getValue()).density);

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 
 import components.AppComponent;
 
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 import databinding.ActivityPermissionRequestBinding;
 
@@ -104,7 +104,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     private static final String STATE_TOKEN_USER = "PermissionRequestActivity.tokenUser";
     private static final String STATE_SESSION = "PermissionRequestActivity.task";
 
-    public final LazyPresenter viewModelLazy = new LazyPresenter(new ViewModelSupplier(1, this));
+    public final Lazy viewModelLazy = kotlin.LazyKt.lazy(new ViewModelSupplier(1, this));
     public final SurfaceTextureCallback surfaceTextureCallback = new SurfaceTextureCallback();
     public final CameraDeviceCallback cameraCallback = new CameraDeviceCallback(this);
 

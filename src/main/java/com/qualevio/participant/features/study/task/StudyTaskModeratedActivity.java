@@ -3,7 +3,7 @@ package com.qualevio.participant.features.study.task;
 import androidx.viewbinding.ViewBindings;
 
 import kotlin.Pair;
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 import analytics.Analytics;
 
@@ -70,11 +70,11 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
     public Study study;
     public StudyTaskModeratedResponse response;
     public ViewModelFactory viewModel;
-    public final LazyPresenter viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public StudyTaskModeratedActivity() {
         ViewModelSupplier viewModelSupplier = new ViewModelSupplier(4, this);
-        this.viewModelLazy = new LazyPresenter(viewModelSupplier);
+        this.viewModelLazy = kotlin.LazyKt.lazy(viewModelSupplier);
     }
 
     @Override

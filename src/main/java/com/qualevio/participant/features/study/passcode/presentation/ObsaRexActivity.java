@@ -8,7 +8,7 @@ import app.callbacks.ActivityClickListener;
 import app.callbacks.ViewModelSupplier;
 
 import kotlin.Pair;
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 import analytics.Analytics;
 
@@ -79,11 +79,11 @@ public final class ObsaRexActivity extends BaseActivity {
     public ViewModelFactory viewModel;
     public Unavailable inAppUpdate;
     public String pinCode = "";
-    public final LazyPresenter viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public ObsaRexActivity() {
         ViewModelSupplier viewModelSupplier = new ViewModelSupplier(3, this);
-        this.viewModelLazy = new LazyPresenter(viewModelSupplier);
+        this.viewModelLazy = kotlin.LazyKt.lazy(viewModelSupplier);
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 import locator.ComponentLocator;
 
@@ -101,7 +101,7 @@ public final class TaskDetailActivity extends BaseActivity {
 
     public ViewModelFactory viewModel;
 
-    public final LazyPresenter viewModelLazy;
+    public final Lazy viewModelLazy;
 
     static {
         DEFAULT_INDEX = 0;
@@ -109,7 +109,7 @@ public final class TaskDetailActivity extends BaseActivity {
 
     public TaskDetailActivity() {
         ViewModelSupplier viewModelSupplier = new ViewModelSupplier(6, this);
-        this.viewModelLazy = new LazyPresenter(viewModelSupplier);
+        this.viewModelLazy = kotlin.LazyKt.lazy(viewModelSupplier);
     }
 
     /**

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyPresenter;
+import kotlin.Lazy;
 
 import locator.ComponentLocator;
 
@@ -82,14 +82,14 @@ public final class TaskFinishActivity extends BaseActivity {
 
     public ViewModelFactory viewModelFactory;
 
-    public final LazyPresenter viewModelLazy;
+    public final Lazy viewModelLazy;
 
     static {
         DEFAULT_INDEX = 0;
     }
 
     public TaskFinishActivity() {
-        this.viewModelLazy = new LazyPresenter(new ViewModelSupplier(7, this));
+        this.viewModelLazy = kotlin.LazyKt.lazy(new ViewModelSupplier(7, this));
     }
 
     /**
