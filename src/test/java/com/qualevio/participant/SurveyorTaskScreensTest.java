@@ -3,10 +3,26 @@ package com.qualevio.participant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+import app.surveyor.handlers.SurveyorTaskFragment;
+import java.util.List;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -205,6 +221,81 @@ public class SurveyorTaskScreensTest {
 
         assertEquals(url, shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals(url, AppPreferences.mSharedPref.getString("SAVED_SINGLE_URL", ""));
+
+        // Web links the page follows stay inside; a link of another scheme goes to the app that handles it.
+        WebViewClient client = shadowOf(browser.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(browser.webView, backend.baseUrl() + "media/next.html"));
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(browser.webView, "mailto:study@example.com"));
+        Intent outside = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("mailto:study@example.com", outside.getDataString());
+    }
+
+    /** The settings prompt the browser shows: its message, and what its button starts. */
+    private static Intent settingsPrompt(BrowserActivity browser, String message) {
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(message, shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TaskFlow.idle();
+        return shadowOf(browser).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPageAskingForTheLocationGetsItOrLeadsToTheSettingsItLacks() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BrowserActivity.class).putExtra("url", backend.baseUrl() + "media/prototype.html")).setup().get();
+        WebChromeClient page = shadowOf(browser.webView).getWebChromeClient();
+        String origin = backend.baseUrl();
+        List<Boolean> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (o, allow, retain) -> answers.add(allow);
+
+        // The permission denied: refused, and the prompt leads to this app's settings.
+        page.onGeolocationPermissionsShowPrompt(origin, callback);
+        ShadowActivity.PermissionsRequest asked = shadowOf(browser).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
+        browser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        TaskFlow.idle();
+        Intent settings = settingsPrompt(browser, browser.getString(R.string.permission_dialog_message));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + browser.getPackageName(), settings.getDataString());
+
+        // Granted, but the device's location off: refused, and the prompt leads to the location settings.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) browser.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        page.onGeolocationPermissionsShowPrompt(origin, callback);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settingsPrompt(browser, "Turn on location to continue.").getAction());
+
+        // Both on: the page gets the location.
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        page.onGeolocationPermissionsShowPrompt(origin, callback);
+        assertEquals(List.of(false, false, true), answers);
+    }
+
+    @Test
+    public void theLinkButtonOnTheNextTaskReopensTheSavedLink() throws Exception {
+        SurveyorTaskActivity activity = TaskFlow.start(SurveyorTaskActivity.class, TaskFlow.toTasks("482915"));
+        TaskFlow.await("the task list", () -> "01 of 08".equals(activity.binding.tvProgress.getText().toString()));
+        assertEquals(View.GONE, activity.binding.tvLink.getVisibility());
+
+        // The URL task's link, opened in the browser (which keeps it) and back.
+        for (Object page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SurveyorTaskFragment) ((SurveyorTaskFragment) page).binding.actionButton.performClick();
+        }
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        TaskFlow.start(BrowserActivity.class, opened).finish();
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        activity.binding.llAction.performClick();
+        TaskFlow.await("the next task", () -> activity.currentPosition == 1);
+
+        assertEquals(View.VISIBLE, activity.binding.tvLink.getVisibility());
+        activity.binding.tvLink.performClick();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(opened.getStringExtra("url"), again.getStringExtra("url"));
     }
 
     @Test

@@ -79,10 +79,13 @@ final class TaskFlow {
         return nextStarted(detail);
     }
 
+    /** The AgoraService bound last (bindAgoraService), whose engine events the screens get. */
+    static AgoraService agora;
+
     /** AgoraService (the Agora stand-in's engine), bound in process the way the screens bind it. */
     static AgoraService bindAgoraService() {
         Application app = RuntimeEnvironment.getApplication();
-        AgoraService service = Robolectric.setupService(AgoraService.class);
+        AgoraService service = agora = Robolectric.setupService(AgoraService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AgoraService.class),
                 service.onBind(new Intent(app, AgoraService.class)));
         return service;
