@@ -135,7 +135,7 @@ class TouchActionListener(val mode: Int, val target: Any) : View.OnTouchListener
                                     notificationManager.createNotificationChannel(notificationChannel)
                                 }
 
-                                val builder = NotificationCompat.Builder(it)
+                                val builder = NotificationCompat.Builder(it, NotificationChannelHelper.CHANNEL_ID)
                                 builder.setContentText(it.getString(R.string.app_name) + " service is running")
                                 builder.setTicker(it.getString(R.string.app_name) + " service is running")
                                 builder.setSmallIcon(R.drawable.ic_notification)

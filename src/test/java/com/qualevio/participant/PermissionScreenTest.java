@@ -159,6 +159,7 @@ public class PermissionScreenTest {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(123);
         assertEquals(notification, shadowOf(service).getLastForegroundNotification());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals(activity.getString(R.string.app_name) + " service is running",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(TaskDetailActivity.class.getName(),

@@ -110,7 +110,7 @@ class ModeratedVideoRecordingService : Service() {
                     }
                 }
 
-                val builder = NotificationBuilder(this)
+                val builder = NotificationBuilder(this, NotificationChannelHelper.CHANNEL_ID)
                 val title = resources.getString(R.string.app_name).let {
                     StringBuilder(it).append(" service is running")
                             .toString()

@@ -65,6 +65,8 @@ public class ModeratedVideoRecordingServiceTest {
 
         assertEquals(123, shadowOf(service).getLastForegroundNotificationId());
         Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(notification.getChannelId()));
         assertEquals(TaskDetailActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
