@@ -20,7 +20,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 
 /** Shared steps of the study-join tests: enter a code on the passcode screen, wait, follow started screens. */
-final class JoinFlow {
+public final class JoinFlow {
     private JoinFlow() {}
 
     /** A copy of the example studies file with the given change made to its studies (by code). */
@@ -35,7 +35,7 @@ final class JoinFlow {
     }
 
     /** Idles the main looper until the condition holds (network calls run on RxJava's IO threads); up to 10 s. */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
@@ -53,7 +53,7 @@ final class JoinFlow {
     }
 
     /** Waits for the screen to start another one and returns that Intent. */
-    static Intent next(Activity from) throws InterruptedException {
+    public static Intent next(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(from.getClass().getSimpleName() + " started no screen", next[0]);
@@ -71,7 +71,7 @@ final class JoinFlow {
 
     /** Builds, sets up and shows the screen the Intent names. */
     @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(cls, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Messenger;
 import android.view.View;
 
+import com.qualevio.participant.JoinFlow;
 import com.qualevio.backend.BackendServer;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
@@ -62,7 +63,7 @@ public class CheckInternetActivityTest {
         CheckInternetActivity activity = Robolectric.buildActivity(CheckInternetActivity.class, intent).setup().get();
 
         // Both RTC tokens (video uid, screen-share uid) come from the backend.
-        assertTrue(ModeratedFlow.await(() -> activity.token != null && activity.token.token.startsWith("rtc-")
+        assertTrue(JoinFlow.await(() -> activity.token != null && activity.token.token.startsWith("rtc-")
                 && activity.token.tokenUser.startsWith("rtc-") && !activity.token.token.equals(activity.token.tokenUser)));
         assertEquals(AgoraService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -71,7 +72,7 @@ public class CheckInternetActivityTest {
         activity.binding.continueButton.performClick();
         // A poor quality (4) arrives through the engine's handler and the service's messenger.
         service.eventHandler.onLastmileQuality(4);
-        assertTrue(ModeratedFlow.await(() -> activity.binding.layoutConnectionPoor.getVisibility() == View.VISIBLE));
+        assertTrue(JoinFlow.await(() -> activity.binding.layoutConnectionPoor.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.binding.layoutConnectionGood.getVisibility());
         assertEquals(activity.getString(R.string.generic_button_text_next), activity.binding.continueButton.getText().toString());
 

@@ -1,14 +1,16 @@
 package com.qualevio.participant.features.moderated;
 
-import static org.junit.Assert.assertNotNull;
+import static com.qualevio.participant.JoinFlow.await;
+import static com.qualevio.participant.JoinFlow.next;
+import static com.qualevio.participant.JoinFlow.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.qualevio.participant.JoinFlow;
 import com.qualevio.participant.features.permission.presentation.PermissionRequestModerateActivity;
 import com.qualevio.participant.features.study.task.StudyTaskModeratedActivity;
 
@@ -24,7 +26,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import model.ParticipantValidation;
 import model.RequiredField;
@@ -73,34 +74,6 @@ public final class ModeratedFlow {
         return next(check);
     }
 
-    /** Waits for the screen to start another one and returns that Intent. */
-    public static Intent next(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(from.getClass().getSimpleName() + " started no screen", next[0]);
-        return next[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
-    }
-
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
-
-    /** The moderator: a second client of the chat socket (role moderator), of RTM and of the RTC channel. */
     public static final class Moderator extends IRtcEngineEventHandler implements RtmChannelListener {
         public final int uid;
         public final List<String> socketFrames = new CopyOnWriteArrayList<>();

@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.moderated;
 
-import static com.qualevio.participant.features.moderated.ModeratedFlow.await;
+import static com.qualevio.participant.JoinFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +22,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevio.backend.BackendServer;
+import com.qualevio.participant.JoinFlow;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.features.ScreenShareFullActivity;
@@ -129,7 +130,7 @@ public class ModeratedInterviewTest {
         assertNotNull(check.cameraDevice);
         assertEquals("1", check.cameraId);
         check.binding.actionButton.performClick();
-        Intent next = ModeratedFlow.next(check);
+        Intent next = JoinFlow.next(check);
         assertEquals(ModeratedActivity.class.getName(), next.getComponent().getClassName());
         Session session = next.getParcelableExtra("session");
         BackendServer.Participant joined = backend.participants().get(0);
@@ -254,12 +255,12 @@ public class ModeratedInterviewTest {
         assertTrue(await(() -> "Dr Lee".equals(call.remoteUserName)));
 
         moderator.socket.close(1000, "");
-        Intent thanks = ModeratedFlow.next(call);
+        Intent thanks = JoinFlow.next(call);
         assertEquals(TaskFinishModeratedActivity.class.getName(), thanks.getComponent().getClassName());
         assertEquals("Dr Lee", thanks.getStringExtra("NAME"));
         assertTrue(call.isFinishing());
         TaskFinishModeratedActivity finish = Robolectric.buildActivity(TaskFinishModeratedActivity.class, thanks).setup().get();
         ((View) finish.binding.button).performClick();
-        assertEquals(ObsaRexActivity.class.getName(), ModeratedFlow.next(finish).getComponent().getClassName());
+        assertEquals(ObsaRexActivity.class.getName(), JoinFlow.next(finish).getComponent().getClassName());
     }
 }
