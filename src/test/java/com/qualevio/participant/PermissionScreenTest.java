@@ -82,7 +82,7 @@ public class PermissionScreenTest {
         activity.binding.screenShareSwitch.setChecked(true);
         TaskFlow.idle();
         activity.binding.nextButton.performClick();
-        Intent next = TaskFlow.nextStarted(activity);
+        Intent next = JoinFlow.next(activity);
         assertEquals(CheckListActivity.class.getName(), next.getComponent().getClassName());
         Session session = next.getParcelableExtra("session");
         BackendServer.Recording recording = backend.session(session.getSessionId()).recordings.get(0);
@@ -123,7 +123,7 @@ public class PermissionScreenTest {
         activity.binding.screenShareSwitch.setChecked(true);
         AppPreferences.mSharedPref.edit().putString("bearer_token", "Bearer wrong").apply();
         activity.binding.nextButton.performClick();
-        Intent next = TaskFlow.nextStarted(activity);
+        Intent next = JoinFlow.next(activity);
         assertEquals(ObsaRexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.getString(2131820848), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

@@ -315,7 +315,7 @@ public class SurveyorTaskScreensTest {
         assertEquals("1/1", detail.binding.counterText.getText().toString());
 
         detail.binding.button.performClick();
-        Intent next = TaskFlow.nextStarted(detail);
+        Intent next = JoinFlow.next(detail);
 
         assertEquals("COMPLETED", backend.session(session.getSessionId()).taskStatuses.get(tasks.get(0).id));
         assertEquals(TaskFinishActivity.class.getName(), next.getComponent().getClassName());

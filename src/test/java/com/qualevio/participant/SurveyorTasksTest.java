@@ -168,6 +168,6 @@ public class SurveyorTasksTest {
         shadowOf(activity).receiveResult(detail, shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
         assertTrue(designs.options.get(1).isChecked());
         assertEquals(List.of("8-4000-8000-000000000002="), stored());
-        assertEquals(TaskFinishActivity.class.getName(), TaskFlow.nextStarted(activity).getComponent().getClassName());
+        assertEquals(TaskFinishActivity.class.getName(), JoinFlow.next(activity).getComponent().getClassName());
     }
 }

@@ -39,20 +39,9 @@ final class TaskFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (up to 10 s). */
+    /** Idles the main looper until the condition holds (up to 10 s), else fails naming what it waited for. */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            idle();
-            if (condition.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** The next Activity the given one starts, waiting for the network. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        if (!JoinFlow.await(condition)) throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The study of the passcode, converted as the passcode screen converts it (PasscodeObserver). */
@@ -76,7 +65,7 @@ final class TaskFlow {
         detail.binding.emailInput.setText("ada@example.com");
         idle();
         detail.binding.submitButton.performClick();
-        return nextStarted(detail);
+        return JoinFlow.next(detail);
     }
 
     /** The AgoraService bound last (bindAgoraService), whose engine events the screens get. */
@@ -100,7 +89,7 @@ final class TaskFlow {
         permission.binding.screenShareSwitch.setChecked(true);
         idle();
         permission.binding.nextButton.performClick();
-        CheckListActivity checklist = start(CheckListActivity.class, nextStarted(permission));
+        CheckListActivity checklist = start(CheckListActivity.class, JoinFlow.next(permission));
         checklist.binding.firstRow.performClick();
         checklist.binding.secondRow.performClick();
         checklist.binding.thirdRow.performClick();

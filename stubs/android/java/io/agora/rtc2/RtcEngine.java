@@ -204,8 +204,7 @@ public abstract class RtcEngine {
 
     /** Called under the class lock. A uid of 0 gets a free one, as the real engine assigns it. */
     Member join(String token, String channelId, int uid, ChannelMediaOptions options, IRtcEngineEventHandler target) {
-        Member member = new Member(this, target, channelId, uid != 0 ? uid : nextUid++, merge(new ChannelMediaOptions(), options));
-        member.token = token;
+        Member member = new Member(this, target, token, channelId, uid != 0 ? uid : nextUid++, merge(new ChannelMediaOptions(), options));
         post(target, h -> h.onJoinChannelSuccess(channelId, member.uid, 0));
         List<Member> members = CHANNELS.get(channelId);
         if (members == null) {
@@ -284,11 +283,12 @@ public abstract class RtcEngine {
         final String channelId;
         final int uid;
         final ChannelMediaOptions options;
-        String token;
+        final String token;
 
-        Member(RtcEngine engine, IRtcEngineEventHandler handler, String channelId, int uid, ChannelMediaOptions options) {
+        Member(RtcEngine engine, IRtcEngineEventHandler handler, String token, String channelId, int uid, ChannelMediaOptions options) {
             this.engine = engine;
             this.handler = handler;
+            this.token = token;
             this.channelId = channelId;
             this.uid = uid;
             this.options = options;

@@ -34,7 +34,7 @@ public class FcSwitchButton extends SwitchCompat {
         touchesHandled = listener != null;
     }
 
-    /** As with the app's original switch, a click does not toggle a switch whose touches the code handles: the code sets it. */
+    /** A click does not toggle a switch whose touches the code handles: its touch listener sets it. */
     @Override
     public void toggle() {
         if (!touchesHandled) {
