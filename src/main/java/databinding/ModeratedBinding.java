@@ -1,36 +1,37 @@
 package databinding;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.qualevio.participant.R;
+import com.qualevio.participant.common.widget.FcButton;
+
 /**
- * View binding of ModeratedActivity, built in code in its plainest form: the remote video fills
- * the screen (mainContainer); above it a column with the study title, progress, the waiting and
- * screen-share notices, the small panel (remote video while the own screen is shown large) and
- * the local preview; at the bottom a row of call controls. Several fields name the same view,
- * as the screen's code reaches it under more than one name: f and refreshButton (flip camera),
- * a and micButton, l and cameraButton, m and localContainer, layoutWaiting and waitingView,
- * placeholderContainer, relativeViewPanel2 and layoutSmallVideo (the small panel), and
- * linearViewPanel2 and smallVideoContainer (the video area inside it).
+ * View binding of ModeratedActivity (layout activity_moderated). The screen's code reaches several
+ * views under two or three names, so each such field holds the same view: micButton / a,
+ * cameraButton / l, refreshButton / f (flip camera), localContainer / m, localView / s (the own
+ * camera picture), waitingView / layoutWaiting, placeholderContainer / relativeViewPanel2 /
+ * layoutSmallVideo (the small panel) and linearViewPanel2 / smallVideoContainer (its video area);
+ * b is the muted indicator.
  */
-public final class ModeratedBinding {
-    public final FrameLayout root;
+public final class ModeratedBinding implements ViewBinding {
+    private final RelativeLayout root;
     public final FrameLayout mainContainer;
     public final ImageView iconPresenterLarge;
     public final TextView studyTitle;
     public final ProgressBar progress;
     public final View waitingView;
     public final View layoutWaiting;
-    public final View screenShareIndicator;
-    public final View newMessageBadge;
+    public final TextView screenShareIndicator;
+    public final TextView newMessageBadge;
     public final FrameLayout placeholderContainer;
     public final FrameLayout relativeViewPanel2;
     public final FrameLayout layoutSmallVideo;
@@ -40,103 +41,60 @@ public final class ModeratedBinding {
     public final FrameLayout localContainer;
     public final FrameLayout m;
     public final SurfaceView localView;
+    public final View s;
     public final ImageView shareButton;
     public final ImageView micButton;
     public final ImageView a;
-    public final View b;
+    public final TextView b;
     public final ImageView cameraButton;
     public final ImageView l;
-    public final View s;
     public final ImageView f;
     public final ImageView refreshButton;
     public final ImageView chatButton;
     public final ImageView closeButton;
     public final ImageView backButton;
-    public final ImageView leaveButton;
+    public final FcButton leaveButton;
 
-    private ModeratedBinding(Context context) {
-        root = new FrameLayout(context);
-        mainContainer = new FrameLayout(context);
-        root.addView(mainContainer, match());
-        iconPresenterLarge = new ImageView(context);
-        iconPresenterLarge.setVisibility(View.GONE);
-        root.addView(iconPresenterLarge, wrap());
-
-        LinearLayout column = new LinearLayout(context);
-        column.setOrientation(LinearLayout.VERTICAL);
-        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        studyTitle = new TextView(context);
-        column.addView(studyTitle);
-        progress = new ProgressBar(context);
-        progress.setVisibility(View.GONE);
-        column.addView(progress);
-        waitingView = new TextView(context);
-        layoutWaiting = waitingView;
-        column.addView(waitingView);
-        screenShareIndicator = new View(context);
-        screenShareIndicator.setVisibility(View.GONE);
-        column.addView(screenShareIndicator);
-        newMessageBadge = new View(context);
-        newMessageBadge.setVisibility(View.GONE);
-        column.addView(newMessageBadge);
-        placeholderContainer = new FrameLayout(context);
-        relativeViewPanel2 = placeholderContainer;
-        layoutSmallVideo = placeholderContainer;
-        placeholderContainer.setVisibility(View.GONE);
-        column.addView(placeholderContainer);
-        linearViewPanel2 = new FrameLayout(context);
-        smallVideoContainer = linearViewPanel2;
-        placeholderContainer.addView(linearViewPanel2);
-        iconPresenterSmall = new ImageView(context);
-        iconPresenterSmall.setVisibility(View.GONE);
-        placeholderContainer.addView(iconPresenterSmall);
-        localContainer = new FrameLayout(context);
-        m = localContainer;
-        column.addView(localContainer);
-        localView = new SurfaceView(context);
-        localView.setVisibility(View.GONE);
-        column.addView(localView);
-
-        LinearLayout controls = new LinearLayout(context);
-        controls.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams bottom = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        bottom.gravity = android.view.Gravity.BOTTOM;
-        root.addView(controls, bottom);
-        shareButton = button(controls);
-        micButton = button(controls);
-        a = micButton;
-        b = new View(context);
-        b.setVisibility(View.GONE);
-        controls.addView(b);
-        cameraButton = button(controls);
-        l = cameraButton;
-        s = new View(context);
-        controls.addView(s);
-        f = button(controls);
-        refreshButton = f;
-        chatButton = button(controls);
-        closeButton = button(controls);
-        backButton = button(controls);
-        leaveButton = button(controls);
-        leaveButton.setVisibility(View.GONE);
+    private ModeratedBinding(View root) {
+        this.root = (RelativeLayout) root;
+        this.mainContainer = root.findViewById(R.id.main_container);
+        this.iconPresenterLarge = root.findViewById(R.id.icon_presenter_large);
+        this.studyTitle = root.findViewById(R.id.study_title);
+        this.progress = root.findViewById(R.id.progress);
+        this.waitingView = root.findViewById(R.id.layout_waiting);
+        this.layoutWaiting = this.waitingView;
+        this.screenShareIndicator = root.findViewById(R.id.screen_share_indicator);
+        this.newMessageBadge = root.findViewById(R.id.new_message_badge);
+        this.placeholderContainer = root.findViewById(R.id.placeholder_container);
+        this.relativeViewPanel2 = this.placeholderContainer;
+        this.layoutSmallVideo = this.placeholderContainer;
+        this.linearViewPanel2 = root.findViewById(R.id.linear_view_panel2);
+        this.smallVideoContainer = this.linearViewPanel2;
+        this.iconPresenterSmall = root.findViewById(R.id.icon_presenter_small);
+        this.localContainer = root.findViewById(R.id.local_container);
+        this.m = this.localContainer;
+        this.localView = root.findViewById(R.id.local_view);
+        this.s = this.localView;
+        this.shareButton = root.findViewById(R.id.share_button);
+        this.micButton = root.findViewById(R.id.mic_button);
+        this.a = this.micButton;
+        this.b = root.findViewById(R.id.mic_muted_indicator);
+        this.cameraButton = root.findViewById(R.id.camera_button);
+        this.l = this.cameraButton;
+        this.f = root.findViewById(R.id.flip_camera_button);
+        this.refreshButton = this.f;
+        this.chatButton = root.findViewById(R.id.chat_button);
+        this.closeButton = root.findViewById(R.id.close_button);
+        this.backButton = root.findViewById(R.id.back_button);
+        this.leaveButton = root.findViewById(R.id.leave_button);
     }
 
     public static ModeratedBinding inflate(LayoutInflater inflater) {
-        return new ModeratedBinding(inflater.getContext());
+        return new ModeratedBinding(inflater.inflate(R.layout.activity_moderated, null, false));
     }
 
-    private static ImageView button(LinearLayout row) {
-        ImageView button = new ImageView(row.getContext());
-        button.setClickable(true);
-        row.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        return button;
-    }
-
-    private static FrameLayout.LayoutParams match() {
-        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    private static FrameLayout.LayoutParams wrap() {
-        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    @Override
+    public RelativeLayout getRoot() {
+        return this.root;
     }
 }

@@ -115,25 +115,39 @@ public class StudyJoinTest {
     }
 
     @Test
-    public void aStudyNeedingNoDetailsAndNoPermissionsJoinsAtOnceAndOpensTheTasks() throws Exception {
-        backend.stop();
-        start(JoinFlow.studies(s -> {
-            JsonObject open = s.getAsJsonObject("590317");
-            open.addProperty("active", true);
-            open.addProperty("status", "IN_PROGRESS");
-        }));
-        Activity passcode = LaunchApp.startFromLauncher();
-        JoinFlow.submit(passcode, "590317");
+    public void studiesAskingNeitherTheNameNorPermissionsJoinAndOpenTheTasks() throws Exception {
+        // 590317 opened, asking first nothing (the details screen submits at once), then the email only.
+        for (boolean email : new boolean[]{false, true}) {
+            backend.stop();
+            start(JoinFlow.studies(s -> {
+                JsonObject open = s.getAsJsonObject("590317");
+                open.addProperty("active", true);
+                open.addProperty("status", "IN_PROGRESS");
+                open.getAsJsonObject("participant_validation").getAsJsonObject("email").addProperty("required", email);
+            }));
+            Activity passcode = LaunchApp.startFromLauncher();
+            JoinFlow.submit(passcode, "590317");
 
-        Activity details = JoinFlow.toDetails(passcode);
-        assertFalse(details.findViewById(NAME).isShown() || details.findViewById(EMAIL).isShown());
-        Intent toTasks = JoinFlow.next(details);
-        assertEquals(SurveyorTaskActivity.class.getName(), toTasks.getComponent().getClassName());
-        Session session = toTasks.getParcelableExtra("session");
-        assertEquals(1, backend.session(session.getSessionId()).tokens.size());
-        assertFalse(toTasks.getStringExtra("token").isEmpty() || toTasks.getStringExtra("tokenUser").isEmpty());
-        assertEquals("", toTasks.getStringExtra("recordingId"));
-        assertEquals("News reader study", ((Study) toTasks.getParcelableExtra("study")).name);
+            Activity details = JoinFlow.toDetails(passcode);
+            assertFalse(details.findViewById(NAME).isShown());
+            assertEquals(email, details.findViewById(EMAIL).isShown());
+            if (email) {
+                ((EditText) details.findViewById(EMAIL)).setText("ana@example.com");
+                details.findViewById(SUBMIT).performClick();
+            }
+            Intent toTasks = JoinFlow.next(details);
+            assertEquals(SurveyorTaskActivity.class.getName(), toTasks.getComponent().getClassName());
+            Session session = toTasks.getParcelableExtra("session");
+            assertEquals(1, backend.session(session.getSessionId()).tokens.size());
+            assertFalse(toTasks.getStringExtra("token").isEmpty() || toTasks.getStringExtra("tokenUser").isEmpty());
+            assertEquals("", toTasks.getStringExtra("recordingId"));
+            assertEquals("News reader study", ((Study) toTasks.getParcelableExtra("study")).name);
+
+            // The tasks screen opens; with no name the camera card's initials are empty.
+            TaskFlow.bindAgoraService();
+            SurveyorTaskActivity tasks = (SurveyorTaskActivity) JoinFlow.open(toTasks);
+            assertEquals("", ((TextView) tasks.binding.layoutCamera.flAvatar.findViewById(R.id.labelTextView)).getText().toString());
+        }
     }
 
     @Test

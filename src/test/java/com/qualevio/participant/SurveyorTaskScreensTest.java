@@ -155,6 +155,11 @@ public class SurveyorTaskScreensTest {
         // A tap on the recording button shows the panel, a drag leaves it, the card's button hides it.
         touch(activity.binding.fabRecording, 0);
         assertEquals(View.VISIBLE, activity.binding.llDialog.getVisibility());
+        // The camera card stays above the controls, whose icons show under it.
+        int[] card = new int[2], icon = new int[2];
+        media.cardPreview.getLocationInWindow(card);
+        media.micIcon.getLocationInWindow(icon);
+        assertTrue(card[1] + media.cardPreview.getHeight() <= icon[1]);
         touch(activity.binding.fabRecording, 40);
         assertEquals(View.VISIBLE, activity.binding.llDialog.getVisibility());
         media.ivCardAction.performClick();

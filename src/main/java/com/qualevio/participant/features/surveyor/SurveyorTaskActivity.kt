@@ -192,7 +192,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         // Initials: first letter plus the letter after the first space, if any
         var initials = ""
         val spaceIndex = usernameText.indexOf(' ')
-        initials += usernameText.substring(0, 1)
+        initials += usernameText.take(1)
         // indexOf returns -1 when there is no space, so this holds only when a space exists. "ann
         // lee" gives space 3, then substring(4, 5) = "l", so the label is "AL". With a trailing
         // space, as in "ann ", the substring throws, the exception is caught, and the label stays

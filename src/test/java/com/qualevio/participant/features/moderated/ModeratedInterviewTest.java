@@ -17,7 +17,10 @@ import android.hardware.camera2.CameraManager;
 import android.util.Size;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,6 +148,13 @@ public class ModeratedInterviewTest {
         Session session = call.session;
         // E7/E8: the video, screen-share and RTM tokens; the recording service started and bound.
         assertEquals("Banking app interview", call.binding.studyTitle.getText().toString());
+        // The controls show with their image and label; the waiting room with its text.
+        for (ImageView control : new ImageView[]{call.binding.micButton, call.binding.cameraButton, call.binding.shareButton,
+                call.binding.f, call.binding.chatButton, call.binding.backButton, call.binding.closeButton}) {
+            assertTrue(control.isShown() && control.getDrawable() != null && control.getContentDescription().length() > 0);
+        }
+        assertTrue(call.binding.waitingView.isShown());
+        assertEquals(call.getString(R.string.moderated_waiting), ((TextView) ((ViewGroup) call.binding.waitingView).getChildAt(0)).getText().toString());
         assertTrue(call.userName.startsWith("rtc-") && call.channelName.startsWith("rtc-") && !call.userName.equals(call.channelName));
         assertTrue(call.token.startsWith("rtm-"));
         assertEquals(Integer.parseInt(session.getScreenShareId()), call.localUidValue);
@@ -177,7 +187,8 @@ public class ModeratedInterviewTest {
         ChatMessage welcome = (ChatMessage) call.messageList.get(0);
         assertEquals("Welcome", welcome.userId);
         assertEquals("Dr Lee", welcome.userName);
-        assertEquals(View.VISIBLE, call.binding.newMessageBadge.getVisibility());
+        assertTrue(call.binding.newMessageBadge.isShown());
+        assertEquals(call.getString(R.string.new_message), call.binding.newMessageBadge.getText().toString());
         assertTrue(call.mpSound.isPlaying());
 
         // Opening the chat clears the badge; a sent line reaches the moderator and shows as the participant's own.
