@@ -1,7 +1,0 @@
-package A5;
-
-/**
- * A buffered source of bytes.
- */
-public interface j {
-}

@@ -1,7 +1,0 @@
-package B;
-
-/**
- * A call of a measurement command.
- */
-public class k_2 {
-}

@@ -1,8 +1,0 @@
-package I3;
-
-/**
- * Holds the crash reporting controller (f).
- */
-public class o_2 {
-    public Object f;
-}

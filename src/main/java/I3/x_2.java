@@ -1,7 +1,0 @@
-package I3;
-
-/**
- * The JSON serializer of the converters.
- */
-public class x_2 {
-}

@@ -1,8 +1,0 @@
-package K2;
-
-/**
- * Told when a task completes.
- */
-public interface d_2 {
-    void a(p task);
-}

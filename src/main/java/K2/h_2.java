@@ -1,8 +1,0 @@
-package K2;
-
-/**
- * A continuation that turns a task's result into the next task.
- */
-public interface h_2 {
-    p t(Object result);
-}

@@ -1,8 +1,0 @@
-package M0;
-
-/**
- * A pooled key; a() offers it back to its pool.
- */
-public interface i {
-    void a();
-}

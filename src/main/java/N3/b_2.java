@@ -1,8 +1,0 @@
-package N3;
-
-/**
- * An HTTP request: b is its URL.
- */
-public class b_2 {
-    public Object b;
-}

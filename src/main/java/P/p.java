@@ -1,8 +1,0 @@
-package P;
-
-/**
- * Told of the window insets a view gets.
- */
-public interface p {
-    n0_2 m(android.view.View view, n0_2 insets);
-}

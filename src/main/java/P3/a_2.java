@@ -1,7 +1,0 @@
-package P3;
-
-/**
- * The app settings read at startup.
- */
-public class a_2 {
-}

@@ -1,9 +1,0 @@
-package S0;
-
-/**
- * A buffered input stream: b is its buffer, f its mark limit.
- */
-public class x_2 {
-    public byte[] b = new byte[0];
-    public int f;
-}

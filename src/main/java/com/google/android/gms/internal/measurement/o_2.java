@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.measurement;
-
-/**
- * Stand-in: a value of the measurement command interpreter.
- */
-public class o_2 {
-}

@@ -1,8 +1,0 @@
-package n5;
-
-/**
- * The HTTP client's name (c).
- */
-public final class h_2 {
-    public static final String c = "okhttp";
-}

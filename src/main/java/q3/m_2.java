@@ -1,9 +1,0 @@
-package q3;
-
-/**
- * A service connection manager: e holds the pending task sources, f is their lock.
- */
-public class m_2 {
-    public final java.util.HashSet e = new java.util.HashSet();
-    public final Object f = new Object();
-}

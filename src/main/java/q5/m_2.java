@@ -1,7 +1,0 @@
-package q5;
-
-/**
- * An HTTP call.
- */
-public class m_2 {
-}

@@ -1,7 +1,0 @@
-package q5;
-
-/**
- * The streams of a web socket.
- */
-public class n_2 {
-}

@@ -1,7 +1,0 @@
-package s;
-
-/**
- * A small map from keys to values.
- */
-public class e_2 extends java.util.HashMap {
-}

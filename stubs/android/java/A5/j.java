@@ -1,0 +1,8 @@
+// Stand-in for Okio (okio.BufferedSource).
+package A5;
+
+/**
+ * A buffered source of bytes.
+ */
+public interface j {
+}

@@ -1,0 +1,23 @@
+// Stand-in for OkHttp internals (okhttp3.ResponseBody).
+package m5;
+
+/**
+ * A response body: its source, content type and the reader cached on it (b).
+ */
+public class B_2 implements java.io.Closeable {
+    public A_2 b;
+    public A5.j source;
+    public q_2 contentType;
+
+    public A5.j g() {
+        return this.source;
+    }
+
+    public q_2 c() {
+        return this.contentType;
+    }
+
+    @Override
+    public void close() {
+    }
+}
