@@ -7,8 +7,8 @@ import android.content.Intent;
 import app.media.loader.ReceiverHolder;
 
 /**
- * R8 lambda class: the receiver that app.media.loader.ReceiverHolder registers (kind 1); each
- * broadcast it gets makes the holder refresh.
+ * The receiver that app.media.loader.ReceiverHolder registers (kind 1); each broadcast it gets
+ * makes the holder refresh.
  */
 public final class E1_2 extends BroadcastReceiver {
     public final int kind;

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * R8 lambda class: the callback of the main-thread Handler that a NodeProviderCompat of mode 2
- * creates. It handles no message itself, so each one goes on to the Handler.
+ * The callback of the main-thread Handler that a NodeProviderCompat of mode 2 creates. It handles no message itself, so each one goes on to the Handler.
  */
 public final class g_2 implements Handler.Callback {
     public final int kind;

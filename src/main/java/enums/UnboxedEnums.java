@@ -1,8 +1,7 @@
 package enums;
 
 /**
- * R8 enum-unboxing helper: an unboxed enum's constants are the ints 1 to count (0 stands for
- * null), so values(count) gives that array.
+ * Constants held as the ints 1 to count (0 stands for null): values(count) gives that array.
  */
 public final class UnboxedEnums {
     public static int[] values(int count) {

@@ -27,7 +27,7 @@ import javax.inject.Provider;
  *     2 participant.flow.ModeratedViewModel(ModeratedUseCase p1, NetworkErrorParser p2)
  *     3 RecordingViewModel(RecordingUseCase p1, ParticipantSessionUseCase p2)
  *
- * The screens' chains, as the first commit builds them:
+ * The chain each screen builds:
  *   passcode       PasscodeViewModelFactory(UCP(UCP(NEP 8, 7), 8), NEP 7)
  *   study detail   ParticipantViewModelFactory(UCP(UCP(NEP 4, 1), 5), UCP(UCP(NEP 4, 2), 3),
  *                  UCP(NEP 4, 4), NEP 3, UCP(UCP(NEP 2, 14), 15))

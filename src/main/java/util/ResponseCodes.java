@@ -1,8 +1,7 @@
 package util;
 
 /**
- * R8 enum-unboxing helpers for a response-code enum stored as an int (1, 2, ...; 0 is null): the
- * enum's equals and hashCode on the unboxed value.
+ * Equality and hash code of a response code held as an int (1, 2, ...; 0 is null).
  */
 public final class ResponseCodes {
     public static boolean sameCode(int code, int other) {

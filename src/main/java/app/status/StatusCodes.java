@@ -1,8 +1,8 @@
 package app.status;
 
 /**
- * R8 enum-unboxing helpers of the installation registration status, stored as an int 1 to 5 (0 is
- * null).
+ * The installation registration status held as an int 1 to 5 (0 is null): name(status) gives its
+ * name, values(count) the ints 1 to count.
  */
 public final class StatusCodes {
     private static final String[] NAMES = {"ATTEMPT_MIGRATION", "NOT_GENERATED", "UNREGISTERED", "REGISTERED", "REGISTER_ERROR"};

@@ -37,8 +37,21 @@ import okio.Buffer;
 
 /**
  * Stands for the study backend the app talks to (REST under api/ and the chat socket under ws/):
- * a small working replacement, serving only what the app calls (the paths of /work/endpoints.md),
- * with its state in memory. Studies come from a JSON file ({"studies": {"<6-char code>": study}});
+ * a small working replacement, serving only what the app calls, with its state in memory. Routes:
+ * <ul>
+ * <li>GET api/studies/code/{code}: the study of a passcode; GET api/studies/{id}/moderated-task: a
+ * moderated study's task;</li>
+ * <li>POST api/studies/{id}/participants and api/moderated/participants: a participant joins;</li>
+ * <li>POST api/participants/{id}/sessions: a session; POST api/participants/token: a bearer token;</li>
+ * <li>GET api/rtc/token, api/rtm/token; POST api/moderated/sessions; GET api/moderated/videos/{id}:
+ * the video tokens and details of a moderated call;</li>
+ * <li>GET api/surveyor/studies/{id}: the task list; POST api/studies/{id}/sessions/{sid}/answers: an
+ * answer; PUT api/sessions/{sid}/tasks/{tid}: a task's status;</li>
+ * <li>POST api/sessions/{sid}/recordings, api/sessions/{sid}/recordings/{rid}/stop,
+ * api/sessions/{sid}/stop, api/studies/{id}/vendor/complete: recordings and completion;</li>
+ * <li>GET media/{name}: the images and pages the tasks point at; GET ws/channel/participant?token=…:
+ * the chat socket.</li>
+ * </ul> Studies come from a JSON file ({"studies": {"<6-char code>": study}});
  * the string "${base_url}" in that file becomes this server's base URL. Participants, sessions,
  * bearer tokens, RTC/RTM tokens, recordings, answers and task statuses are created and checked here.
  * Errors: 400 {"message", "errors": [{"param", "message", "code"}]}, 401 {"message": "Unauthorized"},
@@ -250,7 +263,7 @@ public final class BackendServer {
         return notFound();
     }
 
-    // ---- E1, E11: studies ----
+    // ---- studies ----
 
     private MockResponse getStudy(String code) {
         JsonObject study = studiesByCode.get(code);
@@ -296,7 +309,7 @@ public final class BackendServer {
         return json(200, out);
     }
 
-    // ---- E2, E3, E9: participants ----
+    // ---- participants ----
 
     private MockResponse participate(String studyId, JsonObject body) {
         JsonObject study = studiesById.get(studyId);
@@ -408,7 +421,7 @@ public final class BackendServer {
         return out;
     }
 
-    // ---- E4, E5: sessions and bearer tokens ----
+    // ---- sessions and bearer tokens ----
 
     private MockResponse createSession(String participantId, JsonObject body) {
         Participant participant = participants.get(participantId);
@@ -477,7 +490,7 @@ public final class BackendServer {
         return sessionsByToken.get(authorization.substring(7).trim());
     }
 
-    // ---- E6, E7, E8: RTC / RTM tokens, moderated call ----
+    // ---- RTC / RTM tokens, moderated call ----
 
     private MockResponse rtcToken(HttpUrl url) {
         String channel = url.queryParameter("channel");
@@ -579,7 +592,7 @@ public final class BackendServer {
         return new MockResponse().withWebSocketUpgrade(chat.listener(client));
     }
 
-    // ---- E10, E14, E15, E16: recordings and completion ----
+    // ---- recordings and completion ----
 
     private MockResponse startRecording(String auth, String sessionId, JsonObject body) {
         Session session = authorised(auth);
@@ -682,7 +695,7 @@ public final class BackendServer {
         return out;
     }
 
-    // ---- E12, E13: answers and task statuses ----
+    // ---- answers and task statuses ----
 
     private MockResponse storeAnswer(String auth, String studyId, String sessionId, JsonObject body) {
         Session session = authorised(auth);

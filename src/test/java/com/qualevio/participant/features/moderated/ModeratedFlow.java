@@ -40,7 +40,7 @@ import prefs.AppPreferences;
 
 /**
  * Shared steps of the moderated tests: study 731560 from its intro (the passcode screen refuses
- * moderated studies, jobs.md §10.4) to the pre-call check and the interview, and the moderator.
+ * moderated studies) to the pre-call check and the interview, and the moderator.
  */
 public final class ModeratedFlow {
     public static final String STUDY_ID = "3f6b2a9c-1d47-4e8a-9b0c-000000000002";
