@@ -5,9 +5,6 @@ package androidx.datastore.core;
  * store was closed by a failure.
  */
 public final class Final {
-    public final Throwable finalException;
-
     public Final(Throwable finalException) {
-        this.finalException = finalException;
     }
 }

@@ -3,16 +3,12 @@
 package io.agora.rtc2;
 
 public class Constants {
-    public static final int CHANNEL_PROFILE_COMMUNICATION = 0;
     public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
 
     public static final int CLIENT_ROLE_BROADCASTER = 1;
-    public static final int CLIENT_ROLE_AUDIENCE = 2;
 
-    public static final int QUALITY_UNKNOWN = 0;
     public static final int QUALITY_EXCELLENT = 1;
     public static final int QUALITY_GOOD = 2;
-    public static final int QUALITY_POOR = 3;
     public static final int QUALITY_BAD = 4;
 
     public static final int LOCAL_VIDEO_STREAM_STATE_STOPPED = 0;
@@ -32,13 +28,11 @@ public class Constants {
     public static final int ERR_JOIN_CHANNEL_REJECTED = -17;
 
     public enum VideoSourceType {
-        VIDEO_SOURCE_CAMERA_PRIMARY,
         VIDEO_SOURCE_SCREEN_PRIMARY
     }
 
     public enum AudioScenario {
-        DEFAULT(0),
-        CHATROOM(5);
+        DEFAULT(0);
 
         private final int value;
 

@@ -35,20 +35,8 @@ public abstract class IRtcEngineEventHandler {
     }
 
     public static class RtcStats {
-        public int totalDuration;
     }
 
     public static class LastmileProbeResult {
-        // 1: the probe is complete
-        public short state;
-        public int rtt;
-        public LastmileProbeOneWayResult uplinkReport = new LastmileProbeOneWayResult();
-        public LastmileProbeOneWayResult downlinkReport = new LastmileProbeOneWayResult();
-
-        public static class LastmileProbeOneWayResult {
-            public int packetLossRate;
-            public int jitter;
-            public int availableBandwidth;
-        }
     }
 }

@@ -102,10 +102,6 @@ public abstract class RtcEngine {
 
     public int startLastmileProbeTest(LastmileProbeConfig config) {
         IRtcEngineEventHandler.LastmileProbeResult result = new IRtcEngineEventHandler.LastmileProbeResult();
-        result.state = 1;
-        result.rtt = 20;
-        result.uplinkReport.availableBandwidth = config.expectedUplinkBitrate;
-        result.downlinkReport.availableBandwidth = config.expectedDownlinkBitrate;
         post(handler, h -> h.onLastmileQuality(lastmileQuality));
         post(handler, h -> h.onLastmileProbeResult(result));
         return ok();

@@ -70,9 +70,6 @@ public class RtmChannel {
         succeed(callback);
     }
 
-    public void release() {
-    }
-
     /** The other joined channel objects of this id; called holding JOINED. */
     private List<RtmChannel> others() {
         List<RtmChannel> others = new ArrayList<>();

@@ -57,9 +57,6 @@ public class RtmClient {
         return new RtmChannel(this, channelId, channelListener);
     }
 
-    public void release() {
-    }
-
     void post(Runnable runnable) {
         main.post(runnable);
     }

@@ -187,11 +187,6 @@ public final class BackendServer {
         }
     }
 
-    /** The chat frames relayed in a channel (the moderated study's channel id), in order. */
-    public List<String> chatMessages(String channelId) {
-        return chat.messages(channelId);
-    }
-
     /** Usage: BackendServer [port] [studies.json]; defaults 8089 and stubs/backend/studies.json. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;

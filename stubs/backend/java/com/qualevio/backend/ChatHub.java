@@ -37,7 +37,6 @@ final class ChatHub {
     }
 
     private final Map<String, List<Client>> channels = new HashMap<>();
-    private final Map<String, List<String>> messages = new HashMap<>();
 
     /** The listener that serves one client's socket once the upgrade is done. */
     WebSocketListener listener(Client client) {
@@ -77,7 +76,6 @@ final class ChatHub {
     }
 
     synchronized void relay(Client from, String text) {
-        messages.computeIfAbsent(from.channel, c -> new ArrayList<>()).add(text);
         for (Client other : channels.getOrDefault(from.channel, List.of())) {
             if (other != from) {
                 other.socket.send(text);
@@ -90,20 +88,6 @@ final class ChatHub {
         if (clients != null && clients.remove(client)) {
             sendUsers(client.channel);
         }
-    }
-
-    /** The frames relayed in a channel so far, in order. */
-    synchronized List<String> messages(String channel) {
-        return new ArrayList<>(messages.getOrDefault(channel, List.of()));
-    }
-
-    /** The names of the clients connected to a channel now. */
-    synchronized List<String> users(String channel) {
-        List<String> names = new ArrayList<>();
-        for (Client client : channels.getOrDefault(channel, List.of())) {
-            names.add(client.name);
-        }
-        return names;
     }
 
     synchronized void closeAll() {

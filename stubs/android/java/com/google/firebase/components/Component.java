@@ -28,20 +28,8 @@ public final class Component<T> {
         return name;
     }
 
-    public Set<Class<? super T>> getProvidedInterfaces() {
-        return providedInterfaces;
-    }
-
-    public Set<Object> getDependencies() {
-        return dependencies;
-    }
-
     public ComponentFactory<T> getFactory() {
         return factory;
-    }
-
-    public Set<Class<?>> getPublishedEvents() {
-        return publishedEvents;
     }
 
     public Component<T> withFactory(ComponentFactory<T> factory) {

@@ -9,22 +9,8 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setResult(TResult result) {
-        if (!trySetResult(result)) {
+        if (!task.complete(result)) {
             throw new IllegalStateException("Task is already complete");
         }
-    }
-
-    public boolean trySetResult(TResult result) {
-        return task.complete(result, null);
-    }
-
-    public void setException(Exception e) {
-        if (!trySetException(e)) {
-            throw new IllegalStateException("Task is already complete");
-        }
-    }
-
-    public boolean trySetException(Exception e) {
-        return task.complete(null, e);
     }
 }

@@ -5,7 +5,6 @@ package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -17,14 +16,7 @@ public final class AppUpdateManagerFactory {
     }
 
     public static AppUpdateManager create(Context context) {
-        String packageName = context.getPackageName();
-        int versionCode = 0;
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            versionCode = info.versionCode;
-        } catch (Exception ignored) {
-        }
-        AppUpdateInfo noUpdate = new AppUpdateInfo(packageName, versionCode, UpdateAvailability.UPDATE_NOT_AVAILABLE);
+        AppUpdateInfo noUpdate = new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE);
         return new AppUpdateManager() {
             @Override
             public Task<AppUpdateInfo> getAppUpdateInfo() {

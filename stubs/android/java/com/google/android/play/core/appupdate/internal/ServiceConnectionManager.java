@@ -19,17 +19,14 @@ public class ServiceConnectionManager {
 
     public final Logger logger = new Logger();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private IBinder binder;
 
     public Handler handler() {
         return handler;
     }
 
     public void onServiceConnected(IBinder service) {
-        binder = service;
     }
 
     public void onServiceDisconnected() {
-        binder = null;
     }
 }
