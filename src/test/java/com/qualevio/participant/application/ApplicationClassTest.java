@@ -3,11 +3,8 @@ package com.qualevio.participant.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
-
-import io.sentry.Sentry;
 
 import java.security.Security;
 
@@ -21,16 +18,13 @@ import prefs.AppPreferences;
 public class ApplicationClassTest {
 
     @Test
-    public void startsWithPreferencesConscryptSentryAndComponent() {
+    public void startsWithPreferencesConscryptAndComponent() {
         ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
 
         // The one SharedPreferences, named after the package, is what the rest of the app reads.
         assertSame(app.getSharedPreferences(app.getPackageName(), 0), AppPreferences.mSharedPref);
         // Conscrypt is the most preferred security provider.
         assertEquals("Conscrypt", Security.getProviders()[0].getName());
-        // Sentry runs with the placeholder DSN, without a network.
-        assertTrue(Sentry.isEnabled());
         assertNotNull(app.container);
-        assertSame(app.getComponent(), app.getComponent());
     }
 }

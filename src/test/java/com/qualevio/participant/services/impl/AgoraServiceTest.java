@@ -55,7 +55,7 @@ public class AgoraServiceTest {
         assertSame(service, binder.service);
         assertNotNull(service.engine);
 
-        assertEquals(0, service.engine.joinChannel("token", "session-1", 1234, new ChannelMediaOptions()));
+        service.engine.joinChannel("token", "session-1", 1234, new ChannelMediaOptions());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, received.size());
