@@ -15,14 +15,20 @@ import androidx.fragment.app.FragmentActivity;
  * one name of each.
  */
 public abstract class BaseFragment extends Fragment {
-    /** The fragment's arguments, read in onCreate (also under the name n). */
+    /**
+     * A copy of the fragment's arguments, taken at the first onCreate (also under the name n). The
+     * fragments remove what they read from it, while the arguments themselves keep it for the
+     * fragment the system recreates from its saved state.
+     */
     public Bundle arguments;
     public Bundle n;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.arguments = getArguments();
+        if (this.arguments == null && getArguments() != null) {
+            this.arguments = new Bundle(getArguments());
+        }
         this.n = this.arguments;
         t(savedInstanceState);
     }

@@ -29,12 +29,13 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
     public final void onDisconnected(CameraDevice cameraDevice) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraDevice, "camera");
 
-        // This closes the device held by the activity, not the argument, and the field keeps its
-        // value.
+        // This closes the device held by the activity, not the argument, and clears the field as
+        // onError does.
         CameraDevice cd1 = activity.cameraDevice;
         if (cd1 != null) {
             cd1.close();
         }
+        activity.cameraDevice = null;
     }
 
     @Override

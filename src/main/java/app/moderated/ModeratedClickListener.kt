@@ -55,7 +55,7 @@ class ModeratedClickListener(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Toast.makeText(activity, "" + Unit, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
                 }
             }
             2 -> {

@@ -38,7 +38,7 @@ public final class ModeratedViewModel extends ViewModel {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uId, "uId");
         Single compose = this.useCase.repository.getToken(sessionId, uId, 360000).compose(new ApiResultTransformer());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
-        compose.subscribe(new TokenResponseConsumer(this, uid), new ModeratedResponseConsumer(this, 2));
+        this.disposables.add(compose.subscribe(new TokenResponseConsumer(this, uid), new ModeratedResponseConsumer(this, 2)));
     }
 
     /** The video (RTC) token of the call, posted as TokenSuccess("1", token). */

@@ -89,7 +89,7 @@ public final class SessionFetchHandler implements Consumer {
                 VideoViewModel videoViewModel = (VideoViewModel) this.viewModel;
                 // Here data is the name. videoUser is handed to ResponseHandler kind 2, which
                 // pairs it with the fetched result.
-                videoViewModel.tokenUseCase.fetchToken((String) this.data, lastDigits).subscribe(new ResponseHandler(videoViewModel, videoUser, 2), new VideoErrorHandler(videoViewModel, 0));
+                videoViewModel.disposables.add(videoViewModel.tokenUseCase.fetchToken((String) this.data, lastDigits).subscribe(new ResponseHandler(videoViewModel, videoUser, 2), new VideoErrorHandler(videoViewModel, 0)));
                 return;
         }
     }

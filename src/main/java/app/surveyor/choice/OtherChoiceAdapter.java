@@ -63,12 +63,12 @@ public final class OtherChoiceAdapter extends Adapter {
         boolean isOther = StringsKt.equals(option.getLabel(), "OTHER", false);
         View inputLayout = otherChoiceHolder.inputLayout;
         TextView textView = otherChoiceHolder.label;
-        // A checked OTHER row shows its input and clears the option's value every time it is
+        // A checked OTHER row shows its input and takes the option's value from it every time it is
         // bound.
         if (isOther && option.isChecked()) {
             textView.setText(option.getLabel());
             inputLayout.setVisibility(0);
-            ((SurveyorListResponse.Task.TaskOption)list.get(n)).setValue("");
+            ((SurveyorListResponse.Task.TaskOption)list.get(n)).setValue(otherChoiceHolder.input.getText().toString());
         } else if (StringsKt.equals(option.getLabel(), "OTHER", false)) {
             textView.setText(option.getLabel());
             inputLayout.setVisibility(8);
@@ -78,7 +78,10 @@ public final class OtherChoiceAdapter extends Adapter {
             inputLayout.setVisibility(8);
         }
         // The watcher writes typed text back into the option at position n.
-        otherChoiceHolder.input.addTextChangedListener(new OtherChoiceTextWatcher(this, n, otherChoiceHolder));
+        // The row's watcher from an earlier bind is removed first, so each row has one.
+        otherChoiceHolder.input.removeTextChangedListener(otherChoiceHolder.watcher);
+        otherChoiceHolder.watcher = new OtherChoiceTextWatcher(this, n, otherChoiceHolder);
+        otherChoiceHolder.input.addTextChangedListener(otherChoiceHolder.watcher);
     }
 
     @Override

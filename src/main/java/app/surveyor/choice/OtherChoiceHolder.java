@@ -21,6 +21,8 @@ public final class OtherChoiceHolder extends ViewHolder implements View.OnClickL
     public final TextView label;
     public final ImageView icon;
     public final LinearLayout rowLayout;
+    /** The input's watcher from the last bind (OtherChoiceAdapter). */
+    public OtherChoiceTextWatcher watcher;
 
     public OtherChoiceHolder(OtherChoiceAdapter otherChoiceAdapter, View view) {
         super(view);

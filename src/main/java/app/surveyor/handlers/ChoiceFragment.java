@@ -102,6 +102,7 @@ public final class ChoiceFragment extends BaseFragment implements ChoiceSelectio
 			}
 
 			recordingHost = task.getRecordingHost();
+			options.clear();
 			options.addAll(task.getTaskOptions());
 		}
 

@@ -32,7 +32,7 @@ public final class TaskGridFragment extends BaseFragment implements ChoiceListen
 	public TaskGridBinding binding;
 	public Task task;
 	/**
-	 * Filled only by addAll in bindViews and never cleared here, so each bindViews call appends
+	 * Cleared before addAll in bindViews, so a repeated bindViews call does not append
 	 * the task's options again.
 	 */
 	public final ArrayList<Task.TaskOption> options;
@@ -94,6 +94,7 @@ public final class TaskGridFragment extends BaseFragment implements ChoiceListen
 				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
 			}
 
+			options.clear();
 			options.addAll(task.getTaskOptions());
 		}
 

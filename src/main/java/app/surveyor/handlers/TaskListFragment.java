@@ -90,6 +90,7 @@ public final class TaskListFragment extends BaseFragment implements ListSelectLi
 				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
 			}
 
+			options.clear();
 			options.addAll(task.getTaskOptions());
 		}
 

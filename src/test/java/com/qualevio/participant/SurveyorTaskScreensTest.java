@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.provider.Settings;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -34,6 +35,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.models.StudyTaskItem;
+import app.taskdetail.TaskDetailFragment;
 import app.state.AppState;
 
 import com.qualevio.backend.BackendServer;
@@ -74,6 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,7 +152,8 @@ public class SurveyorTaskScreensTest {
 
     @Test
     public void theRecordingButtonOpensTheMediaControlsAndEachOneOffRefusesTheAnswer() {
-        SurveyorTaskActivity activity = openTasks().get();
+        ActivityController<SurveyorTaskActivity> controller = openTasks();
+        SurveyorTaskActivity activity = controller.get();
         SurveyorActivityBinding.CameraControls media = activity.binding.layoutCamera;
 
         // A tap on the recording button shows the panel, a drag leaves it, the card's button hides it.
@@ -192,6 +196,13 @@ public class SurveyorTaskScreensTest {
         assertEquals(activity.getString(R.string.mic_on), media.micLabel.getText().toString());
         assertEquals(View.GONE, media.flAvatar.getVisibility());
         refused(activity, R.string.validation_confirm_required);
+
+        // Closing the screen stops and releases the microphone's level recorder.
+        MediaRecorder recorder = activity.mediaRecorder;
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        controller.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertNull(activity.mediaRecorder);
     }
 
     @Test
@@ -346,6 +357,28 @@ public class SurveyorTaskScreensTest {
         assertEquals("COMPLETED", backend.session(session.getSessionId()).taskStatuses.get(tasks.get(0).id));
         assertEquals("CREATED", backend.session(session.getSessionId()).taskStatuses.get(tasks.get(1).id));
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void theTaskDetailPagerKeepsItsTaskWhenRebuiltAndOpensWithoutTasks() throws Exception {
+        ArrayList<StudyTaskItem> tasks = new ArrayList<>();
+        tasks.add(new StudyTaskItem("7a1d0c3e-0000-4000-8000-000000000001", "Open the prototype", backend.baseUrl() + "media/prototype.html"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class)
+                .putExtra("TaskDetailActivity.session", session).putExtra("TaskDetailActivity.recordingId", "");
+        ActivityController<TaskDetailActivity> screen = Robolectric.buildActivity(TaskDetailActivity.class,
+                new Intent(intent).putParcelableArrayListExtra("TaskDetailActivity.task", tasks)).setup();
+        TaskFlow.idle();
+
+        // Rotated: the page the pager gets back shows its task again.
+        screen.recreate();
+        TaskFlow.idle();
+        TaskDetailFragment page = (TaskDetailFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Open the prototype", page.binding.b.getText().toString());
+        assertEquals(View.VISIBLE, page.binding.a.getVisibility());
+
+        // Extras without a task list: an empty pager.
+        TaskDetailActivity empty = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        assertEquals(0, empty.binding.pager.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.surveyor.choice.ChoiceRowHolder;
 import app.surveyor.choice.ChoiceViewHolder;
@@ -127,6 +128,9 @@ public class SurveyorTasksTest {
         assertEquals(View.VISIBLE, other.inputLayout.getVisibility());
         refused(R.string.validation_answer_required);
         other.input.setText("Cash on delivery");
+        // Tapping the row again redraws the list: the typed text stays the answer.
+        other.rowLayout.performClick();
+        row(choices, 3, OtherChoiceHolder.class);
         assertEquals(List.of("3-4000-8000-000000000004=Cash on delivery"), stored());
 
         // Single choice: the last row tapped, with its text.
@@ -169,5 +173,29 @@ public class SurveyorTasksTest {
         assertTrue(designs.options.get(1).isChecked());
         assertEquals(List.of("8-4000-8000-000000000002="), stored());
         assertEquals(TaskFinishActivity.class.getName(), JoinFlow.next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void optionPagesListEachOptionOnceWhenTheirViewIsBuiltAgain() throws Exception {
+        activity = TaskFlow.start(SurveyorTaskActivity.class, TaskFlow.toTasks("482915"));
+        TaskFlow.await("the task list", () -> activity.pageList.size() == 8);
+        FragmentManager pages = activity.getSupportFragmentManager();
+        int lists = 0;
+        for (Object page : activity.pageList) {
+            Fragment fragment = (Fragment) page;
+            if (!fragment.isAdded()) pages.beginTransaction().add(fragment, null).commitNow();
+            // Detached and attached again, as the back stack does: the view is built anew on the same page.
+            pages.beginTransaction().detach(fragment).commitNow();
+            pages.beginTransaction().attach(fragment).commitNow();
+            List<?> shown = fragment instanceof TaskListFragment ? ((TaskListFragment) fragment).options
+                    : fragment instanceof TaskGridFragment ? ((TaskGridFragment) fragment).options
+                    : fragment instanceof TaskMultiGridFragment ? ((TaskMultiGridFragment) fragment).options
+                    : fragment instanceof ChoiceFragment ? ((ChoiceFragment) fragment).options : null;
+            if (shown == null) continue;
+            lists++;
+            int position = activity.pageList.indexOf(page);
+            assertEquals(activity.taskList.get(position).getTaskOptions().size(), shown.size());
+        }
+        assertEquals(5, lists);
     }
 }

@@ -16,6 +16,8 @@ import state.LoadingState
 class FcButton(context: Context, attrs: AttributeSet?) : CompatButton(context, attrs) {
     private var savedText: CharSequence = ""
     private var loading = false
+    // The running loading animation, cancelled by restore() and by the next startLoading().
+    private var loadingAnimator: ObjectAnimator? = null
     private val icon: Drawable?
 
     init {
@@ -46,6 +48,7 @@ class FcButton(context: Context, attrs: AttributeSet?) : CompatButton(context, a
                 icon, null, null, null
             )
         }
+        loadingAnimator?.cancel()
         text = savedText
         loading = false
         isClickable = true
@@ -74,6 +77,7 @@ class FcButton(context: Context, attrs: AttributeSet?) : CompatButton(context, a
         val stateListDrawable = background as StateListDrawable
         val layerDrawable = stateListDrawable.current as LayerDrawable
         // Animate the level of the top layer of the current background
+        loadingAnimator?.cancel()
         val animator = ObjectAnimator.ofInt(
             layerDrawable.getDrawable(layerDrawable.numberOfLayers - 1),
             "level",
@@ -84,6 +88,7 @@ class FcButton(context: Context, attrs: AttributeSet?) : CompatButton(context, a
         animator.repeatMode = ObjectAnimator.RESTART
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
+        loadingAnimator = animator
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {

@@ -42,6 +42,7 @@ public final class FcProgressView extends View {
         animation.setDuration(100 * 3 * 16L);
 
         animation.addUpdateListener(new ProgressUpdateListener(2, this));
+        animation.start();
     }
 
     @Override

@@ -184,10 +184,9 @@ public final class CheckInternetActivity extends BaseActivity {
   }
 
   @Override
-  public final void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistenState) {
+  public final void onSaveInstanceState(final Bundle outState) {
     Intrinsics.checkNotNullParameter(outState, "outState");
-    Intrinsics.checkNotNullParameter(outPersistenState, "outPersistentState");
-    super.onSaveInstanceState(outState, outPersistenState);
+    super.onSaveInstanceState(outState);
 
     final Study recordingStudy = this.study;
     final Session currentSession = this.session;
@@ -198,6 +197,17 @@ public final class CheckInternetActivity extends BaseActivity {
     outState.putParcelable("CheckInternetActivity.study", recordingStudy);
     outState.putParcelable("CheckInternetActivity.session", currentSession);
     outState.putParcelable("CheckInternetActivity.token", currentToken);
+  }
+
+  @Override
+  public final void onDestroy() {
+    // The connection made in initViews is released with the screen; the started service goes on.
+    try {
+      this.unbindService(this.serviceConnector);
+    } catch (final IllegalArgumentException exception) {
+      exception.printStackTrace();
+    }
+    super.onDestroy();
   }
 
   @Override

@@ -93,6 +93,8 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         get() = mediaRecorder
         set(value) { mediaRecorder = value }
     private var audioFile: File? = null
+    // Polls the recorder's level; cancelled in onDestroy.
+    private var pollTimer: Timer? = null
 
     private var touchStartX = 0f
     private var touchStartY = 0f
@@ -430,7 +432,8 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
                 recorder!!.setOutputFile(audioFile?.absolutePath);
                 recorder!!.prepare();
                 recorder!!.start()
-                Timer().schedule(RecorderPollTimerTask(this, 0), 0L, 500L)
+                pollTimer = Timer()
+                pollTimer!!.schedule(RecorderPollTimerTask(this, 0), 0L, 500L)
             } catch (e: Exception) {
                 Log.e(SurveyorTaskActivity::class.simpleName, e.message?: e.toString())
             }
@@ -452,6 +455,17 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
             unbindService(agoraConnection)
         } catch (exception: Exception) {
             exception.printStackTrace()
+        }
+        // The level polling stops and the recorder is stopped and released with the screen.
+        pollTimer?.cancel()
+        recorder?.let {
+            try {
+                it.stop()
+            } catch (e: RuntimeException) {
+                Log.e(SurveyorTaskActivity::class.simpleName, e.message ?: e.toString())
+            }
+            it.release()
+            recorder = null
         }
         super.onDestroy()
         // The receiver is non-null only when setupViews registered it.
@@ -481,8 +495,8 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putString("token", token)
         outState.putString("tokenUser", tokenUser)
         outState.putParcelable("session", session)

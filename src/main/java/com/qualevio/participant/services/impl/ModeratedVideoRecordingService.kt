@@ -170,6 +170,13 @@ class ModeratedVideoRecordingService : Service() {
         return START_REDELIVER_INTENT
     }
 
+    // A service destroyed without the stop action (unbound and stopped) still holds its engine,
+    // which is left and released here.
+    override fun onDestroy() {
+        if (engine != null) stopEngine()
+        super.onDestroy()
+    }
+
     /**
      * Profile and role are set before video is enabled and the channel joined. The broadcaster
      * role lets local tracks publish.

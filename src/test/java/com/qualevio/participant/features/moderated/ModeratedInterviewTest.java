@@ -4,6 +4,7 @@ import static com.qualevio.participant.JoinFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,9 @@ public class ModeratedInterviewTest {
         }
         assertNotNull(check.cameraDevice);
         assertEquals("1", check.cameraId);
+        // Another app taking the camera disconnects it: the screen lets go of the closed device.
+        check.cameraCallback.onDisconnected(check.cameraDevice);
+        assertNull(check.cameraDevice);
         check.binding.actionButton.performClick();
         Intent next = JoinFlow.next(check);
         assertEquals(ModeratedActivity.class.getName(), next.getComponent().getClassName());
@@ -237,6 +241,12 @@ public class ModeratedInterviewTest {
         assertEquals(View.VISIBLE, call.binding.screenShareIndicator.getVisibility());
         call.binding.shareButton.performClick();
         assertEquals(View.GONE, call.binding.screenShareIndicator.getVisibility());
+        // Stopping leaves the share connection; sharing again joins it anew.
+        assertTrue(await(() -> !moderator.rtcUsers.contains(screenUid)));
+        assertNull(RtcEngine.tokenOf(ModeratedFlow.CHANNEL_ID, screenUid));
+        call.binding.shareButton.performClick();
+        assertTrue(await(() -> moderator.rtcUsers.contains(screenUid)));
+        call.binding.shareButton.performClick();
 
         // Fullscreen view of the moderator's stream, closed again: the call redraws the remote view.
         call.binding.mainContainer.performClick();
@@ -257,6 +267,26 @@ public class ModeratedInterviewTest {
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertNotNull(stopped);
         assertEquals(ModeratedVideoRecordingService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareBeforeTheCallIsReadyDoesNotCrashAndARotationKeepsTheSession() throws Exception {
+        Intent interview = ModeratedFlow.toInterview("Pat Doe");
+        Session joined = interview.getParcelableExtra("session");
+        // A channel the backend does not know: no call tokens, so the recording engine never comes.
+        Session session = new Session(joined.getStudyId(), joined.getStudyName(), joined.getParticipantId(),
+                joined.getSessionId(), "no-such-channel", joined.getVideoId(), joined.getScreenShareId());
+        controller = Robolectric.buildActivity(ModeratedActivity.class, new Intent(interview).putExtra("session", session)).setup();
+        ModeratedActivity call = controller.get();
+        assertNull(call.rtcEngine);
+        call.binding.shareButton.performClick();
+        assertEquals(View.VISIBLE, call.binding.screenShareIndicator.getVisibility());
+        call.binding.shareButton.performClick();
+
+        // Android refuses to unbind the recording service that was never bound (the screen ignores that).
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        controller.recreate();
+        assertEquals(session, controller.get().session);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The interview's recording service: bound with the call's token, it joins, goes foreground and stops on its action. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +78,21 @@ public class ModeratedVideoRecordingServiceTest {
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertNotNull(stopped);
         assertEquals(ModeratedVideoRecordingService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void destroyedWithoutItsStopActionItStillLeavesTheCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ModeratedVideoRecordingService.class);
+        intent.putExtra("ModeratedVideoRecordingService.token", "rtc-token");
+        intent.putExtra("ModeratedVideoRecordingService.channelname", "channel-1");
+        intent.putExtra("ModeratedVideoRecordingService.uid", 101);
+        ServiceController<ModeratedVideoRecordingService> service = Robolectric.buildService(ModeratedVideoRecordingService.class, intent).create();
+        service.get().onBind(intent);
+        assertEquals("rtc-token", RtcEngine.tokenOf("channel-1", 101));
+
+        service.destroy();
+        assertNull(service.get().engine);
+        assertNull(RtcEngine.tokenOf("channel-1", 101));
     }
 }

@@ -438,14 +438,14 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     }
 
     /**
-     * Callers must pass a non-empty name, because the first substring throws on an empty one
-     * outside the try. "Ana Lopez" gives "AL", "Ana" gives "A", and "Ana " gives "A" after the
+     * An empty name, such as an unset placeholderText, gives empty initials. "Ana Lopez" gives
+     * "AL", "Ana" gives "A", and "Ana " gives "A" after the
      * second substring throws and is caught.
      */
     private fun toInitials(userName: String): String {
         val spaceIdx = userName.indexOf(' ')
         val space = spaceIdx + 1
-        var initials = userName.substring(0, 1)
+        var initials = userName.take(1)
 
         if (space > 0) {
             try {
@@ -497,7 +497,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             // broadcaster in the live profile.
             cameraConnection.channelId = channelId
             cameraConnection.localUid = localUidValue
-            rtcEngine!!.joinChannelEx(screenShareToken, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
+            rtcEngine?.joinChannelEx(screenShareToken, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
         } else {
             stopScreenShare()
         }
@@ -507,6 +507,8 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         binding.shareButton.setImageResource(2131165377)
         binding.screenShareIndicator.visibility = View.GONE
         rtcEngine?.stopScreenCapture()
+        // The second connection that startScreenShare joined is left with the capture.
+        rtcEngine?.leaveChannelEx(cameraConnection)
         if (Build.VERSION.SDK_INT >= 29) {
             val screenShareIntent = this.screenShareIntent
             if (screenShareIntent != null) {
@@ -551,7 +553,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     }
 
     fun onClickLogout(view: View) {
-        mRtmClient.logout(null)
+        rtmClient?.logout(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -583,8 +585,8 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         bundle.remove("recordingId")
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
 
         val bundle = outState;
         // The keys match the ones read back in onRestoreInstanceState.
@@ -627,6 +629,8 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             webSocket.cancel()
             webSocket.close(1000, "")
         }
+        // The chat sound's player is released with the screen.
+        if (this::mpSound.isInitialized) mpSound.release()
 
         super.onDestroy()
     }
@@ -634,13 +638,13 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     fun onJoinChannel(users: Int) {
         val listener = ChannelEventListener(this)
         try {
-            // If createChannel throws and rtmChannel is still null, the !! below throws.
+            // If createChannel throws and rtmChannel is still null, the join below is skipped.
             rtmChannel = mRtmClient.createChannel(channelId, listener)
         } catch (e: RuntimeException) {
             e.printStackTrace()
         }
 
-        rtmChannel!!.join(object : ResultCallback<Void?> {
+        rtmChannel?.join(object : ResultCallback<Void?> {
             override fun onSuccess(params: Void?) {
                 // Runs on the main thread because it updates the adapter.
                 runOnUiThread {
@@ -673,7 +677,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         /** The initials of a name, as the screen shows them: "Ana Lopez" gives "AL". */
         fun toInitials(userName: String): String {
             val space = userName.indexOf(' ') + 1
-            var initials = userName.substring(0, 1)
+            var initials = userName.take(1)
             if (space > 0) {
                 try {
                     initials += userName.substring(space, space + 1)

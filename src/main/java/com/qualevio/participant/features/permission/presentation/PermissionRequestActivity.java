@@ -511,8 +511,8 @@ public final class PermissionRequestActivity extends BaseActivity {
   }
 
   @Override
-  public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-    super.onSaveInstanceState(outState, outPersistentState);
+  public final void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // These keys must match the ones read and removed in restoreSession.
     outState.putParcelable("PermissionRequestActivity.study", study);
     outState.putParcelable("PermissionRequestActivity.session", session);

@@ -231,10 +231,9 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "outState");
-        Intrinsics.checkNotNullParameter(persistableBundle, "outPersistentState");
-        super.onSaveInstanceState(bundle, persistableBundle);
+        super.onSaveInstanceState(bundle);
         // These keys must match the ones read in restoreFromBundle. Changing a key string stops
         // earlier saved state from being restored.
         bundle.putString(STATE_TOKEN, this.token);

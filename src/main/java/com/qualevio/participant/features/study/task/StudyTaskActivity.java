@@ -113,8 +113,8 @@ public final class StudyTaskActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
-        super.onSaveInstanceState(bundle, persistableBundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putParcelable("StudyTaskActivity.study", this.study);
     }
 }

@@ -122,8 +122,8 @@ public final class UserAgreementActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
-        super.onSaveInstanceState(bundle, persistableBundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putParcelable("StudyTaskActivity.study", this.study);
         bundle.putBoolean("StudyTaskActivity.moderate", this.moderate);
     }

@@ -158,13 +158,13 @@ public final class ObsaRexActivity extends BaseActivity {
                                 // Opened from a deep link: hide the form and submit the study code directly.
                                 if (data != null) {
                                     // Setting the root to 8 (GONE) hides the whole form while the
-                                    // code from the link is submitted.
+                                    // code from the link is submitted; a link without one keeps it.
                                     SessionLifecycleClient sessionLifecycleClient2 = this.binding;
                                     if (sessionLifecycleClient2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((ConstraintLayout) sessionLifecycleClient2.root).setVisibility(8);
+                                    ((ConstraintLayout) sessionLifecycleClient2.root).setVisibility(data.getQueryParameter("study_code") != null ? 8 : 0);
                                     String queryParameter = data.getQueryParameter("study_code");
                                     String queryParameter2 = data.getQueryParameter("respondent_project_id");
                                     String queryParameter3 = data.getQueryParameter("respondent_screener_response_id");

@@ -230,8 +230,8 @@ public final class TaskDetailActivity extends BaseActivity {
                 pagerAdapter.notifyDataSetChanged();
                 viewPager2.setAdapter(pagerAdapter);
                 // The limit equals the page count, so every task fragment stays alive while off
-                // screen.
-                viewPager2.setOffscreenPageLimit(list.size());
+                // screen; with no pages it is 1, the smallest limit the pager takes.
+                viewPager2.setOffscreenPageLimit(Math.max(list.size(), 1));
                 PageChangeCallback pageChangeCallback = new PageChangeCallback(3, this);
                 viewPager2.registerOnPageChangeCallback(pageChangeCallback);
                 int currentPosition = this.currentPosition;
@@ -371,10 +371,9 @@ public final class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle0, PersistableBundle persistableBundle0) {
+    public final void onSaveInstanceState(Bundle bundle0) {
         Intrinsics.checkNotNullParameter(bundle0, "outState");
-        Intrinsics.checkNotNullParameter(persistableBundle0, "outPersistentState");
-        super.onSaveInstanceState(bundle0, persistableBundle0);
+        super.onSaveInstanceState(bundle0);
         // These keys mirror the ones read in restoreFromBundle.
         bundle0.putString(KEY_TOKEN, this.token);
         bundle0.putString(KEY_TOKEN_USER, this.tokenUser);

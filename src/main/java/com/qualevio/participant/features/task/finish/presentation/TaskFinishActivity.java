@@ -273,10 +273,9 @@ public final class TaskFinishActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle0, PersistableBundle persistableBundle0) {
+    public final void onSaveInstanceState(Bundle bundle0) {
         Intrinsics.checkNotNullParameter(bundle0, "outState");
-        Intrinsics.checkNotNullParameter(persistableBundle0, "outPersistentState");
-        super.onSaveInstanceState(bundle0, persistableBundle0);
+        super.onSaveInstanceState(bundle0);
         bundle0.putParcelable(KEY_SESSION, this.session);
     }
 }
