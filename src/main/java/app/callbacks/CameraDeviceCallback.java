@@ -55,7 +55,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
         // The device is stored first because every later step reads it back from the activity.
         activity.cameraDevice = cameraDevice;
         activity.getClass();
-        // CameraAccessException is only printed. The device then stays open without a session.
+        // A CameraAccessException is printed, and the device closed and cleared as onError does.
         try {
             ActivityPermissionRequestBinding binding = activity.binding;
             // A missing binding throws instead of skipping the preview.
@@ -97,6 +97,8 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            cameraDevice.close();
+            activity.cameraDevice = null;
         }
     }
 }

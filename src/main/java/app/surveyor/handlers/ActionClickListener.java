@@ -104,7 +104,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             rtmChannel.sendMessage(message, new SendMessageCallback(moderatedActivity, message));
                         }
                     } catch (Exception ignored) {
-                        // sending failures are ignored; the input is cleared anyway
+                        // a failed send is reported and the typed text stays in the box
+                        moderatedActivity.onMessageSendFailed();
+                        return;
                     }
                     msgBox.setText("");
                     ImageLoader.hideKeyboard(moderatedActivity);

@@ -117,6 +117,8 @@ public class PermissionScreenTest {
         // Turning the media switch on without the permissions asks for them (code 992).
         activity.binding.mediaSwitch.setChecked(true);
         assertEquals(992, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // The system's permission prompt is taken off the started screens, so the wait below gets the app's own.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         activity.binding.mediaSwitch.setChecked(true);
