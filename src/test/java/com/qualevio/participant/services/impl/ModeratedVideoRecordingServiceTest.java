@@ -39,6 +39,14 @@ public class ModeratedVideoRecordingServiceTest {
         RtcEngine.destroy();
     }
 
+    /** The service's Intent as the call screen binds it: the video token, channel and uid. */
+    private static Intent callIntent(Application app) {
+        return new Intent(app, ModeratedVideoRecordingService.class)
+                .putExtra("ModeratedVideoRecordingService.token", "rtc-token")
+                .putExtra("ModeratedVideoRecordingService.channelname", "channel-1")
+                .putExtra("ModeratedVideoRecordingService.uid", 101);
+    }
+
     @Test
     public void boundItJoinsTheCallInTheForegroundAndItsStopActionEndsIt() {
         Application app = RuntimeEnvironment.getApplication();
@@ -49,10 +57,7 @@ public class ModeratedVideoRecordingServiceTest {
                 received.add(Message.obtain(msg));
             }
         };
-        Intent intent = new Intent(app, ModeratedVideoRecordingService.class);
-        intent.putExtra("ModeratedVideoRecordingService.token", "rtc-token");
-        intent.putExtra("ModeratedVideoRecordingService.channelname", "channel-1");
-        intent.putExtra("ModeratedVideoRecordingService.uid", 101);
+        Intent intent = callIntent(app);
         intent.putExtra("ModeratedVideoRecordingService.messenger", new Messenger(screen));
         ModeratedVideoRecordingService service = Robolectric.buildService(ModeratedVideoRecordingService.class, intent).create().get();
 
@@ -83,10 +88,7 @@ public class ModeratedVideoRecordingServiceTest {
     @Test
     public void destroyedWithoutItsStopActionItStillLeavesTheCall() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, ModeratedVideoRecordingService.class);
-        intent.putExtra("ModeratedVideoRecordingService.token", "rtc-token");
-        intent.putExtra("ModeratedVideoRecordingService.channelname", "channel-1");
-        intent.putExtra("ModeratedVideoRecordingService.uid", 101);
+        Intent intent = callIntent(app);
         ServiceController<ModeratedVideoRecordingService> service = Robolectric.buildService(ModeratedVideoRecordingService.class, intent).create();
         service.get().onBind(intent);
         assertEquals("rtc-token", RtcEngine.tokenOf("channel-1", 101));
