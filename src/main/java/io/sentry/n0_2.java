@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+
 import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
 import com.google.android.gms.internal.measurement.v1;
 import com.google.android.gms.internal.measurement.w1;
 import J3.BottomSheetBehavior;
@@ -433,13 +436,13 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
 
     @Override
     public P.n0_2 m(View v, P.n0_2 insets) {
-        D2.d_2 initialPadding = (D2.d_2) this.secondary;
+        RelativePadding initialPadding = (RelativePadding) this.secondary;
         J3.h_2 callback = (J3.h_2) this.primary;
         callback.getClass();
         P.l0_2 window = insets.a;
-        H.c_2 initialMargin = window.f(7);
-        H.c_2 imeInsets = window.f(32);
-        ((BottomSheetBehavior) callback.c).w = initialMargin.b;
+        Insets initialMargin = window.f(7);
+        Insets imeInsets = window.f(32);
+        ((BottomSheetBehavior) callback.c).w = initialMargin.top;
         boolean isRtl = b3.k_2.e(v);
         boolean isPaddingRelative = ((BottomSheetBehavior) callback.c).o;
         int paddingLeft = v.getPaddingLeft();
@@ -448,29 +451,29 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
         if (isPaddingRelative) {
             int a = insets.a();
             ((BottomSheetBehavior) callback.c).v = a;
-            paddingBottom = a + initialPadding.c;
+            paddingBottom = a + initialPadding.bottom;
         }
         if (((BottomSheetBehavior) callback.c).p) {
             // Padding is rebuilt from the initial padding held in secondary, not from the view's
             // current padding, so repeated inset passes do not add up. RTL swaps which side's
             // initial padding is used.
-            paddingLeft = (isRtl ? initialPadding.b : initialPadding.a) + initialMargin.a;
+            paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + initialMargin.left;
         }
         if (((BottomSheetBehavior) callback.c).q) {
-            paddingRight = (isRtl ? initialPadding.a : initialPadding.b) + initialMargin.c;
+            paddingRight = (isRtl ? initialPadding.start : initialPadding.end) + initialMargin.right;
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         int changed = 0;
-        if (((BottomSheetBehavior) callback.c).s && marginLayoutParams.leftMargin != initialMargin.a) {
-            marginLayoutParams.leftMargin = initialMargin.a;
+        if (((BottomSheetBehavior) callback.c).s && marginLayoutParams.leftMargin != initialMargin.left) {
+            marginLayoutParams.leftMargin = initialMargin.left;
             changed = 1;
         }
-        if (((BottomSheetBehavior) callback.c).t && marginLayoutParams.rightMargin != initialMargin.c) {
-            marginLayoutParams.rightMargin = initialMargin.c;
+        if (((BottomSheetBehavior) callback.c).t && marginLayoutParams.rightMargin != initialMargin.right) {
+            marginLayoutParams.rightMargin = initialMargin.right;
             changed = 1;
         }
-        if (((BottomSheetBehavior) callback.c).u && marginLayoutParams.topMargin != initialMargin.b) {
-            marginLayoutParams.topMargin = initialMargin.b;
+        if (((BottomSheetBehavior) callback.c).u && marginLayoutParams.topMargin != initialMargin.top) {
+            marginLayoutParams.topMargin = initialMargin.top;
             changed = 1;
         }
         // setLayoutParams is called only when a margin actually changed, which avoids extra layout
@@ -480,7 +483,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
         }
         v.setPadding(paddingLeft, v.getPaddingTop(), paddingRight, paddingBottom);
         if (callback.b) {
-            ((BottomSheetBehavior) callback.c).m = imeInsets.d;
+            ((BottomSheetBehavior) callback.c).m = imeInsets.bottom;
         }
         // The behaviour is told to update only when a bottom or IME value was just stored.
         if (isPaddingRelative || callback.b) {
@@ -635,7 +638,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
                 }
                 return sb.append(" )").toString();
             case 7:
-                return "Bounds{lower=" + ((H.c_2) primary) + " upper=" + ((H.c_2) secondary) + "}";
+                return "Bounds{lower=" + ((Insets) primary) + " upper=" + ((Insets) secondary) + "}";
             default:
                 return super.toString();
         }
