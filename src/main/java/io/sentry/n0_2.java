@@ -96,7 +96,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
     public void b() {
         ((Animator) this.primary).end();
         if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Animator from operation " + ((g0.X) this.secondary) + " has been canceled.");
+            Log.v("FragmentManager", "Animator from operation " + ((lifecycle.EffectsOperation) this.secondary) + " has been canceled.");
         }
     }
 

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import callbacks.PassThroughHandlerCallback;
+
 /**
  * Base provider whose callbacks default to doing nothing. Subclasses override performAction,
  * createAccessibilityNodeInfo and findFocus.
@@ -28,7 +30,7 @@ public class NodeProviderCompat extends AccessibilityNodeProviderCompat {
         switch (mode) {
             case 2:
                 this.provider = new Object();
-                new Handler(Looper.getMainLooper(), new W0.g_2(1, this));
+                new Handler(Looper.getMainLooper(), new PassThroughHandlerCallback(1, this));
                 return;
             default:
                 // the framework wrapper depends on the API level

@@ -1,6 +1,6 @@
 package app.media.loader;
 
-import J2.E1_2;
+import callbacks.RefreshReceiver;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -13,9 +13,9 @@ import android.view.MenuItem;
 
 import androidx.core.internal.view.SupportMenuItem;
 
-import g0.X;
+import lifecycle.EffectsOperation;
 
-import h.y_2;
+import base.ActivityDelegate;
 
 import java.io.File;
 import java.util.HashSet;
@@ -42,7 +42,7 @@ public abstract class ReceiverHolder implements ModelLoaderFactory {
         this.handle = context;
     }
 
-    public ReceiverHolder(y_2 delegate) {
+    public ReceiverHolder(ActivityDelegate delegate) {
         this.owner = delegate;
     }
 
@@ -54,10 +54,10 @@ public abstract class ReceiverHolder implements ModelLoaderFactory {
     }
 
     public void unregisterReceiver() {
-        E1_2 receiver = (E1_2)this.handle;
+        RefreshReceiver receiver = (RefreshReceiver)this.handle;
         if (receiver != null) {
             try {
-                ((y_2)this.owner).x.unregisterReceiver(receiver);
+                ((ActivityDelegate)this.owner).context.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
                 // The receiver was not registered any more.
             }
@@ -68,12 +68,12 @@ public abstract class ReceiverHolder implements ModelLoaderFactory {
     }
 
     public void removeFromSet() {
-        X tracker = (X)this.handle;
-        HashSet entries = tracker.e;
-        // The tracker's b() runs only when this removal empties the set, not when the entry was
+        EffectsOperation tracker = (EffectsOperation)this.handle;
+        HashSet entries = tracker.signals;
+        // The tracker's complete() runs only when this removal empties the set, not when the entry was
         // absent.
         if (entries.remove((androidx.core.os.CancellationSignal)this.owner) && entries.isEmpty()) {
-            tracker.b();
+            tracker.complete();
         }
     }
 
@@ -108,10 +108,10 @@ public abstract class ReceiverHolder implements ModelLoaderFactory {
         if (filter.countActions() == 0) {
             return;
         }
-        if ((E1_2)this.handle == null) {
-            this.handle = new E1_2(1, this);
+        if ((RefreshReceiver)this.handle == null) {
+            this.handle = new RefreshReceiver(1, this);
         }
-        ((y_2)this.owner).x.registerReceiver((E1_2)this.handle, filter);
+        ((ActivityDelegate)this.owner).context.registerReceiver((RefreshReceiver)this.handle, filter);
     }
 
     public abstract void refresh();

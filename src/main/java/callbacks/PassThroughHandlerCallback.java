@@ -1,4 +1,4 @@
-package W0;
+package callbacks;
 
 import android.os.Handler;
 import android.os.Message;
@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * The callback of the main-thread Handler that a NodeProviderCompat of mode 2 creates. It handles no message itself, so each one goes on to the Handler.
  */
-public final class g_2 implements Handler.Callback {
+public final class PassThroughHandlerCallback implements Handler.Callback {
     public final int kind;
     public final Object owner;
 
-    public g_2(int kind, Object owner) {
+    public PassThroughHandlerCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,4 +1,4 @@
-package J2;
+package callbacks;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,11 +10,11 @@ import app.media.loader.ReceiverHolder;
  * The receiver that app.media.loader.ReceiverHolder registers (kind 1); each broadcast it gets
  * makes the holder refresh.
  */
-public final class E1_2 extends BroadcastReceiver {
+public final class RefreshReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object owner;
 
-    public E1_2(int kind, Object owner) {
+    public RefreshReceiver(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
