@@ -27,11 +27,11 @@ import io.agora.rtc2.video.VideoCanvas;
 
 import base.BaseActivity;
 
-import m.B0;
+import gestures.ZoomPanLayout;
+import gestures.ZoomPanStyleable;
+import gestures.ZoomPanTouchListener;
 
 import obsarex.BackPressCallback;
-
-import w4.b_2;
 
 /**
  * Full-screen view of one remote video stream, shown inside a zoom-and-pan layout.
@@ -86,32 +86,32 @@ public final class ScreenShareFullActivity extends BaseActivity {
     public final void initViews() {
         ((ImageView) binding.e).setOnClickListener(new ActivityClickListener(13, ScreenShareFullActivity.this));
 
-        b_2 mZoomPanLayout = new b_2(getBaseContext());
+        ZoomPanLayout mZoomPanLayout = new ZoomPanLayout(getBaseContext());
 
         // These values remain in place when the theme supplies no attribute values.
-        mZoomPanLayout.e = 1.0f;
-        mZoomPanLayout.f = 5.0f;
-        mZoomPanLayout.j = mZoomPanLayout.e;
-        mZoomPanLayout.m = 0;
-        mZoomPanLayout.n = new Matrix();
-        mZoomPanLayout.v = new PointF();
-        mZoomPanLayout.w = new PointF();
-        mZoomPanLayout.b = this.getBaseContext();
+        mZoomPanLayout.minZoom = 1.0f;
+        mZoomPanLayout.maxZoom = 5.0f;
+        mZoomPanLayout.zoom = mZoomPanLayout.minZoom;
+        mZoomPanLayout.mode = 0;
+        mZoomPanLayout.matrix = new Matrix();
+        mZoomPanLayout.lastPoint = new PointF();
+        mZoomPanLayout.midPoint = new PointF();
+        mZoomPanLayout.context = this.getBaseContext();
 
         // With a null AttributeSet, only theme and default values can be returned.
         TypedArray attributes = this.getBaseContext().getTheme().obtainStyledAttributes(
-                null, x4.a_2.a, 0, 0
+                null, ZoomPanStyleable.attrs, 0, 0
         );
 
         // finally recycles the TypedArray even if a read throws.
         try {
-            mZoomPanLayout.e =  attributes.getFloat(0x01, mZoomPanLayout.e);
-            mZoomPanLayout.f = attributes.getFloat(0x00, mZoomPanLayout.f);
+            mZoomPanLayout.minZoom =  attributes.getFloat(0x01, mZoomPanLayout.minZoom);
+            mZoomPanLayout.maxZoom = attributes.getFloat(0x00, mZoomPanLayout.maxZoom);
         } finally {
             attributes.recycle();
         }
 
-        mZoomPanLayout.setOnTouchListener(new B0(mZoomPanLayout));
+        mZoomPanLayout.setOnTouchListener(new ZoomPanTouchListener(mZoomPanLayout));
 
         ((FrameLayout) this.binding.f).removeAllViews();
         ((FrameLayout) this.binding.f).addView(mZoomPanLayout);

@@ -1,4 +1,4 @@
-package w4;
+package gestures;
 
 import android.content.Context;
 import android.graphics.Matrix;
@@ -6,37 +6,37 @@ import android.graphics.PointF;
 import android.widget.FrameLayout;
 
 /**
- * Zoom-and-pan frame of the fullscreen remote video: its touch listener (m.B0) scales its content
- * between e (min zoom) and f (max zoom) and moves it. The fields are set by the screen that makes
- * it; the zoom range can come from the x4.a_2 attributes.
+ * Zoom-and-pan frame of the fullscreen remote video: its touch listener (ZoomPanTouchListener)
+ * scales its content between minZoom and maxZoom and moves it. The fields are set by the screen
+ * that makes it; the zoom range can come from the ZoomPanStyleable attributes.
  */
-public class b_2 extends FrameLayout {
+public class ZoomPanLayout extends FrameLayout {
     /** The context the frame was made for. */
-    public Context b;
+    public Context context;
     /** Min and max zoom. */
-    public float e;
-    public float f;
+    public float minZoom;
+    public float maxZoom;
     /** Current zoom. */
-    public float j;
+    public float zoom;
     /** Gesture in progress: 0 none, 1 drag, 2 pinch. */
-    public int m;
+    public int mode;
     /** Scale and translation of the content. */
-    public Matrix n;
+    public Matrix matrix;
     /** Where the drag started, and the midpoint of the pinch. */
-    public PointF v;
-    public PointF w;
+    public PointF lastPoint;
+    public PointF midPoint;
     /** Finger distance when the pinch started, and the zoom then. */
     public float startDistance;
     public float startZoom;
 
-    public b_2(Context context) {
+    public ZoomPanLayout(Context context) {
         super(context);
     }
 
-    /** Shows the content with the current matrix: scale j about the top-left corner, then the translation. */
+    /** Shows the content with the current matrix: scale zoom about the top-left corner, then the translation. */
     public void applyMatrix() {
         float[] values = new float[9];
-        n.getValues(values);
+        matrix.getValues(values);
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setPivotX(0f);
             getChildAt(i).setPivotY(0f);
