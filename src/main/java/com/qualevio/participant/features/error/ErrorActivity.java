@@ -13,7 +13,7 @@ import com.qualevio.participant.common.widget.FcButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import q1.LayoutBinding;
+import bindings.LayoutBinding;
 
 /**
  * Screen whose layout must contain five child views before it is shown. The back key does nothing

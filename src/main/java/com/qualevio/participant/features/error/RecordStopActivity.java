@@ -14,7 +14,7 @@ import com.qualevio.participant.common.widget.FcButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import q1.LayoutBinding;
+import bindings.LayoutBinding;
 
 public final class RecordStopActivity extends AppCompatActivity {
   public static final int NONE = 0;

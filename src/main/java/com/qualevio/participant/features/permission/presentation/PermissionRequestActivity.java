@@ -68,17 +68,17 @@ import io.agora.rtc2.RtcEngineEx;
 import java.util.ArrayList;
 import java.util.List;
 
-import h4.SwitchCheckListener;
+import listeners.SwitchCheckListener;
 
 import base.BaseActivity;
 
 import models.AuthToken;
 import models.Study;
 
-import o1.RoundOutline;
+import util.RoundOutline;
 
 
-import r1.DisplayMetricsHolder;
+import util.DisplayMetricsHolder;
 
 import viewmodels.ViewModelLazyProvider;
 

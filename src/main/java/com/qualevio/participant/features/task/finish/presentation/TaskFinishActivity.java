@@ -26,7 +26,7 @@ import com.qualevio.participant.services.impl.AgoraService;
 
 import combined.CombinedProvider;
 
-import q1.LayoutBinding;
+import bindings.LayoutBinding;
 
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ObserverAdapter;

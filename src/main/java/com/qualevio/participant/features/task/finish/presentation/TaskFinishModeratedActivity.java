@@ -18,7 +18,7 @@ import com.qualevio.participant.common.widget.FcButton;
 
 import combined.CombinedProvider;
 
-import q1.LayoutBinding;
+import bindings.LayoutBinding;
 
 import app.callbacks.ActivityClickListener;
 

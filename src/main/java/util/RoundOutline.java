@@ -1,4 +1,4 @@
-package o1;
+package util;
 
 import android.graphics.Outline;
 import android.view.View;

@@ -1,4 +1,4 @@
-package r1;
+package util;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
