@@ -502,6 +502,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // click can continue.
                         try {
                             checkInternetActivity.unbindService(checkInternetActivity.serviceConnector);
+                            checkInternetActivity.connectionBound = false;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -66,6 +66,8 @@ public final class CheckInternetActivity extends BaseActivity {
   public ViewModelFactory viewModelFactory;
   public RtcEngineEx rtcEngine;
   public boolean serviceBound = false;
+  /** Whether the AgoraService connection is bound: set by initViews, cleared when the result click unbinds it. */
+  public boolean connectionBound;
   /** The connection quality of the check, once it has arrived (the service reports one value for both ways). */
   public Integer uplinkQuality, downlinkQuality;
 
@@ -201,11 +203,10 @@ public final class CheckInternetActivity extends BaseActivity {
 
   @Override
   public final void onDestroy() {
-    // The connection made in initViews is released with the screen; the started service goes on.
-    try {
+    // A connection that the result click has not released yet is released with the screen; the
+    // started service goes on.
+    if (this.connectionBound) {
       this.unbindService(this.serviceConnector);
-    } catch (final IllegalArgumentException exception) {
-      exception.printStackTrace();
     }
     super.onDestroy();
   }
@@ -229,6 +230,7 @@ public final class CheckInternetActivity extends BaseActivity {
       ));
       this.startService(serviceIntent);
       this.bindService(serviceIntent, CheckInternetActivity.this.serviceConnector, Context.BIND_AUTO_CREATE);
+      this.connectionBound = true;
     } catch (final Exception exception) {
       exception.printStackTrace();
     }
