@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
+import com.qualevio.participant.R;
 
 /**
  * Click handler shared by several screens; {@code classId} selects the action
@@ -112,7 +113,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!((FcSwitchButton) permissionRequestBinding.mediaSwitch).checked) {
-                            String string = permissionRequestActivity.getString(2131820836);
+                            String string = permissionRequestActivity.getString(R.string.permission_switch_required);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             permissionRequestActivity.showError(string);
                             return;
@@ -125,7 +126,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!((FcSwitchButton) permissionRequestBinding2.mediaSwitch).checked) {
-                            String string2 = permissionRequestActivity.getString(2131820836);
+                            String string2 = permissionRequestActivity.getString(R.string.permission_switch_required);
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             permissionRequestActivity.showError(string2);
                             return;
@@ -140,7 +141,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!((FcSwitchButton) permissionRequestBinding3.screenShareSwitch).checked) {
-                            String string3 = permissionRequestActivity.getString(2131820836);
+                            String string3 = permissionRequestActivity.getString(R.string.permission_switch_required);
                             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             permissionRequestActivity.showError(string3);
                             return;
@@ -254,7 +255,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Pattern compile = Pattern.compile("^\\w+([.-]?\\w+)*@\\w+([.-]?\\w+)*(\\.\\w{2,})+$");
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                     if (!compile.matcher(obj).matches()) {
-                        String string4 = studyDetailActivity.getString(2131820645);
+                        String string4 = studyDetailActivity.getString(R.string.error_invalid_email);
                         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                         studyDetailActivity.showError(string4);
                         return;
@@ -490,13 +491,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // If the button shows either of the two start texts, the probe is started. Any
                 // other text means a result is shown, so the service is unbound and the screen may
                 // close.
-                if (!((FcButton) checkInternetBinding.actionButton).getText().equals(checkInternetActivity.getString(2131820610))) {
+                if (!((FcButton) checkInternetBinding.actionButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_start))) {
                     CheckInternetBinding checkInternetBinding1 = checkInternetActivity.binding;
                     if (checkInternetBinding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (!((FcButton) checkInternetBinding1.actionButton).getText().equals(checkInternetActivity.getString(2131820609))) {
+                    if (!((FcButton) checkInternetBinding1.actionButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_test_again))) {
                         // unbindService throws if the connection is not bound, for example after
                         // an earlier click already unbound it. The error is only logged so the
                         // click can continue.
@@ -558,7 +559,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 RequestManager requestManager = Glide.with(checkInternetActivity);
                 // The cache signature combines night mode and app version. This makes a cached
                 // image from another theme or another install version not count as a match.
-                Integer resourceId = 2131755010;
+                Integer resourceId = R.raw.loading;
                 RequestBuilder signedBuilder = requestManager.load(resourceId);
                 CheckInternetBinding checkInternetBinding8 = checkInternetActivity.binding;
                 if (checkInternetBinding8 == null) {

@@ -10,6 +10,7 @@ import java.util.Locale;
 
 import model.ChatMessage;
 import androidx.recyclerview.widget.RecyclerView;
+import com.qualevio.participant.R;
 
 /**
  * Shows ChatMessage items. The list is held, not copied, so messages added to it later are counted
@@ -73,11 +74,11 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492913, parent, false);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_local, parent, false);
             kotlin.jvm.internal.Intrinsics.checkNotNull(inflate);
             return new ChatViewHolder(inflate);
         } else {
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131492914, parent, false);
+            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_remote, parent, false);
             kotlin.jvm.internal.Intrinsics.checkNotNull(inflate2);
             return new ChatViewHolder(inflate2);
         }

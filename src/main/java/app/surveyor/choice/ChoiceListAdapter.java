@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
+import com.qualevio.participant.R;
 
 /**
  * Lists task options; each row shows the label, an image loaded from recordingHost, and checked or
@@ -46,7 +47,7 @@ public final class ChoiceListAdapter extends Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Inflated without attaching, since the list adds the row view itself.
-        View view = layoutInflater.inflate(2131492945, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.item_choice_row, viewGroup, false);
         Intrinsics.checkNotNull(view);
         return new ChoiceRowHolder(this, view);
     }
@@ -63,11 +64,11 @@ public final class ChoiceListAdapter extends Adapter {
         // Both branches set the icon and the background, so a recycled row never keeps the
         // previous option's state.
         if (option.isChecked()) {
-            choiceRowHolder.stateIcon.setImageResource(2131165462);
-            choiceRowHolder.rowContainer.setBackgroundResource(2131165564);
+            choiceRowHolder.stateIcon.setImageResource(R.drawable.ic_option_checked);
+            choiceRowHolder.rowContainer.setBackgroundResource(R.drawable.bg_choice_row_checked);
         } else {
-            choiceRowHolder.stateIcon.setImageResource(2131165463);
-            choiceRowHolder.rowContainer.setBackgroundResource(2131165563);
+            choiceRowHolder.stateIcon.setImageResource(R.drawable.ic_option_unchecked);
+            choiceRowHolder.rowContainer.setBackgroundResource(R.drawable.bg_choice_row_unchecked);
         }
     }
 

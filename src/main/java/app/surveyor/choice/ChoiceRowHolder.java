@@ -16,6 +16,7 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.qualevio.participant.R;
 
 /**
  * Row for one choice; clicks go to the adapter's listener, which must be a ChoiceFragment or the
@@ -31,16 +32,16 @@ public final class ChoiceRowHolder extends ViewHolder implements View.OnClickLis
     public ChoiceRowHolder(ChoiceListAdapter choiceListAdapter, View view) {
         super(view);
         this.adapter = choiceListAdapter;
-        View title = view.findViewById(2131296880);
+        View title = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         this.titleView = (TextView)title;
-        View image = view.findViewById(2131296493);
+        View image = view.findViewById(R.id.choice_image);
         Intrinsics.checkNotNullExpressionValue(image, "findViewById(...)");
         this.checkIcon = (ImageView)image;
-        View state = view.findViewById(2131296382);
+        View state = view.findViewById(R.id.choice_state);
         Intrinsics.checkNotNullExpressionValue(state, "findViewById(...)");
         this.stateIcon = (ImageView)state;
-        View row = view.findViewById(2131296561);
+        View row = view.findViewById(R.id.row);
         Intrinsics.checkNotNullExpressionValue(row, "findViewById(...)");
         this.rowContainer = (RelativeLayout)row;
         this.checkIcon.setOnClickListener(this);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.qualevio.participant.R;
 
 /**
  * Row for ColoredChoiceAdapter; only the container takes clicks, and a tap sends the row position
@@ -22,13 +23,13 @@ public final class ChoiceViewHolder extends ViewHolder implements View.OnClickLi
     public ChoiceViewHolder(ColoredChoiceAdapter coloredChoiceAdapter, View view) {
         super(view);
         this.adapter = coloredChoiceAdapter;
-        View iconView = view.findViewById(2131296522);
+        View iconView = view.findViewById(R.id.choice_icon);
         Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.icon = (ImageView)iconView;
-        View row = view.findViewById(2131296561);
+        View row = view.findViewById(R.id.row);
         Intrinsics.checkNotNullExpressionValue(row, "findViewById(...)");
         this.container = (LinearLayout)row;
-        View labelView = view.findViewById(2131296854);
+        View labelView = view.findViewById(R.id.label);
         Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.label = (TextView)labelView;
         this.container.setOnClickListener(this);

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
+import com.qualevio.participant.R;
 
 /**
  * Lists options by value; colored mode tints and shows the icon, otherwise the icon is hidden.
@@ -44,7 +45,7 @@ public final class ColoredChoiceAdapter extends Adapter {
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        View view = layoutInflater.inflate(2131492948, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.item_colored_choice, viewGroup, false);
         Intrinsics.checkNotNull(view);
         return new ChoiceViewHolder(this, view);
     }
@@ -54,16 +55,16 @@ public final class ColoredChoiceAdapter extends Adapter {
         ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder)x2;
         SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)this.options.get(n);
         // The background is set on every bind so a recycled row shows this option's checked state.
-        int background = option.isChecked() ? 2131165564 : 2131165563;
+        int background = option.isChecked() ? R.drawable.bg_choice_row_checked : R.drawable.bg_choice_row_unchecked;
         choiceViewHolder.container.setBackgroundResource(background);
         TextView textView = choiceViewHolder.label;
         ImageView icon = choiceViewHolder.icon;
         if (this.colored) {
-            int color = option.isChecked() ? 2131034935 : 2131034934;
+            int color = option.isChecked() ? R.color.choice_icon_checked : R.color.choice_icon_unchecked;
             // SRC_IN paints the icon in the chosen color while keeping its shape.
             icon.setColorFilter(this.activity.getColor(color), PorterDuff.Mode.SRC_IN);
             icon.setVisibility(0);
-            textView.setBackgroundResource(2131165562);
+            textView.setBackgroundResource(R.drawable.bg_choice_label_colored);
         } else {
             // Without color the icon is gone and takes no space in the row.
             icon.setVisibility(8);

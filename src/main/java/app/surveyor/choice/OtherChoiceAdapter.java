@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
+import com.qualevio.participant.R;
 
 /**
  * Lists options where one labelled OTHER can show a free-text input once checked; highlight picks
@@ -42,7 +43,7 @@ public final class OtherChoiceAdapter extends Adapter {
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        View view = layoutInflater.inflate(2131492946, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.item_other_choice, viewGroup, false);
         Intrinsics.checkNotNull(view);
         return new OtherChoiceHolder(this, view);
     }
@@ -52,13 +53,13 @@ public final class OtherChoiceAdapter extends Adapter {
         OtherChoiceHolder otherChoiceHolder = (OtherChoiceHolder)x2;
         List list = this.options;
         SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)list.get(n);
-        int background = option.isChecked() ? 2131165564 : 2131165563;
+        int background = option.isChecked() ? R.drawable.bg_choice_row_checked : R.drawable.bg_choice_row_unchecked;
         otherChoiceHolder.rowLayout.setBackgroundResource(background);
         View icon = otherChoiceHolder.icon;
         if (this.highlight) {
-            icon.setBackgroundResource(option.isChecked() ? 2131165435 : 2131165436);
+            icon.setBackgroundResource(option.isChecked() ? R.drawable.ic_option_highlight_checked : R.drawable.ic_option_highlight_unchecked);
         } else {
-            icon.setBackgroundResource(option.isChecked() ? 2131165462 : 2131165463);
+            icon.setBackgroundResource(option.isChecked() ? R.drawable.ic_option_checked : R.drawable.ic_option_unchecked);
         }
         boolean isOther = StringsKt.equals(option.getLabel(), "OTHER", false);
         View inputLayout = otherChoiceHolder.inputLayout;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.qualevio.participant.R;
 
 /**
  * Row for an option that may be OTHER; only the row layout takes clicks, and a tap reports the row
@@ -27,19 +28,19 @@ public final class OtherChoiceHolder extends ViewHolder implements View.OnClickL
     public OtherChoiceHolder(OtherChoiceAdapter otherChoiceAdapter, View view) {
         super(view);
         this.adapter = otherChoiceAdapter;
-        View iconView = view.findViewById(2131296509);
+        View iconView = view.findViewById(R.id.other_icon);
         Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.icon = (ImageView)iconView;
-        View row = view.findViewById(2131296561);
+        View row = view.findViewById(R.id.row);
         Intrinsics.checkNotNullExpressionValue(row, "findViewById(...)");
         this.rowLayout = (LinearLayout)row;
-        View labelView = view.findViewById(2131296854);
+        View labelView = view.findViewById(R.id.label);
         Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.label = (TextView)labelView;
-        View inputRow = view.findViewById(2131296562);
+        View inputRow = view.findViewById(R.id.other_input_row);
         Intrinsics.checkNotNullExpressionValue(inputRow, "findViewById(...)");
         this.inputLayout = (LinearLayout)inputRow;
-        View inputView = view.findViewById(2131296448);
+        View inputView = view.findViewById(R.id.other_input);
         Intrinsics.checkNotNullExpressionValue(inputView, "findViewById(...)");
         this.input = (EditText)inputView;
         // The input gets no click listener, so typing into it does not select the row.

@@ -27,6 +27,7 @@ import app.surveyor.choice.ChoiceSelectionHandler;
 import app.util.ImageLoader;
 import base.BaseFragment;
 import bindings.TaskGridBinding;
+import com.qualevio.participant.R;
 
 /**
  * Presents an image preference task: one row per option with its label and its image (recording
@@ -66,16 +67,16 @@ public final class ChoiceFragment extends BaseFragment implements ChoiceSelectio
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		// The same views as the single-choice page: image, option list and description.
-		View view = inflater.inflate(2131492938, container, false);
+		View view = inflater.inflate(R.layout.fragment_task_list, container, false);
 
-		int id = 2131296492;
-		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296492);
+		int id = R.id.task_image;
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.task_image);
 		if (imageView != null) {
-			id = 2131296712;
-			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296712);
+			id = R.id.task_recycler;
+			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.task_recycler);
 			if (recyclerView != null) {
-				id = 2131296876;
-				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296876);
+				id = R.id.task_text;
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.task_text);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
 					binding = new TaskGridBinding(root, imageView, recyclerView, textView);

@@ -14,6 +14,7 @@ import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.RtcConnection;
 import io.agora.rtc2.RtcEngineEx;
 import io.agora.rtc2.ScreenCaptureParameters;
+import com.qualevio.participant.R;
 
 /**
  * Click handler for the call controls of {@link SurveyorTaskActivity}: camera switch, microphone, video and
@@ -56,12 +57,12 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 // The tag must hold "true" or "false" as a string; a missing tag throws here.
                 if (activity.binding.mediaControls.micToggle.getTag().toString().equals("true")) {
                     activity.setAudioEnabled(false, rtcEngine);
-                    activity.binding.mediaControls.micIcon.setImageResource(2131165471);
-                    activity.binding.mediaControls.micLabel.setText(activity.getString(2131820693));
+                    activity.binding.mediaControls.micIcon.setImageResource(R.drawable.ic_mic_off);
+                    activity.binding.mediaControls.micLabel.setText(activity.getString(R.string.mic_off));
                 } else {
                     activity.setAudioEnabled(true, rtcEngine);
-                    activity.binding.mediaControls.micIcon.setImageResource(2131165470);
-                    activity.binding.mediaControls.micLabel.setText(activity.getString(2131820692));
+                    activity.binding.mediaControls.micIcon.setImageResource(R.drawable.ic_mic_on);
+                    activity.binding.mediaControls.micLabel.setText(activity.getString(R.string.mic_on));
                 }
             }
             case 2 -> {
@@ -69,14 +70,14 @@ public final class MediaControlClickListener implements View.OnClickListener {
 
                 if (activity.binding.mediaControls.videoToggle.getTag().toString().equals("true")) {
                     activity.setVideoEnabled(false, rtcEngine);
-                    activity.binding.mediaControls.videoIcon.setImageResource(2131165475);
-                    activity.binding.mediaControls.videoLabel.setText(activity.getString(2131820859));
+                    activity.binding.mediaControls.videoIcon.setImageResource(R.drawable.ic_video_off);
+                    activity.binding.mediaControls.videoLabel.setText(activity.getString(R.string.video_off));
                     activity.binding.mediaControls.switchCameraButton.setVisibility(View.GONE);
 
                 } else {
                     activity.setVideoEnabled(true, rtcEngine);
-                    activity.binding.mediaControls.videoIcon.setImageResource(2131165474);
-                    activity.binding.mediaControls.videoLabel.setText(activity.getString(2131820858));
+                    activity.binding.mediaControls.videoIcon.setImageResource(R.drawable.ic_video_on);
+                    activity.binding.mediaControls.videoLabel.setText(activity.getString(R.string.video_on));
                     activity.binding.mediaControls.switchCameraButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -94,8 +95,8 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 if (rtcEngine != null)
                     rtcEngine.updateChannelMediaOptionsEx(options, rtcConnection);
                 if (activity.binding.mediaControls.shareToggle.getTag().toString().equals("true")) {
-                    activity.binding.mediaControls.shareIcon.setImageResource(2131165473);
-                    activity.binding.mediaControls.shareLabel.setText(activity.getString(2131820789));
+                    activity.binding.mediaControls.shareIcon.setImageResource(R.drawable.ic_share_stopped);
+                    activity.binding.mediaControls.shareLabel.setText(activity.getString(R.string.share_screen));
                     activity.binding.mediaControls.shareToggle.setTag("false");
                 } else {
                     DisplayMetrics metrics = new DisplayMetrics();

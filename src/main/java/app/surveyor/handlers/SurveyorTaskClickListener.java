@@ -28,6 +28,7 @@ import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.qualevio.participant.R;
 
 /**
  * Click handler for the buttons of {@link SurveyorTaskActivity}; {@code action} selects the button.
@@ -82,20 +83,20 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                 // combinations before the single-off ones, and the else covers all three off.
                 if (activity.videoEnabled || activity.audioEnabled || activity.screenShareEnabled) {
                     if (!activity.videoEnabled && !activity.screenShareEnabled) {
-                        message = 2131820827;
+                        message = R.string.media_camera_screen_off;
                     } else if (!activity.audioEnabled && !activity.screenShareEnabled) {
-                        message = 2131820830;
+                        message = R.string.media_microphone_screen_off;
                     } else if (!activity.videoEnabled && !activity.audioEnabled) {
-                        message = 2131820829;
+                        message = R.string.media_camera_microphone_off;
                     } else if (!activity.videoEnabled) {
-                        message = 2131820826;
+                        message = R.string.media_camera_off;
                     } else if (!activity.audioEnabled) {
-                        message = 2131820828;
+                        message = R.string.media_microphone_off;
                     } else if (!activity.screenShareEnabled) {
-                        message = 2131820831;
+                        message = R.string.media_screen_off;
                     }
                 } else {
-                    message = 2131820825;
+                    message = R.string.media_enable_all;
                 }
                 // A null message means all three media flags are on.
                 if (message != null)
@@ -107,7 +108,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                             // A confirm task is valid only when its first option is checked; a
                             // confirm task with no options is accepted.
                             if (!activity.taskList.get(activity.currentPosition).getTaskOptions().get(0).isChecked()) {
-                                activity.showMessage(activity.getString(2131820775));
+                                activity.showMessage(activity.getString(R.string.validation_confirm_required));
                             } else
                                 isValid = true;
                         } else
@@ -117,7 +118,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                             // A text task is rejected only when its first option holds an empty
                             // value.
                             if (activity.taskList.get(activity.currentPosition).getTaskOptions().get(0).getValue().length() == 0) {
-                                activity.showMessage(activity.getString(2131820773));
+                                activity.showMessage(activity.getString(R.string.validation_answer_required));
                             } else
                                 isValid = true;
                         } else
@@ -125,13 +126,13 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                     } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.multipleChoiceTaskType)
                             || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.checkboxTaskType)) {
                         if (taskOptionsList.isEmpty()) {
-                            activity.showMessage(activity.getString(2131820777));
+                            activity.showMessage(activity.getString(R.string.validation_choose_one));
                         } else {
                             for (SurveyorStoreRequest.TaskOption requestObject : taskOptionsList) {
                                 // String.valueOf turns null text into "null", so only an entry
                                 // whose text is the empty string fails here.
                                 if (String.valueOf(requestObject.getTaskOptionText()).isEmpty()) {
-                                    activity.showMessage(activity.getString(2131820773));
+                                    activity.showMessage(activity.getString(R.string.validation_answer_required));
                                     isValid = false;
                                     break;
                                 } else {
@@ -141,11 +142,11 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                         }
                     } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.singleChoiceTaskType)) {
                         if (taskOptionsList.isEmpty()) {
-                            activity.showMessage(activity.getString(2131820774));
+                            activity.showMessage(activity.getString(R.string.validation_select_option));
                         } else isValid = true;
                     } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.ratingTaskType)) {
                         if (taskOptionsList.isEmpty()) {
-                            activity.showMessage(activity.getString(2131820774));
+                            activity.showMessage(activity.getString(R.string.validation_select_option));
                         } else isValid = true;
                     } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.optionalTaskType)) {
 
@@ -153,7 +154,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
 
                     } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.scaleTaskType)) {
                         if (taskOptionsList.isEmpty()) {
-                            activity.showMessage(activity.getString(2131820776));
+                            activity.showMessage(activity.getString(R.string.validation_scale_required));
                         } else isValid = true;
                     } else {
                         // Task types without a check are always accepted

@@ -114,7 +114,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
     public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // `i` tracks the view being checked, so the exception names the first missing ID.
-        View inflate = layoutInflater.inflate(2131492942, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_surveyor_task, viewGroup, false);
         int i = R.id.close_button;
         FcButton fcButton = (FcButton) ViewBindings.findChildViewById(inflate, R.id.close_button);
         if (fcButton != null) {

@@ -19,6 +19,7 @@ import holders.TaskEditBinding;
 import app.util.ImageLoader;
 import obsarex.InputWatcher;
 import androidx.viewbinding.ViewBindings;
+import com.qualevio.participant.R;
 
 /**
  * Shows a task that is answered by typing into a text field.
@@ -48,17 +49,17 @@ public final class TaskEditFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		View view = inflater.inflate(2131492936, container, false);
+		View view = inflater.inflate(R.layout.fragment_task_edit, container, false);
 
 		// each required child is looked up in turn; a missing one is reported by its resource name
-		int id = 2131296438;
-		EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131296438);
+		int id = R.id.answer_input;
+		EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.answer_input);
 		if (editText != null) {
-			id = 2131296492;
-			ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296492);
+			id = R.id.task_image;
+			ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.task_image);
 			if (imageView != null) {
-				id = 2131296876;
-				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296876);
+				id = R.id.task_text;
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.task_text);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
 					binding = new TaskEditBinding(root, editText, imageView, textView, 2);

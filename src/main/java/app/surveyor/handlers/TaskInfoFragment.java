@@ -17,6 +17,7 @@ import io.sentry.n0_2;
 import base.BaseFragment;
 import app.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;
+import com.qualevio.participant.R;
 
 /**
  * Shows a task's description and image only; the answer buttons are enabled right away.
@@ -39,18 +40,18 @@ public final class TaskInfoFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		View view = inflater.inflate(2131492939, container, false);
+		View view = inflater.inflate(R.layout.fragment_task_info, container, false);
 
 		// each required child is looked up in turn; a missing one is reported by its resource name
-		int id = 2131296491;
+		int id = R.id.info_image;
 		// This layout's image view uses a different id from the list and grid task layouts.
-		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296491);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.info_image);
 		if (imageView != null) {
-			id = 2131296793;
+			id = R.id.info_title;
 			// required by the layout, but not kept in the binding
-			if ((TextView) ViewBindings.findChildViewById(view, 2131296793) != null) {
-				id = 2131296876;
-				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296876);
+			if ((TextView) ViewBindings.findChildViewById(view, R.id.info_title) != null) {
+				id = R.id.task_text;
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.task_text);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
 					binding = new n0_2(root, imageView, textView, 19);

@@ -24,6 +24,7 @@ import app.surveyor.choice.ChoiceListener;
 import app.surveyor.choice.ColoredChoiceAdapter;
 import app.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;
+import com.qualevio.participant.R;
 
 /**
  * Presents a task whose options are shown in a five-column grid.
@@ -57,17 +58,17 @@ public final class TaskMultiGridFragment extends BaseFragment implements ChoiceL
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		View view = inflater.inflate(2131492940, container, false);
+		View view = inflater.inflate(R.layout.fragment_task_multi_grid, container, false);
 
 		// each required child is looked up in turn; a missing one is reported by its resource name
-		int id = 2131296492;
-		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296492);
+		int id = R.id.task_image;
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.task_image);
 		if (imageView != null) {
-			id = 2131296712;
-			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296712);
+			id = R.id.task_recycler;
+			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.task_recycler);
 			if (recyclerView != null) {
-				id = 2131296876;
-				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296876);
+				id = R.id.task_text;
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.task_text);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
 					binding = new TaskGridBinding(root, imageView, recyclerView, textView);
