@@ -56,7 +56,6 @@ import com.qualevio.participant.services.impl.AgoraService;
 import com.qualevio.participant.splash.SplashActivity;
 
 import io.agora.rtc2.RtcEngine;
-import io.agora.rtc2.RtcEngineEx;
 import io.agora.rtc2.internal.LastmileProbeConfig;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -96,7 +95,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.classId) {
             case 0:
                 PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;
-                RtcEngineEx rtcEngineEx = PermissionRequestActivity.engine;
                 Intrinsics.checkNotNullParameter(permissionRequestActivity, "this$0");
                 Study study = permissionRequestActivity.study;
                 // With no study loaded, the click does nothing at all. No error is shown and the
@@ -216,7 +214,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PermissionRequestModerateActivity permissionRequestModerateActivity = (PermissionRequestModerateActivity) this.target;
-                int i2 = PermissionRequestModerateActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(permissionRequestModerateActivity, "this$0");
                 Session session2 = permissionRequestModerateActivity.session;
                 // Without a session there is nothing to hand to ModeratedActivity, so the click is
@@ -235,7 +232,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 2:
                 StudyDetailActivity studyDetailActivity = (StudyDetailActivity) this.target;
-                int i3 = StudyDetailActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(studyDetailActivity, "this$0");
                 StudyDetailBinding studyDetailBinding = studyDetailActivity.binding;
                 if (studyDetailBinding == null) {
@@ -305,7 +301,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ObsaRexActivity obsaRexActivity = (ObsaRexActivity) this.target;
-                int i4 = ObsaRexActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(obsaRexActivity, "this$0");
                 // An invalid pin does nothing here: no loading state, no request and nothing
                 // stored.
@@ -336,7 +331,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 4:
                 StudyTaskActivity studyTaskActivity = (StudyTaskActivity) this.target;
-                int i5 = StudyTaskActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(studyTaskActivity, "this$0");
                 Study study2 = studyTaskActivity.study;
                 // Unmoderated path. The study is passed on with moderate set to false, and
@@ -352,7 +346,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 5:
                 StudyTaskModeratedActivity studyTaskModeratedActivity = (StudyTaskModeratedActivity) this.target;
-                int i6 = StudyTaskModeratedActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(studyTaskModeratedActivity, "this$0");
                 // If the response has not arrived yet, the first click only starts
                 // loadStudyDetails. A later click, once both the response and the study are
@@ -375,7 +368,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 6:
                 UserAgreementActivity userAgreementActivity = (UserAgreementActivity) this.target;
-                int i7 = UserAgreementActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(userAgreementActivity, "this$0");
                 Study study4 = userAgreementActivity.study;
                 if (study4 != null) {
@@ -392,7 +384,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 7:
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) this.target;
-                int i8 = TaskFinishActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(taskFinishActivity, "this$0");
                 SharedPreferences sharedPreferences6 = AppPreferences.mSharedPref;
                 if (sharedPreferences6 == null) {
@@ -423,7 +414,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             case 8:
                 TaskFinishModeratedActivity taskFinishModeratedActivity = (TaskFinishModeratedActivity) this.target;
-                int i9 = TaskFinishModeratedActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(taskFinishModeratedActivity, "this$0");
                 Intent passcodeIntent = new Intent(taskFinishModeratedActivity, (Class<?>) ObsaRexActivity.class);
                 passcodeIntent.setFlags(268468224);
@@ -475,13 +465,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 13:
                 ScreenShareFullActivity screenShareFullActivity = (ScreenShareFullActivity) this.target;
-                RtcEngineEx rtcEngineEx2 = ScreenShareFullActivity.rtcEngine;
                 Intrinsics.checkNotNullParameter(screenShareFullActivity, "this$0");
                 screenShareFullActivity.finish();
                 return;
             case 14:
                 CheckInternetActivity checkInternetActivity = (CheckInternetActivity) this.target;
-                int i10 = CheckInternetActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(checkInternetActivity, "this$0");
                 CheckInternetBinding checkInternetBinding = checkInternetActivity.binding;
                 if (checkInternetBinding == null) {
@@ -588,7 +576,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 15:
                 ErrorActivity errorActivity = (ErrorActivity) this.target;
-                int i11 = ErrorActivity.NONE;
                 Intrinsics.checkNotNullParameter(errorActivity, "this$0");
                 // The passcode screen is started from the application context with the flags set
                 // here, and then the error screen finishes.
@@ -599,7 +586,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             default:
                 RecordStopActivity recordStopActivity = (RecordStopActivity) this.target;
-                int i12 = RecordStopActivity.NONE;
                 Intrinsics.checkNotNullParameter(recordStopActivity, "this$0");
                 // The splash screen is requested first, and only then is the current process
                 // killed. The restart therefore begins in a fresh process.

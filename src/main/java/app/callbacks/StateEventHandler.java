@@ -69,7 +69,6 @@ import com.qualevio.participant.networking.model.StopRecordingResponse;
 import com.qualevio.participant.services.impl.ModeratedVideoRecordingService;
 import com.google.android.gms.internal.measurement.D1_2;
 
-import io.agora.rtc2.RtcEngineEx;
 import io.agora.rtm.RtmClient;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -153,7 +152,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 throw null;
                             }
                         } else {
-                            RtcEngineEx rtcEngineEx = PermissionRequestActivity.engine;
                             return unit;
                         }
                     } else if (uiState instanceof StartRecordingFailed) {
@@ -299,7 +297,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 // permission screen first. A null or empty list goes straight to
                                 // the surveyor task.
                                 if (collection != null && !collection.isEmpty()) {
-                                    RtcEngineEx rtcEngineEx2 = PermissionRequestActivity.engine;
                                     Intent intent3 = new Intent(studyDetailActivity, (Class<?>) PermissionRequestActivity.class);
                                     Bundle bundle3 = new Bundle();
                                     bundle3.putParcelable("PermissionRequestActivity.study", study2);
@@ -308,7 +305,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                     intent3.putExtras(bundle3);
                                     studyDetailActivity.startActivity(intent3);
                                 } else {
-                                    int surveyorState = SurveyorTaskActivity.defaultState;
                                     Intent intent4 = new Intent(studyDetailActivity, (Class<?>) SurveyorTaskActivity.class);
                                     intent4.putExtra("token", tokenValue);
                                     intent4.putExtra("tokenUser", tokenUser);
@@ -494,7 +490,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
                     if (isLoadSuccess) {
                         ModeratedCallResponse moderatedCallResponse = ((LoadSuccess) resultState).item;
-                        int stateFlag = ModeratedActivity.defaultState;
                         // A load result with a null item opens no socket and leaves webSocket as
                         // it was.
                         if (moderatedCallResponse != null) {
@@ -529,7 +524,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             moderatedActivity.showError("The call could not be loaded.");
                         } else if (resultState instanceof app.moderated.TokenSuccess) {
                             kotlin.Pair tokenPair3 = ((app.moderated.TokenSuccess) resultState).token;
-                            int stateFlag = ModeratedActivity.defaultState;
                             // The first element of the pair names the token kind: "1" is video,
                             // "2" is screen share and "3" is messaging login. The second element
                             // is the token itself.

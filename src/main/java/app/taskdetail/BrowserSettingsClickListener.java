@@ -26,7 +26,6 @@ public final class BrowserSettingsClickListener implements DialogInterface.OnCli
         BrowserActivity browserActivity = this.activity;
         switch (this.action) {
             case 0:
-                int appSettingsCode = BrowserActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -38,7 +37,6 @@ public final class BrowserSettingsClickListener implements DialogInterface.OnCli
                 browserActivity.permissionLauncher.launch(intent);
                 return;
             default:
-                int locationSettingsCode = BrowserActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 browserActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return;

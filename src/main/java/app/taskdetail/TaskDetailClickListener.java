@@ -46,7 +46,6 @@ public final class TaskDetailClickListener implements View.OnClickListener {
         TaskDetailActivity taskDetailActivity = this.activity;
         switch (this.action) {
             case 0:
-                int showIndex = TaskDetailActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(taskDetailActivity, "this$0");
                 LayoutInflater layoutInflater = taskDetailActivity.getLayoutInflater();
                 // Each lookup sets viewId first, so the exception below names the first view that
@@ -104,7 +103,6 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                 // Reached only when a lookup above returned null; the break after show() skips it.
                 throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(viewId)));
             case 1:
-                int completeIndex = TaskDetailActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(taskDetailActivity, "this$0");
                 TaskDetailBinding activityBinding = taskDetailActivity.binding;
                 if (activityBinding == null) {
@@ -133,7 +131,6 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int dialogIndex = TaskDetailActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(taskDetailActivity, "this$0");
                 dialogBinding = taskDetailActivity.bindingDialog;
                 if (dialogBinding == null) {

@@ -1,6 +1,5 @@
 package app.surveyor.handlers;
 
-import base.BaseActivity;
 import app.taskdetail.TaskDetailFragment;
 import app.moderated.SendMessageCallback;
 import app.util.ImageLoader;
@@ -59,7 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (task != null) {
                         kotlin.collections.MapsKt.mapOf(new kotlin.Pair("study_id", surveyorTaskFragment.studyId), new kotlin.Pair("task_id", task.getId().toString()), new kotlin.Pair("task_type", task.getTaskType().getType()), new kotlin.Pair("task_url", url));
                         SurveyorTaskActivity surveyorTaskActivity = (SurveyorTaskActivity) surveyorTaskFragment.G();
-                        int hostCode = BaseActivity.HOST_CODE;
                     }
                     return;
                 }
@@ -69,14 +67,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(taskDetailFragment, "this$0");
                 String detailUrl = (String) payload;
                 Intrinsics.checkNotNullParameter(detailUrl, "$url");
-                int browserCode = BrowserActivity.DEFAULT_CODE;
                 Context activityContext = taskDetailFragment.G();
                 Intent intent2 = new Intent(activityContext, BrowserActivity.class);
                 intent2.putExtra("url", detailUrl);
                 activityContext.startActivity(intent2);
                 return;
             default:
-                int moderatedCode = ModeratedActivity.REQUEST_CODE;
                 EditText msgBox = (EditText) owner;
                 Intrinsics.checkNotNullParameter(msgBox, "$msg_box");
                 ModeratedActivity moderatedActivity = (ModeratedActivity) payload;
