@@ -80,9 +80,9 @@ public final class ActivityClickListener implements View.OnClickListener {
      * handled as RecordStopActivity. target must be of the type that id's case casts to, or
      * onClick throws ClassCastException.
      */
-    public ActivityClickListener(int i, Object obj) {
-        this.classId = i;
-        this.target = obj;
+    public ActivityClickListener(int classId, Object target) {
+        this.classId = classId;
+        this.target = target;
     }
 
     /**
@@ -158,36 +158,36 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
                     // The code saved by the passcode screen (case 3) is read here. If none was
                     // stored, "000000" is used.
-                    String study_code = String.valueOf(sharedPreferences.getString("STUDY_CODE", "000000"));
+                    String studyCode = String.valueOf(sharedPreferences.getString("STUDY_CODE", "000000"));
                     Session session = permissionRequestActivity.session;
                     if (session != null) {
                         PermissionViewModel viewModel = permissionRequestActivity.getViewModel();
                         String sessionId = session.getSessionId();
                         // keep only the digits of the study code
                         StringBuilder digits = new StringBuilder();
-                        int length = study_code.length();
+                        int length = studyCode.length();
                         for (int i = 0; i < length; i++) {
-                            char charAt = study_code.charAt(i);
+                            char charAt = studyCode.charAt(i);
                             if (Character.isDigit(charAt)) {
                                 digits.append(charAt);
                             }
                         }
-                        String sb = digits.toString();
-                        Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
+                        String firstDigits = digits.toString();
+                        Intrinsics.checkNotNullExpressionValue(firstDigits, "toString(...)");
                         // Both parts of the request come from the same digits-only string, passed
                         // with 3 and then with 4.
-                        String firstPart = kotlin.text.StringsKt.take(sb, 3);
+                        String firstPart = kotlin.text.StringsKt.take(firstDigits, 3);
                         StringBuilder digits2 = new StringBuilder();
-                        int length2 = study_code.length();
+                        int length2 = studyCode.length();
                         for (int i = 0; i < length2; i++) {
-                            char charAt = study_code.charAt(i);
+                            char charAt = studyCode.charAt(i);
                             if (Character.isDigit(charAt)) {
                                 digits2.append(charAt);
                             }
                         }
-                        String sb2 = digits2.toString();
-                        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                        String secondPart = kotlin.text.StringsKt.take(sb2, 4);
+                        String secondDigits = digits2.toString();
+                        Intrinsics.checkNotNullExpressionValue(secondDigits, "toString(...)");
+                        String secondPart = kotlin.text.StringsKt.take(secondDigits, 4);
                         StartRecordingRequest startRecordingRequest = new StartRecordingRequest(firstPart, secondPart);
                         viewModel.getClass();
                         Intrinsics.checkNotNullParameter(sessionId, "sessionId");
@@ -215,15 +215,15 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 1:
                 PermissionRequestModerateActivity permissionRequestModerateActivity = (PermissionRequestModerateActivity) this.target;
                 Intrinsics.checkNotNullParameter(permissionRequestModerateActivity, "this$0");
-                Session session2 = permissionRequestModerateActivity.session;
+                Session moderateSession = permissionRequestModerateActivity.session;
                 // Without a session there is nothing to hand to ModeratedActivity, so the click is
                 // ignored.
-                if (session2 != null) {
-                    Intent intent = new Intent(permissionRequestModerateActivity, (Class<?>) ModeratedActivity.class);
+                if (moderateSession != null) {
+                    Intent moderatedIntent = new Intent(permissionRequestModerateActivity, (Class<?>) ModeratedActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("session", session2);
-                    intent.putExtras(bundle);
-                    permissionRequestModerateActivity.startActivity(intent);
+                    bundle.putParcelable("session", moderateSession);
+                    moderatedIntent.putExtras(bundle);
+                    permissionRequestModerateActivity.startActivity(moderatedIntent);
                     // finish() runs after startActivity, which takes this screen off the back
                     // stack.
                     permissionRequestModerateActivity.finish();
@@ -246,11 +246,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String obj = ((EditText) studyDetailBinding2.emailInput).getText().toString();
-                    Intrinsics.checkNotNullParameter(obj, "email");
+                    String typedEmail = ((EditText) studyDetailBinding2.emailInput).getText().toString();
+                    Intrinsics.checkNotNullParameter(typedEmail, "email");
                     Pattern compile = Pattern.compile("^\\w+([.-]?\\w+)*@\\w+([.-]?\\w+)*(\\.\\w{2,})+$");
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                    if (!compile.matcher(obj).matches()) {
+                    if (!compile.matcher(typedEmail).matches()) {
                         String string4 = studyDetailActivity.getString(R.string.error_invalid_email);
                         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                         studyDetailActivity.showError(string4);
@@ -265,7 +265,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Name and email are saved before submitting. apply() writes asynchronously, but
                 // the in-memory preferences already hold the new values when submitParticipant
                 // reads them.
-                String obj2 = ((EditText) studyDetailBinding3.nameInput).getText().toString();
+                String nameText = ((EditText) studyDetailBinding3.nameInput).getText().toString();
                 SharedPreferences sharedPreferences3 = AppPreferences.mSharedPref;
                 if (sharedPreferences3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
@@ -273,14 +273,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 SharedPreferences.Editor edit = sharedPreferences3.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
-                edit.putString("USER_NAME", obj2);
+                edit.putString("USER_NAME", nameText);
                 edit.apply();
                 StudyDetailBinding studyDetailBinding4 = studyDetailActivity.binding;
                 if (studyDetailBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String obj3 = ((EditText) studyDetailBinding4.emailInput).getText().toString();
+                String emailText = ((EditText) studyDetailBinding4.emailInput).getText().toString();
                 SharedPreferences sharedPreferences4 = AppPreferences.mSharedPref;
                 if (sharedPreferences4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
@@ -288,7 +288,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 SharedPreferences.Editor edit2 = sharedPreferences4.edit();
                 Intrinsics.checkNotNullExpressionValue(edit2, "edit(...)");
-                edit2.putString("USER_EMAIL", obj3);
+                edit2.putString("USER_EMAIL", emailText);
                 edit2.apply();
                 StudyDetailBinding studyDetailBinding5 = studyDetailActivity.binding;
                 if (studyDetailBinding5 == null) {
@@ -336,10 +336,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Unmoderated path. The study is passed on with moderate set to false, and
                 // UserAgreementActivity carries that flag on to StudyDetailActivity (case 6).
                 if (study2 != null) {
-                    Intent intent2 = new Intent(studyTaskActivity, (Class<?>) UserAgreementActivity.class);
-                    intent2.putExtra("StudyTaskActivity.study", study2);
-                    intent2.putExtra("StudyTaskActivity.moderate", false);
-                    studyTaskActivity.startActivity(intent2);
+                    Intent agreementIntent = new Intent(studyTaskActivity, (Class<?>) UserAgreementActivity.class);
+                    agreementIntent.putExtra("StudyTaskActivity.study", study2);
+                    agreementIntent.putExtra("StudyTaskActivity.moderate", false);
+                    studyTaskActivity.startActivity(agreementIntent);
                     studyTaskActivity.finish();
                     return;
                 }
@@ -353,12 +353,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (studyTaskModeratedActivity.response != null) {
                     Study study3 = studyTaskModeratedActivity.study;
                     if (study3 != null) {
-                        Intent intent3 = new Intent(studyTaskModeratedActivity, (Class<?>) UserAgreementActivity.class);
-                        intent3.putExtra("StudyTaskActivity.study", study3);
+                        Intent moderatedAgreementIntent = new Intent(studyTaskModeratedActivity, (Class<?>) UserAgreementActivity.class);
+                        moderatedAgreementIntent.putExtra("StudyTaskActivity.study", study3);
                         // Moderated path. This is the same hand-off as case 4, with moderate set
                         // to true.
-                        intent3.putExtra("StudyTaskActivity.moderate", true);
-                        studyTaskModeratedActivity.startActivity(intent3);
+                        moderatedAgreementIntent.putExtra("StudyTaskActivity.moderate", true);
+                        studyTaskModeratedActivity.startActivity(moderatedAgreementIntent);
                         studyTaskModeratedActivity.finish();
                         return;
                     }
@@ -371,13 +371,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(userAgreementActivity, "this$0");
                 Study study4 = userAgreementActivity.study;
                 if (study4 != null) {
-                    boolean z = userAgreementActivity.moderate;
-                    Intent intent4 = new Intent(userAgreementActivity, (Class<?>) StudyDetailActivity.class);
-                    intent4.putExtra("StudyDetailActivity.study", study4);
+                    boolean isModerate = userAgreementActivity.moderate;
+                    Intent detailIntent = new Intent(userAgreementActivity, (Class<?>) StudyDetailActivity.class);
+                    detailIntent.putExtra("StudyDetailActivity.study", study4);
                     // The moderate flag read here was set by case 4 or case 5, and it is forwarded
                     // under a different key.
-                    intent4.putExtra("IS_MODERATE", z);
-                    userAgreementActivity.startActivity(intent4);
+                    detailIntent.putExtra("IS_MODERATE", isModerate);
+                    userAgreementActivity.startActivity(detailIntent);
                     userAgreementActivity.finish();
                     return;
                 }
@@ -427,7 +427,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 TextInputLayout clearTextDelegate = (TextInputLayout) this.target;
                 EditText editText = clearTextDelegate.getEditText();
                 // If no edit text is attached, the click is ignored. The editable may also be
-                // null, so the clear is skipped but q() still runs.
+                // null, so the clear is skipped but the end icon state is still refreshed.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
@@ -480,12 +480,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // other text means a result is shown, so the service is unbound and the screen may
                 // close.
                 if (!((FcButton) checkInternetBinding.actionButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_start))) {
-                    CheckInternetBinding checkInternetBinding1 = checkInternetActivity.binding;
-                    if (checkInternetBinding1 == null) {
+                    CheckInternetBinding retryCheckBinding = checkInternetActivity.binding;
+                    if (retryCheckBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (!((FcButton) checkInternetBinding1.actionButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_test_again))) {
+                    if (!((FcButton) retryCheckBinding.actionButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_test_again))) {
                         // unbindService throws if the connection is not bound, for example after
                         // an earlier click already unbound it. The error is only logged so the
                         // click can continue.
@@ -507,54 +507,54 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // serviceBound is set before the UI changes and the probe start, whether or not
                 // agoraService is available yet.
                 checkInternetActivity.serviceBound = true;
-                CheckInternetBinding checkInternetBinding2 = checkInternetActivity.binding;
-                if (checkInternetBinding2 == null) {
+                CheckInternetBinding progressBinding = checkInternetActivity.binding;
+                if (progressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) checkInternetBinding2.progressLayout).setVisibility(0);
-                CheckInternetBinding checkInternetBinding3 = checkInternetActivity.binding;
-                if (checkInternetBinding3 == null) {
+                ((RelativeLayout) progressBinding.progressLayout).setVisibility(0);
+                CheckInternetBinding successBinding = checkInternetActivity.binding;
+                if (successBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) checkInternetBinding3.successLayout).setVisibility(8);
-                CheckInternetBinding checkInternetBinding4 = checkInternetActivity.binding;
-                if (checkInternetBinding4 == null) {
+                ((RelativeLayout) successBinding.successLayout).setVisibility(8);
+                CheckInternetBinding failureBinding = checkInternetActivity.binding;
+                if (failureBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) checkInternetBinding4.failureLayout).setVisibility(8);
-                CheckInternetBinding checkInternetBinding5 = checkInternetActivity.binding;
-                if (checkInternetBinding5 == null) {
+                ((RelativeLayout) failureBinding.failureLayout).setVisibility(8);
+                CheckInternetBinding buttonBinding = checkInternetActivity.binding;
+                if (buttonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((FcButton) checkInternetBinding5.actionButton).startLoading();
-                CheckInternetBinding checkInternetBinding6 = checkInternetActivity.binding;
-                if (checkInternetBinding6 == null) {
+                ((FcButton) buttonBinding.actionButton).startLoading();
+                CheckInternetBinding statusImageBinding = checkInternetActivity.binding;
+                if (statusImageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) checkInternetBinding6.statusImage).setVisibility(8);
-                CheckInternetBinding checkInternetBinding7 = checkInternetActivity.binding;
-                if (checkInternetBinding7 == null) {
+                ((ImageView) statusImageBinding.statusImage).setVisibility(8);
+                CheckInternetBinding loadingImageBinding = checkInternetActivity.binding;
+                if (loadingImageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) checkInternetBinding7.loadingImage).setVisibility(0);
+                ((ImageView) loadingImageBinding.loadingImage).setVisibility(0);
                 // load the animated loading image, signed with the app version and night mode
                 RequestManager requestManager = Glide.with(checkInternetActivity);
                 // The cache signature combines night mode and app version. This makes a cached
                 // image from another theme or another install version not count as a match.
                 Integer resourceId = R.raw.loading;
                 RequestBuilder signedBuilder = requestManager.load(resourceId);
-                CheckInternetBinding checkInternetBinding8 = checkInternetActivity.binding;
-                if (checkInternetBinding8 == null) {
+                CheckInternetBinding loadTargetBinding = checkInternetActivity.binding;
+                if (loadTargetBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                signedBuilder.into((ImageView) checkInternetBinding8.loadingImage);
+                signedBuilder.into((ImageView) loadTargetBinding.loadingImage);
                 AgoraService agoraService = checkInternetActivity.agoraService;
                 // The loading UI is already shown at this point. If the service or its engine is
                 // missing, no probe starts and the screen stays in that state.
@@ -579,9 +579,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(errorActivity, "this$0");
                 // The passcode screen is started from the application context with the flags set
                 // here, and then the error screen finishes.
-                Intent intent5 = new Intent(errorActivity.getApplicationContext(), (Class<?>) ObsaRexActivity.class);
-                intent5.addFlags(335577088);
-                errorActivity.startActivity(intent5);
+                Intent passcodeRestartIntent = new Intent(errorActivity.getApplicationContext(), (Class<?>) ObsaRexActivity.class);
+                passcodeRestartIntent.addFlags(335577088);
+                errorActivity.startActivity(passcodeRestartIntent);
                 errorActivity.finish();
                 return;
             default:
@@ -589,9 +589,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recordStopActivity, "this$0");
                 // The splash screen is requested first, and only then is the current process
                 // killed. The restart therefore begins in a fresh process.
-                Intent intent6 = new Intent(recordStopActivity.getApplicationContext(), (Class<?>) SplashActivity.class);
-                intent6.addFlags(335577088);
-                recordStopActivity.startActivity(intent6);
+                Intent splashIntent = new Intent(recordStopActivity.getApplicationContext(), (Class<?>) SplashActivity.class);
+                splashIntent.addFlags(335577088);
+                recordStopActivity.startActivity(splashIntent);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");

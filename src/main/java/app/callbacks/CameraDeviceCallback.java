@@ -31,9 +31,9 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
 
         // This closes the device held by the activity, not the argument, and clears the field as
         // onError does.
-        CameraDevice cd1 = activity.cameraDevice;
-        if (cd1 != null) {
-            cd1.close();
+        CameraDevice heldDevice = activity.cameraDevice;
+        if (heldDevice != null) {
+            heldDevice.close();
         }
         activity.cameraDevice = null;
     }
@@ -41,9 +41,9 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
     @Override
     public final void onError(CameraDevice cameraDevice, int error) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraDevice, "camera");
-        CameraDevice cd = activity.cameraDevice;
-        if (cd != null) {
-            cd.close();
+        CameraDevice currentDevice = activity.cameraDevice;
+        if (currentDevice != null) {
+            currentDevice.close();
         }
         // Clearing the field makes a late CameraSessionCallback.onConfigured ignore its session.
         activity.cameraDevice = null;

@@ -18,11 +18,11 @@ public final class ResultConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object p) {
+    public final void accept(Object item) {
         switch (id) {
             case 0:
                 // A null value throws NullPointerException when unboxed.
-                boolean result = ((Boolean) p).booleanValue();
+                boolean result = ((Boolean) item).booleanValue();
                 PermissionViewModel vm = model;
                 if (result) {
                     vm.state.postValue(PermissionGranted.instance);
@@ -33,13 +33,13 @@ public final class ResultConsumer implements Consumer {
                 }
 
             case 1:
-                RecordingResponse response = (RecordingResponse) p;
+                RecordingResponse response = (RecordingResponse) item;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 model.state.postValue(new StartRecordingSuccess(response));
                 break;
 
             default:
-                Throwable err = (Throwable) p;
+                Throwable err = (Throwable) item;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(err, "throwable");
                 // Only the "503" check gets its own code. Every other error becomes code 0.
                 boolean hasError = kotlin.text.StringsKt.contains(err.toString(), "503", false);

@@ -32,16 +32,16 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * One connection callback shared by several screens and clients. The id decides which owner type
- * activity must hold and how the binder is used. A mismatched owner or binder type throws
+ * owner must hold and how the binder is used. A mismatched owner or binder type throws
  * ClassCastException at the cast. Any id outside 0 to 6 is treated as the internet check screen.
  */
 public final class ServiceConnector implements ServiceConnection {
     public final int id;
-    public final Object activity;
+    public final Object owner;
 
-    public ServiceConnector(int id, Object activity) {
+    public ServiceConnector(int id, Object owner) {
         this.id = id;
-        this.activity = activity;
+        this.owner = owner;
     }
 
     /**
@@ -50,13 +50,13 @@ public final class ServiceConnector implements ServiceConnection {
      */
     @Override
     public final void onServiceConnected(ComponentName className, IBinder iBinder) {
-        Object obj = this.activity;
+        Object owner = this.owner;
         switch (id) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder binder = (ServiceBinder) iBinder;
-                PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
+                PermissionRequestActivity permissionActivity = (PermissionRequestActivity) owner;
                 AgoraService boundService = binder.service;
                 permissionActivity.agoraService = boundService;
                 permissionActivity.isServiceBound = true;
@@ -156,16 +156,16 @@ public final class ServiceConnector implements ServiceConnection {
                         if (result != null && result.intValue() == 0) {
                             // what 1 carries the engine itself as obj to the handler behind
                             // serverMessenger.
-                            Message m = Message.obtain();
-                            m.obj = service.engine;
-                            m.what = 1;
+                            Message joinedMessage = Message.obtain();
+                            joinedMessage.obj = service.engine;
+                            joinedMessage.what = 1;
 
                             // A failed send is only printed. The join is not undone and no error
                             // leaves this callback.
                             try {
                                 Messenger serverMessenger = service.messenger;
                                 if (serverMessenger != null) {
-                                    serverMessenger.send(m);
+                                    serverMessenger.send(joinedMessage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -178,7 +178,7 @@ public final class ServiceConnector implements ServiceConnection {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder surveyorBinder = (ServiceBinder) iBinder;
-                SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
+                SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) owner;
 
                 // Only the service's messenger is pointed at this screen's handler. The activity
                 // keeps no reference to the service.
@@ -192,13 +192,13 @@ public final class ServiceConnector implements ServiceConnection {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 // Cases 2 to 4 only cast, so a binder or owner of the wrong type still fails here.
                 ServiceBinder binder2 = (ServiceBinder) iBinder;
-                TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
+                TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
                 return;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBinder, "iBinder");
                 ServiceBinder binder3 = (ServiceBinder) iBinder;
-                TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
+                TaskFinishActivity taskFinishActivity = (TaskFinishActivity) owner;
                 return;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
@@ -206,7 +206,7 @@ public final class ServiceConnector implements ServiceConnection {
                 NoOpBinder binder4 = (NoOpBinder) iBinder;
                 return;
             case 5:
-                SessionLifecycleClient client = (SessionLifecycleClient) obj;
+                SessionLifecycleClient client = (SessionLifecycleClient) owner;
                 // The size is logged before draining, so it counts the messages that waited for
                 // this connection.
                 Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size " + client.queuedMessages.size());
@@ -218,7 +218,7 @@ public final class ServiceConnector implements ServiceConnection {
                 client.sendLifecycleEvents(queuedMessages);
                 return;
             case 6:
-                ServiceConnectionManager connection = (ServiceConnectionManager) obj;
+                ServiceConnectionManager connection = (ServiceConnectionManager) owner;
                 connection.logger.d("ServiceConnectionImpl.onServiceConnected(%s)", (Object) className);
                 // The handling is posted through connection.handler() rather than run inside this
                 // callback.
@@ -230,7 +230,7 @@ public final class ServiceConnector implements ServiceConnection {
                 // Only the service reference is handed over. No probe or join happens for this
                 // screen.
                 ServiceBinder binder5 = (ServiceBinder) iBinder;
-                ((CheckInternetActivity) obj).agoraService = binder5.service;
+                ((CheckInternetActivity) owner).agoraService = binder5.service;
                 break;
         }
     }
@@ -241,41 +241,41 @@ public final class ServiceConnector implements ServiceConnection {
      */
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        Object obj = this.activity;
+        Object owner = this.owner;
         switch (id) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
-                PermissionRequestActivity permissionActivity = (PermissionRequestActivity) obj;
+                PermissionRequestActivity permissionActivity = (PermissionRequestActivity) owner;
                 permissionActivity.agoraService = null;
                 break;
 
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
-                SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) obj;
+                SurveyorTaskActivity surveyorActivity = (SurveyorTaskActivity) owner;
                 return;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
-                TaskDetailActivity taskDetailActivity = (TaskDetailActivity) obj;
+                TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
                 return;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
-                TaskFinishActivity taskFinishActivity = (TaskFinishActivity) obj;
+                TaskFinishActivity taskFinishActivity = (TaskFinishActivity) owner;
                 return;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
                 return;
             case 5:
                 Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService");
-                ((SessionLifecycleClient) obj).service = null;
+                ((SessionLifecycleClient) owner).service = null;
                 break;
             case 6:
-                ServiceConnectionManager connection = (ServiceConnectionManager) obj;
+                ServiceConnectionManager connection = (ServiceConnectionManager) owner;
                 connection.logger.d("ServiceConnectionImpl.onServiceDisconnected(%s)", (Object) className);
                 connection.handler().post(connection::onServiceDisconnected);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
-                ((CheckInternetActivity) obj).agoraService = null;
+                ((CheckInternetActivity) owner).agoraService = null;
                 break;
         }
     }

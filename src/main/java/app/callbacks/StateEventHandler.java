@@ -88,11 +88,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StateEventHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int caseIndex;
     public final Object owner;
-    public StateEventHandler(int i, Object obj) {
+    public StateEventHandler(int caseIndex, Object owner) {
         // The argument 1 is the callback's arity: invoke takes exactly one argument.
         super(1);
-        this.caseIndex = i;
-        this.owner = obj;
+        this.caseIndex = caseIndex;
+        this.owner = owner;
     }
 
     @Override // functions.Function1
@@ -124,8 +124,8 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 if (session != null) {
                                     Study study = activity.study;
                                     if (study != null) {
-                                        AuthToken authToken2 = activity.token;
-                                        if (authToken2 != null) {
+                                        AuthToken recordingToken = activity.token;
+                                        if (recordingToken != null) {
                                             String recordingId = response.getId();
                                             if (recordingId != null) {
                                                 // The checklist opens only when session, study,
@@ -135,7 +135,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                                 Bundle bundle = new Bundle();
                                                 bundle.putParcelable("study", study);
                                                 bundle.putParcelable("session", session);
-                                                bundle.putParcelable("token", authToken2);
+                                                bundle.putParcelable("token", recordingToken);
                                                 bundle.putString("recordingId", recordingId);
                                                 intent.putExtras(bundle);
                                                 activity.startActivity(intent);
@@ -199,22 +199,22 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         StudyDetailBinding studyDetailBinding = studyDetailActivity.binding;
                         if (studyDetailBinding != null) {
                             ((FcButton) studyDetailBinding.button).restore();
-                            Session session2 = ((SessionLoaded) participantState).session;
+                            Session loadedSession = ((SessionLoaded) participantState).session;
                             // The session is stored only while a study is also loaded. Otherwise
                             // the loaded session is dropped and nothing starts.
-                            if (session2 != null && studyDetailActivity.currentStudy != null) {
-                                studyDetailActivity.session = session2;
+                            if (loadedSession != null && studyDetailActivity.currentStudy != null) {
+                                studyDetailActivity.session = loadedSession;
                                 if (studyDetailActivity.isModerate) {
-                                    Intent intent2 = new Intent(studyDetailActivity, PermissionRequestModerateActivity.class);
-                                    Bundle bundle2 = new Bundle();
+                                    Intent moderateIntent = new Intent(studyDetailActivity, PermissionRequestModerateActivity.class);
+                                    Bundle moderateExtras = new Bundle();
                                     // The moderated permission screen gets the session under the
                                     // key ending in ".task".
-                                    bundle2.putParcelable("PermissionRequestActivity.task", session2);
-                                    intent2.putExtras(bundle2);
-                                    studyDetailActivity.startActivity(intent2);
+                                    moderateExtras.putParcelable("PermissionRequestActivity.task", loadedSession);
+                                    moderateIntent.putExtras(moderateExtras);
+                                    studyDetailActivity.startActivity(moderateIntent);
                                 } else {
                                     ParticipantViewModel viewModel = studyDetailActivity.getViewModel();
-                                    String sessionId = session2.getSessionId();
+                                    String sessionId = loadedSession.getSessionId();
                                     viewModel.getClass();
                                     // This throws if the session id is null, before any token
                                     // request is made.
@@ -286,36 +286,36 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         kotlin.Pair tokenPair = ((TokenLoaded) participantState).token;
                         String tokenValue = (String) tokenPair.getFirst();
                         String tokenUser = (String) tokenPair.getSecond();
-                        AuthToken authToken3 = new AuthToken(tokenValue, tokenUser);
+                        AuthToken loadedToken = new AuthToken(tokenValue, tokenUser);
                         studyDetailActivity.getClass();
-                        Study study2 = studyDetailActivity.currentStudy;
-                        if (study2 != null) {
-                            Session session3 = studyDetailActivity.session;
-                            if (session3 != null) {
-                                Collection collection = (Collection) study2.permissions;
+                        Study detailStudy = studyDetailActivity.currentStudy;
+                        if (detailStudy != null) {
+                            Session detailSession = studyDetailActivity.session;
+                            if (detailSession != null) {
+                                Collection collection = (Collection) detailStudy.permissions;
                                 // A study with a non-empty permission list goes through the
                                 // permission screen first. A null or empty list goes straight to
                                 // the surveyor task.
                                 if (collection != null && !collection.isEmpty()) {
-                                    Intent intent3 = new Intent(studyDetailActivity, (Class<?>) PermissionRequestActivity.class);
-                                    Bundle bundle3 = new Bundle();
-                                    bundle3.putParcelable("PermissionRequestActivity.study", study2);
-                                    bundle3.putParcelable("PermissionRequestActivity.session", session3);
-                                    bundle3.putParcelable("PermissionRequestActivity.token", authToken3);
-                                    intent3.putExtras(bundle3);
-                                    studyDetailActivity.startActivity(intent3);
+                                    Intent permissionIntent = new Intent(studyDetailActivity, (Class<?>) PermissionRequestActivity.class);
+                                    Bundle permissionExtras = new Bundle();
+                                    permissionExtras.putParcelable("PermissionRequestActivity.study", detailStudy);
+                                    permissionExtras.putParcelable("PermissionRequestActivity.session", detailSession);
+                                    permissionExtras.putParcelable("PermissionRequestActivity.token", loadedToken);
+                                    permissionIntent.putExtras(permissionExtras);
+                                    studyDetailActivity.startActivity(permissionIntent);
                                 } else {
-                                    Intent intent4 = new Intent(studyDetailActivity, (Class<?>) SurveyorTaskActivity.class);
-                                    intent4.putExtra("token", tokenValue);
-                                    intent4.putExtra("tokenUser", tokenUser);
-                                    intent4.putExtra("study", study2);
-                                    Bundle bundle4 = new Bundle();
-                                    bundle4.putParcelable("session", session3);
-                                    intent4.putExtras(bundle4);
+                                    Intent surveyorIntent = new Intent(studyDetailActivity, (Class<?>) SurveyorTaskActivity.class);
+                                    surveyorIntent.putExtra("token", tokenValue);
+                                    surveyorIntent.putExtra("tokenUser", tokenUser);
+                                    surveyorIntent.putExtra("study", detailStudy);
+                                    Bundle surveyorExtras = new Bundle();
+                                    surveyorExtras.putParcelable("session", detailSession);
+                                    surveyorIntent.putExtras(surveyorExtras);
                                     // An empty recording id is passed because this path never
                                     // starts a recording.
-                                    intent4.putExtra("recordingId", "");
-                                    studyDetailActivity.startActivity(intent4);
+                                    surveyorIntent.putExtra("recordingId", "");
+                                    studyDetailActivity.startActivity(surveyorIntent);
                                 }
                             }
                         }
@@ -327,14 +327,14 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                 case 4:
                     ModeratedState moderatedState = (ModeratedState) obj;
                     if (moderatedState instanceof ModeratedLoaded) {
-                        StudyTaskModeratedResponse response2 = ((ModeratedLoaded) moderatedState).response;
+                        StudyTaskModeratedResponse moderatedResponse = ((ModeratedLoaded) moderatedState).response;
                         // A null response here throws instead of being stored.
-                        Intrinsics.checkNotNull(response2);
-                        ((StudyTaskModeratedActivity) owner).response = response2;
-                        String fcId = response2.getId().toString();
-                        SharedPreferences sharedPreferences2 = AppPreferences.mSharedPref;
-                        if (sharedPreferences2 != null) {
-                            SharedPreferences.Editor edit = sharedPreferences2.edit();
+                        Intrinsics.checkNotNull(moderatedResponse);
+                        ((StudyTaskModeratedActivity) owner).response = moderatedResponse;
+                        String fcId = moderatedResponse.getId().toString();
+                        SharedPreferences preferences = AppPreferences.mSharedPref;
+                        if (preferences != null) {
+                            SharedPreferences.Editor edit = preferences.edit();
                             Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
                             // The response id is saved as CHANNEL_ID. apply() writes to disk
                             // asynchronously, so later reads in this process see the value at
@@ -428,16 +428,16 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 if (finishTokenUser != null) {
                                     String finishRecordingId = taskDetailActivity.recordingId;
                                     if (finishRecordingId != null) {
-                                        Session session4 = taskDetailActivity.session;
-                                        if (session4 != null) {
-                                            Intent intent5 = new Intent(taskDetailActivity, (Class<?>) TaskFinishActivity.class);
-                                            intent5.putExtra("TaskFinishActivity.token", finishToken);
-                                            intent5.putExtra("TaskFinishActivity.tokenUser", finishTokenUser);
-                                            intent5.putExtra("TaskFinishActivity.recordingId", finishRecordingId);
-                                            Bundle bundle5 = new Bundle();
-                                            bundle5.putParcelable("TaskFinishActivity.session", session4);
-                                            intent5.putExtras(bundle5);
-                                            taskDetailActivity.startActivity(intent5);
+                                        Session finishSession = taskDetailActivity.session;
+                                        if (finishSession != null) {
+                                            Intent finishIntent = new Intent(taskDetailActivity, (Class<?>) TaskFinishActivity.class);
+                                            finishIntent.putExtra("TaskFinishActivity.token", finishToken);
+                                            finishIntent.putExtra("TaskFinishActivity.tokenUser", finishTokenUser);
+                                            finishIntent.putExtra("TaskFinishActivity.recordingId", finishRecordingId);
+                                            Bundle finishExtras = new Bundle();
+                                            finishExtras.putParcelable("TaskFinishActivity.session", finishSession);
+                                            finishIntent.putExtras(finishExtras);
+                                            taskDetailActivity.startActivity(finishIntent);
                                             taskDetailActivity.finish();
                                         }
                                     }
@@ -479,8 +479,8 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                 case 11:
                     UiState tokenState = (UiState) obj;
                     if (tokenState instanceof TokenSuccess) {
-                        kotlin.Pair tokenPair2 = ((TokenSuccess) tokenState).token;
-                        authToken = new AuthToken((String) tokenPair2.getFirst(), (String) tokenPair2.getSecond());
+                        kotlin.Pair checkTokenPair = ((TokenSuccess) tokenState).token;
+                        authToken = new AuthToken((String) checkTokenPair.getFirst(), (String) checkTokenPair.getSecond());
                     }
                     ((CheckInternetActivity) owner).token = authToken;
                     return unit;
@@ -513,28 +513,28 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             // Parsing happens after the rewrite, so the request URL always holds
                             // the http(s) form.
                             requestBuilder.url(HttpUrl.get(url));
-                            Request checkInternetBinding = requestBuilder.build();
+                            Request socketRequest = requestBuilder.build();
                             SocketListener socketListener = new SocketListener((ModeratedView) moderatedActivity);
                             // The client adds the upgrade headers and opens the socket; the activity
                             // keeps it.
-                            moderatedActivity.webSocket = httpClient.newWebSocket(checkInternetBinding, socketListener);
+                            moderatedActivity.webSocket = httpClient.newWebSocket(socketRequest, socketListener);
                         }
                     } else {
                         if (resultState instanceof CallErrorState) {
                             moderatedActivity.showError("The call could not be loaded.");
                         } else if (resultState instanceof app.moderated.TokenSuccess) {
-                            kotlin.Pair tokenPair3 = ((app.moderated.TokenSuccess) resultState).token;
+                            kotlin.Pair typedTokenPair = ((app.moderated.TokenSuccess) resultState).token;
                             // The first element of the pair names the token kind: "1" is video,
                             // "2" is screen share and "3" is messaging login. The second element
                             // is the token itself.
-                            if (Intrinsics.areEqual(tokenPair3.getFirst(), "1")) {
-                                moderatedActivity.userName = (String) tokenPair3.getSecond();
-                                Session session5 = moderatedActivity.session;
-                                Intrinsics.checkNotNull(session5);
+                            if (Intrinsics.areEqual(typedTokenPair.getFirst(), "1")) {
+                                moderatedActivity.userName = (String) typedTokenPair.getSecond();
+                                Session videoSession = moderatedActivity.session;
+                                Intrinsics.checkNotNull(videoSession);
                                 // parseInt throws NumberFormatException on a non-numeric id. That
                                 // happens outside the inner try, so it leaves this callback
                                 // through the rethrow.
-                                moderatedActivity.remoteCount = Integer.parseInt(session5.getVideoId());
+                                moderatedActivity.remoteCount = Integer.parseInt(videoSession.getVideoId());
                                 ModeratedActivity.logDebug("video_token received");
                                 // Failures while starting the recording service are only printed,
                                 // so the screen-share token below is still requested.
@@ -548,35 +548,35 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                         // is not tied to this activity. Only after that is the
                                         // recording connection asked to begin.
                                         applicationContext.startService(new Intent(applicationContext, (Class<?>) ModeratedVideoRecordingService.class));
-                                        Context applicationContext2 = moderatedActivity.getApplicationContext();
-                                        Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                                        dynamicCallbackHolder.startRecordingService(applicationContext2, videoToken, moderatedActivity.channelId, moderatedActivity.remoteCount, moderatedActivity.uiHandler);
+                                        Context recordingContext = moderatedActivity.getApplicationContext();
+                                        Intrinsics.checkNotNullExpressionValue(recordingContext, "getApplicationContext(...)");
+                                        dynamicCallbackHolder.startRecordingService(recordingContext, videoToken, moderatedActivity.channelId, moderatedActivity.remoteCount, moderatedActivity.uiHandler);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Session session6 = moderatedActivity.session;
-                                if (session6 != null) {
-                                    ((ModeratedViewModel) moderatedActivity.presenterProvider.getValue()).requestToken(moderatedActivity.channelId, session6.getScreenShareId(), "2");
+                                Session shareSession = moderatedActivity.session;
+                                if (shareSession != null) {
+                                    ((ModeratedViewModel) moderatedActivity.presenterProvider.getValue()).requestToken(moderatedActivity.channelId, shareSession.getScreenShareId(), "2");
                                 }
-                            } else if (Intrinsics.areEqual(tokenPair3.getFirst(), "2")) {
-                                moderatedActivity.channelName = (String) tokenPair3.getSecond();
+                            } else if (Intrinsics.areEqual(typedTokenPair.getFirst(), "2")) {
+                                moderatedActivity.channelName = (String) typedTokenPair.getSecond();
                                 ModeratedActivity.logDebug("screen_token received");
-                                Session session7 = moderatedActivity.session;
-                                Intrinsics.checkNotNull(session7);
+                                Session screenSession = moderatedActivity.session;
+                                Intrinsics.checkNotNull(screenSession);
                                 // The screen-share id becomes the local uid and must be numeric,
                                 // as above.
-                                moderatedActivity.localUidValue = Integer.parseInt(session7.getScreenShareId());
+                                moderatedActivity.localUidValue = Integer.parseInt(screenSession.getScreenShareId());
                                 // Video details load only after the screen token arrives, which is
                                 // the last of the two chained tokens.
                                 moderatedActivity.loadVideoDetails();
                             } else {
-                                Object tokenType = tokenPair3.getFirst();
+                                Object tokenType = typedTokenPair.getFirst();
                                 if (Intrinsics.areEqual(tokenType, "3")) {
-                                    moderatedActivity.token = (String) tokenPair3.getSecond();
-                                    Session session8 = moderatedActivity.session;
-                                    Intrinsics.checkNotNull(session8);
-                                    moderatedActivity.streamCount = Integer.parseInt(session8.getVideoId());
+                                    moderatedActivity.token = (String) typedTokenPair.getSecond();
+                                    Session rtmSession = moderatedActivity.session;
+                                    Intrinsics.checkNotNull(rtmSession);
+                                    moderatedActivity.streamCount = Integer.parseInt(rtmSession.getVideoId());
                                     ModeratedActivity.logDebug("rtm_token received");
                                     int uid = moderatedActivity.streamCount;
                                     String rtmToken = moderatedActivity.token;

@@ -11,14 +11,14 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * class. Equality and hash use only the wrapped action.
  */
 public final class AccessibilityActionCompat {
-    public static final AccessibilityActionCompat ACTION_16;
-    public static final AccessibilityActionCompat ACTION_262144;
-    public static final AccessibilityActionCompat ACTION_4096;
-    public static final AccessibilityActionCompat ACTION_8192;
-    public static final AccessibilityActionCompat ACTION_524288;
-    public static final AccessibilityActionCompat ACTION_1048576;
-    public static final AccessibilityActionCompat ACTION_SCROLL_DOWN_COMPAT;
-    public static final AccessibilityActionCompat ACTION_SCROLL_UP_COMPAT;
+    public static final AccessibilityActionCompat ACTION_CLICK;
+    public static final AccessibilityActionCompat ACTION_EXPAND;
+    public static final AccessibilityActionCompat ACTION_SCROLL_FORWARD;
+    public static final AccessibilityActionCompat ACTION_SCROLL_BACKWARD;
+    public static final AccessibilityActionCompat ACTION_COLLAPSE;
+    public static final AccessibilityActionCompat ACTION_DISMISS;
+    public static final AccessibilityActionCompat ACTION_SCROLL_DOWN;
+    public static final AccessibilityActionCompat ACTION_SCROLL_UP;
     public final Object action;
     public final int actionId;
     public final AccessibilityViewCommand mapper;
@@ -29,7 +29,7 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(2);
         new AccessibilityActionCompat(4);
         new AccessibilityActionCompat(8);
-        ACTION_16 = new AccessibilityActionCompat(16);
+        ACTION_CLICK = new AccessibilityActionCompat(16);
         new AccessibilityActionCompat(32);
         new AccessibilityActionCompat(64);
         new AccessibilityActionCompat(128);
@@ -39,24 +39,24 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(512, ContentChangeAction.class);
         new AccessibilityActionCompat(1024, ScrollAction.class);
         new AccessibilityActionCompat(2048, ScrollAction.class);
-        ACTION_4096 = new AccessibilityActionCompat(4096);
-        ACTION_8192 = new AccessibilityActionCompat(8192);
+        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(4096);
+        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(8192);
         new AccessibilityActionCompat(16384);
         new AccessibilityActionCompat(32768);
         new AccessibilityActionCompat(65536);
         new AccessibilityActionCompat(131072, TouchExplorationAction.class);
-        ACTION_262144 = new AccessibilityActionCompat(262144);
-        ACTION_524288 = new AccessibilityActionCompat(524288);
-        ACTION_1048576 = new AccessibilityActionCompat(1048576);
+        ACTION_EXPAND = new AccessibilityActionCompat(262144);
+        ACTION_COLLAPSE = new AccessibilityActionCompat(524288);
+        ACTION_DISMISS = new AccessibilityActionCompat(1048576);
         new AccessibilityActionCompat(2097152, ShowOnScreenAction.class);
         // Read once for every guarded entry below.
         int sdkInt = Build.VERSION.SDK_INT;
         // Actions past the bit flags use android.R.id resource values as their IDs.
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN, android.R.id.accessibilityActionShowOnScreen, null, null, null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION, android.R.id.accessibilityActionScrollToPosition, null, null, ScrollToPositionAction.class);
-        ACTION_SCROLL_UP_COMPAT = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP, android.R.id.accessibilityActionScrollUp, null, null, null);
+        ACTION_SCROLL_UP = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP, android.R.id.accessibilityActionScrollUp, null, null, null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_LEFT, android.R.id.accessibilityActionScrollLeft, null, null, null);
-        ACTION_SCROLL_DOWN_COMPAT = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN, android.R.id.accessibilityActionScrollDown, null, null, null);
+        ACTION_SCROLL_DOWN = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN, android.R.id.accessibilityActionScrollDown, null, null, null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_RIGHT, android.R.id.accessibilityActionScrollRight, null, null, null);
         // On API levels below the guard the action is null. The constructor then builds a fresh
         // action with the same resource ID and no label instead of the framework constant.

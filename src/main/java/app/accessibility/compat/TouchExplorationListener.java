@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final TextInputLayout owner;
 
-    public TouchExplorationListener(TextInputLayout listener) {
-        this.owner = listener;
+    public TouchExplorationListener(TextInputLayout owner) {
+        this.owner = owner;
     }
 
     @Override
