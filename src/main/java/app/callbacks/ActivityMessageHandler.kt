@@ -135,8 +135,8 @@ class ActivityMessageHandler : Handler
                                 // The start button is enabled only if every required permission
                                 // has its switch on. The first failing check returns and leaves it
                                 // disabled. With no study loaded, the button is left unchanged.
-                                activity.study?.also { summaryModel ->
-                                    if (summaryModel.requiredPermissions.contains("MICROPHONE"))
+                                activity.study?.also { loadedStudy ->
+                                    if (loadedStudy.requiredPermissions.contains("MICROPHONE"))
                                     {
                                         if (!activity.binding.switchCamera.switchedOn)
                                         {
@@ -145,7 +145,7 @@ class ActivityMessageHandler : Handler
                                         }
                                     }
 
-                                    if (summaryModel.requiredPermissions.contains("CAMERA"))
+                                    if (loadedStudy.requiredPermissions.contains("CAMERA"))
                                     {
                                         if (!activity.binding.switchCamera.switchedOn)
                                         {
@@ -154,7 +154,7 @@ class ActivityMessageHandler : Handler
                                         }
                                     }
 
-                                    if (summaryModel.requiredPermissions.contains("SCREEN_SHARING"))
+                                    if (loadedStudy.requiredPermissions.contains("SCREEN_SHARING"))
                                     {
                                         if (!activity.binding.switchScreenSharing.switchedOn)
                                         {
@@ -317,8 +317,8 @@ class ActivityMessageHandler : Handler
 
                     if (message.data.containsKey("text"))
                     {
-                        val message_text = message.data.getString("text")
-                        activity.showChatMessage(message_text, "", true)
+                        val chatText = message.data.getString("text")
+                        activity.showChatMessage(chatText, "", true)
                     }
                 }
                 else

@@ -60,9 +60,9 @@ class PermissionSwitchListener(
                                 val characteristics: CameraCharacteristics =
                                     manager.getCameraCharacteristics(cameraId)
 
-                                val cOrientation =
+                                val lensFacing =
                                     characteristics.get(CameraCharacteristics.LENS_FACING)
-                                if (cOrientation != null && cOrientation == CameraCharacteristics.LENS_FACING_FRONT) {
+                                if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                                     activity.cameraId = cameraId
                                     break
                                 }

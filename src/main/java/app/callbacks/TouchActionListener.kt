@@ -194,24 +194,24 @@ class TouchActionListener(val mode: Int, val target: Any) : View.OnTouchListener
 
             else ->
             {
-                val observer = this.target as TapGestureHandler
+                val tapHandler = this.target as TapGestureHandler
                 if (e.action == MotionEvent.ACTION_UP)
                 {
-                    val elapsed = System.currentTimeMillis() - observer.lastTapTime
+                    val elapsed = System.currentTimeMillis() - tapHandler.lastTapTime
 
                     // only a tap within 300 ms of the previous one counts as a repeat
                     if (elapsed < 0 || elapsed > 300)
                     {
-                        observer.repeatTap = false
+                        tapHandler.repeatTap = false
                     }
 
-                    observer.onTap()
+                    tapHandler.onTap()
                     // repeatTap is set true after onTap, so the next tap sees it unless more than
                     // 300 ms have passed. For example, taps at 1000 and 1250 ms give 250, so
                     // repeatTap stays true. A negative gap means the clock moved backwards and
                     // resets it.
-                    observer.repeatTap = true
-                    observer.lastTapTime = System.currentTimeMillis()
+                    tapHandler.repeatTap = true
+                    tapHandler.lastTapTime = System.currentTimeMillis()
                 }
                 // Returning false lets the view keep receiving the touch.
                 false

@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Supplies a value on demand. index selects the owner type and what a() builds or does. Any index
- * outside 0 to 14 expects a z5.e_2 owner.
+ * Supplies a value on demand. index selects the owner type and what invoke() builds or does. Any index
+ * outside 0 to 14 expects a RealWebSocket owner.
  */
 public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int index;
@@ -113,7 +113,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 // Paths are compared in absolute form, so a relative and an absolute spelling of
                 // the same file collide.
                 String absolutePath = file.getAbsolutePath();
-                // The lock on G_2.x guards the shared set G_2.w, so the check and the add happen
+                // The lock on activeFilesLock guards the shared set activeFiles, so the check and the add happen
                 // as one step across threads.
                 synchronized (SingleProcessDataStore.activeFilesLock) {
                     Set activeFiles = SingleProcessDataStore.activeFiles;
@@ -186,7 +186,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 14:
                 BaseDotsIndicator view = (BaseDotsIndicator) owner;
-                // The work is queued on the view instead of running inside a().
+                // The work is queued on the view instead of running inside invoke().
                 view.post(view::refreshDots);
                 return Unit.INSTANCE;
             default:

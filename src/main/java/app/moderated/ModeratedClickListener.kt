@@ -92,14 +92,14 @@ class ModeratedClickListener(
                     // With the camera off, m is cleared and given a participant_layout that shows
                     // the initials of the stored USER_NAME.
                     activity.binding.m.removeAllViews()
-                    val from = LayoutInflater.from(activity)
+                    val initialsView = LayoutInflater.from(activity)
                         .inflate(R.layout.participant_layout, null, false)
-                    val userNameView = from.findViewById<View>(R.id.tvUserName) as TextView
-                    val n = ModeratedActivity.toInitials(
+                    val userNameView = initialsView.findViewById<View>(R.id.tvUserName) as TextView
+                    val userInitials = ModeratedActivity.toInitials(
                         AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
                     )
-                    userNameView.setText(n)
-                    activity.binding.m.addView(from)
+                    userNameView.setText(userInitials)
+                    activity.binding.m.addView(initialsView)
                 } else {
                     val options = ChannelMediaOptions()
                     options.publishCameraTrack = true
@@ -177,15 +177,15 @@ class ModeratedClickListener(
             }
             else -> {
                 // Fullscreen screen share button
-                val re = activity.rtcEngine
+                val shareEngine = activity.rtcEngine
                 // Without an engine the click does nothing.
-                if (re != null) {
-                    val i2 = activity.avoidDuplicateSession
+                if (shareEngine != null) {
+                    val remoteUid = activity.avoidDuplicateSession
                     val intent = Intent(activity, ScreenShareFullActivity::class.java)
                     // Engine and uid are handed over through static fields, set before
                     // startActivityForResult so they are in place when that activity starts.
-                    ScreenShareFullActivity.rtcEngine = re
-                    ScreenShareFullActivity.remoteUid = i2
+                    ScreenShareFullActivity.rtcEngine = shareEngine
+                    ScreenShareFullActivity.remoteUid = remoteUid
                     activity.startActivityForResult(intent, 1)
                     activity.overridePendingTransition(
                         android.R.anim.fade_in,

@@ -114,18 +114,18 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
         client.writeTimeout(TIMEOUT_SECONDS, timeUnit);
         client.retryOnConnectionFailure(true);
         HttpUrl baseUrl = HttpUrl.get(url);
-        List list = baseUrl.pathSegments();
+        List pathSegments = baseUrl.pathSegments();
         // A base URL whose path ends in "/" parses with an empty last segment. For example, path
         // /v1/ is accepted and /v1 throws.
-        if (!"".equals(list.get(list.size() - 1))) {
+        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
         OkHttpClient callFactory = client.build();
-        RxJava3CallAdapterFactory create = RxJava3CallAdapterFactory.create();
-        Objects.requireNonNull(create, "factory == null");
+        RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
+        Objects.requireNonNull(callAdapterFactory, "factory == null");
         // The RxJava3 adapter is placed before the platform's call adapters, so it comes first in
         // the adapter list.
-        Retrofit.Builder builder = new Retrofit.Builder().client(callFactory).baseUrl(baseUrl).addCallAdapterFactory(create);
+        Retrofit.Builder builder = new Retrofit.Builder().client(callFactory).baseUrl(baseUrl).addCallAdapterFactory(callAdapterFactory);
         Gson serializer = new Gson();
         // Converter order is built-in converters, then the serializer, then platform defaults.
         return builder.addConverterFactory(GsonConverterFactory.create(serializer)).build();
@@ -134,24 +134,24 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     public static AppServiceAdapter fromStyleResource(Context context, int styleResId) {
         // A style resource id of 0 is rejected before any attributes are read.
         Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
+        TypedArray styledAttributes = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
         // Rect takes left, top, right, bottom, so index 2 supplies top and index 1 supplies right.
         // Missing attributes default to 0.
-        int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
-        int dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(2, 0);
-        int dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
-        int dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
-        Rect rect = new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-        ColorStateList colorStateList = MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
-        ColorStateList colorStateList2 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 9);
-        ColorStateList colorStateList3 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7);
-        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(8, 0);
-        int resourceId = obtainStyledAttributes.getResourceId(5, 0);
-        int resourceId2 = obtainStyledAttributes.getResourceId(6, 0);
+        int insetLeft = styledAttributes.getDimensionPixelOffset(0, 0);
+        int insetTop = styledAttributes.getDimensionPixelOffset(2, 0);
+        int insetRight = styledAttributes.getDimensionPixelOffset(1, 0);
+        int insetBottom = styledAttributes.getDimensionPixelOffset(3, 0);
+        Rect rect = new Rect(insetLeft, insetTop, insetRight, insetBottom);
+        ColorStateList colorStateList = MaterialResources.getColorStateList(context, styledAttributes, 4);
+        ColorStateList colorStateList2 = MaterialResources.getColorStateList(context, styledAttributes, 9);
+        ColorStateList colorStateList3 = MaterialResources.getColorStateList(context, styledAttributes, 7);
+        int dimensionPixelSize = styledAttributes.getDimensionPixelSize(8, 0);
+        int resourceId = styledAttributes.getResourceId(5, 0);
+        int resourceId2 = styledAttributes.getResourceId(6, 0);
         ShapeAppearanceModel itemShape = ShapeAppearanceModel.builder(context, resourceId, resourceId2).build();
         // Every attribute must be read before recycle, because a recycled TypedArray must not be
         // used again.
-        obtainStyledAttributes.recycle();
+        styledAttributes.recycle();
         return new AppServiceAdapter(colorStateList, colorStateList2, colorStateList3, dimensionPixelSize, itemShape, rect);
     }
 
@@ -361,7 +361,7 @@ public class AppServiceAdapter implements Unavailable, ConfigListener, ResultCon
     @Override
     public Object construct() {
         // Type 25 gives an ArrayDeque and 26 a ConcurrentHashMap. Any other type, including 20,
-        // gets a WorkerQueue.
+        // gets a LinkedTreeMap.
         switch (this.type) {
             case 25:
                 return new ArrayDeque();
