@@ -8,6 +8,8 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qualevio.participant.R;
+
 /**
  * Common base of every screen. A screen builds its binding in onCreate; once creation is complete
  * (onPostCreate) its view-setup hook runs. The hook goes by initViews, setup, setupViews or
@@ -58,9 +60,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         return !isFinishing() && !isDestroyed();
     }
 
-    /** The passcode entry (view 2131296677) holds a full six-character code. */
+    /** The passcode entry (view pin_entry) holds a full six-character code. */
     public boolean isPinCodeValid() {
-        View pinEntry = findViewById(2131296677);
+        View pinEntry = findViewById(R.id.pin_entry);
         return pinEntry instanceof EditText && ((EditText) pinEntry).length() == 6;
     }
 

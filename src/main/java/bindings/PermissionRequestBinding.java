@@ -12,9 +12,9 @@ import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.common.widget.FcSwitchButton;
 
 /**
- * Views of PermissionRequestActivity (layout 0x7f0c0024). The upper switch grants camera and
- * microphone (the study's media), the lower one starts screen sharing; the files name each view in
- * several ways, so every name is kept here for the same view.
+ * Views of PermissionRequestActivity (layout activity_permission_request). The upper switch grants
+ * camera and microphone (the study's media), the lower one starts screen sharing; the files name
+ * each view in several ways, so every name is kept here for the same view.
  */
 public final class PermissionRequestBinding implements ViewBinding {
     public final ConstraintLayout root;

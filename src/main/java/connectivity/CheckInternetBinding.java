@@ -9,9 +9,9 @@ import androidx.viewbinding.ViewBinding;
 import com.qualevio.participant.common.widget.FcButton;
 
 /**
- * Views of CheckInternetActivity (layout 0x7f0c001d): the action button, the done and progress
- * icons, and the checking, good-connection and poor-connection rows, each under every name the
- * callers use.
+ * Views of CheckInternetActivity (layout activity_check_internet): the action button, the done and
+ * progress icons, and the checking, good-connection and poor-connection rows, each under every name
+ * the callers use.
  */
 public final class CheckInternetBinding implements ViewBinding {
     public final ConstraintLayout root;

@@ -8,8 +8,9 @@ import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.common.widget.FcSwitchButton;
 
 /**
- * Views of PermissionRequestModerateActivity (layout 0x7f0c0025), filled in field by field by the
- * activity: firstSwitch is the camera switch, secondSwitch the microphone switch.
+ * Views of PermissionRequestModerateActivity (layout activity_permission_request_moderate), filled
+ * in field by field by the activity: firstSwitch is the camera switch, secondSwitch the microphone
+ * switch.
  */
 public final class ActivityPermissionRequestBinding {
     public final int kind;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.qualevio.participant.common.widget.FcButton;
 
 /**
- * View binding of StudyDetailActivity (layout 2131492904): the submit button (read as submitButton
- * or button), the form's scroll view, the progress bar shown while submitting, and the name and
- * email labels and inputs.
+ * View binding of StudyDetailActivity (layout activity_study_detail): the submit button (read as
+ * submitButton or button), the form's scroll view, the progress bar shown while submitting, and the
+ * name and email labels and inputs.
  */
 public final class StudyDetailBinding {
     public FcButton submitButton;

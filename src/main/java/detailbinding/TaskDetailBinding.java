@@ -9,8 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qualevio.participant.common.widget.FcButton;
 
 /**
- * View binding of TaskDetailActivity (layout 2131492910): the next/finish button, the page counter,
- * the elapsed-time label and the task pager. The screen fills the fields after its lookups.
+ * View binding of TaskDetailActivity (layout activity_task_detail): the next/finish button, the
+ * page counter, the elapsed-time label and the task pager. The screen fills the fields after its
+ * lookups.
  */
 public final class TaskDetailBinding implements ViewBinding {
     public final int kind;

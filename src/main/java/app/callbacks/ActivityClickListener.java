@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import holders.SessionLifecycleClient;
+import databinding.ActivityPasscodeBinding;
 import prefs.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import databinding.StudyDetailBinding;
@@ -305,12 +305,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // An invalid pin does nothing here: no loading state, no request and nothing
                 // stored.
                 if (obsaRexActivity.isPinCodeValid()) {
-                    SessionLifecycleClient sessionLifecycleClient = obsaRexActivity.binding;
-                    if (sessionLifecycleClient == null) {
+                    ActivityPasscodeBinding passcodeBinding = obsaRexActivity.binding;
+                    if (passcodeBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((FcButton) sessionLifecycleClient.submitButton).startLoading();
+                    ((FcButton) passcodeBinding.submitButton).startLoading();
                     ((PasscodeViewModel) obsaRexActivity.viewModelLazy.getValue()).submitPasscode(obsaRexActivity.pinCode);
                     analytics.Analytics.record(new kotlin.Pair("invite_code", obsaRexActivity.pinCode));
                     String value = obsaRexActivity.pinCode;

@@ -2,7 +2,7 @@ package com.qualevio.participant.features;
 
 import androidx.viewbinding.ViewBindings;
 
-import permissions.PermissionRequestBinding;
+import databinding.CheckListBinding;
 
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -29,7 +29,7 @@ import obsarex.BackPressCallback;
  * checkbox states through updateSubmitState.
  */
 public final class CheckListActivity extends BaseActivity {
-    public PermissionRequestBinding binding;
+    public CheckListBinding binding;
 
     public Study study;
     public Session session;
@@ -83,7 +83,7 @@ public final class CheckListActivity extends BaseActivity {
                                                 missingId = 2131296871;
                                                 if ((TextView) ViewBindings.findChildViewById(view, 2131296871) != null) {
                                                     RelativeLayout root = (RelativeLayout) view;
-                                                    this.binding = new PermissionRequestBinding(root, continueButton,
+                                                    this.binding = new CheckListBinding(root, continueButton,
                                                             checkBox1, checkBox2, checkBox3, checkBox4, row1, row2,
                                                             row3, row4);
                                                     // binding is only assigned on this path.

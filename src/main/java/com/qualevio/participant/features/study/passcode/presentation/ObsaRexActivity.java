@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.study.passcode.presentation;
 
-import holders.SessionLifecycleClient;
+import databinding.ActivityPasscodeBinding;
 
 import prefs.AppPreferences;
 
@@ -75,7 +75,7 @@ import viewmodels.ViewModelLazyProvider;
 public final class ObsaRexActivity extends BaseActivity {
     public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
-    public SessionLifecycleClient binding;
+    public ActivityPasscodeBinding binding;
     public ViewModelFactory viewModel;
     public Unavailable inAppUpdate;
     public String pinCode = "";
@@ -109,13 +109,13 @@ public final class ObsaRexActivity extends BaseActivity {
                             missingId = 2131296874;
                             TextView termsText = (TextView) ViewBindings.findChildViewById(view, 2131296874);
                             if (termsText != null) {
-                                SessionLifecycleClient sessionLifecycleClient = new SessionLifecycleClient();
-                                sessionLifecycleClient.button = button;
-                                sessionLifecycleClient.submitButton = button;
-                                sessionLifecycleClient.root = layout;
-                                sessionLifecycleClient.pinEntry = pinEntry;
-                                sessionLifecycleClient.termsText = termsText;
-                                this.binding = sessionLifecycleClient;
+                                ActivityPasscodeBinding passcodeBinding = new ActivityPasscodeBinding();
+                                passcodeBinding.button = button;
+                                passcodeBinding.submitButton = button;
+                                passcodeBinding.root = layout;
+                                passcodeBinding.pinEntry = pinEntry;
+                                passcodeBinding.termsText = termsText;
+                                this.binding = passcodeBinding;
                                 setContentView(layout);
                                 // inAppUpdate must be set here, because onResume, onActivityResult
                                 // and onDestroy all throw if it is still null.
@@ -159,12 +159,12 @@ public final class ObsaRexActivity extends BaseActivity {
                                 if (data != null) {
                                     // Setting the root to 8 (GONE) hides the whole form while the
                                     // code from the link is submitted; a link without one keeps it.
-                                    SessionLifecycleClient sessionLifecycleClient2 = this.binding;
-                                    if (sessionLifecycleClient2 == null) {
+                                    ActivityPasscodeBinding passcodeBinding2 = this.binding;
+                                    if (passcodeBinding2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((ConstraintLayout) sessionLifecycleClient2.root).setVisibility(data.getQueryParameter("study_code") != null ? 8 : 0);
+                                    ((ConstraintLayout) passcodeBinding2.root).setVisibility(data.getQueryParameter("study_code") != null ? 8 : 0);
                                     String queryParameter = data.getQueryParameter("study_code");
                                     String queryParameter2 = data.getQueryParameter("respondent_project_id");
                                     String queryParameter3 = data.getQueryParameter("respondent_screener_response_id");
@@ -207,32 +207,32 @@ public final class ObsaRexActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        SessionLifecycleClient sessionLifecycleClient = this.binding;
-        if (sessionLifecycleClient == null) {
+        ActivityPasscodeBinding passcodeBinding = this.binding;
+        if (passcodeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ActivityClickListener clickListener = new ActivityClickListener(3, this);
-        ((FcButton) sessionLifecycleClient.button).setOnClickListener(clickListener);
-        SessionLifecycleClient sessionLifecycleClient2 = this.binding;
-        if (sessionLifecycleClient2 == null) {
+        ((FcButton) passcodeBinding.button).setOnClickListener(clickListener);
+        ActivityPasscodeBinding passcodeBinding2 = this.binding;
+        if (passcodeBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         IndexedListener pinEnteredListener = new IndexedListener(5, this);
-        ((PinEntryEditText) sessionLifecycleClient2.pinEntry).setOnPinEnteredListener(pinEnteredListener);
-        SessionLifecycleClient sessionLifecycleClient3 = this.binding;
-        if (sessionLifecycleClient3 == null) {
+        ((PinEntryEditText) passcodeBinding2.pinEntry).setOnPinEnteredListener(pinEnteredListener);
+        ActivityPasscodeBinding passcodeBinding3 = this.binding;
+        if (passcodeBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((FcButton) sessionLifecycleClient3.button).setEnabled(false);
-        SessionLifecycleClient sessionLifecycleClient4 = this.binding;
-        if (sessionLifecycleClient4 == null) {
+        ((FcButton) passcodeBinding3.button).setEnabled(false);
+        ActivityPasscodeBinding passcodeBinding4 = this.binding;
+        if (passcodeBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextView pinEntryDigits = (PinEntryEditText) sessionLifecycleClient4.pinEntry;
+        TextView pinEntryDigits = (PinEntryEditText) passcodeBinding4.pinEntry;
         pinEntryDigits.addTextChangedListener(new InputWatcher(0, this));
         ((PasscodeViewModel) this.viewModelLazy.getValue()).state.observe(this, new PasscodeObserver(this));
         String string = getString(R.string.privacy_policy);
@@ -245,26 +245,26 @@ public final class ObsaRexActivity extends BaseActivity {
         // text before the placeholder, or the label's length, moves or cuts the link. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new PasscodeLinkSpan(this, string), 66, 72, 33);
-        SessionLifecycleClient sessionLifecycleClient5 = this.binding;
-        if (sessionLifecycleClient5 == null) {
+        ActivityPasscodeBinding passcodeBinding5 = this.binding;
+        if (passcodeBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) sessionLifecycleClient5.termsText).setText(spannableString);
+        ((TextView) passcodeBinding5.termsText).setText(spannableString);
         // LinkMovementMethod is what delivers taps to the span, and a highlight colour of 0 keeps
         // the tapped text from being tinted.
-        SessionLifecycleClient sessionLifecycleClient6 = this.binding;
-        if (sessionLifecycleClient6 == null) {
+        ActivityPasscodeBinding passcodeBinding6 = this.binding;
+        if (passcodeBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) sessionLifecycleClient6.termsText).setMovementMethod(LinkMovementMethod.getInstance());
-        SessionLifecycleClient sessionLifecycleClient7 = this.binding;
-        if (sessionLifecycleClient7 == null) {
+        ((TextView) passcodeBinding6.termsText).setMovementMethod(LinkMovementMethod.getInstance());
+        ActivityPasscodeBinding passcodeBinding7 = this.binding;
+        if (passcodeBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) sessionLifecycleClient7.termsText).setHighlightColor(0);
+        ((TextView) passcodeBinding7.termsText).setHighlightColor(0);
     }
 
     @Override

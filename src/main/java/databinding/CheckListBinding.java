@@ -1,4 +1,4 @@
-package permissions;
+package databinding;
 
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -9,16 +9,16 @@ import androidx.viewbinding.ViewBinding;
 import com.qualevio.participant.common.widget.FcButton;
 
 /**
- * Views of CheckListActivity (layout 0x7f0c001e): the continue button and the four checklist rows
- * with their checkboxes.
+ * Views of CheckListActivity (layout activity_check_list): the continue button and the four
+ * checklist rows with their checkboxes.
  */
-public final class PermissionRequestBinding implements ViewBinding {
+public final class CheckListBinding implements ViewBinding {
     public final RelativeLayout root;
     public final FcButton continueButton;
     public final CheckBox firstCheckBox, secondCheckBox, thirdCheckBox, fourthCheckBox;
     public final LinearLayout firstRow, secondRow, thirdRow, fourthRow;
 
-    public PermissionRequestBinding(RelativeLayout root, FcButton continueButton, CheckBox firstCheckBox,
+    public CheckListBinding(RelativeLayout root, FcButton continueButton, CheckBox firstCheckBox,
             CheckBox secondCheckBox, CheckBox thirdCheckBox, CheckBox fourthCheckBox, LinearLayout firstRow,
             LinearLayout secondRow, LinearLayout thirdRow, LinearLayout fourthRow) {
         this.root = root;

@@ -1,4 +1,4 @@
-package holders;
+package databinding;
 
 import android.view.View;
 import android.widget.TextView;
@@ -7,10 +7,10 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.qualevio.participant.common.widget.FcButton;
 
 /**
- * View binding of the passcode screen (ObsaRexActivity, layout 2131492905): the root, the submit
- * button (read as button or submitButton), the six-digit pin entry and the terms text.
+ * View binding of the passcode screen (ObsaRexActivity, layout activity_passcode): the root, the
+ * submit button (read as button or submitButton), the six-digit pin entry and the terms text.
  */
-public final class SessionLifecycleClient {
+public final class ActivityPasscodeBinding {
     public View root;
     public FcButton button;
     public FcButton submitButton;
