@@ -11,15 +11,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Handles the update info an Unavailable helper asked for. Kind 0 (first check): an available
+ * Handles the update info an InAppUpdateHelper asked for. Kind 0 (first check): an available
  * update that may run immediately is started. Kind 1 (on resume): an immediate update that was
  * already started is resumed.
  */
 public final class UpdateResultListener implements Function1<AppUpdateInfo, Unit> {
-    public final Unavailable helper;
+    public final InAppUpdateHelper helper;
     public final int kind;
 
-    public UpdateResultListener(Unavailable helper, int kind) {
+    public UpdateResultListener(InAppUpdateHelper helper, int kind) {
         this.helper = helper;
         this.kind = kind;
     }
@@ -40,7 +40,7 @@ public final class UpdateResultListener implements Function1<AppUpdateInfo, Unit
         if (start) {
             try {
                 helper.manager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, helper.activity,
-                        Unavailable.REQUEST_CODE);
+                        InAppUpdateHelper.REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
                 Log.e("InAppUpdate", "update flow could not start", e);
             }

@@ -24,12 +24,12 @@ import usecases.RecordingUseCase;
  * For app.callbacks.PermissionViewModel (callbacks helper): its constructor is
  * PermissionViewModel(ParticipantSessionUseCase sessionUseCase), and its field repository is
  * sessionUseCase.repository (repository.SessionRepository: api, remoteSource.api.startRecording).
- * The whole index table is at the top of network/NetworkErrorProvider.java.
+ * The whole index table is at the top of network/SingletonProvider.java.
  */
 
 /**
  * Builds a new object from what two providers yield (or one, for the permission view model),
- * chosen by index (table in network.NetworkErrorProvider).
+ * chosen by index (table in network.SingletonProvider).
  */
 public final class CombinedProvider implements Provider<Object> {
     public final Provider<?> first;

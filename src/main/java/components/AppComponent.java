@@ -33,7 +33,7 @@ import support.AppModule;
  * The app's DI component, one per process (ApplicationClass.getComponent). It holds the singletons
  * of the network stack, each made on first use: the OkHttpClient and Retrofit for the base_url
  * setting, the four API interfaces, the error parser and the Gson. Screens reach it through
- * locator.ComponentLocator and read it through network.NetworkErrorProvider.
+ * locator.ComponentLocator and read it through network.SingletonProvider.
  */
 public final class AppComponent implements ApiProvider {
     private final AppModule module = new AppModule(18);

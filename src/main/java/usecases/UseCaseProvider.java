@@ -32,12 +32,12 @@ import video.VideoViewModel;
  * For video.VideoViewModel (callbacks helper): its constructor is VideoViewModel(VideoTokenUseCase
  * tokenUseCase); it keeps tokenUseCase and tokenUseCase.repository (repository.TokenRepository,
  * fetchSessions(sessionId, uid)) as its fields tokenUseCase and repository. The whole index table is
- * at the top of network/NetworkErrorProvider.java.
+ * at the top of network/SingletonProvider.java.
  */
 
 /**
  * Builds a new repository, use case or view model from what the given provider yields, chosen by
- * index (table in network.NetworkErrorProvider).
+ * index (table in network.SingletonProvider).
  */
 public final class UseCaseProvider implements Provider<Object> {
     public final Provider<?> provider;

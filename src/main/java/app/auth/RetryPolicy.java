@@ -1,6 +1,6 @@
 package app.auth;
 
-import core.ViewModelFactory;
+import core.InstallationUtils;
 
 import time.Clock;
 
@@ -13,23 +13,23 @@ public final class RetryPolicy {
 
     public static final long THIRTY_MINUTES_MILLIS = TimeUnit.MINUTES.toMillis(30L);
 
-    public final ViewModelFactory delegate;
+    public final InstallationUtils delegate;
 
     public int failureCount = 0;
 
     public long nextRetryTime = 0L;
 
     public RetryPolicy() {
-        // Shares the process-wide ViewModelFactory, creating it and its Clock on first use.
+        // Shares the process-wide InstallationUtils, creating it and its Clock on first use.
         if (Clock.instance == null) {
-            Pattern pattern = ViewModelFactory.pattern;
+            Pattern pattern = InstallationUtils.pattern;
             Clock.instance = new Clock(21);
         }
         Clock clock = Clock.instance;
-        if (ViewModelFactory.instance == null) {
-            ViewModelFactory.instance = new ViewModelFactory(clock);
+        if (InstallationUtils.instance == null) {
+            InstallationUtils.instance = new InstallationUtils(clock);
         }
-        this.delegate = ViewModelFactory.instance;
+        this.delegate = InstallationUtils.instance;
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.util;
 
 import core.SessionSettings;
-import core.Unavailable;
+import core.AnalyticsLogger;
 import core.VersionSelection;
 import core.VersionSource;
 
@@ -78,7 +78,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Most callbacks here do nothing. Only createStorage depends on type, which the style constructor
  * always sets to 20.
  */
-public class AppServiceAdapter implements Unavailable, ConfigListener, ResultConverter, BufferHandler, BridgeListener, RecordParser, ResultListener, StateObserver, ShutdownHook, EventFilter, IClientReportRecorder, ObjectConstructor, LifecycleObserver {
+public class AppServiceAdapter implements AnalyticsLogger, ConfigListener, ResultConverter, BufferHandler, BridgeListener, RecordParser, ResultListener, StateObserver, ShutdownHook, EventFilter, IClientReportRecorder, ObjectConstructor, LifecycleObserver {
 
     public final int type;
     public static AppServiceAdapter sharedInstance;

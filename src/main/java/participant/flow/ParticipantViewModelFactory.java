@@ -4,7 +4,7 @@ import network.NetworkErrorParser;
 
 import usecases.UseCaseProvider;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import token.VideoTokenUseCase;
 
@@ -23,7 +23,7 @@ public final class ParticipantViewModelFactory implements javax.inject.Provider 
     public final javax.inject.Provider tokenUseCaseProvider;
     public final javax.inject.Provider useCaseProvider;
 
-    public ParticipantViewModelFactory(UseCaseProvider useCaseProvider, UseCaseProvider sessionUseCaseProvider, UseCaseProvider participantUseCaseProvider, NetworkErrorProvider networkErrorProvider, UseCaseProvider tokenUseCaseProvider) {
+    public ParticipantViewModelFactory(UseCaseProvider useCaseProvider, UseCaseProvider sessionUseCaseProvider, UseCaseProvider participantUseCaseProvider, SingletonProvider networkErrorProvider, UseCaseProvider tokenUseCaseProvider) {
         this.useCaseProvider = useCaseProvider;
         this.sessionUseCaseProvider = sessionUseCaseProvider;
         this.participantUseCaseProvider = participantUseCaseProvider;

@@ -49,7 +49,7 @@ import models.Study;
 
 import prefs.AppPreferences;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import video.VideoErrorHandler;
 import video.VideoViewModel;
@@ -147,7 +147,7 @@ public final class CheckInternetActivity extends BaseActivity {
                                       // passes. A missing view throws before viewModelFactory is
                                       // ever assigned.
                                       AppComponent appGraph = ComponentLocator.from(this);
-                                      NetworkErrorProvider graphProvider = new NetworkErrorProvider(appGraph, 11);
+                                      SingletonProvider graphProvider = new SingletonProvider(appGraph, 11);
                                       UseCaseProvider firstProvider = new UseCaseProvider(graphProvider, 14);
                                       UseCaseProvider secondProvider = new UseCaseProvider(firstProvider, 15);
                                       ViewModelLazyProvider providers = ViewModelLazyProvider.of(VideoViewModel.class,

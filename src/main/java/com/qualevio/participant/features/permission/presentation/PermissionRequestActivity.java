@@ -1,6 +1,6 @@
 package com.qualevio.participant.features.permission.presentation;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import combined.CombinedProvider;
 
@@ -430,8 +430,8 @@ public final class PermissionRequestActivity extends BaseActivity {
                             // the binding to be set first, because the method returns right after.
                             Class<PermissionViewModel> viewModelClass = PermissionViewModel.class;
                             AppComponent appState = ComponentLocator.from(this);
-                            NetworkErrorProvider firstProvider = new NetworkErrorProvider(appState, 1);
-                            NetworkErrorProvider secondProvider = new NetworkErrorProvider(appState, 0);
+                            SingletonProvider firstProvider = new SingletonProvider(appState, 1);
+                            SingletonProvider secondProvider = new SingletonProvider(appState, 0);
                             CombinedProvider provider = new CombinedProvider(firstProvider, secondProvider, 0);
                             UseCaseProvider useCaseProvider = new UseCaseProvider(provider, 0);
                             ViewModelLazyProvider viewModelBuilder = ViewModelLazyProvider.of(viewModelClass, new CombinedProvider(useCaseProvider));

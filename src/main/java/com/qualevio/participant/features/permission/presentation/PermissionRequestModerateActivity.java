@@ -12,7 +12,7 @@ import app.callbacks.StateEventHandler;
 import app.callbacks.SurfaceTextureCallback;
 import app.callbacks.ViewModelSupplier;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import combined.CombinedProvider;
 
@@ -163,7 +163,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                                                             binding = newBinding;
                                                             setContentView(root);
                                                             AppComponent appComponent = ComponentLocator.from(this);
-                                                            viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(PermissionViewModel.class, new CombinedProvider(new UseCaseProvider(new CombinedProvider(new NetworkErrorProvider(appComponent, 1), new NetworkErrorProvider(appComponent, 0), 0), 0))));
+                                                            viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(PermissionViewModel.class, new CombinedProvider(new UseCaseProvider(new CombinedProvider(new SingletonProvider(appComponent, 1), new SingletonProvider(appComponent, 0), 0), 0))));
                                                             ((AutoFitTextureView) binding.cameraTextureView).setSurfaceTextureListener(surfaceTextureCallback);
                                                             AutoFitTextureView cameraTextureView = (AutoFitTextureView) binding.cameraTextureView;
                                                             // Camera preview is laid out with a 3:4 aspect ratio

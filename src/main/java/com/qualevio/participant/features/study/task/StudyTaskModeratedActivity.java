@@ -9,7 +9,7 @@ import analytics.Analytics;
 
 import components.AppComponent;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import usecases.UseCaseProvider;
 
@@ -93,9 +93,9 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
                     this.binding = new ModeratedTaskBinding(layout, button, description);
                     setContentView(layout);
                     AppComponent storeOwner = ComponentLocator.from(this);
-                    NetworkErrorProvider networkErrorProvider = new NetworkErrorProvider(storeOwner, 6);
+                    SingletonProvider networkErrorProvider = new SingletonProvider(storeOwner, 6);
                     UseCaseProvider useCaseProvider = new UseCaseProvider(networkErrorProvider, 6);
-                    NetworkErrorProvider networkErrorProvider2 = new NetworkErrorProvider(storeOwner, 5);
+                    SingletonProvider networkErrorProvider2 = new SingletonProvider(storeOwner, 5);
                     CombinedProvider moderatedViewModelFactory = new CombinedProvider(useCaseProvider, networkErrorProvider2, 2);
                     this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(ModeratedViewModel.class, moderatedViewModelFactory));
                     return;

@@ -50,14 +50,14 @@ import androidx.viewbinding.ViewBindings;
 
 import components.AppComponent;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import usecases.UseCaseProvider;
 
 import locator.ComponentLocator;
 
 import base.BaseActivity;
-import base.Unavailable;
+import base.InAppUpdateHelper;
 import base.UpdateResultListener;
 import base.UpdateSuccessListener;
 
@@ -77,7 +77,7 @@ public final class ObsaRexActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public ActivityPasscodeBinding binding;
     public ViewModelFactory viewModel;
-    public Unavailable inAppUpdate;
+    public InAppUpdateHelper inAppUpdate;
     public String pinCode = "";
     public final Lazy viewModelLazy;
 
@@ -119,15 +119,15 @@ public final class ObsaRexActivity extends BaseActivity {
                                 setContentView(layout);
                                 // inAppUpdate must be set here, because onResume, onActivityResult
                                 // and onDestroy all throw if it is still null.
-                                this.inAppUpdate = new Unavailable(this);
+                                this.inAppUpdate = new InAppUpdateHelper(this);
                                 OnBackPressedDispatcher backPressedDispatcher = backPressedDispatcher();
                                 BackPressCallback backPressCallback = new BackPressCallback(0, this);
                                 backPressedDispatcher.addCallback(backPressCallback);
                                 AppComponent storeOwner = ComponentLocator.from(this);
-                                NetworkErrorProvider networkErrorProvider = new NetworkErrorProvider(storeOwner, 8);
+                                SingletonProvider networkErrorProvider = new SingletonProvider(storeOwner, 8);
                                 UseCaseProvider innerUseCaseProvider = new UseCaseProvider(networkErrorProvider, 7);
                                 UseCaseProvider useCaseProvider = new UseCaseProvider(innerUseCaseProvider, 8);
-                                NetworkErrorProvider networkErrorProvider2 = new NetworkErrorProvider(storeOwner, 7);
+                                SingletonProvider networkErrorProvider2 = new SingletonProvider(storeOwner, 7);
                                 PasscodeViewModelFactory passcodeViewModelFactory = new PasscodeViewModelFactory(useCaseProvider, networkErrorProvider2);
                                 this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(PasscodeViewModel.class, passcodeViewModelFactory));
                                 // Reset any previously stored session and recruitment data.
@@ -279,10 +279,10 @@ public final class ObsaRexActivity extends BaseActivity {
         }
         // Update info is requested on every resume, and the result is handled on the main
         // executor.
-        Unavailable unavailable = this.inAppUpdate;
-        if (unavailable != null) {
-            Task updateInfoTask = unavailable.manager.getAppUpdateInfo();
-            UpdateResultListener updateResultListener = new UpdateResultListener(unavailable, 1);
+        InAppUpdateHelper updateHelper = this.inAppUpdate;
+        if (updateHelper != null) {
+            Task updateInfoTask = updateHelper.manager.getAppUpdateInfo();
+            UpdateResultListener updateResultListener = new UpdateResultListener(updateHelper, 1);
             UpdateSuccessListener updateSuccessListener = new UpdateSuccessListener(updateResultListener, 0);
             updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateSuccessListener);
         } else {
@@ -294,8 +294,8 @@ public final class ObsaRexActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Unavailable unavailable = this.inAppUpdate;
-        if (unavailable == null) {
+        InAppUpdateHelper updateHelper = this.inAppUpdate;
+        if (updateHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             throw null;
         }
@@ -306,7 +306,7 @@ public final class ObsaRexActivity extends BaseActivity {
             return;
         }
         try {
-            unavailable.activity.finish();
+            updateHelper.activity.finish();
         } catch (Exception exception) {
         }
         Log.e("ERROR", "Update flow failed! Result code: " + resultCode);
@@ -315,18 +315,18 @@ public final class ObsaRexActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Unavailable unavailable = this.inAppUpdate;
-        if (unavailable == null) {
+        InAppUpdateHelper updateHelper = this.inAppUpdate;
+        if (updateHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
             throw null;
         }
         // Locks the manager and then its registry, and removes this helper from the registry's
         // listener list before unregistering.
-        AppUpdateManager updateManager = unavailable.manager;
+        AppUpdateManager updateManager = updateHelper.manager;
         synchronized (updateManager) {
             AppUpdateManager updateRegistry = updateManager;
             synchronized (updateRegistry) {
-                updateRegistry.unregisterListener(unavailable);
+                updateRegistry.unregisterListener(updateHelper);
             }
         }
     }

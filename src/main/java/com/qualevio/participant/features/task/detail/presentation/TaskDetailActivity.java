@@ -48,7 +48,7 @@ import locator.ComponentLocator;
 
 import prefs.AppPreferences;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import app.taskdetail.TaskDetailClickListener;
 import app.taskdetail.TaskDetailFragment;
@@ -303,7 +303,7 @@ public final class TaskDetailActivity extends BaseActivity {
                         this.getWindow().addFlags(128);
                         // The dialog is only created here, not shown.
                         this.loadingDialog = new AlertDialog.Builder(this, 2131886381).create();
-                        this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new NetworkErrorProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
+                        this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new SingletonProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
                         getOnBackPressedDispatcher().addCallback(new ActivityConfig(1, true));
                         this.updateTimeRunnable = new UpdateTimeRunnable(12, this);
                         // This runs on every create, including recreation after a configuration

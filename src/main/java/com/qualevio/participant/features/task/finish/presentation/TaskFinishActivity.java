@@ -45,7 +45,7 @@ import locator.ComponentLocator;
 
 import prefs.AppPreferences;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import app.recording.RecordingViewModel;
 import app.recording.SessionStopCallback;
@@ -236,7 +236,7 @@ public final class TaskFinishActivity extends BaseActivity {
                             ConstraintLayout layout = (ConstraintLayout)view0;
                             this.binding = new LayoutBinding(layout, cancelTaskFinish);
                             this.setContentView(layout);
-                            NetworkErrorProvider errorProvider = new NetworkErrorProvider(ComponentLocator.from(this), 10);
+                            SingletonProvider errorProvider = new SingletonProvider(ComponentLocator.from(this), 10);
                             // One error provider feeds both provider chains that build the view
                             // model.
                             this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import locator.ComponentLocator;
 
-import network.NetworkErrorProvider;
+import network.SingletonProvider;
 
 import app.recording.RecordingViewModel;
 
@@ -79,7 +79,7 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
                         ConstraintLayout layout = (ConstraintLayout)view;
                         this.binding = new LayoutBinding(layout, cancelTaskFinish);
                         this.setContentView(layout);
-                        NetworkErrorProvider errorProvider = new NetworkErrorProvider(ComponentLocator.from(this), 10);
+                        SingletonProvider errorProvider = new SingletonProvider(ComponentLocator.from(this), 10);
                         new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
                         super.m().addCallback(new ActivityConfig(3, true));
                         return;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * builds a chain of providers and registers the last one for its view model
  * (viewmodels.ViewModelLazyProvider.of -> new com.bumptech.glide.ViewModelFactory(map)):
  *
- *   NetworkErrorProvider(component, i)  a singleton of the component:
+ *   SingletonProvider(component, i)     a singleton of the component:
  *     0 SessionRemoteSource; 1, 4, 9, 10 ParticipantApi; 2, 11 VideoApi; 6, 8 StudyApi;
  *     3, 5, 7 NetworkErrorParser
  *   usecases.UseCaseProvider(p, i)      built anew from p.get():
@@ -28,14 +28,14 @@ import javax.inject.Provider;
  *     3 RecordingViewModel(RecordingUseCase p1, ParticipantSessionUseCase p2)
  *
  * The chain each screen builds:
- *   passcode       PasscodeViewModelFactory(UCP(UCP(NEP 8, 7), 8), NEP 7)
- *   study detail   ParticipantViewModelFactory(UCP(UCP(NEP 4, 1), 5), UCP(UCP(NEP 4, 2), 3),
- *                  UCP(NEP 4, 4), NEP 3, UCP(UCP(NEP 2, 14), 15))
- *   moderated task CP(UCP(NEP 6, 6), NEP 5, 2)
- *   permissions    CP(UCP(CP(NEP 1, NEP 0, 0), 0))
- *   check internet UCP(UCP(UCP(NEP 11, 14), 15), 16)
- *   task detail    UCP(UCP(UCP(NEP 9, 10), 12), 13)
- *   task finish    CP(UCP(UCP(NEP 10, 9), 11), UCP(UCP(NEP 10, 2), 3), 3)
+ *   passcode       PasscodeViewModelFactory(UCP(UCP(SP 8, 7), 8), SP 7)
+ *   study detail   ParticipantViewModelFactory(UCP(UCP(SP 4, 1), 5), UCP(UCP(SP 4, 2), 3),
+ *                  UCP(SP 4, 4), SP 3, UCP(UCP(SP 2, 14), 15))
+ *   moderated task CP(UCP(SP 6, 6), SP 5, 2)
+ *   permissions    CP(UCP(CP(SP 1, SP 0, 0), 0))
+ *   check internet UCP(UCP(UCP(SP 11, 14), 15), 16)
+ *   task detail    UCP(UCP(UCP(SP 9, 10), 12), 13)
+ *   task finish    CP(UCP(UCP(SP 10, 9), 11), UCP(UCP(SP 10, 2), 3), 3)
  *   moderated call ViewModelLazyProvider.create(ModeratedViewModel, { ModeratedViewModel(
  *                  CallTokenUseCase(StudyRepository(component.studyApi(), component.videoApi()))) })
  */
@@ -43,11 +43,11 @@ import javax.inject.Provider;
 /**
  * A provider of one of the component's singletons, chosen by index (table above).
  */
-public final class NetworkErrorProvider implements Provider<Object> {
+public final class SingletonProvider implements Provider<Object> {
     public final AppComponent component;
     public final int index;
 
-    public NetworkErrorProvider(AppComponent component, int index) {
+    public SingletonProvider(AppComponent component, int index) {
         this.component = component;
         this.index = index;
     }

@@ -16,13 +16,13 @@ import com.google.android.gms.tasks.TaskExecutors;
  * the install state until the screen unregisters it (onDestroy). An available update is run as an
  * immediate update flow with request code 500 (see UpdateResultListener).
  */
-public final class Unavailable implements InstallStateUpdatedListener {
+public final class InAppUpdateHelper implements InstallStateUpdatedListener {
     public static final int REQUEST_CODE = 500;
 
     public final Activity activity;
     public final AppUpdateManager manager;
 
-    public Unavailable(Activity activity) {
+    public InAppUpdateHelper(Activity activity) {
         this.activity = activity;
         this.manager = AppUpdateManagerFactory.create(activity);
         this.manager.registerListener(this);
