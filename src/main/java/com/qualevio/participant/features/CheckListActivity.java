@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 
@@ -48,40 +49,40 @@ public final class CheckListActivity extends BaseActivity {
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        View view = getLayoutInflater().inflate(2131492894, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_check_list, null, false);
         // missingId is set before each check, so if any result is null the exception below names
         // that ID, not an earlier one.
-        int missingId = 2131296355;
-        FcButton continueButton = (FcButton) ViewBindings.findChildViewById(view, 2131296355);
+        int missingId = R.id.btn_checklist_continue;
+        FcButton continueButton = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_checklist_continue);
         if (continueButton != null) {
-            missingId = 2131296377;
-            CheckBox checkBox1 = (CheckBox) ViewBindings.findChildViewById(view, 2131296377);
+            missingId = R.id.checkbox_1;
+            CheckBox checkBox1 = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkbox_1);
             if (checkBox1 != null) {
-                missingId = 2131296378;
-                CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(view, 2131296378);
+                missingId = R.id.checkbox_2;
+                CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkbox_2);
                 if (checkBox2 != null) {
-                    missingId = 2131296379;
-                    CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(view, 2131296379);
+                    missingId = R.id.checkbox_3;
+                    CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkbox_3);
                     if (checkBox3 != null) {
-                        missingId = 2131296380;
-                        CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(view, 2131296380);
+                        missingId = R.id.checkbox_4;
+                        CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkbox_4);
                         if (checkBox4 != null) {
-                            missingId = 2131296537;
-                            LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296537);
+                            missingId = R.id.checklist_row_1;
+                            LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.checklist_row_1);
                             if (row1 != null) {
-                                missingId = 2131296538;
-                                LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296538);
+                                missingId = R.id.checklist_row_2;
+                                LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.checklist_row_2);
                                 if (row2 != null) {
-                                    missingId = 2131296539;
-                                    LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296539);
+                                    missingId = R.id.checklist_row_3;
+                                    LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.checklist_row_3);
                                     if (row3 != null) {
-                                        missingId = 2131296540;
-                                        LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296540);
+                                        missingId = R.id.checklist_row_4;
+                                        LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.checklist_row_4);
                                         if (row4 != null) {
-                                            missingId = 2131296852;
-                                            if ((TextView) ViewBindings.findChildViewById(view, 2131296852) != null) {
-                                                missingId = 2131296871;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131296871) != null) {
+                                            missingId = R.id.checklist_title;
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.checklist_title) != null) {
+                                                missingId = R.id.screen_subtitle;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.screen_subtitle) != null) {
                                                     RelativeLayout root = (RelativeLayout) view;
                                                     this.binding = new CheckListBinding(root, continueButton,
                                                             checkBox1, checkBox2, checkBox3, checkBox4, row1, row2,

@@ -1,5 +1,7 @@
 package com.qualevio.participant.features;
 
+import com.qualevio.participant.R;
+
 import app.callbacks.ActivityClickListener;
 
 import androidx.viewbinding.ViewBindings;
@@ -52,17 +54,17 @@ public final class ScreenShareFullActivity extends BaseActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        View view = getLayoutInflater().inflate(2131492902, null, false);
-        int missingId = 2131296530;
-        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, 2131296530);
+        View view = getLayoutInflater().inflate(R.layout.activity_screen_share_full, null, false);
+        int missingId = R.id.screen_share_close;
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.screen_share_close);
         if (closeButton != null) {
-            missingId = 2131296570;
-            FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131296570);
+            missingId = R.id.video_container;
+            FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.video_container);
             if (videoContainer != null) {
-                missingId = 2131296820;
-                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296820) != null) {
-                    missingId = 2131296873;
-                    if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
+                missingId = R.id.screen_share_header;
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.screen_share_header) != null) {
+                    missingId = R.id.heading;
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                         FrameLayout root = (FrameLayout) view;
                         this.binding = new D1_2(root, closeButton, videoContainer, 18);
                         setContentView(root);

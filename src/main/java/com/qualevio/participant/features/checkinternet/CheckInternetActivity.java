@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
@@ -95,49 +96,49 @@ public final class CheckInternetActivity extends BaseActivity {
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    View view = getLayoutInflater().inflate(2131492893, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_check_internet, null, false);
     // missingId is updated before each check, so the exception below names the first view whose
     // result was null.
-    int missingId = 2131296352;
-    FcButton continueButton = (FcButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296352);
+    int missingId = R.id.btn_check_internet;
+    FcButton continueButton = (FcButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_check_internet);
     if (continueButton != null) {
-      missingId = 2131296463;
-      if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296463) != null) {
-        missingId = 2131296503;
-        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296503) != null) {
-          missingId = 2131296510;
-          ImageView firstIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296510);
+      missingId = R.id.check_internet_header;
+      if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_header) != null) {
+        missingId = R.id.check_internet_logo;
+        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_logo) != null) {
+          missingId = R.id.check_status_image;
+          ImageView firstIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_status_image);
           if (firstIcon != null) {
-            missingId = 2131296516;
-            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296516) != null) {
-              missingId = 2131296526;
-              ImageView secondIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296526);
+            missingId = R.id.check_internet_image;
+            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_image) != null) {
+              missingId = R.id.check_loading_image;
+              ImageView secondIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_loading_image);
               if (secondIcon != null) {
-                missingId = 2131296698;
-                RelativeLayout firstRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296698);
+                missingId = R.id.check_row_checking;
+                RelativeLayout firstRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_checking);
                 if (firstRow != null) {
-                  missingId = 2131296702;
-                  RelativeLayout secondRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296702);
+                  missingId = R.id.check_row_good;
+                  RelativeLayout secondRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_good);
                   if (secondRow != null) {
-                    missingId = 2131296703;
-                    if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296703) != null) {
-                      missingId = 2131296704;
-                      RelativeLayout thirdRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296704);
+                    missingId = R.id.check_row_header;
+                    if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_header) != null) {
+                      missingId = R.id.check_row_poor;
+                      RelativeLayout thirdRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_poor);
                       if (thirdRow != null) {
-                        missingId = 2131296834;
-                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296834) != null) {
-                          missingId = 2131296835;
-                          if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296835) != null) {
-                            missingId = 2131296838;
-                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296838) != null) {
-                              missingId = 2131296839;
-                              if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296839) != null) {
-                                missingId = 2131296840;
-                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296840) != null) {
-                                  missingId = 2131296848;
-                                  if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296848) != null) {
-                                    missingId = 2131296849;
-                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296849) != null) {
+                        missingId = R.id.check_internet_title;
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_title) != null) {
+                          missingId = R.id.check_internet_subtitle;
+                          if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_subtitle) != null) {
+                            missingId = R.id.check_checking_text;
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_checking_text) != null) {
+                              missingId = R.id.check_good_title;
+                              if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_good_title) != null) {
+                                missingId = R.id.check_good_text;
+                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_good_text) != null) {
+                                  missingId = R.id.check_poor_title;
+                                  if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_poor_title) != null) {
+                                    missingId = R.id.check_poor_text;
+                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_poor_text) != null) {
                                       ConstraintLayout root = (ConstraintLayout) view;
                                       this.binding = new CheckInternetBinding(root, continueButton, firstIcon,
                                           secondIcon, firstRow, secondRow, thirdRow, 8);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,19 +27,19 @@ public final class ErrorActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    View view = getLayoutInflater().inflate(2131492896, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_error, null, false);
     // Each required child is looked up in turn; the first missing one is reported
-    int missingId = 2131296354;
-    FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296354);
+    int missingId = R.id.btn_error;
+    FcButton button = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_error);
     if (button != null) {
-      missingId = 2131296518;
-      if (ViewBindings.findChildViewById(view, 2131296518) != null) {
-        missingId = 2131296523;
-        if (ViewBindings.findChildViewById(view, 2131296523) != null) {
-          missingId = 2131296851;
-          if (ViewBindings.findChildViewById(view, 2131296851) != null) {
-            missingId = 2131296855;
-            if (ViewBindings.findChildViewById(view, 2131296855) != null) {
+      missingId = R.id.error_image;
+      if (ViewBindings.findChildViewById(view, R.id.error_image) != null) {
+        missingId = R.id.error_logo;
+        if (ViewBindings.findChildViewById(view, R.id.error_logo) != null) {
+          missingId = R.id.screen_title;
+          if (ViewBindings.findChildViewById(view, R.id.screen_title) != null) {
+            missingId = R.id.error_message;
+            if (ViewBindings.findChildViewById(view, R.id.error_message) != null) {
               ConstraintLayout root = (ConstraintLayout) view;
               binding = new LayoutBinding(root, button);
               setContentView(root);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,12 +26,12 @@ public final class RecordStopActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // Clears the window background so only the inflated layout is drawn over what lies beneath it.
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    View view = getLayoutInflater().inflate(2131492899, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_record_stop, null, false);
     // Only the button is required. If it is missing, creation fails at once with its resource
     // name.
-    FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296354);
+    FcButton button = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_error);
     if (button == null) {
-      String resourceName = view.getResources().getResourceName(2131296354);
+      String resourceName = view.getResources().getResourceName(R.id.btn_error);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // The layout's root must be a LinearLayout, or this cast throws.

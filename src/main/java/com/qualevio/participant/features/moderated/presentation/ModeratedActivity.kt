@@ -461,7 +461,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     fun startScreenShare() {
         // Each press toggles, so isScreenSharing must track whether capture is running.
         if (!isScreenSharing) {
-            binding.shareButton.setImageResource(2131165378)
+            binding.shareButton.setImageResource(R.drawable.ic_share_screen_on)
             binding.screenShareIndicator.visibility = View.VISIBLE
             // The intent is kept in screenShareIntent so that stopScreenShare can pass the same
             // one to stopService.
@@ -504,7 +504,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     }
 
     fun stopScreenShare() {
-        binding.shareButton.setImageResource(2131165377)
+        binding.shareButton.setImageResource(R.drawable.ic_share_screen_off)
         binding.screenShareIndicator.visibility = View.GONE
         rtcEngine?.stopScreenCapture()
         // The second connection that startScreenShare joined is left with the capture.

@@ -55,6 +55,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.common.widget.FcSwitchButton;
@@ -121,7 +122,7 @@ public final class PermissionRequestActivity extends BaseActivity {
    * existing task, so back cannot return here.
    */
   public static final void navigateToPasscode(PermissionRequestActivity activity) {
-    String string = activity.getString(2131820848);
+    String string = activity.getString(R.string.recording_start_failed);
     activity.showMessage(string);
     ((FcButton) activity.binding.nextButton).restore();
     Intent intent = new Intent(activity, ObsaRexActivity.class);
@@ -288,7 +289,7 @@ public final class PermissionRequestActivity extends BaseActivity {
         ((RelativeLayout) binding.microphoneToggle).setVisibility(View.GONE);
         List<String> participationType = study.participationTypes;
         if (participationType.contains("MICROPHONE")) {
-          ((TextView) binding.participationType).setText(getString(2131820574));
+          ((TextView) binding.participationType).setText(getString(R.string.participation_microphone));
           ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO};
           microphoneEnabled = true;
@@ -297,7 +298,7 @@ public final class PermissionRequestActivity extends BaseActivity {
         // For CAMERA plus MICROPHONE the result is both permissions. SCREEN_SHARING alone asks for
         // CAMERA.
         if (participationType.contains("CAMERA")) {
-          ((TextView) binding.participationType).setText(getString(2131820572));
+          ((TextView) binding.participationType).setText(getString(R.string.participation_camera));
           ((FrameLayout) binding.localCanvasView).setVisibility(View.VISIBLE);
           ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.CAMERA};
@@ -308,13 +309,13 @@ public final class PermissionRequestActivity extends BaseActivity {
           requiredPermissions = new String[]{Manifest.permission.CAMERA};
         }
         if (participationType.contains("SCREEN_SHARING") && participationType.contains("MICROPHONE")) {
-          ((TextView) binding.participationType).setText(getString(2131820574));
+          ((TextView) binding.participationType).setText(getString(R.string.participation_microphone));
           ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
           ((RelativeLayout) binding.microphoneToggle).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         }
         if (participationType.contains("CAMERA") && participationType.contains("MICROPHONE")) {
-          ((TextView) binding.participationType).setText(getString(2131820573));
+          ((TextView) binding.participationType).setText(getString(R.string.participation_camera_microphone));
           ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         }
@@ -371,55 +372,55 @@ public final class PermissionRequestActivity extends BaseActivity {
    */
   public final void showPermissionDeniedDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setMessage(getString(2131820772));
-    builder.setNegativeButton(getString(2131820770), new DialogClickListener(this, 0));
+    builder.setMessage(getString(R.string.permission_dialog_message));
+    builder.setNegativeButton(getString(R.string.permission_dialog_settings), new DialogClickListener(this, 0));
     AlertDialog dialog = builder.create();
     dialog.show();
     // getButton returns a button only after show(), so the colour is set afterwards.
     Button btn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
     if (btn != null) {
-      btn.setTextColor(getColor(2131034169));
+      btn.setTextColor(getColor(R.color.permission_dialog_negative_text));
     }
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    View view = getLayoutInflater().inflate(2131492900, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_permission_request, null, false);
     // Each required child is looked up in turn; the first missing one is reported
-    int missingId = 2131296359;
-    FcButton nextButton = (FcButton) ViewBindings.findChildViewById(view, 2131296359);
+    int missingId = R.id.btn_permission_next;
+    FcButton nextButton = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_permission_next);
     if (nextButton != null) {
-      missingId = 2131296464;
-      FrameLayout localCanvasView = (FrameLayout) ViewBindings.findChildViewById(view, 2131296464);
+      missingId = R.id.local_canvas;
+      FrameLayout localCanvasView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.local_canvas);
       if (localCanvasView != null) {
-        missingId = 2131296560;
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296560);
+        missingId = R.id.poor_connection_layout;
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.poor_connection_layout);
         if (contentLayout != null) {
-          missingId = 2131296700;
-          RelativeLayout topRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296700);
+          missingId = R.id.permission_top_row;
+          RelativeLayout topRow = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_top_row);
           if (topRow != null) {
-            missingId = 2131296706;
-            RelativeLayout bottomRow = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296706);
+            missingId = R.id.permission_bottom_row;
+            RelativeLayout bottomRow = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_bottom_row);
             if (bottomRow != null) {
-              missingId = 2131296773;
-              if (ViewBindings.findChildViewById(view, 2131296773) != null) {
-                missingId = 2131296774;
-                FcSwitchButton upperSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296774);
+              missingId = R.id.permission_switches;
+              if (ViewBindings.findChildViewById(view, R.id.permission_switches) != null) {
+                missingId = R.id.switch_upper;
+                FcSwitchButton upperSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_upper);
                 if (upperSwitch != null) {
-                  missingId = 2131296776;
-                  FcSwitchButton lowerSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296776);
+                  missingId = R.id.switch_lower;
+                  FcSwitchButton lowerSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_lower);
                   if (lowerSwitch != null) {
-                    missingId = 2131296836;
-                    TextView upperText = (TextView) ViewBindings.findChildViewById(view, 2131296836);
+                    missingId = R.id.permission_upper_text;
+                    TextView upperText = (TextView) ViewBindings.findChildViewById(view, R.id.permission_upper_text);
                     if (upperText != null) {
-                      missingId = 2131296842;
-                      TextView lowerText = (TextView) ViewBindings.findChildViewById(view, 2131296842);
+                      missingId = R.id.permission_lower_text;
+                      TextView lowerText = (TextView) ViewBindings.findChildViewById(view, R.id.permission_lower_text);
                       if (lowerText != null) {
-                        missingId = 2131296863;
-                        if (ViewBindings.findChildViewById(view, 2131296863) != null) {
-                          missingId = 2131296880;
-                          if (ViewBindings.findChildViewById(view, 2131296880) != null) {
+                        missingId = R.id.permission_help_text;
+                        if (ViewBindings.findChildViewById(view, R.id.permission_help_text) != null) {
+                          missingId = R.id.title;
+                          if (ViewBindings.findChildViewById(view, R.id.title) != null) {
                             // The layout's root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new PermissionRequestBinding(root, nextButton, localCanvasView, contentLayout,

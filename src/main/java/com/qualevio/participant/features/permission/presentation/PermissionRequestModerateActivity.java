@@ -49,6 +49,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.AutoFitTextureView;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
@@ -118,41 +119,41 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492901, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_permission_request_moderate, null, false);
         // missingId is set just before each lookup, so on failure it holds the first id that was
         // not found, and the exception names that resource. Several views are looked up only to
         // confirm they exist and are not kept in the binding.
-        int missingId = 2131296359;
-        FcButton actionButton = (FcButton) ViewBindings.findChildViewById(view, 2131296359);
+        int missingId = R.id.btn_permission_next;
+        FcButton actionButton = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_permission_next);
         if (actionButton != null) {
-            missingId = 2131296464;
-            if ((CardView) ViewBindings.findChildViewById(view, 2131296464) != null) {
-                missingId = 2131296700;
-                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296700) != null) {
-                    missingId = 2131296705;
-                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296705) != null) {
-                        missingId = 2131296706;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296706);
+            missingId = R.id.local_canvas;
+            if ((CardView) ViewBindings.findChildViewById(view, R.id.local_canvas) != null) {
+                missingId = R.id.permission_top_row;
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_top_row) != null) {
+                    missingId = R.id.permission_middle_row;
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_middle_row) != null) {
+                        missingId = R.id.permission_bottom_row;
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_bottom_row);
                         if (relativeLayout != null) {
-                            missingId = 2131296774;
-                            FcSwitchButton firstSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296774);
+                            missingId = R.id.switch_upper;
+                            FcSwitchButton firstSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_upper);
                             if (firstSwitch != null) {
-                                missingId = 2131296775;
-                                FcSwitchButton secondSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, 2131296775);
+                                missingId = R.id.switch_middle;
+                                FcSwitchButton secondSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_middle);
                                 if (secondSwitch != null) {
-                                    missingId = 2131296776;
-                                    if ((FcSwitchButton) ViewBindings.findChildViewById(view, 2131296776) != null) {
-                                        missingId = 2131296810;
-                                        AutoFitTextureView textureView = (AutoFitTextureView) ViewBindings.findChildViewById(view, 2131296810);
+                                    missingId = R.id.switch_lower;
+                                    if ((FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_lower) != null) {
+                                        missingId = R.id.camera_texture;
+                                        AutoFitTextureView textureView = (AutoFitTextureView) ViewBindings.findChildViewById(view, R.id.camera_texture);
                                         if (textureView != null) {
-                                            missingId = 2131296836;
-                                            if ((TextView) ViewBindings.findChildViewById(view, 2131296836) != null) {
-                                                missingId = 2131296853;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131296853) != null) {
-                                                    missingId = 2131296861;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296861) != null) {
-                                                        missingId = 2131296863;
-                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131296863) != null) {
+                                            missingId = R.id.permission_upper_text;
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.permission_upper_text) != null) {
+                                                missingId = R.id.moderate_title;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.moderate_title) != null) {
+                                                    missingId = R.id.moderate_subtitle;
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.moderate_subtitle) != null) {
+                                                        missingId = R.id.permission_help_text;
+                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.permission_help_text) != null) {
                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                             ActivityPermissionRequestBinding newBinding = new ActivityPermissionRequestBinding(0);
                                                             newBinding.actionButton = actionButton;
@@ -340,15 +341,15 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
 
     public final void showPermissionDeniedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getString(2131820772));
-        builder.setNegativeButton(getString(2131820770), new DialogClickListener(this, 1));
+        builder.setMessage(getString(R.string.permission_dialog_message));
+        builder.setNegativeButton(getString(R.string.permission_dialog_settings), new DialogClickListener(this, 1));
         AlertDialog dialog = builder.create();
         dialog.show();
         // The negative button exists only after show(), so the color is applied afterwards. The
         // null check covers a dialog without that button.
         TextView button = dialog.getButton(-2);
         if (button != null) {
-            button.setTextColor(getColor(2131034169));
+            button.setTextColor(getColor(R.color.permission_dialog_negative_text));
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.callbacks.ActivityClickListener;
 
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 
 import io.sentry.n0_2;
@@ -42,15 +43,15 @@ public final class StudyTaskActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492906, null, false);
-        int missingId = 2131296362;
-        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296362);
+        View view = getLayoutInflater().inflate(R.layout.activity_study_task, null, false);
+        int missingId = R.id.btn_study_task;
+        FcButton button = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_study_task);
         if (button != null) {
-            missingId = 2131296872;
-            TextView text = (TextView) ViewBindings.findChildViewById(view, 2131296872);
+            missingId = R.id.description;
+            TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.description);
             if (text != null) {
-                missingId = 2131296873;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
+                missingId = R.id.heading;
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                     LinearLayout layout = (LinearLayout) view;
                     this.binding = new n0_2(layout, button, text, 18);
                     setContentView(layout);

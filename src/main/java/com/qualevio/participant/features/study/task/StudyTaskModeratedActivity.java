@@ -38,6 +38,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.detail.model.StudyTaskModeratedResponse;
 
@@ -80,15 +81,15 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492907, null, false);
-        int missingId = 2131296362;
-        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296362);
+        View view = getLayoutInflater().inflate(R.layout.activity_study_task_moderated, null, false);
+        int missingId = R.id.btn_study_task;
+        FcButton button = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_study_task);
         if (button != null) {
-            missingId = 2131296872;
-            TextView description = (TextView) ViewBindings.findChildViewById(view, 2131296872);
+            missingId = R.id.description;
+            TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.description);
             if (description != null) {
-                missingId = 2131296873;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131296873) != null) {
+                missingId = R.id.heading;
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new ModeratedTaskBinding(layout, button, description);
                     setContentView(layout);

@@ -92,22 +92,22 @@ public final class ObsaRexActivity extends BaseActivity {
         // Each lookup below first records its id in missingId, so the exception at the end names
         // the first view that was not found. Some views are only checked for presence and are not
         // kept.
-        View view = getLayoutInflater().inflate(2131492905, null, false);
-        int missingId = 2131296361;
-        FcButton button = (FcButton) ViewBindings.findChildViewById(view, 2131296361);
+        View view = getLayoutInflater().inflate(R.layout.activity_passcode, null, false);
+        int missingId = R.id.btn_passcode_submit;
+        FcButton button = (FcButton) ViewBindings.findChildViewById(view, R.id.btn_passcode_submit);
         if (button != null) {
-            missingId = 2131296390;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296390) != null) {
+            missingId = R.id.passcode_form;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.passcode_form) != null) {
                 ConstraintLayout layout = (ConstraintLayout) view;
-                missingId = 2131296677;
-                PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(view, 2131296677);
+                missingId = R.id.pin_entry;
+                PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(view, R.id.pin_entry);
                 if (pinEntry != null) {
-                    missingId = 2131296870;
-                    if ((TextView) ViewBindings.findChildViewById(view, 2131296870) != null) {
-                        missingId = 2131296871;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131296871) != null) {
-                            missingId = 2131296874;
-                            TextView termsText = (TextView) ViewBindings.findChildViewById(view, 2131296874);
+                    missingId = R.id.passcode_title;
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.passcode_title) != null) {
+                        missingId = R.id.screen_subtitle;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.screen_subtitle) != null) {
+                            missingId = R.id.terms_text;
+                            TextView termsText = (TextView) ViewBindings.findChildViewById(view, R.id.terms_text);
                             if (termsText != null) {
                                 ActivityPasscodeBinding passcodeBinding = new ActivityPasscodeBinding();
                                 passcodeBinding.button = button;

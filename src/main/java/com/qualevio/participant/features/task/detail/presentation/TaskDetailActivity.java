@@ -20,6 +20,7 @@ import base.BaseActivity;
 import usecases.UseCaseProvider;
 
 import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
@@ -173,7 +174,7 @@ public final class TaskDetailActivity extends BaseActivity {
         if(tasks != null && n == tasks.size() - 1) {
             TaskDetailBinding binding = this.binding;
             if(binding != null) {
-                ((FcButton)binding.button).setText(this.getString(2131820802));
+                ((FcButton)binding.button).setText(this.getString(R.string.task_detail_finish));
                 ((FcButton)binding.button).setOnClickListener(new TaskDetailClickListener(this, 1));
                 return;
             }
@@ -182,7 +183,7 @@ public final class TaskDetailActivity extends BaseActivity {
         }
         TaskDetailBinding binding1 = this.binding;
         if(binding1 != null) {
-            ((FcButton)binding1.button).setText(this.getString(2131820803));
+            ((FcButton)binding1.button).setText(this.getString(R.string.task_detail_next));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -260,10 +261,10 @@ public final class TaskDetailActivity extends BaseActivity {
         // With exactly one task the final label shows at once. No listener is set here; onResume
         // sets the mode 1 listener because position 0 is also the last.
         if(tasks != null && tasks.size() == 1) {
-            button.setText(this.getString(2131820802));
+            button.setText(this.getString(R.string.task_detail_finish));
         }
         else {
-            button.setText(this.getString(2131820803));
+            button.setText(this.getString(R.string.task_detail_next));
             button.setOnClickListener(new TaskDetailClickListener(this, 0));
         }
 
@@ -277,18 +278,18 @@ public final class TaskDetailActivity extends BaseActivity {
         super.onCreate(bundle0);
         // Each required child is looked up in order. The id variable holds the id of the last
         // lookup, so the exception names the view that is missing.
-        View view = this.getLayoutInflater().inflate(2131492910, null, false);
-        int id = 2131296356;
-        FcButton cancelTaskDetail = (FcButton)ViewBindings.findChildViewById(view, 2131296356);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_task_detail, null, false);
+        int id = R.id.btn_task_detail;
+        FcButton cancelTaskDetail = (FcButton)ViewBindings.findChildViewById(view, R.id.btn_task_detail);
         if(cancelTaskDetail != null) {
-            id = 2131296850;
-            TextView finishingTaskDetail = (TextView)ViewBindings.findChildViewById(view, 2131296850);
+            id = R.id.task_detail_counter;
+            TextView finishingTaskDetail = (TextView)ViewBindings.findChildViewById(view, R.id.task_detail_counter);
             if(finishingTaskDetail != null) {
-                id = 2131296859;
-                TextView labelText = (TextView)ViewBindings.findChildViewById(view, 2131296859);
+                id = R.id.task_detail_label;
+                TextView labelText = (TextView)ViewBindings.findChildViewById(view, R.id.task_detail_label);
                 if(labelText != null) {
-                    id = 2131296899;
-                    ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(view, 2131296899);
+                    id = R.id.task_pager;
+                    ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(view, R.id.task_pager);
                     if(pager != null) {
                         ConstraintLayout layout = (ConstraintLayout)view;
                         TaskDetailBinding binding = new TaskDetailBinding(0);
@@ -302,7 +303,7 @@ public final class TaskDetailActivity extends BaseActivity {
                         // keep the screen on
                         this.getWindow().addFlags(128);
                         // The dialog is only created here, not shown.
-                        this.loadingDialog = new AlertDialog.Builder(this, 2131886381).create();
+                        this.loadingDialog = new AlertDialog.Builder(this, R.style.LoadingDialogTheme).create();
                         this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new SingletonProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
                         getOnBackPressedDispatcher().addCallback(new ActivityConfig(1, true));
                         this.updateTimeRunnable = new UpdateTimeRunnable(12, this);

@@ -18,6 +18,7 @@ import base.BaseActivity;
 import usecases.UseCaseProvider;
 
 import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.detail.model.Status;
@@ -221,18 +222,18 @@ public final class TaskFinishActivity extends BaseActivity {
         super.onCreate(bundle0);
         // The id variable holds the id of the last lookup, so the exception names the child that
         // is missing.
-        View view0 = this.getLayoutInflater().inflate(2131492911, null, false);
-        int id = 2131296363;
-        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view0, 2131296363);
+        View view0 = this.getLayoutInflater().inflate(R.layout.activity_task_finish, null, false);
+        int id = R.id.btn_task_finish;
+        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view0, R.id.btn_task_finish);
         if(cancelTaskFinish != null) {
-            id = 2131296506;
-            if((ImageView)ViewBindings.findChildViewById(view0, 2131296506) != null) {
-                id = 2131296851;
-                if((TextView)ViewBindings.findChildViewById(view0, 2131296851) != null) {
-                    id = 2131296878;
-                    if((TextView)ViewBindings.findChildViewById(view0, 2131296878) != null) {
-                        id = 2131296879;
-                        if((TextView)ViewBindings.findChildViewById(view0, 2131296879) != null) {
+            id = R.id.finish_image;
+            if((ImageView)ViewBindings.findChildViewById(view0, R.id.finish_image) != null) {
+                id = R.id.screen_title;
+                if((TextView)ViewBindings.findChildViewById(view0, R.id.screen_title) != null) {
+                    id = R.id.finish_title;
+                    if((TextView)ViewBindings.findChildViewById(view0, R.id.finish_title) != null) {
+                        id = R.id.finish_text;
+                        if((TextView)ViewBindings.findChildViewById(view0, R.id.finish_text) != null) {
                             ConstraintLayout layout = (ConstraintLayout)view0;
                             this.binding = new LayoutBinding(layout, cancelTaskFinish);
                             this.setContentView(layout);

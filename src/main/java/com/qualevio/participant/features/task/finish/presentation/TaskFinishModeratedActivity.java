@@ -14,6 +14,7 @@ import base.BaseActivity;
 import usecases.UseCaseProvider;
 
 import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 
 import combined.CombinedProvider;
@@ -66,16 +67,16 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
         super.onCreate(bundle0);
         // The required views are the button, an image and two text views. The id variable holds
         // the id of the last lookup, so the exception names the missing child.
-        View view = this.getLayoutInflater().inflate(2131492897, null, false);
-        int id = 2131296363;
-        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view, 2131296363);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_task_finish_moderated, null, false);
+        int id = R.id.btn_task_finish;
+        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view, R.id.btn_task_finish);
         if(cancelTaskFinish != null) {
-            id = 2131296506;
-            if((ImageView)ViewBindings.findChildViewById(view, 2131296506) != null) {
-                id = 2131296878;
-                if((TextView)ViewBindings.findChildViewById(view, 2131296878) != null) {
-                    id = 2131296879;
-                    if((TextView)ViewBindings.findChildViewById(view, 2131296879) != null) {
+            id = R.id.finish_image;
+            if((ImageView)ViewBindings.findChildViewById(view, R.id.finish_image) != null) {
+                id = R.id.finish_title;
+                if((TextView)ViewBindings.findChildViewById(view, R.id.finish_title) != null) {
+                    id = R.id.finish_text;
+                    if((TextView)ViewBindings.findChildViewById(view, R.id.finish_text) != null) {
                         ConstraintLayout layout = (ConstraintLayout)view;
                         this.binding = new LayoutBinding(layout, cancelTaskFinish);
                         this.setContentView(layout);
