@@ -9,11 +9,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatButton as CompatButton
+import androidx.appcompat.widget.AppCompatButton
 import res.FcButtonStyleable
 import state.LoadingState
 
-class FcButton(context: Context, attrs: AttributeSet?) : CompatButton(context, attrs) {
+class FcButton(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
     private var savedText: CharSequence = ""
     private var loading = false
     // The running loading animation, cancelled by restore() and by the next startLoading().

@@ -1,47 +1,47 @@
 package com.qualevio.participant.networking.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a no-argument instance is possible. type, status and deviceType
  * are never null; the rest need null checks.
  */
 data class StudyResponse(
-    @field:b_2("tasks") val tasks: List<Task>? = null,
-    @field:b_2("description") val description: String? = null,
-    @field:b_2("active") val active: Boolean? = null,
-    @field:b_2("created_at") val createdAt: String? = null,
-    @field:b_2("id") val id: String? = null,
-    @field:b_2("name") val name: String? = null,
-    @field:b_2("updated_at") val updatedAt: String? = null,
-    @field:b_2("type") val type: String = "",
-    @field:b_2("device_type") val deviceType: List<String> = ArrayList(),
-    @field:b_2("device_permissions") val devicePermissions: List<String>? = listOf(),
-    @field:b_2("participant_validation") val participantValidation: ParticipantValidation? = null,
-    @field:b_2("status") val status: String = "",
+    @field:SerializedName("tasks") val tasks: List<Task>? = null,
+    @field:SerializedName("description") val description: String? = null,
+    @field:SerializedName("active") val active: Boolean? = null,
+    @field:SerializedName("created_at") val createdAt: String? = null,
+    @field:SerializedName("id") val id: String? = null,
+    @field:SerializedName("name") val name: String? = null,
+    @field:SerializedName("updated_at") val updatedAt: String? = null,
+    @field:SerializedName("type") val type: String = "",
+    @field:SerializedName("device_type") val deviceType: List<String> = ArrayList(),
+    @field:SerializedName("device_permissions") val devicePermissions: List<String>? = listOf(),
+    @field:SerializedName("participant_validation") val participantValidation: ParticipantValidation? = null,
+    @field:SerializedName("status") val status: String = "",
 
 ) {
     data class Task(
-        @field:b_2("deleted") val deleted: Boolean? = null,
-        @field:b_2("description") val description: String? = null,
-        @field:b_2("url") val url: String? = null,
-        @field:b_2("created_at") val createdAt: String? = null,
-        @field:b_2("id") val id: String? = null,
-        @field:b_2("name") val name: String? = null,
-        @field:b_2("updated_at") val updatedAt: String? = null
+        @field:SerializedName("deleted") val deleted: Boolean? = null,
+        @field:SerializedName("description") val description: String? = null,
+        @field:SerializedName("url") val url: String? = null,
+        @field:SerializedName("created_at") val createdAt: String? = null,
+        @field:SerializedName("id") val id: String? = null,
+        @field:SerializedName("name") val name: String? = null,
+        @field:SerializedName("updated_at") val updatedAt: String? = null
     )
 
     data class ParticipantValidation(
-        @field:b_2("email") val email: RequiredModel? = null,
-        @field:b_2("name") val name: RequiredModel? = null,
-        @field:b_2("phone_number") val phoneNumber: RequiredModel? = null
+        @field:SerializedName("email") val email: RequiredModel? = null,
+        @field:SerializedName("name") val name: RequiredModel? = null,
+        @field:SerializedName("phone_number") val phoneNumber: RequiredModel? = null
     ) {
         /**
          * A plain class, so equality is by identity, and ParticipantValidation's generated equals
          * compares these references.
          */
         class RequiredModel {
-            @field:b_2("required")
+            @field:SerializedName("required")
             var required: Boolean = false
                 /**
                  * Only this class can assign required; other code reads it, and it starts false.

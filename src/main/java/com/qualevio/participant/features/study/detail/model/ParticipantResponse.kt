@@ -1,21 +1,21 @@
 package com.qualevio.participant.features.study.detail.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Timestamps stay as raw strings; nothing in this class parses them.
  */
 data class ParticipantResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String,
-    @b_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String
 )

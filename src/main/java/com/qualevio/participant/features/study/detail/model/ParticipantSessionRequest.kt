@@ -1,13 +1,13 @@
 package com.qualevio.participant.features.study.detail.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status is a free-form string; this class enforces no set of allowed values.
  */
 data class ParticipantSessionRequest(
-    @b_2("status")
+    @SerializedName("status")
     val status: String,
-    @b_2("artifacts")
+    @SerializedName("artifacts")
     val artifacts: List<String>
 )

@@ -1,41 +1,41 @@
 package com.qualevio.participant.features.study.detail.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field is nullable, and timestamps remain unparsed strings, as in ParticipantResponse.
  */
 data class ParticipantSessionResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: String,
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("tasks")
+    @SerializedName("tasks")
     val tasks: List<Task>,
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String,
-    @b_2("study_id")
+    @SerializedName("study_id")
     val studyId: String,
-    @b_2("participant_id")
+    @SerializedName("participant_id")
     val participantId: String
 ) {
     /**
      * Each task holds its own id, a separate taskId, and the sessionId it belongs to.
      */
     data class Task(
-        @b_2("session_id")
+        @SerializedName("session_id")
         val sessionId: String,
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("status")
+        @SerializedName("status")
         val status: String,
-        @b_2("task_id")
+        @SerializedName("task_id")
         val taskId: String,
-        @b_2("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
-        @b_2("updated_at")
+        @SerializedName("updated_at")
         val updatedAt: String
     )
 }

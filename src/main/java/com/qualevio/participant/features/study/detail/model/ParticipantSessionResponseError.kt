@@ -1,17 +1,17 @@
 package com.qualevio.participant.features.study.detail.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, including value and code, is typed as String rather than a number.
  */
 data class ParticipantSessionResponseError(
-    @b_2("param")
+    @SerializedName("param")
     val param: String,
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String
 )

@@ -1,15 +1,15 @@
 package com.qualevio.participant.features.study.detail.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * token is non-nullable here whatever success holds; the type does not tie them together.
  */
 data class ParticipantTokenResponse(
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean,
-    @b_2("token")
+    @SerializedName("token")
     val token: String,
-    @b_2("message")
+    @SerializedName("message")
     val message: String
 )

@@ -1,10 +1,10 @@
 package com.qualevio.participant.features.study.detail.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same property name as TokenRtmResponse; only the annotation argument tells them apart.
  */
 data class TokenResponse(
-    @b_2("rtcToken") val token: String
+    @SerializedName("rtcToken") val token: String
 )

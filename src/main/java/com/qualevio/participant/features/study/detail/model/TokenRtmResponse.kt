@@ -1,10 +1,10 @@
 package com.qualevio.participant.features.study.detail.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same property name as TokenResponse; only the annotation argument tells them apart.
  */
 data class TokenRtmResponse(
-    @b_2("rtmToken") val token: String
+    @SerializedName("rtmToken") val token: String
 )
