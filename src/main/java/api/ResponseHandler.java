@@ -69,17 +69,17 @@ public final class ResponseHandler implements Consumer<Object> {
     private static Fragment page(SurveyorTaskActivity activity, SurveyorListResponse.Task task, String studyId) {
         String type = task.getTaskType().getType();
         Fragment fragment;
-        if (type.equals(activity.confirmTaskType)) {
+        if (type.equals(activity.urlTaskType)) {
             fragment = new SurveyorTaskFragment();
-        } else if (type.equals(activity.textTaskType)) {
+        } else if (type.equals(activity.openTextTaskType)) {
             fragment = new TaskEditFragment();
         } else if (type.equals(activity.singleChoiceTaskType) || type.equals(activity.multipleChoiceTaskType)) {
             fragment = new TaskListFragment();
-        } else if (type.equals(activity.scaleTaskType)) {
+        } else if (type.equals(activity.numberRatingTaskType)) {
             fragment = new TaskGridFragment();
-        } else if (type.equals(activity.ratingTaskType)) {
+        } else if (type.equals(activity.starRatingTaskType)) {
             fragment = new TaskMultiGridFragment();
-        } else if (type.equals(activity.checkboxTaskType)) {
+        } else if (type.equals(activity.preferenceTestingTaskType)) {
             fragment = new ChoiceFragment();
         } else {
             fragment = new TaskInfoFragment();

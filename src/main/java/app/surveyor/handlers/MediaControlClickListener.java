@@ -56,11 +56,11 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 activity.lastMessage = "MIC";
                 // The tag must hold "true" or "false" as a string; a missing tag throws here.
                 if (activity.binding.mediaControls.micToggle.getTag().toString().equals("true")) {
-                    activity.setAudioEnabled(false, rtcEngine);
+                    activity.setMicrophonePublishing(false, rtcEngine);
                     activity.binding.mediaControls.micIcon.setImageResource(R.drawable.ic_mic_off);
                     activity.binding.mediaControls.micLabel.setText(activity.getString(R.string.mic_off));
                 } else {
-                    activity.setAudioEnabled(true, rtcEngine);
+                    activity.setMicrophonePublishing(true, rtcEngine);
                     activity.binding.mediaControls.micIcon.setImageResource(R.drawable.ic_mic_on);
                     activity.binding.mediaControls.micLabel.setText(activity.getString(R.string.mic_on));
                 }
@@ -69,13 +69,13 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 activity.lastMessage = "VIDEO";
 
                 if (activity.binding.mediaControls.videoToggle.getTag().toString().equals("true")) {
-                    activity.setVideoEnabled(false, rtcEngine);
+                    activity.setCameraPublishing(false, rtcEngine);
                     activity.binding.mediaControls.videoIcon.setImageResource(R.drawable.ic_video_off);
                     activity.binding.mediaControls.videoLabel.setText(activity.getString(R.string.video_off));
                     activity.binding.mediaControls.switchCameraButton.setVisibility(View.GONE);
 
                 } else {
-                    activity.setVideoEnabled(true, rtcEngine);
+                    activity.setCameraPublishing(true, rtcEngine);
                     activity.binding.mediaControls.videoIcon.setImageResource(R.drawable.ic_video_on);
                     activity.binding.mediaControls.videoLabel.setText(activity.getString(R.string.video_on));
                     activity.binding.mediaControls.switchCameraButton.setVisibility(View.VISIBLE);

@@ -59,14 +59,14 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                         if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType()
                                 .getType(), activity.singleChoiceTaskType)
                                 || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType()
-                                .getType(), activity.ratingTaskType)) {
+                                .getType(), activity.starRatingTaskType)) {
                             // Single-choice and rating tasks keep only one entry: each checked
                             // option replaces the previous one, so the last checked option in list
                             // order wins.
                             taskOptionsList.clear();
                             taskOptionsList.add(new SurveyorStoreRequest.TaskOption(taskOption.getId(), taskOption.getValue()));
                         } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType()
-                                .getType(), activity.checkboxTaskType)
+                                .getType(), activity.preferenceTestingTaskType)
                                 || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType()
                                 .getType(), activity.multipleChoiceTaskType)) {
                             // Checkbox and multiple-choice entries carry a value only when the
@@ -103,7 +103,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                     activity.showMessage(activity.getString(message));
                 else {
                     boolean isValid = false;
-                    if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.confirmTaskType)) {
+                    if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.urlTaskType)) {
                         if (!activity.taskList.get(activity.currentPosition).getTaskOptions().isEmpty()) {
                             // A confirm task is valid only when its first option is checked; a
                             // confirm task with no options is accepted.
@@ -113,7 +113,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                                 isValid = true;
                         } else
                             isValid = true;
-                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.textTaskType)) {
+                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.openTextTaskType)) {
                         if (!activity.taskList.get(activity.currentPosition).getTaskOptions().isEmpty()) {
                             // A text task is rejected only when its first option holds an empty
                             // value.
@@ -124,7 +124,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                         } else
                             isValid = true;
                     } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.multipleChoiceTaskType)
-                            || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.checkboxTaskType)) {
+                            || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.preferenceTestingTaskType)) {
                         if (taskOptionsList.isEmpty()) {
                             activity.showMessage(activity.getString(R.string.validation_choose_one));
                         } else {
@@ -144,15 +144,15 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                         if (taskOptionsList.isEmpty()) {
                             activity.showMessage(activity.getString(R.string.validation_select_option));
                         } else isValid = true;
-                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.ratingTaskType)) {
+                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.starRatingTaskType)) {
                         if (taskOptionsList.isEmpty()) {
                             activity.showMessage(activity.getString(R.string.validation_select_option));
                         } else isValid = true;
-                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.optionalTaskType)) {
+                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.speakLoudTaskType)) {
 
                         isValid = true;
 
-                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.scaleTaskType)) {
+                    } else if (Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.numberRatingTaskType)) {
                         if (taskOptionsList.isEmpty()) {
                             activity.showMessage(activity.getString(R.string.validation_scale_required));
                         } else isValid = true;

@@ -48,7 +48,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
         if (this.task != null && !this.task.getTaskOptions().isEmpty()) {
             this.task.getTaskOptions().get(0).setChecked(true);
         }
-        ((SurveyorTaskActivity) G()).enableNavigation();
+        ((SurveyorTaskActivity) G()).enableButtons();
     }
 
     /**
@@ -92,7 +92,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
             // The host must be a SurveyorTaskActivity; any other host throws ClassCastException
             // here.
             TaskHost taskHost = (TaskHost) G();
-            ((SurveyorTaskActivity) taskHost).enableNavigation();
+            ((SurveyorTaskActivity) taskHost).enableButtons();
         }
     }
 

@@ -39,7 +39,7 @@ public final class TaskRefreshRunnable implements Runnable {
                 activity.binding.taskPager.setCurrentItem(activity.currentPosition + 1, false);
                 // The link button shows only when a single URL is saved and the task is not a
                 // confirm task.
-                if (String.valueOf(AppPreferences.mSharedPref.getString("SAVED_SINGLE_URL", "")).length() == 0 || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.confirmTaskType)) {
+                if (String.valueOf(AppPreferences.mSharedPref.getString("SAVED_SINGLE_URL", "")).length() == 0 || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.urlTaskType)) {
                     activity.binding.linkButton.setVisibility(View.GONE);
                 } else {
                     activity.binding.linkButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.qualevio.participant.features.surveyor
 
 import app.taskdetail.TaskPagerAdapter
 import analytics.Analytics
-import kotlin.Pair as AuthToken
+import kotlin.Pair
 import base.BaseActivity
 import app.callbacks.ActivityMessageHandler
 import app.callbacks.ServiceConnector
@@ -38,8 +38,8 @@ import com.qualevio.participant.features.surveyor.model.SurveyorStoreRequest
 import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity
 import com.qualevio.participant.services.impl.AgoraService
 import com.google.android.gms.internal.measurement.D1_2
-import api.ErrorHandler as ErrorConsumer
-import api.ResponseHandler as ResponseConsumer
+import api.ErrorHandler
+import api.ResponseHandler
 import databinding.SurveyorActivityBinding
 import app.surveyor.handlers.ActivityConfig
 import app.surveyor.handlers.MediaControlClickListener
@@ -59,7 +59,7 @@ import models.Study
 import prefs.AppPreferences
 import app.core.ScreenStateReceiver
 import app.state.AppState
-import di.ApiProvider as ApiClient
+import di.ApiProvider
 import app.pager.PageChangeCallback
 
 /**
@@ -74,9 +74,6 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     lateinit var binding: SurveyorActivityBinding
     lateinit var taskAdapter: TaskPagerAdapter
     @JvmField var currentPosition = 0
-    private var currentIndex: Int
-        get() = currentPosition
-        set(value) { currentPosition = value }
     private var pendingIndex = 0
     private var pageStep = 1
     private var token: String? = null
@@ -89,9 +86,6 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     private var screenReceiver: ScreenStateReceiver? = null
     private var pendingFloat = 0f
     @JvmField var mediaRecorder: MediaRecorder? = null
-    private var recorder: MediaRecorder?
-        get() = mediaRecorder
-        set(value) { mediaRecorder = value }
     private var audioFile: File? = null
     // Polls the recorder's level; cancelled in onDestroy.
     private var pollTimer: Timer? = null
@@ -103,20 +97,13 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     private var isDragged = false
 
     @JvmField var videoEnabled = true
-    private var cameraEnabled: Boolean
-        get() = videoEnabled
-        set(value) { videoEnabled = value }
     @JvmField var audioEnabled = true
-    private var microphoneEnabled: Boolean
-        get() = audioEnabled
-        set(value) { audioEnabled = value }
     @JvmField var screenShareEnabled = true
     lateinit var commonCall: D1_2
     @JvmField var lastMessage = ""
     private val CHANNEL_PROFILE_CHAT = 2
 
     @JvmField val taskList = ArrayList<SurveyorListResponse.Task>()
-    private val tasks get() = taskList
     @JvmField val pageList: ArrayList<Any> = ArrayList()
 
     private val URL_TASK = "URL_TASK"
@@ -129,14 +116,14 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     private val PREFERENCE_TESTING = "PREFERENCE_TESTING"
 
     // The task types under the names the Java handlers check them by.
-    @JvmField val confirmTaskType = URL_TASK
-    @JvmField val textTaskType = OPEN_TEXT
+    @JvmField val urlTaskType = URL_TASK
+    @JvmField val openTextTaskType = OPEN_TEXT
     @JvmField val multipleChoiceTaskType = MULTIPLE_CHOICE
     @JvmField val singleChoiceTaskType = SINGLE_CHOICE
-    @JvmField val ratingTaskType = STAR_RATING
-    @JvmField val scaleTaskType = NUMBER_RATING
-    @JvmField val optionalTaskType = SPEAK_LOUD
-    @JvmField val checkboxTaskType = PREFERENCE_TESTING
+    @JvmField val starRatingTaskType = STAR_RATING
+    @JvmField val numberRatingTaskType = NUMBER_RATING
+    @JvmField val speakLoudTaskType = SPEAK_LOUD
+    @JvmField val preferenceTestingTaskType = PREFERENCE_TESTING
 
     // Task times are seconds since the session started (this screen's creation).
     @JvmField val sessionStartTime = System.currentTimeMillis()
@@ -317,19 +304,17 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         taskAdapter.refresh()
         binding.viewPager.adapter = taskAdapter
         binding.viewPager.registerOnPageChangeCallback(PageChangeCallback(2,this))
-        binding.viewPager.setCurrentItem(currentIndex, false)
+        binding.viewPager.setCurrentItem(currentPosition, false)
         // Next starts disabled before the task list is requested.
         binding.btnNext.startLoading()
-        (commonCall.f as ApiClient).surveyorApi().getTaskList(study?.id.toString())
-            .subscribe(ResponseConsumer(commonCall, 0), ErrorConsumer(commonCall, 0))
+        (commonCall.f as ApiProvider).surveyorApi().getTaskList(study?.id.toString())
+            .subscribe(ResponseHandler(commonCall, 0), ErrorHandler(commonCall, 0))
     }
 
     fun enableButtons() {
         binding.llAction.isClickable = true
         binding.btnNext.isClickable = true
     }
-
-    fun enableNavigation() = enableButtons()
 
     /**
      * After the last task the study is finished: the finish screen stops the session or the
@@ -347,23 +332,23 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
 
     /**
      * The counter pads both numbers to two digits. Index 0 of 7 tasks shows "01 of 07", and index
-     * 11 of 12 shows "12 of 12". currentIndex must be a valid index into tasks whenever tasks is
+     * 11 of 12 shows "12 of 12". currentPosition must be a valid index into tasks whenever tasks is
      * not empty.
      */
     fun updateProgress() {
-        if (tasks.isEmpty())
+        if (taskList.isEmpty())
             binding.llProgress.visibility = View.GONE
         else {
             binding.llProgress.visibility = View.VISIBLE
             binding.tvProgress.text =
-                String.format("%02d", currentIndex + 1) + " of " + String.format("%02d", tasks.size)
+                String.format("%02d", currentPosition + 1) + " of " + String.format("%02d", taskList.size)
             if (study != null)
                 // The analytics event is sent only when a study is present, each time the counter
                 // is shown.
                 Analytics.track(arrayOf(
-                    AuthToken("study_id", study!!.id),
-                    AuthToken("task_id", tasks[currentIndex].id.toString()),
-                    AuthToken("task_type", tasks[currentIndex].taskType.type)))
+                    Pair("study_id", study!!.id),
+                    Pair("task_id", taskList[currentPosition].id.toString()),
+                    Pair("task_type", taskList[currentPosition].taskType.type)))
         }
     }
     /**
@@ -384,12 +369,8 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         engine?.updateChannelMediaOptions(options)
         Log.e("log_m2", ">" + engine?.updateChannelMediaOptionsEx(options, rtcConnection).toString())
         binding.layoutCamera.rlMicrophone.tag = status.toString()
-        microphoneEnabled = status
+        audioEnabled = status
     }
-
-    fun setAudioEnabled(status: Boolean, engine: RtcEngineEx?) = setMicrophonePublishing(status, engine)
-
-    fun setVideoEnabled(status: Boolean, engine: RtcEngineEx?) = setCameraPublishing(status, engine)
 
     fun setCameraPublishing(status: Boolean, engine: RtcEngineEx?) {
         // The avatar is shown in place of the video whenever the camera track is not published.
@@ -400,7 +381,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         engine?.updateChannelMediaOptionsEx(options, rtcConnection)
         Log.e("log_m1", ">" + engine?.updateChannelMediaOptionsEx(options, rtcConnection).toString())
         binding.layoutCamera.rlCamera.tag = status.toString()
-        cameraEnabled = status
+        videoEnabled = status
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -422,16 +403,16 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         audioFile?.let {
             audioFile = it
             try {
-                recorder = MediaRecorder()
-                recorder!!.reset()
+                mediaRecorder = MediaRecorder()
+                mediaRecorder!!.reset()
                 // MediaRecorder requires this order: source, then output format, then encoder and
                 // output file, then prepare and start.
-                recorder!!.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
-                recorder!!.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-                recorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-                recorder!!.setOutputFile(audioFile?.absolutePath);
-                recorder!!.prepare();
-                recorder!!.start()
+                mediaRecorder!!.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+                mediaRecorder!!.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                mediaRecorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                mediaRecorder!!.setOutputFile(audioFile?.absolutePath);
+                mediaRecorder!!.prepare();
+                mediaRecorder!!.start()
                 pollTimer = Timer()
                 pollTimer!!.schedule(RecorderPollTimerTask(this, 0), 0L, 500L)
             } catch (e: Exception) {
@@ -458,14 +439,14 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         }
         // The level polling stops and the recorder is stopped and released with the screen.
         pollTimer?.cancel()
-        recorder?.let {
+        mediaRecorder?.let {
             try {
                 it.stop()
             } catch (e: RuntimeException) {
                 Log.e(SurveyorTaskActivity::class.simpleName, e.message ?: e.toString())
             }
             it.release()
-            recorder = null
+            mediaRecorder = null
         }
         super.onDestroy()
         // The receiver is non-null only when setupViews registered it.
