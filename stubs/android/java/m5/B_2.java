@@ -5,11 +5,11 @@ package m5;
  * A response body: its source, content type and the reader cached on it (b).
  */
 public class B_2 implements java.io.Closeable {
-    public A_2 b;
-    public A5.j source;
+    public okhttp3.ResponseBody.BomAwareReader b;
+    public okio.BufferedSource source;
     public q_2 contentType;
 
-    public A5.j g() {
+    public okio.BufferedSource g() {
         return this.source;
     }
 

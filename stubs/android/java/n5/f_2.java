@@ -2,7 +2,7 @@
 package n5;
 
 /**
- * Header parsing helpers: delimiter offsets (e, c), trimmed substrings (p), quiet close (b).
+ * Header parsing helpers: delimiter offsets (e, c), trimmed substrings (p).
  */
 public final class f_2 {
     /** The first index of the delimiter from start, or the end of the string (mask 4: default end). */
@@ -23,12 +23,5 @@ public final class f_2 {
     /** The substring [start, end) without surrounding whitespace. */
     public static String p(int start, int end, String s) {
         return s.substring(start, end).trim();
-    }
-
-    public static void b(java.io.Closeable closeable) {
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
     }
 }

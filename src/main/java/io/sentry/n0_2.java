@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method on an instance built for a different role fails with a ClassCastException.
  */
 public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
-        S0.p, P.p, L.b_2, ILogger, K2.d_2, m5.e_2 {
+        S0.p, P.p, L.b_2, ILogger, K2.d_2, okhttp3.Callback {
     public static volatile n0_2 instance;
     public final int kind;
     public Object primary;
@@ -149,9 +149,9 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
     @Override
     public Object e(Object value) {
         m5.B_2 body = (m5.B_2) value;
-        m5.A_2 reader = body.b;
+        okhttp3.ResponseBody.BomAwareReader reader = body.b;
         if (reader == null) {
-            A5.j source = body.g();
+            okio.BufferedSource source = body.g();
             m5.q_2 contentType = body.c();
             Charset charset = a5.a_2.a;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charset, "defaultValue");
@@ -193,7 +193,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
             } else {
                 charset = a5.a_2.a;
             }
-            reader = new m5.A_2(source, charset);
+            reader = new okhttp3.ResponseBody.BomAwareReader(source, charset);
             // The reader is cached on the body, so a later call reuses it instead of decoding
             // again.
             body.b = reader;
@@ -233,9 +233,9 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
     }
 
     @Override
-    public void f(q5.m_2 call, IOException exception) {
+    public void onFailure(okhttp3.Call call, IOException exception) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
-        ((z5.e_2) primary).c(exception, null);
+        ((z5.RealWebSocket) primary).failWebSocket(exception, null);
     }
 
     @Override
@@ -249,24 +249,24 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
     }
 
     @Override
-    public void j(q5.m_2 call, m5.z_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
-        q5.g_2 probeHolder = response.z;
-        q5.n_2 streams;
+        okhttp3.internal.connection.Exchange exchange = response.exchange();
+        okhttp3.internal.ws.RealWebSocket.Streams streams;
         try {
-            ((z5.e_2) this.primary).a(response, probeHolder);
-            streams = probeHolder.c();
+            ((z5.RealWebSocket) this.primary).checkUpgradeSuccess(response, exchange);
+            streams = exchange.newWebSocketStreams();
         } catch (IOException e) {
             // On failure, the exchange is released, the error is reported together with the
             // response, and the response is closed. Extension parsing is skipped.
-            if (probeHolder != null) {
-                probeHolder.a(true, true, null);
+            if (exchange != null) {
+                exchange.webSocketUpgradeFailed();
             }
-            ((z5.e_2) this.primary).c(e, response);
-            n5.f_2.b(response);
+            ((z5.RealWebSocket) this.primary).failWebSocket(e, response);
+            okhttp3.internal.Util.closeQuietly(response);
             return;
         }
-        m5.m_2 headers = response.n;
+        okhttp3.Headers headers = response.headers();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headers, "responseHeaders");
         int size = headers.size();
         boolean perMessageDeflate = false;
@@ -277,8 +277,8 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
         Integer serverMaxWindowBits = null;
         // Parse the permessage-deflate parameters the server sent back.
         for (int i = 0; i < size; i++) {
-            if (headers.c(i).equalsIgnoreCase("Sec-WebSocket-Extensions")) {
-                String header = headers.e(i);
+            if (headers.name(i).equalsIgnoreCase("Sec-WebSocket-Extensions")) {
+                String header = headers.value(i);
                 int pos = 0;
                 while (pos < header.length()) {
                     int extensionEnd = n5.f_2.e(header, ',', pos, 0, 4);
@@ -370,33 +370,33 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
                 }
             }
         }
-        z5.f_2 extensions = new z5.f_2(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
+        okhttp3.internal.ws.WebSocketExtensions extensions = new okhttp3.internal.ws.WebSocketExtensions(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
                 serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
-        ((z5.e_2) this.primary).d = extensions;
+        ((z5.RealWebSocket) this.primary).extensions = extensions;
         // && binds tighter than ||. The 8 to 15 bounds check applies only to
         // server_max_window_bits, and any client_max_window_bits value forces the close on its
         // own.
         if (unexpectedValues || (clientMaxWindowBits != null
                 || serverMaxWindowBits != null && !new X4.c_2(8, 15, 1).b(serverMaxWindowBits))) {
-            z5.e_2 webSocket = (z5.e_2) this.primary;
+            z5.RealWebSocket webSocket = (z5.RealWebSocket) this.primary;
             synchronized (webSocket) {
                 // The clear and the close with code 1010 happen under the socket's monitor. The
                 // code below still runs after this close request.
-                webSocket.o.clear();
-                webSocket.b(1010, "unexpected Sec-WebSocket-Extensions in response header");
+                webSocket.messageAndCloseQueue.clear();
+                webSocket.close(1010, "unexpected Sec-WebSocket-Extensions in response header");
             }
         }
         try {
-            String str = n5.h_2.c + " WebSocket " + ((m5.o_2) ((N3.b_2) this.secondary).b).g();
-            z5.e_2 webSocketHolder = (z5.e_2) this.primary;
-            webSocketHolder.d(str, streams);
-            z5.e_2 webSocketHolder2 = (z5.e_2) this.primary;
-            // Order matters here. Streams are attached first, the listener's z(...) is notified
-            // next, and e() runs last. Any exception is reported with a null response.
-            webSocketHolder2.a.z(webSocketHolder2, response);
-            ((z5.e_2) this.primary).e();
+            String name = okhttp3.internal.Util.okHttpName + " WebSocket " + ((okhttp3.Request) this.secondary).url().redact();
+            z5.RealWebSocket webSocketHolder = (z5.RealWebSocket) this.primary;
+            webSocketHolder.initReaderAndWriter(name, streams);
+            z5.RealWebSocket webSocketHolder2 = (z5.RealWebSocket) this.primary;
+            // Order matters here. Streams are attached first, the listener's onOpen(...) is notified
+            // next, and loopReader() runs last. Any exception is reported with a null response.
+            webSocketHolder2.listener.onOpen(webSocketHolder2, response);
+            ((z5.RealWebSocket) this.primary).loopReader();
         } catch (Exception e) {
-            ((z5.e_2) this.primary).c(e, null);
+            ((z5.RealWebSocket) this.primary).failWebSocket(e, null);
         }
     }
 
