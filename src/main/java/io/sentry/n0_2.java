@@ -17,6 +17,11 @@ import com.google.android.gms.internal.measurement.D1_2;
 import com.google.android.material.internal.ViewUtils.RelativePadding;
 import com.google.android.gms.internal.measurement.v1;
 import com.google.android.gms.internal.measurement.w1;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import J3.BottomSheetBehavior;
 
 import java.io.BufferedInputStream;
@@ -41,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * on the constructor used, and each method casts them to the types its role expects. Calling a
  * method on an instance built for a different role fails with a ClassCastException.
  */
-public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
+public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K2.h_2,
         S0.p, P.p, L.b_2, ILogger, K2.d_2, okhttp3.Callback {
     public static volatile n0_2 instance;
     public final int kind;
@@ -84,10 +89,10 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
     }
 
     @Override
-    public Object adapt(D5.e_2 call) {
+    public Object adapt(retrofit2.Call call) {
         Executor executor = (Executor) secondary;
         if (executor != null) {
-            return new D5.p(executor, call);
+            return new retrofit2.ExecutorCallbackCall(executor, call);
         }
         return call;
     }
@@ -147,7 +152,7 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
     }
 
     @Override
-    public Object e(Object value) {
+    public Object convert(Object value) throws IOException {
         m5.B_2 body = (m5.B_2) value;
         okhttp3.ResponseBody.BomAwareReader reader = body.b;
         if (reader == null) {
@@ -198,16 +203,16 @@ public final class n0_2 implements D5.g_2, D5.n_2, K2.h_2,
             // again.
             body.b = reader;
         }
-        ((I3.x_2) this.primary).getClass();
-        u4.b_2 jsonReader = new u4.b_2(reader);
-        jsonReader.e = false;
+        ((Gson) this.primary).getClass();
+        JsonReader jsonReader = new JsonReader(reader);
+        jsonReader.setLenient(false);
         Object result;
         try {
-            result = ((n4.w_2) secondary).a(jsonReader);
+            result = ((TypeAdapter) secondary).read(jsonReader);
             // If anything remains after the parsed value, the whole response fails, even though a
             // value was read.
-            if (jsonReader.W() != 10) {
-                throw new n4.n_2("JSON document was not fully consumed.");
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
         } finally {
             // The body is closed whether parsing succeeds or throws.
