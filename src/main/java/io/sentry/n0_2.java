@@ -41,6 +41,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * One class serves many unrelated roles, chosen by kind. What primary and secondary hold depends
  * on the constructor used, and each method casts them to the types its role expects. Calling a
@@ -158,7 +163,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
         if (reader == null) {
             okio.BufferedSource source = body.g();
             m5.q_2 contentType = body.c();
-            Charset charset = a5.a_2.a;
+            Charset charset = Charsets.UTF_8;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charset, "defaultValue");
             if (contentType != null) {
                 // Parameters are stored as name/value pairs.
@@ -166,13 +171,13 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
                 // The parameters alternate name and value. The loop visits the names at 0, 2, and
                 // so on up to last, and reads the value at the next index. A negative last means
                 // there are no parameters.
-                int last = p3.b_2.f(0, parameters.length - 1, 2);
+                int last = ProgressionUtilKt.getProgressionLastElement(0, parameters.length - 1, 2);
                 String charsetName;
                 search: {
                     if (last >= 0) {
                         int index = 0;
                         while (true) {
-                            if (a5.p.v(parameters[index], "charset")) {
+                            if (StringsKt.equals(parameters[index], "charset", true)) {
                                 index++;
                                 charsetName = parameters[index];
                                 break search;
@@ -193,10 +198,10 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
                     } catch (IllegalArgumentException ignored) {}
                 }
                 if (charset == null) {
-                    charset = a5.a_2.a;
+                    charset = Charsets.UTF_8;
                 }
             } else {
-                charset = a5.a_2.a;
+                charset = Charsets.UTF_8;
             }
             reader = new okhttp3.ResponseBody.BomAwareReader(source, charset);
             // The reader is cached on the body, so a later call reuses it instead of decoding
@@ -319,11 +324,11 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
                                     unexpectedValues = true;
                                 }
                                 if (value != null) {
-                                    clientMaxWindowBits = a5.o_2.u(value);
+                                    clientMaxWindowBits = StringsKt.toIntOrNull(value);
                                 } else {
                                     clientMaxWindowBits = null;
                                 }
-                                // A window-bits value that is missing or that a5.o_2.u turns into
+                                // A window-bits value that is missing or that toIntOrNull turns into
                                 // null does not continue. It falls through to the unexpected
                                 // marker below.
                                 if (clientMaxWindowBits != null) {
@@ -345,7 +350,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
                                         unexpectedValues = true;
                                     }
                                     if (value != null) {
-                                        serverMaxWindowBits = a5.o_2.u(value);
+                                        serverMaxWindowBits = StringsKt.toIntOrNull(value);
                                     } else {
                                         serverMaxWindowBits = null;
                                     }
@@ -382,7 +387,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
         // server_max_window_bits, and any client_max_window_bits value forces the close on its
         // own.
         if (unexpectedValues || (clientMaxWindowBits != null
-                || serverMaxWindowBits != null && !new X4.c_2(8, 15, 1).b(serverMaxWindowBits))) {
+                || serverMaxWindowBits != null && !new IntRange(8, 15).contains(serverMaxWindowBits))) {
             z5.RealWebSocket webSocket = (z5.RealWebSocket) this.primary;
             synchronized (webSocket) {
                 // The clear and the close with code 1010 happen under the socket's monitor. The
