@@ -5,8 +5,8 @@ package I3;
  * The crash reporting controller: m is the task of unsent reports, q the source told once they are handled.
  */
 public class r_2 {
-    public K2.p m = new K2.p();
-    public K2.i q = new K2.i();
+    public com.google.android.gms.tasks.Task m = new com.google.android.gms.tasks.TaskCompletionSource().getTask();
+    public com.google.android.gms.tasks.TaskCompletionSource q = new com.google.android.gms.tasks.TaskCompletionSource();
     public boolean started;
 
     /** Marks the controller started. */

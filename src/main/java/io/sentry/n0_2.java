@@ -17,6 +17,12 @@ import com.google.android.gms.internal.measurement.D1_2;
 import com.google.android.material.internal.ViewUtils.RelativePadding;
 import com.google.android.gms.internal.measurement.v1;
 import com.google.android.gms.internal.measurement.w1;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.appupdate.internal.ServiceConnectionManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
@@ -51,8 +57,8 @@ import kotlin.text.StringsKt;
  * on the constructor used, and each method casts them to the types its role expects. Calling a
  * method on an instance built for a different role fails with a ClassCastException.
  */
-public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K2.h_2,
-        S0.p, P.p, L.b_2, ILogger, K2.d_2, okhttp3.Callback {
+public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, SuccessContinuation,
+        S0.p, P.p, L.b_2, ILogger, OnCompleteListener, okhttp3.Callback {
     public static volatile n0_2 instance;
     public final int kind;
     public Object primary;
@@ -85,11 +91,11 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
     }
 
     @Override
-    public void a(K2.p task) {
-        q3.m_2 e = (q3.m_2) primary;
-        K2.i f = (K2.i) secondary;
-        synchronized (e.f) {
-            e.e.remove(f);
+    public void onComplete(Task task) {
+        ServiceConnectionManager manager = (ServiceConnectionManager) primary;
+        TaskCompletionSource source = (TaskCompletionSource) secondary;
+        synchronized (manager.lock) {
+            manager.pendingTaskSources.remove(source);
         }
     }
 
@@ -604,21 +610,21 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, K
     }
 
     @Override
-    public K2.p t(Object object) {
-        K2.p task;
+    public Task then(Object object) {
+        Task task;
         P3.a_2 settings = (P3.a_2) object;
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-            // Both branches return c_2.h(null). Only the non-null branch starts the queued work
+            // Both branches return Tasks.forResult(null). Only the non-null branch starts the queued work
             // and completes q.
-            task = com.bumptech.glide.c_2.h(null);
+            task = Tasks.forResult(null);
         } else {
             I3.o_2 provider = (I3.o_2)this.secondary;
             I3.r_2.b((I3.r_2)((io.sentry.internal.debugmeta.c_2)provider.f).e);
             io.sentry.internal.debugmeta.c_2 controllerHolder = (io.sentry.internal.debugmeta.c_2)provider.f;
-            ((I3.r_2)controllerHolder.e).m.A((Executor)this.primary, null);
-            ((I3.r_2)controllerHolder.e).q.b(null);
-            task = com.bumptech.glide.c_2.h(null);
+            ((I3.r_2)controllerHolder.e).m.onSuccessTask((Executor)this.primary, null);
+            ((I3.r_2)controllerHolder.e).q.trySetResult(null);
+            task = Tasks.forResult(null);
         }
         return task;
     }

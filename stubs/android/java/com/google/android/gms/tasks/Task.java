@@ -27,6 +27,20 @@ public class Task<TResult> {
         return this;
     }
 
+    /** A task completed with the result of the continuation's task once this one succeeds. */
+    public <TContinuationResult> Task<TContinuationResult> onSuccessTask(Executor executor,
+            SuccessContinuation<? super TResult, TContinuationResult> continuation) {
+        TaskCompletionSource<TContinuationResult> next = new TaskCompletionSource<>();
+        addOnSuccessListener(executor, result -> {
+            try {
+                continuation.then(result).addOnSuccessListener(Runnable::run, next::trySetResult);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return next.getTask();
+    }
+
     boolean complete(TResult result) {
         List<Runnable> run;
         synchronized (this) {

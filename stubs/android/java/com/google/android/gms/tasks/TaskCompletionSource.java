@@ -8,6 +8,10 @@ public class TaskCompletionSource<TResult> {
         return task;
     }
 
+    public boolean trySetResult(TResult result) {
+        return task.complete(result);
+    }
+
     public void setResult(TResult result) {
         if (!task.complete(result)) {
             throw new IllegalStateException("Task is already complete");

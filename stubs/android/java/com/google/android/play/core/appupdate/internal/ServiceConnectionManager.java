@@ -18,6 +18,9 @@ public class ServiceConnectionManager {
     }
 
     public final Logger logger = new Logger();
+    /** The task sources waiting for the service, and the lock that guards them. */
+    public final java.util.HashSet pendingTaskSources = new java.util.HashSet();
+    public final Object lock = new Object();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public Handler handler() {
