@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.Insets;
+import androidx.core.os.CancellationSignal;
 
 import com.google.android.gms.internal.measurement.D1_2;
 import com.google.android.material.internal.ViewUtils.RelativePadding;
@@ -23,6 +24,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.internal.ServiceConnectionManager;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
@@ -58,7 +62,7 @@ import kotlin.text.StringsKt;
  * method on an instance built for a different role fails with a ClassCastException.
  */
 public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, SuccessContinuation,
-        S0.p, P.p, L.b_2, ILogger, OnCompleteListener, okhttp3.Callback {
+        Downsampler.DecodeCallbacks, P.p, CancellationSignal.OnCancelListener, ILogger, OnCompleteListener, okhttp3.Callback {
     public static volatile n0_2 instance;
     public final int kind;
     public Object primary;
@@ -109,7 +113,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         ((Animator) this.primary).end();
         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "Animator from operation " + ((lifecycle.EffectsOperation) this.secondary) + " has been canceled.");
@@ -509,16 +513,16 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     }
 
     @Override
-    public void n(M0.a_2 target, Bitmap resource) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap resource) {
         try {
-            f1.e_2 transcoder = (f1.e_2) this.secondary;
-            IOException iOException = transcoder.e;
-            if (iOException != null) {
-                // The bitmap is handed to the target before the stored IOException is rethrown.
+            ExceptionPassthroughInputStream stream = (ExceptionPassthroughInputStream) this.secondary;
+            IOException exception = stream.getException();
+            if (exception != null) {
+                // The bitmap is put back into the pool before the stored IOException is rethrown.
                 if (resource != null) {
-                    target.g(resource);
+                    bitmapPool.put(resource);
                 }
-                throw iOException;
+                throw exception;
             }
         } catch (Throwable x) {
             throw rethrow(x);
@@ -661,7 +665,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     }
 
     @Override
-    public void u() {
+    public void onObtainBounds() {
         S0.x_2 lock = (S0.x_2) primary;
         synchronized (lock) {
             lock.f = lock.b.length;
