@@ -1,22 +1,23 @@
-// Stand-in for Material internals (BottomSheetBehavior's inset state).
+// Stand-in for Material internals (BottomSheetBehavior's inset state, which Material keeps private).
 package J3;
 
 /**
- * The state of a bottom sheet that its insets listener updates: top inset w, bottom inset v, IME inset m, which paddings (o bottom, p left, q right) and margins (s left, t right, u top) follow the insets; I() updates the peek height.
+ * The state of a bottom sheet that its insets listener updates: the top, bottom and gesture insets,
+ * which paddings and margins follow the system window insets; updatePeekHeight() updates the peek height.
  */
 public class BottomSheetBehavior {
-    public int w;
-    public boolean o;
-    public int v;
-    public boolean p;
-    public boolean q;
-    public boolean s;
-    public boolean t;
-    public boolean u;
-    public int m;
+    public int insetTop;
+    public boolean paddingBottomSystemWindowInsets;
+    public int insetBottom;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
+    public int gestureInsetBottom;
     public int peekHeightUpdates;
 
-    public void I() {
+    public void updatePeekHeight() {
         this.peekHeightUpdates++;
     }
 }

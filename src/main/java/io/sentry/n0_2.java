@@ -11,11 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
 import androidx.core.graphics.Insets;
 import androidx.core.os.CancellationSignal;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.D1_2;
-import com.google.android.material.internal.ViewUtils.RelativePadding;
 import com.google.android.gms.internal.measurement.v1;
 import com.google.android.gms.internal.measurement.w1;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -23,15 +29,14 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.play.core.appupdate.internal.ServiceConnectionManager;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
-import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import io.sentry.util.Objects;
 import J3.BottomSheetBehavior;
 
 import java.io.BufferedInputStream;
@@ -62,7 +67,7 @@ import kotlin.text.StringsKt;
  * method on an instance built for a different role fails with a ClassCastException.
  */
 public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, SuccessContinuation,
-        Downsampler.DecodeCallbacks, P.p, CancellationSignal.OnCancelListener, ILogger, OnCompleteListener, okhttp3.Callback {
+        Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, CancellationSignal.OnCancelListener, ILogger, OnCompleteListener, okhttp3.Callback {
     public static volatile n0_2 instance;
     public final int kind;
     public Object primary;
@@ -455,45 +460,44 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     }
 
     @Override
-    public P.n0_2 m(View v, P.n0_2 insets) {
-        RelativePadding initialPadding = (RelativePadding) this.secondary;
-        J3.h_2 callback = (J3.h_2) this.primary;
-        callback.getClass();
-        P.l0_2 window = insets.a;
-        Insets initialMargin = window.f(7);
-        Insets imeInsets = window.f(32);
-        ((BottomSheetBehavior) callback.c).w = initialMargin.top;
-        boolean isRtl = b3.k_2.e(v);
-        boolean isPaddingRelative = ((BottomSheetBehavior) callback.c).o;
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        ViewUtils.RelativePadding initialPadding = (ViewUtils.RelativePadding) this.secondary;
+        J3.BottomSheetInsetsListener listener = (J3.BottomSheetInsetsListener) this.primary;
+        listener.getClass();
+        Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets mandatoryGestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
+        ((BottomSheetBehavior) listener.behavior).insetTop = systemBarInsets.top;
+        boolean isRtl = ViewUtils.isLayoutRtl(v);
+        boolean paddingBottomSystemWindowInsets = ((BottomSheetBehavior) listener.behavior).paddingBottomSystemWindowInsets;
         int paddingLeft = v.getPaddingLeft();
         int paddingBottom = v.getPaddingBottom();
         int paddingRight = v.getPaddingRight();
-        if (isPaddingRelative) {
-            int a = insets.a();
-            ((BottomSheetBehavior) callback.c).v = a;
-            paddingBottom = a + initialPadding.bottom;
+        if (paddingBottomSystemWindowInsets) {
+            int insetBottom = insets.getSystemWindowInsetBottom();
+            ((BottomSheetBehavior) listener.behavior).insetBottom = insetBottom;
+            paddingBottom = insetBottom + initialPadding.bottom;
         }
-        if (((BottomSheetBehavior) callback.c).p) {
+        if (((BottomSheetBehavior) listener.behavior).paddingLeftSystemWindowInsets) {
             // Padding is rebuilt from the initial padding held in secondary, not from the view's
             // current padding, so repeated inset passes do not add up. RTL swaps which side's
             // initial padding is used.
-            paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + initialMargin.left;
+            paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + systemBarInsets.left;
         }
-        if (((BottomSheetBehavior) callback.c).q) {
-            paddingRight = (isRtl ? initialPadding.start : initialPadding.end) + initialMargin.right;
+        if (((BottomSheetBehavior) listener.behavior).paddingRightSystemWindowInsets) {
+            paddingRight = (isRtl ? initialPadding.start : initialPadding.end) + systemBarInsets.right;
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         int changed = 0;
-        if (((BottomSheetBehavior) callback.c).s && marginLayoutParams.leftMargin != initialMargin.left) {
-            marginLayoutParams.leftMargin = initialMargin.left;
+        if (((BottomSheetBehavior) listener.behavior).marginLeftSystemWindowInsets && marginLayoutParams.leftMargin != systemBarInsets.left) {
+            marginLayoutParams.leftMargin = systemBarInsets.left;
             changed = 1;
         }
-        if (((BottomSheetBehavior) callback.c).t && marginLayoutParams.rightMargin != initialMargin.right) {
-            marginLayoutParams.rightMargin = initialMargin.right;
+        if (((BottomSheetBehavior) listener.behavior).marginRightSystemWindowInsets && marginLayoutParams.rightMargin != systemBarInsets.right) {
+            marginLayoutParams.rightMargin = systemBarInsets.right;
             changed = 1;
         }
-        if (((BottomSheetBehavior) callback.c).u && marginLayoutParams.topMargin != initialMargin.top) {
-            marginLayoutParams.topMargin = initialMargin.top;
+        if (((BottomSheetBehavior) listener.behavior).marginTopSystemWindowInsets && marginLayoutParams.topMargin != systemBarInsets.top) {
+            marginLayoutParams.topMargin = systemBarInsets.top;
             changed = 1;
         }
         // setLayoutParams is called only when a margin actually changed, which avoids extra layout
@@ -502,12 +506,12 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
             v.setLayoutParams(marginLayoutParams);
         }
         v.setPadding(paddingLeft, v.getPaddingTop(), paddingRight, paddingBottom);
-        if (callback.b) {
-            ((BottomSheetBehavior) callback.c).m = imeInsets.bottom;
+        if (listener.shouldHandleGestureInsets) {
+            ((BottomSheetBehavior) listener.behavior).gestureInsetBottom = mandatoryGestureInsets.bottom;
         }
-        // The behaviour is told to update only when a bottom or IME value was just stored.
-        if (isPaddingRelative || callback.b) {
-            ((BottomSheetBehavior) callback.c).I();
+        // The behaviour is told to update only when a bottom or gesture inset was just stored.
+        if (paddingBottomSystemWindowInsets || listener.shouldHandleGestureInsets) {
+            ((BottomSheetBehavior) listener.behavior).updatePeekHeight();
         }
         return insets;
     }
@@ -933,7 +937,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
 
     public n0_2(Context context) {
         kind = 22;
-        x2.l_2.f(context);
+        Preconditions.checkNotNull(context);
         Resources resources = context.getResources();
         primary = resources;
         // The resource package of this fixed identifier becomes the package used by
@@ -948,7 +952,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
 
     public n0_2(SentryOptions options, ILogger logger) {
         kind = 14;
-        K3.p0_2.q(options, "SentryOptions is required.");
+        Objects.requireNonNull(options, "SentryOptions is required.");
         this.primary = options;
         secondary = logger;
     }
@@ -964,7 +968,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
                 return;
             case 9:
                 primary = new AtomicReference<>();
-                secondary = new s.e_2();
+                secondary = new ArrayMap<>();
                 return;
             default:
                 primary = new CopyOnWriteArraySet<>();
