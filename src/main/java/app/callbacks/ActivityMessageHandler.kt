@@ -332,7 +332,7 @@ class ActivityMessageHandler : Handler
                     {
                         if (uid == 3)
                         {
-                            activity.getRemoteContainer()
+                            activity.remoteContainer
                         }
                     }
                     else if (uid == 0)
@@ -340,7 +340,7 @@ class ActivityMessageHandler : Handler
                         activity.binding.layoutWaiting.visibility = View.GONE
                         activity.loadVideoDetails()
                     }
-                    else if (uid == activity.avoidDuplicateSession)
+                    else if (uid == activity.remoteUid)
                     {
                         if (what == -3)
                         {
@@ -395,7 +395,7 @@ class ActivityMessageHandler : Handler
                             }
                         }
                     }
-                    else if (uid == activity.localUid)
+                    else if (uid == activity.screenShareUid)
                     {
                         if (what == -2)
                         {
@@ -415,7 +415,7 @@ class ActivityMessageHandler : Handler
                                     {
                                         // The view model tag decides between showing the live
                                         // remote and setting up the session.
-                                        if (moderatedActivity.viewForRemote.tag.toString() == "live")
+                                        if (moderatedActivity.remoteContainer.tag.toString() == "live")
                                         {
                                             moderatedActivity.showLiveRemote()
                                         }

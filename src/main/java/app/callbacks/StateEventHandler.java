@@ -557,16 +557,16 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 }
                                 Session shareSession = moderatedActivity.session;
                                 if (shareSession != null) {
-                                    ((ModeratedViewModel) moderatedActivity.presenterProvider.getValue()).requestToken(moderatedActivity.channelId, shareSession.getScreenShareId(), "2");
+                                    ((ModeratedViewModel) moderatedActivity.viewModelLazy.getValue()).requestToken(moderatedActivity.channelId, shareSession.getScreenShareId(), "2");
                                 }
                             } else if (Intrinsics.areEqual(typedTokenPair.getFirst(), "2")) {
-                                moderatedActivity.channelName = (String) typedTokenPair.getSecond();
+                                moderatedActivity.screenShareToken = (String) typedTokenPair.getSecond();
                                 ModeratedActivity.logDebug("screen_token received");
                                 Session screenSession = moderatedActivity.session;
                                 Intrinsics.checkNotNull(screenSession);
                                 // The screen-share id becomes the local uid and must be numeric,
                                 // as above.
-                                moderatedActivity.localUidValue = Integer.parseInt(screenSession.getScreenShareId());
+                                moderatedActivity.screenShareUid = Integer.parseInt(screenSession.getScreenShareId());
                                 // Video details load only after the screen token arrives, which is
                                 // the last of the two chained tokens.
                                 moderatedActivity.loadVideoDetails();

@@ -57,7 +57,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
         switch (index) {
             case 0:
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) owner;
-                com.bumptech.glide.ViewModelFactory permissionFactory = permissionActivity.presenter;
+                com.bumptech.glide.ViewModelFactory permissionFactory = permissionActivity.viewModelFactory;
                 if (permissionFactory != null) {
                     androidx.lifecycle.ViewModelProvider permissionProvider = new androidx.lifecycle.ViewModelProvider(permissionActivity, permissionFactory);
                     return (PermissionViewModel) permissionProvider.get(PermissionViewModel.class);
@@ -176,7 +176,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 return Unit.INSTANCE;
             case 13:
                 ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
-                com.bumptech.glide.ViewModelFactory moderatedFactory = moderatedActivity.presenter;
+                com.bumptech.glide.ViewModelFactory moderatedFactory = moderatedActivity.viewModelFactory;
                 if (moderatedFactory != null) {
                     androidx.lifecycle.ViewModelProvider moderatedProvider = new androidx.lifecycle.ViewModelProvider(moderatedActivity, moderatedFactory);
                     return (ModeratedViewModel) moderatedProvider.get(ModeratedViewModel.class);

@@ -30,8 +30,8 @@ public final class ActivityActionRunnable implements Runnable {
                 ModeratedBinding binding = activity.binding;
                 // Re-enables refresh and stops its rotation animation.
                 binding.refreshButton.setEnabled(true);
-                Animation rotationAnim = activity.rotationAnim;
-                rotationAnim.cancel();
+                Animation fadeAnimation = activity.fadeAnimation;
+                fadeAnimation.cancel();
                 return;
             }
             case 1: {

@@ -33,15 +33,15 @@ public final class LoginJoinCallback implements ResultCallback {
         int uid = this.uid;
         switch (this.type) {
             case 0:
-                ModeratedActivity.logMessage("User: " + uid + " failed to log in to Signaling!" + errorInfo);
+                ModeratedActivity.logDebug("User: " + uid + " failed to log in to Signaling!" + errorInfo);
                 return;
             default:
-                ModeratedActivity.logMessage("User: " + uid + " failed to join the channel!" + errorInfo);
+                ModeratedActivity.logDebug("User: " + uid + " failed to join the channel!" + errorInfo);
                 // A join failure retries once. The flag is cleared before the retry, so a second
                 // failure only logs.
                 if (activity.canRetryJoin) {
                     activity.canRetryJoin = false;
-                    ModeratedActivity.joinRtmChannel(uid, activity);
+                    activity.onJoinChannel(uid);
                 }
                 return;
         }
@@ -53,7 +53,7 @@ public final class LoginJoinCallback implements ResultCallback {
             // A successful login goes on to join the channel. A successful join needs nothing
             // more.
             case 0:
-                ModeratedActivity.joinRtmChannel(this.uid, this.activity);
+                this.activity.onJoinChannel(this.uid);
                 return;
             default:
                 return;

@@ -39,14 +39,14 @@ public final class MessageAppendTask implements Runnable {
         boolean isIncoming = this.isIncoming;
         // String.valueOf turns a null text into the string "null" instead of passing null on.
         ChatMessage message = new ChatMessage(String.valueOf(this.text), (String) userName.element, strTime, !isIncoming);
-        ArrayList list = activity.messageList;
+        ArrayList list = activity.chatMessages;
         list.add(message);
-        RecyclerView.Adapter adapter = activity.adapterChat;
+        RecyclerView.Adapter adapter = activity.chatAdapter;
         // Without an adapter the message is still kept in the list. Only the notify and scroll are
         // skipped.
         if (adapter != null) {
             adapter.notifyItemInserted(list.size() - 1);
-            RecyclerView recyclerView = activity.rv_message_history;
+            RecyclerView recyclerView = activity.chatRecyclerView;
             recyclerView.scrollToPosition(list.size() - 1);
         }
         // A null chatDialog counts as closed.
@@ -58,8 +58,8 @@ public final class MessageAppendTask implements Runnable {
         }
         // The sound plays for every incoming message, even while the chat is open.
         if (isIncoming) {
-            MediaPlayer mpSound = activity.mpSound;
-            mpSound.start();
+            MediaPlayer player = activity.player;
+            player.start();
         }
     }
 }

@@ -33,10 +33,10 @@ class ModeratedClickListener(
         when (action) {
             0 -> {
                 // Close button: dismiss the bottom sheet dialog
-                val dialog = activity.bottomSheetDialog
+                val dialog = activity.chatDialog
                 // Dismisses only when a dialog exists, so pressing close before chat was ever
                 // opened does nothing.
-                if (dialog != null) activity.bottomSheetDialog?.dismiss()
+                if (dialog != null) activity.chatDialog?.dismiss()
             }
             1 -> {
                 // Screen share button click
@@ -49,7 +49,7 @@ class ModeratedClickListener(
                         val session = activity.session
                         // Without a session no token is requested and the click has no effect.
                         if (session != null) {
-                            (activity.presenterProvider.value as ModeratedViewModel)
+                            (activity.viewModelLazy.value as ModeratedViewModel)
                                 .requestToken(activity.channelId, session.screenShareId, "2")
                         }
                     }
@@ -60,33 +60,33 @@ class ModeratedClickListener(
             }
             2 -> {
                 // Microphone toggle button
-                if (activity.microE) {
+                if (activity.isAudioEnabled) {
                     // A fresh options object is built on each toggle with only
                     // publishMicrophoneTrack set.
                     val options = ChannelMediaOptions()
                     options.publishMicrophoneTrack = false
                     activity.rtcEngine?.updateChannelMediaOptions(options)
-                    // microE is flipped after the engine call, and the icon on a and the
+                    // isAudioEnabled is flipped after the engine call, and the icon on a and the
                     // visibility of b are set to match the new value.
-                    activity.microE = false
+                    activity.isAudioEnabled = false
                     activity.binding.a.setImageResource(R.drawable.baseline_mic_on_24)
                     activity.binding.b.setVisibility(View.VISIBLE)
                 } else {
                     val options = ChannelMediaOptions()
                     options.publishMicrophoneTrack = true
                     activity.rtcEngine?.updateChannelMediaOptions(options)
-                    activity.microE = true
+                    activity.isAudioEnabled = true
                     activity.binding.a.setImageResource(R.drawable.mic)
                     activity.binding.b.setVisibility(View.GONE)
                 }
             }
             3 -> {
                 // Camera toggle button
-                if (activity.cameraE) {
+                if (activity.isVideoEnabled) {
                     val options = ChannelMediaOptions()
                     options.publishCameraTrack = false
                     activity.rtcEngine?.updateChannelMediaOptions(options)
-                    activity.cameraE = false
+                    activity.isVideoEnabled = false
                     activity.binding.l.setImageResource(R.drawable.videocam)
                     activity.binding.s.setVisibility(View.GONE)
                     // With the camera off, m is cleared and given a participant_layout that shows
@@ -95,7 +95,7 @@ class ModeratedClickListener(
                     val initialsView = LayoutInflater.from(activity)
                         .inflate(R.layout.participant_layout, null, false)
                     val userNameView = initialsView.findViewById<View>(R.id.tvUserName) as TextView
-                    val userInitials = ModeratedActivity.toInitials(
+                    val userInitials = activity.toInitials(
                         AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
                     )
                     userNameView.setText(userInitials)
@@ -104,7 +104,7 @@ class ModeratedClickListener(
                     val options = ChannelMediaOptions()
                     options.publishCameraTrack = true
                     activity.rtcEngine?.updateChannelMediaOptions(options)
-                    activity.cameraE = true
+                    activity.isVideoEnabled = true
                     activity.binding.l.setImageResource(R.drawable.baseline_videocam_off_24)
                     activity.showPlaceholder()
                 }
@@ -115,40 +115,40 @@ class ModeratedClickListener(
             }
             5 -> {
                 // Chat button: open the chat bottom sheet
-                activity.bottomSheetDialog = Dialog(activity, R.style.FullScreenDialogStyle)
-                activity.getBottomSheetDialog().setContentView(R.layout.chat_bottom_sheet)
-                val decorView = activity.getBottomSheetDialog().getWindow()
+                activity.chatDialog = Dialog(activity, R.style.FullScreenDialogStyle)
+                activity.getChatDialog().setContentView(R.layout.chat_bottom_sheet)
+                val decorView = activity.getChatDialog().getWindow()
                 // 128 is WindowManager FLAG_KEEP_SCREEN_ON, so the screen stays on while chat is
                 // open.
                 if (decorView != null) decorView.addFlags(128)
-                activity.getBottomSheetDialog().setCancelable(true)
-                val window = activity.getBottomSheetDialog().getWindow()
+                activity.getChatDialog().setCancelable(true)
+                val window = activity.getChatDialog().getWindow()
                 // -1 is MATCH_PARENT for both width and height.
                 if (window != null) window.setLayout(-1, -1)
-                val window2 = activity.getBottomSheetDialog().getWindow()
+                val window2 = activity.getChatDialog().getWindow()
                 // 80 is Gravity.BOTTOM.
                 if (window2 != null) window2.setGravity(80)
-                val window3 = activity.getBottomSheetDialog().getWindow()
+                val window3 = activity.getChatDialog().getWindow()
                 // 16 is SOFT_INPUT_ADJUST_RESIZE, which resizes the window so the input stays
                 // above the keyboard.
                 if (window3 != null) window3.setSoftInputMode(16)
-                activity.getBottomSheetDialog().show()
+                activity.getChatDialog().show()
                 val imageView =
-                    activity.getBottomSheetDialog().findViewById<View>(R.id.closeChatButton) as ImageView
+                    activity.getChatDialog().findViewById<View>(R.id.closeChatButton) as ImageView
                 val imageView2 =
-                    activity.getBottomSheetDialog().findViewById<View>(R.id.sendButton) as ImageView
+                    activity.getChatDialog().findViewById<View>(R.id.sendButton) as ImageView
                 val editText =
-                    activity.getBottomSheetDialog().findViewById<View>(R.id.messageInput) as EditText
+                    activity.getChatDialog().findViewById<View>(R.id.messageInput) as EditText
                 // Restores the unsent text kept on the activity.
-                editText.setText(activity.messageText)
-                activity.chatRecyclerView = activity.getBottomSheetDialog()
+                editText.setText(activity.pendingText)
+                activity.chatRecyclerView = activity.getChatDialog()
                     .findViewById<View>(R.id.recycler_view) as RecyclerView
                 activity.chatRecyclerView.setLayoutManager(LinearLayoutManager(activity))
-                activity.participantAdapter = ChatAdapter(activity.chatMessages)
-                activity.chatRecyclerView.setAdapter(activity.participantAdapter)
+                activity.chatAdapter = ChatAdapter(activity.chatMessages)
+                activity.chatRecyclerView.setAdapter(activity.chatAdapter)
                 activity.chatRecyclerView
                     .scrollToPosition(activity.chatMessages.size - 1)
-                // Action 0 dismisses the current bottomSheetDialog, which is this dialog.
+                // Action 0 dismisses the current chatDialog, which is this dialog.
                 imageView.setOnClickListener(
                     ModeratedClickListener(activity, 0)
                 )
@@ -180,7 +180,7 @@ class ModeratedClickListener(
                 val shareEngine = activity.rtcEngine
                 // Without an engine the click does nothing.
                 if (shareEngine != null) {
-                    val remoteUid = activity.avoidDuplicateSession
+                    val remoteUid = activity.remoteUid
                     val intent = Intent(activity, ScreenShareFullActivity::class.java)
                     // Engine and uid are handed over through static fields, set before
                     // startActivityForResult so they are in place when that activity starts.

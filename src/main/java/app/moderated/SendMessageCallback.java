@@ -23,8 +23,8 @@ public final class SendMessageCallback implements ResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         ModeratedActivity activity = this.activity;
-        RtmChannel channel = activity.mRtmChannel;
-        ModeratedActivity.logMessage("Message fails to send to channel " + channel.getId() + " Error: " + errorInfo);
+        RtmChannel channel = activity.rtmChannel;
+        ModeratedActivity.logDebug("Message fails to send to channel " + channel.getId() + " Error: " + errorInfo);
         activity.onMessageSendFailed();
     }
 
@@ -32,7 +32,7 @@ public final class SendMessageCallback implements ResultCallback {
     public final void onSuccess(Object obj) {
         String text = this.message.getText();
         ModeratedActivity activity = this.activity;
-        RtmChannel channel = activity.mRtmChannel;
+        RtmChannel channel = activity.rtmChannel;
         String id = channel.getId();
         // Only a confirmed send is shown in the chat.
         activity.showChatMessage(text, id, false);

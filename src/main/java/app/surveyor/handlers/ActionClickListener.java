@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             RtmMessage message = rtmClient.createMessage();
                             message.setText(text);
-                            RtmChannel rtmChannel = moderatedActivity.mRtmChannel;
+                            RtmChannel rtmChannel = moderatedActivity.rtmChannel;
                             Intrinsics.checkNotNull(rtmChannel);
                             // The outcome reaches the callback, which gets the activity and the
                             // same message object.

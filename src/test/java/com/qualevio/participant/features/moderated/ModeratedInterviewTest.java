@@ -87,7 +87,7 @@ public class ModeratedInterviewTest {
     private ModeratedActivity startCall() throws Exception {
         controller = Robolectric.buildActivity(ModeratedActivity.class, ModeratedFlow.toInterview("Pat Doe")).setup();
         ModeratedActivity call = controller.get();
-        assertTrue(await(() -> call.rtcEngine != null && call.mRtmChannel != null && call.localUidValue != 0
+        assertTrue(await(() -> call.rtcEngine != null && call.rtmChannel != null && call.screenShareUid != 0
                 && call.binding.waitingView.getVisibility() == View.VISIBLE));
         return call;
     }
@@ -159,9 +159,9 @@ public class ModeratedInterviewTest {
         }
         assertTrue(call.binding.waitingView.isShown());
         assertEquals(call.getString(R.string.moderated_waiting), ((TextView) ((ViewGroup) call.binding.waitingView).getChildAt(0)).getText().toString());
-        assertTrue(call.userName.startsWith("rtc-") && call.channelName.startsWith("rtc-") && !call.userName.equals(call.channelName));
+        assertTrue(call.userName.startsWith("rtc-") && call.screenShareToken.startsWith("rtc-") && !call.userName.equals(call.screenShareToken));
         assertTrue(call.token.startsWith("rtm-"));
-        assertEquals(Integer.parseInt(session.getScreenShareId()), call.localUidValue);
+        assertEquals(Integer.parseInt(session.getScreenShareId()), call.screenShareUid);
         assertEquals(call.userName, RtcEngine.tokenOf(ModeratedFlow.CHANNEL_ID, Integer.parseInt(session.getVideoId())));
         assertEquals(ModeratedVideoRecordingService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -187,13 +187,13 @@ public class ModeratedInterviewTest {
 
         // A message while the chat is closed: the badge shows, the line bears the moderator's name.
         moderator.say("Welcome");
-        assertTrue(await(() -> call.messageList.size() == 1));
-        ChatMessage welcome = (ChatMessage) call.messageList.get(0);
+        assertTrue(await(() -> call.chatMessages.size() == 1));
+        ChatMessage welcome = (ChatMessage) call.chatMessages.get(0);
         assertEquals("Welcome", welcome.userId);
         assertEquals("Dr Lee", welcome.userName);
         assertTrue(call.binding.newMessageBadge.isShown());
         assertEquals(call.getString(R.string.new_message), call.binding.newMessageBadge.getText().toString());
-        assertTrue(call.mpSound.isPlaying());
+        assertTrue(call.player.isPlaying());
 
         // Opening the chat clears the badge; a sent line reaches the moderator and shows as the participant's own.
         call.binding.chatButton.performClick();
@@ -201,9 +201,9 @@ public class ModeratedInterviewTest {
         EditText input = call.getChatDialog().findViewById(R.id.messageInput);
         input.setText("Hi");
         call.getChatDialog().findViewById(R.id.sendButton).performClick();
-        assertTrue(await(() -> moderator.chat.contains("Hi") && call.messageList.size() == 2));
+        assertTrue(await(() -> moderator.chat.contains("Hi") && call.chatMessages.size() == 2));
         assertEquals("", input.getText().toString());
-        ChatMessage hi = (ChatMessage) call.messageList.get(1);
+        ChatMessage hi = (ChatMessage) call.chatMessages.get(1);
         assertEquals("Pat Doe", hi.userName);
         RecyclerView list = call.getChatDialog().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -223,9 +223,9 @@ public class ModeratedInterviewTest {
 
         call.binding.micButton.performClick();
         call.binding.cameraButton.performClick();
-        assertFalse(call.getMicroE() || call.getCameraE());
+        assertFalse(call.isAudioEnabled() || call.isVideoEnabled());
         call.binding.micButton.performClick();
-        assertTrue(call.getMicroE());
+        assertTrue(call.isAudioEnabled());
 
         // Flip: the button rests for a second.
         call.binding.f.performClick();
@@ -237,7 +237,7 @@ public class ModeratedInterviewTest {
         int screenUid = Integer.parseInt(call.session.getScreenShareId());
         call.binding.shareButton.performClick();
         assertTrue(await(() -> moderator.rtcUsers.contains(screenUid)));
-        assertEquals(call.channelName, RtcEngine.tokenOf(ModeratedFlow.CHANNEL_ID, screenUid));
+        assertEquals(call.screenShareToken, RtcEngine.tokenOf(ModeratedFlow.CHANNEL_ID, screenUid));
         assertEquals(View.VISIBLE, call.binding.screenShareIndicator.getVisibility());
         call.binding.shareButton.performClick();
         assertEquals(View.GONE, call.binding.screenShareIndicator.getVisibility());

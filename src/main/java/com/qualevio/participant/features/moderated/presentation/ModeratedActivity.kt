@@ -20,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.callbacks.ActivityMessageHandler
-import com.bumptech.glide.ViewModelFactory as f_2
+import com.bumptech.glide.ViewModelFactory
 import com.qualevio.participant.R
 import com.qualevio.participant.common.models.Session
 import com.qualevio.participant.features.moderated.model.SocketReceiveResponse
 import com.qualevio.participant.services.impl.ModeratedVideoRecordingService
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import locator.ComponentLocator as AppState
+import locator.ComponentLocator
 import databinding.ModeratedBinding
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
@@ -46,13 +46,13 @@ import app.moderated.ModeratedView
 import app.moderated.ModeratedViewModel
 import app.callbacks.StateEventHandler
 import prefs.AppPreferences
-import app.core.DynamicCallbackHolder as StateHolder
+import app.core.DynamicCallbackHolder
 import repository.StudyRepository
 import request.SessionRequest
 import rtm.ChannelEventListener
-import okhttp3.WebSocket as WebSocketHandle
+import okhttp3.WebSocket
 import util.ActivityUtils
-import viewmodels.ViewModelLazyProvider as ViewModelFactory
+import viewmodels.ViewModelLazyProvider
 import app.moderated.ActivityActionRunnable
 import app.moderated.MessageAppendTask
 import app.moderated.ModeratedClickListener
@@ -64,64 +64,62 @@ import java.util.Locale
 class ModeratedActivity : BaseActivity(), ModeratedView {
 
     lateinit var binding: ModeratedBinding
-    @JvmField var recordingConnection: StateHolder? = null
+    @JvmField var recordingConnection: DynamicCallbackHolder? = null
 
-    private var remoteUid = 0
+    @JvmField var remoteUid = 0
 
-    val localUid get() = localUidValue
+    lateinit var chatAdapter: ChatAdapter
 
-    lateinit var adapterChat: ChatAdapter
-
-    lateinit var rv_message_history: RecyclerView
+    lateinit var chatRecyclerView: RecyclerView
 
 
 
     lateinit var mRtmClient: RtmClient
 
-    @JvmField var mRtmChannel: RtmChannel? = null
+    @JvmField var rtmChannel: RtmChannel? = null
 
 
-    lateinit var presenter: f_2
+    lateinit var viewModelFactory: ViewModelFactory
 
     @JvmField var session: Session? = null
 
     private var recordingId: String? = null
 
     /**
-     * This must not be read before onCreate has set presenter, since the provider uses it as the
-     * factory.
+     * This must not be read before onCreate has set viewModelFactory, since the provider uses it as
+     * the factory.
      */
     private val viewModel: ModeratedViewModel by lazy {
-        ViewModelProvider(this, presenter).get(ModeratedViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(ModeratedViewModel::class.java)
     }
     @JvmField var userName: String = ""
 
     @JvmField var token: String = ""
 
 
-    @JvmField var channelName: String = ""
+    @JvmField var screenShareToken: String = ""
 
-    private var isAudioEnabled = true
-    private var isVideoEnabled = true
+    var isAudioEnabled = true
+    var isVideoEnabled = true
 
     private var isVideoActive = true
 
-    private lateinit var cameraConnection: RtcConnection
+    private lateinit var screenShareConnection: RtcConnection
 
-    lateinit var webSocket: WebSocketHandle
+    lateinit var webSocket: WebSocket
 
-    lateinit var mpSound: MediaPlayer
+    lateinit var player: MediaPlayer
 
     private var inputText: String = ""
 
-    @JvmField var rotationAnim: Animation? = null
+    @JvmField var fadeAnimation: Animation? = null
 
     lateinit var mBottomSheetDialog: Dialog
 
     @JvmField var remoteCount: Int = 0
 
 
-    @JvmField var localUidValue: Int = 0
+    @JvmField var screenShareUid: Int = 0
     @JvmField var streamCount = 0
 
     @JvmField var channelId: String = ""
@@ -132,7 +130,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     @JvmField val uiHandler = ActivityMessageHandler(this, Looper.getMainLooper(), 5)
 
 
-    lateinit var viewForRemote: FrameLayout
+    lateinit var remoteContainer: FrameLayout
 
 
     private val frameRate: Int = 10
@@ -142,26 +140,13 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
 
     private val users = java.util.ArrayList<SocketReceiveResponse.Users>()
-    val chatMessages = java.util.ArrayList<Any>()
+    @JvmField val chatMessages = java.util.ArrayList<Any>()
 
     // Members under the names the screen's other classes use.
-    @JvmField val presenterProvider: Lazy<ModeratedViewModel> = lazy { viewModel }
-    var rtmChannel by this::mRtmChannel
-    var microE by this::isAudioEnabled
-    var cameraE by this::isVideoEnabled
-    var fadeAnimation by this::rotationAnim
-    var chatRecyclerView by this::rv_message_history
-    var participantAdapter by this::adapterChat
-    var player by this::mpSound
-    @JvmField val messageList = chatMessages
+    @JvmField val viewModelLazy: Lazy<ModeratedViewModel> = lazy { viewModel }
     @JvmField var pendingText: String = ""
-    val messageText get() = pendingText
-    val screenShareToken get() = channelName
-    val avoidDuplicateSession get() = remoteUid
-    @get:JvmName("remoteContainerView") var remoteContainer by this::viewForRemote
     // The chat dialog (ModeratedClickListener 5); null until chat is first opened.
     @JvmField var chatDialog: Dialog? = null
-    @get:JvmName("bottomSheetDialogOrNull") var bottomSheetDialog by this::chatDialog
     // The moderator's name once the chat socket has listed them; the finish screen gets it.
     @JvmField var remoteUserName: String? = null
     // A failed RTM channel join is retried once.
@@ -181,10 +166,6 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         }
 
     fun getChatDialog(): Dialog = chatDialog!!
-
-    fun getBottomSheetDialog(): Dialog = chatDialog!!
-
-    fun getRemoteContainer(): FrameLayout = viewForRemote
 
     /**
      * Adds a chat line on the UI thread: the sender's name from the socket's users list (the
@@ -223,7 +204,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
 
     override fun setupSession() {
-        recordingConnection = StateHolder.getInstance()
+        recordingConnection = DynamicCallbackHolder.getInstance()
 
         // Session and recordingId come from the launch extras. Without extras both stay null, no
         // token is requested and the progress indicator stays visible.
@@ -239,7 +220,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
         binding.studyTitle.text = this.session?.studyName
 
-        cameraConnection = RtcConnection()
+        screenShareConnection = RtcConnection()
 
         binding.progress.visibility = View.VISIBLE
 
@@ -310,20 +291,20 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
 
     fun updateRemoteView(): Unit {
 
-        // viewForRemote starts as mainContainer until another container is assigned.
-        if(!this::viewForRemote.isInitialized) {
-            this.viewForRemote = binding.mainContainer
+        // remoteContainer starts as mainContainer until another container is assigned.
+        if(!this::remoteContainer.isInitialized) {
+            this.remoteContainer = binding.mainContainer
         }
-        viewForRemote.removeAllViews()
+        remoteContainer.removeAllViews()
         binding.placeholderContainer.visibility = View.VISIBLE
         binding.leaveButton.visibility = View.VISIBLE
         // Only the first clear uses mainContainer. From here on the target is linearViewPanel2,
         // whose tag picks the live view or the placeholder.
-        this.viewForRemote = binding.linearViewPanel2
+        this.remoteContainer = binding.linearViewPanel2
         try {
             // The tag is "live" after showLiveRemote and "placeholder" after showPlaceholder. An
             // unset tag also takes the placeholder branch.
-            if (viewForRemote.tag.toString() == "live") {
+            if (remoteContainer.tag.toString() == "live") {
                 this.showLiveRemote();
             } else {
                 this.showPlaceholder()
@@ -332,7 +313,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         }
 
         val remoteSurface = SurfaceView(this.baseContext)
-        rtcEngine!!.setupRemoteVideo(VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_FIT, localUid))
+        rtcEngine!!.setupRemoteVideo(VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_FIT, screenShareUid))
 
         // Whatever mainContainer held is replaced by the new surface.
         binding.mainContainer.removeAllViews()
@@ -343,12 +324,12 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         logDebug("remote> $remoteUid")
         logDebug("remote>> $rtcEngine")
 
-        if(!this::viewForRemote.isInitialized) {
-            this.viewForRemote = binding.mainContainer
+        if(!this::remoteContainer.isInitialized) {
+            this.remoteContainer = binding.mainContainer
         }
-        viewForRemote.removeAllViews()
+        remoteContainer.removeAllViews()
         val remoteSurface = SurfaceView(this.baseContext)
-        viewForRemote.addView(remoteSurface)
+        remoteContainer.addView(remoteSurface)
 
 
         // Both containers are tagged so that a later updateRemoteView redraws the live view
@@ -418,10 +399,10 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
     }
 
     fun showPlaceholder() {
-        if(!this::viewForRemote.isInitialized) {
-            this.viewForRemote = binding.mainContainer
+        if(!this::remoteContainer.isInitialized) {
+            this.remoteContainer = binding.mainContainer
         }
-        viewForRemote.removeAllViews()
+        remoteContainer.removeAllViews()
         val inflater = LayoutInflater.from(this)
         val placeholderView = inflater.inflate(R.layout.placeholder_layout, null, false)
         val initialsTextView = placeholderView.findViewById<View>(R.id.avator_initials) as TextView
@@ -430,7 +411,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         val initials = toInitials(userName);
 
         initialsTextView.text = initials;
-        viewForRemote.addView(placeholderView);
+        remoteContainer.addView(placeholderView);
 
         binding.linearViewPanel2.tag = "placeholder"
         binding.mainContainer.tag = "placeholder"
@@ -442,7 +423,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
      * "AL", "Ana" gives "A", and "Ana " gives "A" after the
      * second substring throws and is caught.
      */
-    private fun toInitials(userName: String): String {
+    fun toInitials(userName: String): String {
         val spaceIdx = userName.indexOf(' ')
         val space = spaceIdx + 1
         var initials = userName.take(1)
@@ -493,11 +474,11 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             channelMediaOptions.publishMicrophoneTrack = false
             channelMediaOptions.clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
             channelMediaOptions.channelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
-            // It joins the same channel with the screen-share token under localUidValue, as a
+            // It joins the same channel with the screen-share token under screenShareUid, as a
             // broadcaster in the live profile.
-            cameraConnection.channelId = channelId
-            cameraConnection.localUid = localUidValue
-            rtcEngine?.joinChannelEx(screenShareToken, cameraConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
+            screenShareConnection.channelId = channelId
+            screenShareConnection.localUid = screenShareUid
+            rtcEngine?.joinChannelEx(screenShareToken, screenShareConnection, channelMediaOptions, object : IRtcEngineEventHandler() {})
         } else {
             stopScreenShare()
         }
@@ -508,7 +489,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         binding.screenShareIndicator.visibility = View.GONE
         rtcEngine?.stopScreenCapture()
         // The second connection that startScreenShare joined is left with the capture.
-        rtcEngine?.leaveChannelEx(cameraConnection)
+        rtcEngine?.leaveChannelEx(screenShareConnection)
         if (Build.VERSION.SDK_INT >= 29) {
             val screenShareIntent = this.screenShareIntent
             if (screenShareIntent != null) {
@@ -562,12 +543,12 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         binding = ModeratedBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        val appState = AppState.from(this)
-        val studyApi = { appState.studyApi() }
-        val videoApi = { appState.videoApi() }
+        val component = ComponentLocator.from(this)
+        val studyApi = { component.studyApi() }
+        val videoApi = { component.videoApi() }
         val repository = { StudyRepository(studyApi(), videoApi()) }
         // A new StudyRepository is built each time the factory creates the view model.
-        presenter = f_2(ViewModelFactory.create(ModeratedViewModel::class.java) {
+        viewModelFactory = ViewModelFactory(ViewModelLazyProvider.create(ModeratedViewModel::class.java) {
             ModeratedViewModel(repository())
         })
         setupSession()
@@ -630,7 +611,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             webSocket.close(1000, "")
         }
         // The chat sound's player is released with the screen.
-        if (this::mpSound.isInitialized) mpSound.release()
+        if (this::player.isInitialized) player.release()
 
         super.onDestroy()
     }
@@ -648,12 +629,12 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
             override fun onSuccess(params: Void?) {
                 // Runs on the main thread because it updates the adapter.
                 runOnUiThread {
-                    if (this@ModeratedActivity::adapterChat.isInitialized) participantAdapter.usersCount = users
+                    if (this@ModeratedActivity::chatAdapter.isInitialized) chatAdapter.usersCount = users
                 }
             }
 
             override fun onFailure(error: ErrorInfo) {
-                logDebug("mRtmChannel > $error")
+                logDebug("rtmChannel > $error")
             }
         })
     }
@@ -667,25 +648,6 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         }
 
         const val DEFAULT_ID = 0
-        const val defaultState = DEFAULT_ID
-        const val REQUEST_CODE = DEFAULT_ID
-
-        @JvmStatic fun logMessage(message: String) = logDebug(message)
-
-        @JvmStatic fun joinRtmChannel(uid: Int, activity: ModeratedActivity) = activity.onJoinChannel(uid)
-
-        /** The initials of a name, as the screen shows them: "Ana Lopez" gives "AL". */
-        fun toInitials(userName: String): String {
-            val space = userName.indexOf(' ') + 1
-            var initials = userName.take(1)
-            if (space > 0) {
-                try {
-                    initials += userName.substring(space, space + 1)
-                } catch (e: StringIndexOutOfBoundsException) {
-                }
-            }
-            return initials.uppercase(Locale.ROOT)
-        }
 
     }
 }

@@ -92,7 +92,7 @@ import locator.ComponentLocator;
 public final class PermissionRequestActivity extends BaseActivity {
   public static RtcEngineEx engine;
   public PermissionRequestBinding binding;
-  public ViewModelFactory presenter;
+  public ViewModelFactory viewModelFactory;
   public boolean cameraEnabled;
   public boolean microphoneEnabled;
   public AgoraService agoraService;
@@ -436,7 +436,7 @@ public final class PermissionRequestActivity extends BaseActivity {
                             CombinedProvider provider = new CombinedProvider(firstProvider, secondProvider, 0);
                             UseCaseProvider useCaseProvider = new UseCaseProvider(provider, 0);
                             ViewModelLazyProvider viewModelBuilder = ViewModelLazyProvider.of(viewModelClass, new CombinedProvider(useCaseProvider));
-                            presenter = new ViewModelFactory(viewModelBuilder);
+                            viewModelFactory = new ViewModelFactory(viewModelBuilder);
                             return;
                           }
                         }
