@@ -432,21 +432,21 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
      * @param key Key of the value to be removed.
      * @return The removed value, or null if no such value exists.
      */
-    public Object removeLast(M0.i key) {
+    public Object get(M0.Poolable key) {
         HashMap keysToNodes = (HashMap) this.secondary;
-        M0.c_2 node = (M0.c_2) keysToNodes.get(key);
+        M0.LinkedEntry node = (M0.LinkedEntry) keysToNodes.get(key);
         if (node == null) {
-            node = new M0.c_2(key);
+            node = new M0.LinkedEntry(key);
             keysToNodes.put(key, node);
         } else {
-            // The stored node keeps its original key, so a() is applied to the incoming duplicate
+            // The stored node keeps its original key, so offer() is applied to the incoming duplicate
             // key.
-            key.a();
+            key.offer();
         }
 
         makeHead(node);
 
-        return removeBack(node);
+        return removeLastValue(node);
     }
 
     public byte[] getBytes() throws Exception {
@@ -592,29 +592,29 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         return (Type) primary;
     }
 
-    public void put2(M0.i key, Object value) {
+    public void put(M0.Poolable key, Object value) {
         HashMap keysToNodes = (HashMap) this.secondary;
-        M0.c_2 node = (M0.c_2) keysToNodes.get(key);
+        M0.LinkedEntry node = (M0.LinkedEntry) keysToNodes.get(key);
         if (node == null) {
-            node = new M0.c_2(key);
-            // The node is self-linked first, then placed between the current last node (head.d)
+            node = new M0.LinkedEntry(key);
+            // The node is self-linked first, then placed between the current last node (head.prev)
             // and head, so new keys go to the end of the list.
-            node.c = node;
-            node.d = node;
-            M0.c_2 head = (M0.c_2) primary;
-            node.d = head.d;
-            node.c = head;
-            makeTail(node);
+            node.next = node;
+            node.prev = node;
+            M0.LinkedEntry head = (M0.LinkedEntry) primary;
+            node.prev = head.prev;
+            node.next = head;
+            updateEntry(node);
             keysToNodes.put(key, node);
         } else {
-            key.a();
+            key.offer();
         }
-        // The values list is created lazily. A key may hold several values, and removeBack returns
+        // The values list is created lazily. A key may hold several values, and removeLastValue returns
         // them newest first.
-        if (node.b == null) {
-            node.b = new ArrayList();
+        if (node.values == null) {
+            node.values = new ArrayList();
         }
-        node.b.add(value);
+        node.values.add(value);
     }
 
     @Override
@@ -643,21 +643,21 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
             case 6:
                 StringBuilder sb = new StringBuilder();
                 sb.append("GroupedLinkedMap( ");
-                M0.c_2 cVar = (M0.c_2)primary;
-                boolean c = false;
-                // head is a sentinel of a circular list. The walk follows c from head until it
+                M0.LinkedEntry head = (M0.LinkedEntry)primary;
+                boolean printed = false;
+                // head is a sentinel of a circular list. The walk follows next from head until it
                 // returns to head. An entry with key k holding two values prints as {k:2}.
-                for (M0.c_2 c4 = cVar.c; !c4.equals(cVar); c4 = c4.c) {
+                for (M0.LinkedEntry entry = head.next; !entry.equals(head); entry = entry.next) {
                     sb.append('{');
-                    sb.append(c4.a);
+                    sb.append(entry.key);
                     sb.append(':');
-                    ArrayList<Object> objects = c4.b;
+                    ArrayList<Object> objects = entry.values;
                     sb.append(objects != null ? objects.size() : 0);
                     sb.append("}, ");
-                    c = true;
+                    printed = true;
                 }
                 // The trailing ", " is dropped only if at least one entry was printed.
-                if (c){
+                if (printed){
                     sb.delete(sb.length() - 2, sb.length());
                 }
                 return sb.append(" )").toString();
@@ -682,22 +682,22 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
      *
      * @return The removed value, or null if no value exists.
      */
-    public Object removeLeast() {
-        M0.c_2 head = (M0.c_2) primary;
-        // The walk goes backwards via d, starting from the end where put2 appends and away from
-        // the entries that removeLast moved to the front.
-        for (M0.c_2 c2 = head.d; !c2.equals(head); c2 = c2.d) {
-            Object removed = removeBack(c2);
+    public Object removeLast() {
+        M0.LinkedEntry head = (M0.LinkedEntry) primary;
+        // The walk goes backwards via prev, starting from the end where put appends and away from
+        // the entries that get moved to the front.
+        for (M0.LinkedEntry entry = head.prev; !entry.equals(head); entry = entry.prev) {
+            Object removed = removeLastValue(entry);
             if (removed != null) {
                 return removed;
             }
             // An entry with no values left is unlinked, dropped from the map, and its key released
-            // with a(). The walk then continues to the previous entry.
-            c2.d.c = c2.c;
-            c2.c.d = c2.d;
+            // with offer(). The walk then continues to the previous entry.
+            entry.prev.next = entry.next;
+            entry.next.prev = entry.prev;
             HashMap keysToNodes = (HashMap) this.secondary;
-            keysToNodes.remove(c2.a);
-            ((M0.i) c2.a).a();
+            keysToNodes.remove(entry.key);
+            ((M0.Poolable) entry.key).offer();
         }
         return null;
     }
@@ -878,38 +878,38 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
      * @param node The entry to take the value from.
      * @return The removed value, or null if no such value exists.
      */
-    private Object removeBack(M0.c_2 node) {
+    private Object removeLastValue(M0.LinkedEntry node) {
         Object removed = null;
         int valuesSize = 0;
-        if(node.b != null) {
-            valuesSize = node.b.size();
+        if(node.values != null) {
+            valuesSize = node.values.size();
         }
         if (valuesSize > 0) {
-            removed = node.b.remove(valuesSize - 1);
+            removed = node.values.remove(valuesSize - 1);
         }
         return removed;
     }
 
     /** Moves the specified node to the head of the linked list. */
-    private void makeHead(M0.c_2 node) {
+    private void makeHead(M0.LinkedEntry node) {
         removeEntry(node);
-        node.d = (M0.c_2) primary;
-        // The node is placed right after the head sentinel, the end opposite to where put2
+        node.prev = (M0.LinkedEntry) primary;
+        // The node is placed right after the head sentinel, the end opposite to where put
         // appends.
-        node.c = ((M0.c_2) primary).c;
-        makeTail(node);
+        node.next = ((M0.LinkedEntry) primary).next;
+        updateEntry(node);
     }
 
     /** Links the entry in between the neighbours it points at. */
-    private void makeTail(M0.c_2 node) {
-        node.c.d = node;
-        node.d.c = node;
+    private void updateEntry(M0.LinkedEntry node) {
+        node.next.prev = node;
+        node.prev.next = node;
     }
 
     /** Removes entry. */
-    private void removeEntry(M0.c_2 entry) {
-        entry.d.c = entry.c;
-        entry.c.d = entry.d;
+    private void removeEntry(M0.LinkedEntry entry) {
+        entry.prev.next = entry.next;
+        entry.next.prev = entry.prev;
     }
 
     public n0_2(ViewGroup group, View view, TextView textView, int kind) {
@@ -963,7 +963,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
             case 6:
                 // The head sentinel for the kind 6 list. toString's kind 6 branch and the list
                 // methods rely on this pair.
-                primary = new M0.c_2(null);
+                primary = new M0.LinkedEntry(null);
                 secondary = new HashMap<>();
                 return;
             case 9:

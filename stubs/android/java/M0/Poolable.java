@@ -1,0 +1,9 @@
+// Stand-in for Glide internals (the bitmap pool's Poolable, which Glide keeps package-private).
+package M0;
+
+/**
+ * A pooled key; offer() gives it back to its pool.
+ */
+public interface Poolable {
+    void offer();
+}
