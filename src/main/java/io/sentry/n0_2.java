@@ -37,6 +37,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import io.sentry.util.Objects;
+import okhttp3.internal.Util;
 import J3.BottomSheetBehavior;
 
 import java.io.BufferedInputStream;
@@ -134,9 +135,9 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     }
 
     public View findTargetView(int fromIndex, int toIndex, int preferredBoundsFlags, int acceptableBoundsFlags) {
-        u0.F_2 callback = (u0.F_2) primary;
-        int parentStart = callback.e();
-        int parentEnd = callback.d();
+        u0.ViewBoundsCheckCallback callback = (u0.ViewBoundsCheckCallback) primary;
+        int parentStart = callback.getParentStart();
+        int parentEnd = callback.getParentEnd();
         // toIndex is exclusive and the scan may run in either direction. A child that matches the
         // preferred flags returns at once. A child that matches the acceptable flags is
         // remembered, and later matches overwrite it, so the last one scanned wins. For example,
@@ -144,25 +145,25 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         int step = toIndex > fromIndex ? 1 : -1;
         View view = null;
         while (fromIndex != toIndex) {
-            View child = callback.a(fromIndex);
-            int childStart = callback.c(child);
-            int childEnd = callback.b(child);
+            View child = callback.getChildAt(fromIndex);
+            int childStart = callback.getChildStart(child);
+            int childEnd = callback.getChildEnd(child);
             // The single shared flags object is refilled for every child, so all four bounds must
-            // be set before each a() call. A flags value of zero skips that test entirely.
-            u0.f0_2 boundFlags = (u0.f0_2) secondary;
-            boundFlags.b = parentStart;
-            boundFlags.c = parentEnd;
-            boundFlags.d = childStart;
-            boundFlags.e = childEnd;
+            // be set before each boundsMatch() call. A flags value of zero skips that test entirely.
+            u0.BoundFlags boundFlags = (u0.BoundFlags) secondary;
+            boundFlags.rvStart = parentStart;
+            boundFlags.rvEnd = parentEnd;
+            boundFlags.childStart = childStart;
+            boundFlags.childEnd = childEnd;
             if (preferredBoundsFlags != 0) {
-                boundFlags.a = preferredBoundsFlags;
-                if (boundFlags.a()) {
+                boundFlags.flags = preferredBoundsFlags;
+                if (boundFlags.boundsMatch()) {
                     return child;
                 }
             }
             if (acceptableBoundsFlags != 0) {
-                boundFlags.a = acceptableBoundsFlags;
-                if (boundFlags.a()) {
+                boundFlags.flags = acceptableBoundsFlags;
+                if (boundFlags.boundsMatch()) {
                     view = child;
                 }
             }
@@ -173,16 +174,16 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
 
     @Override
     public Object convert(Object value) throws IOException {
-        m5.B_2 body = (m5.B_2) value;
-        okhttp3.ResponseBody.BomAwareReader reader = body.b;
+        m5.ResponseBody body = (m5.ResponseBody) value;
+        okhttp3.ResponseBody.BomAwareReader reader = body.reader;
         if (reader == null) {
-            okio.BufferedSource source = body.g();
-            m5.q_2 contentType = body.c();
+            okio.BufferedSource source = body.source();
+            m5.MediaType contentType = body.contentType();
             Charset charset = Charsets.UTF_8;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charset, "defaultValue");
             if (contentType != null) {
                 // Parameters are stored as name/value pairs.
-                String[] parameters = contentType.c;
+                String[] parameters = contentType.parameterNamesAndValues;
                 // The parameters alternate name and value. The loop visits the names at 0, 2, and
                 // so on up to last, and reads the value at the next index. A negative last means
                 // there are no parameters.
@@ -221,7 +222,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
             reader = new okhttp3.ResponseBody.BomAwareReader(source, charset);
             // The reader is cached on the body, so a later call reuses it instead of decoding
             // again.
-            body.b = reader;
+            body.reader = reader;
         }
         ((Gson) this.primary).getClass();
         JsonReader jsonReader = new JsonReader(reader);
@@ -288,7 +289,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
                 exchange.webSocketUpgradeFailed();
             }
             ((z5.RealWebSocket) this.primary).failWebSocket(e, response);
-            okhttp3.internal.Util.closeQuietly(response);
+            Util.closeQuietly(response);
             return;
         }
         okhttp3.Headers headers = response.headers();
@@ -306,9 +307,9 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
                 String header = headers.value(i);
                 int pos = 0;
                 while (pos < header.length()) {
-                    int extensionEnd = n5.f_2.e(header, ',', pos, 0, 4);
-                    int extensionTokenEnd = n5.f_2.c(header, ';', pos, extensionEnd);
-                    String extensionToken = n5.f_2.p(pos, extensionTokenEnd, header);
+                    int extensionEnd = Util.delimiterOffset(header, ',', pos, header.length());
+                    int extensionTokenEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                    String extensionToken = Util.trimSubstring(header, pos, extensionTokenEnd);
                     pos = extensionTokenEnd + 1;
                     if (extensionToken.equalsIgnoreCase("permessage-deflate")) {
                         // A second permessage-deflate entry marks the response unexpected, but
@@ -317,13 +318,13 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
                             unexpectedValues = true;
                         }
                         while (pos < extensionEnd) {
-                            int parameterEnd = n5.f_2.c(header, ';', pos, extensionEnd);
-                            int equals = n5.f_2.c(header, '=', pos, parameterEnd);
-                            String name = n5.f_2.p(pos, equals, header);
+                            int parameterEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                            int equals = Util.delimiterOffset(header, '=', pos, parameterEnd);
+                            String name = Util.trimSubstring(header, pos, equals);
                             String value;
                             if (equals < parameterEnd) {
                                 equals++;
-                                value = n5.f_2.p(equals, parameterEnd, header);
+                                value = Util.trimSubstring(header, equals, parameterEnd);
                                 // Surrounding quotes are removed only when both are present. The
                                 // length check keeps a lone quote from being stripped to nothing.
                                 if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
@@ -412,7 +413,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
             }
         }
         try {
-            String name = okhttp3.internal.Util.okHttpName + " WebSocket " + ((okhttp3.Request) this.secondary).url().redact();
+            String name = Util.okHttpName + " WebSocket " + ((okhttp3.Request) this.secondary).url().redact();
             z5.RealWebSocket webSocketHolder = (z5.RealWebSocket) this.primary;
             webSocketHolder.initReaderAndWriter(name, streams);
             z5.RealWebSocket webSocketHolder2 = (z5.RealWebSocket) this.primary;
@@ -546,21 +547,21 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         return str2;
     }
 
-    public boolean isFocusable(View view) {
-        u0.F_2 callback = (u0.F_2) primary;
-        int parentStart = callback.e();
-        int parentEnd = callback.d();
-        int childStart = callback.c(view);
-        int childEnd = callback.b(view);
-        u0.f0_2 boundFlags = (u0.f0_2) secondary;
-        boundFlags.b = parentStart;
-        boundFlags.c = parentEnd;
-        boundFlags.d = childStart;
-        boundFlags.e = childEnd;
+    public boolean isViewWithinBounds(View view) {
+        u0.ViewBoundsCheckCallback callback = (u0.ViewBoundsCheckCallback) primary;
+        int parentStart = callback.getParentStart();
+        int parentEnd = callback.getParentEnd();
+        int childStart = callback.getChildStart(view);
+        int childEnd = callback.getChildEnd(view);
+        u0.BoundFlags boundFlags = (u0.BoundFlags) secondary;
+        boundFlags.rvStart = parentStart;
+        boundFlags.rvEnd = parentEnd;
+        boundFlags.childStart = childStart;
+        boundFlags.childEnd = childEnd;
         // A single fixed flag set is tested here, with no acceptable fallback as in
         // findTargetView.
-        boundFlags.a = 24579;
-        return boundFlags.a();
+        boundFlags.flags = 24579;
+        return boundFlags.boundsMatch();
     }
 
     public Properties loadProperties() {
@@ -670,9 +671,9 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
 
     @Override
     public void onObtainBounds() {
-        S0.x_2 lock = (S0.x_2) primary;
-        synchronized (lock) {
-            lock.f = lock.b.length;
+        S0.RecyclableBufferedInputStream stream = (S0.RecyclableBufferedInputStream) primary;
+        synchronized (stream) {
+            stream.marklimit = stream.buf.length;
         }
     }
 
@@ -977,12 +978,12 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         }
     }
 
-    public n0_2(u0.F_2 callback) {
+    public n0_2(u0.ViewBoundsCheckCallback callback) {
         kind = 21;
         this.primary = callback;
-        u0.f0_2 boundFlags = new u0.f0_2();
+        u0.BoundFlags boundFlags = new u0.BoundFlags();
         // The flags start at zero. The bound check methods set them before every use.
-        boundFlags.a = 0;
+        boundFlags.flags = 0;
         secondary = boundFlags;
     }
 
