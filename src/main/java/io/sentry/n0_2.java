@@ -22,8 +22,8 @@ import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.D1_2;
-import com.google.android.gms.internal.measurement.v1;
-import com.google.android.gms.internal.measurement.w1;
+import com.google.android.gms.internal.measurement.GservicesCache;
+import com.google.android.gms.internal.measurement.GservicesObserver;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -621,18 +621,18 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     @Override
     public Task then(Object object) {
         Task task;
-        P3.a_2 settings = (P3.a_2) object;
+        I3.Settings settings = (I3.Settings) object;
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
             // Both branches return Tasks.forResult(null). Only the non-null branch starts the queued work
-            // and completes q.
+            // and completes unsentReportsHandled.
             task = Tasks.forResult(null);
         } else {
-            I3.o_2 provider = (I3.o_2)this.secondary;
-            I3.r_2.b((I3.r_2)((io.sentry.internal.debugmeta.c_2)provider.f).e);
-            io.sentry.internal.debugmeta.c_2 controllerHolder = (io.sentry.internal.debugmeta.c_2)provider.f;
-            ((I3.r_2)controllerHolder.e).m.onSuccessTask((Executor)this.primary, null);
-            ((I3.r_2)controllerHolder.e).q.trySetResult(null);
+            I3.ControllerProvider provider = (I3.ControllerProvider)this.secondary;
+            I3.CrashReportController.markStarted((I3.CrashReportController)((io.sentry.internal.debugmeta.ValueHolder)provider.holder).value);
+            io.sentry.internal.debugmeta.ValueHolder controllerHolder = (io.sentry.internal.debugmeta.ValueHolder)provider.holder;
+            ((I3.CrashReportController)controllerHolder.value).unsentReports.onSuccessTask((Executor)this.primary, null);
+            ((I3.CrashReportController)controllerHolder.value).unsentReportsHandled.trySetResult(null);
             task = Tasks.forResult(null);
         }
         return task;
@@ -703,21 +703,21 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         return null;
     }
 
-    public com.google.android.gms.internal.measurement.o_2 resolveValue(B.k_2 call, com.google.android.gms.internal.measurement.o_2 value) {
+    public com.google.android.gms.internal.measurement.Value resolveValue(com.google.android.gms.internal.measurement.CommandScope call, com.google.android.gms.internal.measurement.Value value) {
 
-        com.google.android.gms.internal.measurement.O_2.f(call);
-        // Values other than r_2 pass through unchanged. A command name with no registered handler
+        com.google.android.gms.internal.measurement.CommandChecks.checkNotNull(call);
+        // Values other than a Command pass through unchanged. A command name with no registered handler
         // goes to the handler in secondary.
-        if (value instanceof com.google.android.gms.internal.measurement.r_2) {
-            com.google.android.gms.internal.measurement.r_2 command = (com.google.android.gms.internal.measurement.r_2) value;
-            ArrayList arrayList = command.e;
-            HashMap hashMap = (HashMap) this.primary;
-            String str = command.b;
-            com.google.android.gms.internal.measurement.t_2 handler = hashMap.containsKey(str)
-                    ? (com.google.android.gms.internal.measurement.t_2) hashMap.get(str)
-                    : (com.google.android.gms.internal.measurement.t_2) this.secondary;
+        if (value instanceof com.google.android.gms.internal.measurement.Command) {
+            com.google.android.gms.internal.measurement.Command command = (com.google.android.gms.internal.measurement.Command) value;
+            ArrayList arguments = command.args;
+            HashMap handlers = (HashMap) this.primary;
+            String name = command.name;
+            com.google.android.gms.internal.measurement.CommandHandler handler = handlers.containsKey(name)
+                    ? (com.google.android.gms.internal.measurement.CommandHandler) handlers.get(name)
+                    : (com.google.android.gms.internal.measurement.CommandHandler) this.secondary;
 
-            value = handler.b(str, call, arrayList);
+            value = handler.handle(name, call, arguments);
 
         }
 
@@ -730,48 +730,48 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         ContentResolver contentResolver = ((Context) holder.e).getContentResolver();
         String result;
         Object version;
-        // All shared cache state in v1 is read and written only while holding the v1.class lock.
-        synchronized (v1.class) {
-            HashMap cache = v1.f;
+        // All shared cache state in GservicesCache is read and written only while holding its class lock.
+        synchronized (GservicesCache.class) {
+            HashMap cache = GservicesCache.stringCache;
             result = null;
             // On the first call the cache is created and the content observer is registered
             // exactly once.
             if (cache == null) {
-                v1.e.set(false);
-                v1.f = new HashMap<>(16, 1.0F);
-                v1.k = new Object();
-                v1.l = false;
-                contentResolver.registerContentObserver(v1.a, true, new w1(null, 0));
-            } else if (v1.e.getAndSet(false)) {
-                v1.f.clear();
-                v1.g.clear();
-                v1.h.clear();
-                v1.i.clear();
-                v1.j.clear();
-                v1.k = new Object();
-                v1.l = false;
+                GservicesCache.invalidateCache.set(false);
+                GservicesCache.stringCache = new HashMap<>(16, 1.0F);
+                GservicesCache.version = new Object();
+                GservicesCache.preloaded = false;
+                contentResolver.registerContentObserver(GservicesCache.CONTENT_URI, true, new GservicesObserver(null, 0));
+            } else if (GservicesCache.invalidateCache.getAndSet(false)) {
+                GservicesCache.stringCache.clear();
+                GservicesCache.booleanCache.clear();
+                GservicesCache.intCache.clear();
+                GservicesCache.longCache.clear();
+                GservicesCache.floatCache.clear();
+                GservicesCache.version = new Object();
+                GservicesCache.preloaded = false;
             }
             // The captured generation lets writes made after the lock is released land only if no
             // reset happened in between.
-            version = v1.k;
+            version = GservicesCache.version;
             // A key that is present with a null value is a cached miss. It returns null without
             // another query.
-            if (v1.f.containsKey(key)) {
-                String cached = (String) v1.f.get(key);
+            if (GservicesCache.stringCache.containsKey(key)) {
+                String cached = (String) GservicesCache.stringCache.get(key);
                 if (cached != null) {
                     result = cached;
                 }
                 return result;
             }
-            String[] prefixes = v1.m;
+            String[] prefixes = GservicesCache.preloadedPrefixes;
             for (String prefix : prefixes) {
                 // Keys under a known prefix are answered only from the bulk load and are never
                 // queried one by one. If the key is absent after loading, null is returned.
                 if (key.startsWith(prefix)) {
                     // Load all values under the known prefixes at once.
-                    if (!v1.l) {
-                        String[] selectionArgs = v1.m;
-                        Cursor cursor = contentResolver.query(v1.b, null, null, selectionArgs, null);
+                    if (!GservicesCache.preloaded) {
+                        String[] selectionArgs = GservicesCache.preloadedPrefixes;
+                        Cursor cursor = contentResolver.query(GservicesCache.CONTENT_PREFIX_URI, null, null, selectionArgs, null);
                         HashMap map;
                         if (cursor == null) {
                             map = null;
@@ -789,26 +789,26 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
                         if (map != null) {
                             if (!map.isEmpty()) {
                                 Set keys = map.keySet();
-                                // Keys already present in the g, h, i or j maps are not copied
-                                // into f.
-                                keys.removeAll(v1.g.keySet());
-                                keys.removeAll(v1.h.keySet());
-                                keys.removeAll(v1.i.keySet());
-                                keys.removeAll(v1.j.keySet());
+                                // Keys already present in the boolean, int, long or float caches
+                                // are not copied into the string cache.
+                                keys.removeAll(GservicesCache.booleanCache.keySet());
+                                keys.removeAll(GservicesCache.intCache.keySet());
+                                keys.removeAll(GservicesCache.longCache.keySet());
+                                keys.removeAll(GservicesCache.floatCache.keySet());
                             }
                             if (!map.isEmpty()) {
-                                if (v1.f.isEmpty()) {
-                                    v1.f = map;
+                                if (GservicesCache.stringCache.isEmpty()) {
+                                    GservicesCache.stringCache = map;
                                 } else {
-                                    v1.f.putAll(map);
+                                    GservicesCache.stringCache.putAll(map);
                                 }
                             }
-                            // l is set only when the query returned a cursor. A null cursor means
+                            // preloaded is set only when the query returned a cursor. A null cursor means
                             // the bulk load is tried again on a later call.
-                            v1.l = true;
+                            GservicesCache.preloaded = true;
                         }
-                        if (v1.f.containsKey(key)) {
-                            String cached = (String) v1.f.get(key);
+                        if (GservicesCache.stringCache.containsKey(key)) {
+                            String cached = (String) GservicesCache.stringCache.get(key);
                             if (cached != null) {
                                 result = cached;
                             }
@@ -821,7 +821,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         }
         // The single-key query runs outside the lock. Its result is stored only if the generation
         // is unchanged.
-        Cursor cursor = contentResolver.query(v1.a, null, null, new String[]{key}, null);
+        Cursor cursor = contentResolver.query(GservicesCache.CONTENT_URI, null, null, new String[]{key}, null);
         if (cursor == null) {
             if (cursor != null) {
                 cursor.close();
@@ -834,10 +834,10 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
                         fetched = cursor.getString(1);
                         break found;
                     }
-                    synchronized (v1.class) {
+                    synchronized (GservicesCache.class) {
                         // When no row is found, null is cached so the key is not queried again.
-                        if (version == v1.k) {
-                            v1.f.put(key, null);
+                        if (version == GservicesCache.version) {
+                            GservicesCache.stringCache.put(key, null);
                         }
                     }
                 } finally {
@@ -848,9 +848,9 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
             if (fetched != null && fetched.equals(null)) {
                 fetched = null;
             }
-            synchronized (v1.class) {
-                if (version == v1.k) {
-                    v1.f.put(key, fetched);
+            synchronized (GservicesCache.class) {
+                if (version == GservicesCache.version) {
+                    GservicesCache.stringCache.put(key, fetched);
                 }
             }
             if (fetched != null) {
@@ -860,12 +860,12 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         return result;
     }
 
-    public void indexEntries(com.google.android.gms.internal.measurement.t_2 function) {
-        Iterator<com.google.android.gms.internal.measurement.F_2> iterator =
-                ((ArrayList<com.google.android.gms.internal.measurement.F_2>) function.a).iterator();
+    public void indexEntries(com.google.android.gms.internal.measurement.CommandHandler function) {
+        Iterator<com.google.android.gms.internal.measurement.CommandName> iterator =
+                ((ArrayList<com.google.android.gms.internal.measurement.CommandName>) function.commands).iterator();
         while (true) {
             while (iterator.hasNext()) {
-                com.google.android.gms.internal.measurement.F_2 entry = iterator.next();
+                com.google.android.gms.internal.measurement.CommandName entry = iterator.next();
                 String simpleName = entry.toString();
                 ((HashMap) this.primary).put(simpleName, function);
             }

@@ -1,8 +1,8 @@
 // Stand-in for Crashlytics internals (its settings).
-package P3;
+package I3;
 
 /**
  * The app settings read at startup.
  */
-public class a_2 {
+public class Settings {
 }

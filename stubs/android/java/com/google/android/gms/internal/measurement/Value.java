@@ -4,5 +4,5 @@ package com.google.android.gms.internal.measurement;
 /**
  * Stand-in: a value of the measurement command interpreter.
  */
-public class o_2 {
+public class Value {
 }

@@ -5,15 +5,15 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /**
- * Stand-in: watches the Gservices settings and marks the cache of v1 stale on any change.
+ * Stand-in: watches the Gservices settings and marks the GservicesCache stale on any change.
  */
-public final class w1 extends ContentObserver {
-    public w1(Handler handler, int kind) {
+public final class GservicesObserver extends ContentObserver {
+    public GservicesObserver(Handler handler, int kind) {
         super(handler);
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        v1.e.set(true);
+        GservicesCache.invalidateCache.set(true);
     }
 }

@@ -4,10 +4,10 @@ package com.google.android.gms.internal.measurement;
 /**
  * Stand-in: a measurement command name.
  */
-public class F_2 {
+public class CommandName {
     public final String name;
 
-    public F_2(String name) {
+    public CommandName(String name) {
         this.name = name;
     }
 

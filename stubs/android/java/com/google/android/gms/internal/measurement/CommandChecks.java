@@ -2,10 +2,10 @@
 package com.google.android.gms.internal.measurement;
 
 /**
- * Stand-in: checks on measurement command calls; f checks that a call is given.
+ * Stand-in: checks on measurement command calls; checkNotNull checks that a call is given.
  */
-public final class O_2 {
-    public static void f(Object call) {
+public final class CommandChecks {
+    public static void checkNotNull(Object call) {
         if (call == null) {
             throw new NullPointerException("null reference");
         }

@@ -1,8 +1,0 @@
-package io.sentry.internal.debugmeta;
-
-/**
- * Holds one value (e).
- */
-public class c_2 {
-    public Object e;
-}
