@@ -1,6 +1,6 @@
 package api;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -11,10 +11,10 @@ import io.reactivex.rxjava3.functions.Consumer;
  * the buttons come back and the error is shown; a failed answer can be sent again.
  */
 public final class ErrorHandler implements Consumer<Throwable> {
-    public final D1_2 commonCall;
+    public final MultiRoleHolder commonCall;
     public final int kind;
 
-    public ErrorHandler(D1_2 commonCall, int kind) {
+    public ErrorHandler(MultiRoleHolder commonCall, int kind) {
         this.commonCall = commonCall;
         this.kind = kind;
     }

@@ -13,7 +13,7 @@ import app.surveyor.handlers.TaskListFragment;
 import app.surveyor.handlers.TaskMultiGridFragment;
 import app.surveyor.handlers.TaskRefreshRunnable;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
@@ -24,10 +24,10 @@ import io.reactivex.rxjava3.functions.Consumer;
  * 0 the task list (getTaskList), any other value a stored answer (storeTask).
  */
 public final class ResponseHandler implements Consumer<Object> {
-    public final D1_2 commonCall;
+    public final MultiRoleHolder commonCall;
     public final int kind;
 
-    public ResponseHandler(D1_2 commonCall, int kind) {
+    public ResponseHandler(MultiRoleHolder commonCall, int kind) {
         this.commonCall = commonCall;
         this.kind = kind;
     }

@@ -1,7 +1,7 @@
 package listeners;
 
 /**
- * The callback a screen hands to its commonCall (D1_2(context, callback)): kind tells the screen
+ * The callback a screen hands to its commonCall (MultiRoleHolder(context, callback)): kind tells the screen
  * kind (5 = SurveyorTaskActivity), target is that screen. The surveyor API consumers reach the
  * screen through it.
  */

@@ -67,7 +67,7 @@ import com.qualevio.participant.features.task.finish.presentation.TaskFinishActi
 import com.qualevio.participant.networking.model.RecordingResponse;
 import com.qualevio.participant.networking.model.StopRecordingResponse;
 import com.qualevio.participant.services.impl.ModeratedVideoRecordingService;
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 
 import io.agora.rtm.RtmClient;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -380,7 +380,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         Intrinsics.checkNotNull(failureDialog);
                         // If the dialog is open, its own button is reset as well as the main one.
                         if (failureDialog.isShowing()) {
-                            D1_2 failureDialogBinding = taskDetailActivity.bindingDialog;
+                            MultiRoleHolder failureDialogBinding = taskDetailActivity.bindingDialog;
                             if (failureDialogBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                 throw null;
@@ -402,7 +402,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         // animation and then closes the dialog. For example, it moves from page 2
                         // to page 3.
                         if (dialog.isShowing()) {
-                            D1_2 dialogBinding = taskDetailActivity.bindingDialog;
+                            MultiRoleHolder dialogBinding = taskDetailActivity.bindingDialog;
                             if (dialogBinding != null) {
                                 ((FcButton) dialogBinding.e).restore();
                                 TaskDetailBinding pagerBinding = taskDetailActivity.binding;

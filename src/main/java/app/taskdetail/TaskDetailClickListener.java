@@ -19,7 +19,7 @@ import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.detail.model.Status;
 import com.qualevio.participant.features.task.detail.presentation.TaskDetailActivity;
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        D1_2 dialogBinding;
+        MultiRoleHolder dialogBinding;
         StudyTaskItem studyTaskItem = null;
         StudyTaskItem studyTaskItem2 = null;
         TaskDetailActivity taskDetailActivity = this.activity;
@@ -63,7 +63,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                         if (textView != null) {
                             viewId = com.qualevio.participant.R.id.tvText;
                             if (((TextView) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.tvText)) != null) {
-                                taskDetailActivity.bindingDialog = new D1_2(fcButton, 20, textView);
+                                taskDetailActivity.bindingDialog = new MultiRoleHolder(fcButton, 20, textView);
                                 AlertDialog alertDialog = taskDetailActivity.loadingDialog;
                                 // loadingDialog must already exist; this check throws on null.
                                 Intrinsics.checkNotNull(alertDialog);
@@ -82,7 +82,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 ((FcButton) dialogBinding.e).setOnClickListener(new TaskDetailClickListener(taskDetailActivity, 2));
-                                D1_2 cancelBinding = taskDetailActivity.bindingDialog;
+                                MultiRoleHolder cancelBinding = taskDetailActivity.bindingDialog;
                                 if (cancelBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("bindingDialog");
                                     throw null;

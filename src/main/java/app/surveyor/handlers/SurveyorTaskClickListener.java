@@ -16,7 +16,7 @@ import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 import com.qualevio.participant.features.surveyor.model.SurveyorStoreRequest;
 import com.qualevio.participant.features.task.detail.presentation.BrowserActivity;
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 
 import di.ApiProvider;
 
@@ -172,7 +172,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                         // storeRequest was just assigned, so in practice only a missing session
                         // skips the call.
                         if (activity.session != null && activity.storeRequest != null) {
-                            D1_2 commonCall = activity.commonCall;
+                            MultiRoleHolder commonCall = activity.commonCall;
                             // With no study this sends the text "null" as the study id.
                             String studyId = String.valueOf(activity.study != null ? activity.study.id : null);
                             String sessionId = activity.session.getSessionId();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
-import io.sentry.n0_2;
+import io.sentry.MultiRoleHelper;
 import base.BaseFragment;
 import app.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;
@@ -23,7 +23,7 @@ import com.qualevio.participant.R;
  * Shows a task's description and image only; the answer buttons are enabled right away.
  */
 public final class TaskInfoFragment extends BaseFragment {
-	public n0_2 binding;
+	public MultiRoleHelper binding;
 	public SurveyorListResponse.Task task; // read from the fragment arguments
 
 	@Override
@@ -54,7 +54,7 @@ public final class TaskInfoFragment extends BaseFragment {
 				TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.task_text);
 				if (textView != null) {
 					FrameLayout root = (FrameLayout) view;
-					binding = new n0_2(root, imageView, textView, 19);
+					binding = new MultiRoleHelper(root, imageView, textView, 19);
 
 					return root;
 				}

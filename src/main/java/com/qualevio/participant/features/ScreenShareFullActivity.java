@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.RtcEngineEx;
@@ -39,7 +39,7 @@ import obsarex.BackPressCallback;
  * Full-screen view of one remote video stream, shown inside a zoom-and-pan layout.
  */
 public final class ScreenShareFullActivity extends BaseActivity {
-    public D1_2 binding;
+    public MultiRoleHolder binding;
     /**
      * Both fields are static and read in initViews. They must be set before this activity starts,
      * and every instance shares them.
@@ -66,7 +66,7 @@ public final class ScreenShareFullActivity extends BaseActivity {
                     missingId = R.id.heading;
                     if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                         FrameLayout root = (FrameLayout) view;
-                        this.binding = new D1_2(root, closeButton, videoContainer, 18);
+                        this.binding = new MultiRoleHolder(root, closeButton, videoContainer, 18);
                         setContentView(root);
 
                         Window window = getWindow();

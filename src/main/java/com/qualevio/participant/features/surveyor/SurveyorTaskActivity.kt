@@ -37,7 +37,7 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse
 import com.qualevio.participant.features.surveyor.model.SurveyorStoreRequest
 import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity
 import com.qualevio.participant.services.impl.AgoraService
-import com.google.android.gms.internal.measurement.D1_2
+import com.google.android.gms.internal.measurement.MultiRoleHolder
 import api.ErrorHandler
 import api.ResponseHandler
 import databinding.SurveyorActivityBinding
@@ -99,7 +99,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
     @JvmField var videoEnabled = true
     @JvmField var audioEnabled = true
     @JvmField var screenShareEnabled = true
-    lateinit var commonCall: D1_2
+    lateinit var commonCall: MultiRoleHolder
     @JvmField var lastMessage = ""
     private val CHANNEL_PROFILE_CHAT = 2
 
@@ -153,7 +153,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         binding.tvLink.paintFlags = binding.tvLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.tvLink.setOnClickListener(SurveyorTaskClickListener(this, 1))
         binding.btnNext.setOnClickListener(SurveyorTaskClickListener(this, 2))
-        commonCall = D1_2(this, TaskCallback(5, this))
+        commonCall = MultiRoleHolder(this, TaskCallback(5, this))
         if (!recordingId.isNullOrEmpty()) {
             binding.ivRecording.visibility = View.VISIBLE
         } else {

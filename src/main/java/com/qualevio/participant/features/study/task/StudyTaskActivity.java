@@ -21,7 +21,7 @@ import app.callbacks.ActivityClickListener;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 
-import io.sentry.n0_2;
+import io.sentry.MultiRoleHelper;
 
 import base.BaseActivity;
 
@@ -37,7 +37,7 @@ import strings.StringFormatter;
 public final class StudyTaskActivity extends BaseActivity {
     public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
-    public n0_2 binding;
+    public MultiRoleHelper binding;
     public Study study;
 
     @Override
@@ -53,7 +53,7 @@ public final class StudyTaskActivity extends BaseActivity {
                 missingId = R.id.heading;
                 if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    this.binding = new n0_2(layout, button, text, 18);
+                    this.binding = new MultiRoleHelper(layout, button, text, 18);
                     setContentView(layout);
                     return;
                 }
@@ -72,7 +72,7 @@ public final class StudyTaskActivity extends BaseActivity {
             this.study = (Study) extras.getParcelable("StudyTaskActivity.study");
             extras.remove("StudyTaskActivity.study");
         }
-        n0_2 taskBinding = this.binding;
+        MultiRoleHelper taskBinding = this.binding;
         if (taskBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -84,7 +84,7 @@ public final class StudyTaskActivity extends BaseActivity {
             String format = StringFormatter.format("This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
                     String.valueOf(study2.name),
                     "</font>, We will review it and reach out to you with your incentives within next 3-4 days.");
-            n0_2 taskBinding2 = this.binding;
+            MultiRoleHelper taskBinding2 = this.binding;
             if (taskBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -24,7 +24,7 @@ import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 
 import app.pager.PageChangeCallback;
 
@@ -84,7 +84,7 @@ public final class TaskDetailActivity extends BaseActivity {
 
     private static final String KEY_TOKEN_USER = "TaskDetailActivity.tokenUser";
     public TaskDetailBinding binding;
-    public D1_2 bindingDialog;
+    public MultiRoleHolder bindingDialog;
     public AlertDialog loadingDialog;
     public int currentPosition;
     public List fragments;

@@ -17,27 +17,27 @@ import locator.ComponentLocator;
  * <li>the Gservices holder, e the Context.</li>
  * </ul>
  */
-public final class D1_2 {
+public final class MultiRoleHolder {
     public final int kind;
     public Object root;
     public Object e;
     public Object f;
     public Object callback;
 
-    public D1_2(Object e, int kind, Object f) {
+    public MultiRoleHolder(Object e, int kind, Object f) {
         this.kind = kind;
         this.e = e;
         this.f = f;
     }
 
-    public D1_2(Object root, Object e, Object f, int kind) {
+    public MultiRoleHolder(Object root, Object e, Object f, int kind) {
         this.kind = kind;
         this.root = root;
         this.e = e;
         this.f = f;
     }
 
-    public D1_2(Context context, Object callback) {
+    public MultiRoleHolder(Context context, Object callback) {
         this.kind = 5;
         this.e = context;
         this.f = ComponentLocator.from(context);

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.MultiRoleHolder;
 import com.google.android.gms.internal.measurement.GservicesCache;
 import com.google.android.gms.internal.measurement.GservicesObserver;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -36,6 +36,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.qualevio.participant.R;
 import io.sentry.util.Objects;
 import okhttp3.internal.Util;
 import J3.BottomSheetBehavior;
@@ -67,9 +68,9 @@ import kotlin.text.StringsKt;
  * on the constructor used, and each method casts them to the types its role expects. Calling a
  * method on an instance built for a different role fails with a ClassCastException.
  */
-public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, SuccessContinuation,
+public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.Converter, SuccessContinuation,
         Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, CancellationSignal.OnCancelListener, ILogger, OnCompleteListener, okhttp3.Callback {
-    public static volatile n0_2 instance;
+    public static volatile MultiRoleHelper instance;
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -77,7 +78,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     public Object e;
     public Object f;
 
-    public n0_2(int kind, boolean unused) {
+    public MultiRoleHelper(int kind, boolean unused) {
         this.kind = kind;
     }
 
@@ -86,11 +87,11 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
      * also sees it fully built. Only one thread creates it, inside the class lock. Kind 0 takes
      * the default constructor branch, which holds two empty CopyOnWriteArraySets.
      */
-    public static n0_2 getInstance() {
+    public static MultiRoleHelper getInstance() {
         if (instance == null) {
-            synchronized (n0_2.class) {
+            synchronized (MultiRoleHelper.class) {
                 if (instance == null) {
-                    n0_2 helper = new n0_2(0);
+                    MultiRoleHelper helper = new MultiRoleHelper(0);
                     instance = helper;
                     return helper;
                 }
@@ -725,7 +726,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     }
 
     public Object getGservicesValue() {
-        D1_2 holder = (D1_2) this.primary;
+        MultiRoleHolder holder = (MultiRoleHolder) this.primary;
         String key = (String) this.secondary;
         ContentResolver contentResolver = ((Context) holder.e).getContentResolver();
         String result;
@@ -913,7 +914,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         entry.next.prev = entry.prev;
     }
 
-    public n0_2(ViewGroup group, View view, TextView textView, int kind) {
+    public MultiRoleHelper(ViewGroup group, View view, TextView textView, int kind) {
         this.kind = kind;
         primary = view;
         secondary = textView;
@@ -924,41 +925,41 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
     /**
      * This constructor takes primary first. The one below takes secondary first.
      */
-    public n0_2(Object primary, int kind, Object secondary) {
+    public MultiRoleHelper(Object primary, int kind, Object secondary) {
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
     }
 
-    public n0_2(Object secondary, Object primary, int kind, boolean unused) {
+    public MultiRoleHelper(Object secondary, Object primary, int kind, boolean unused) {
         this.kind = kind;
         this.secondary = secondary;
         this.primary = primary;
     }
 
-    public n0_2(Context context) {
+    public MultiRoleHelper(Context context) {
         kind = 22;
         Preconditions.checkNotNull(context);
         Resources resources = context.getResources();
         primary = resources;
         // The resource package of this fixed identifier becomes the package used by
         // getStringResource.
-        secondary = resources.getResourcePackageName(2131820615);
+        secondary = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
     }
 
-    public n0_2(String path) {
+    public MultiRoleHelper(String path) {
         kind = 5;
         this.primary = path;
     }
 
-    public n0_2(SentryOptions options, ILogger logger) {
+    public MultiRoleHelper(SentryOptions options, ILogger logger) {
         kind = 14;
         Objects.requireNonNull(options, "SentryOptions is required.");
         this.primary = options;
         secondary = logger;
     }
 
-    public n0_2(int kind) {
+    public MultiRoleHelper(int kind) {
         this.kind = kind;
         switch (kind) {
             case 6:
@@ -978,7 +979,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         }
     }
 
-    public n0_2(u0.ViewBoundsCheckCallback callback) {
+    public MultiRoleHelper(u0.ViewBoundsCheckCallback callback) {
         kind = 21;
         this.primary = callback;
         u0.BoundFlags boundFlags = new u0.BoundFlags();
@@ -987,7 +988,7 @@ public final class n0_2 implements retrofit2.CallAdapter, retrofit2.Converter, S
         secondary = boundFlags;
     }
 
-    public n0_2(Callable loader) {
+    public MultiRoleHelper(Callable loader) {
         kind = 15;
         secondary = loader;
     }
