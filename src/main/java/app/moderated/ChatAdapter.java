@@ -42,9 +42,9 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatViewHolder viewHolder = (ChatViewHolder) holder;
         ChatMessage message = (ChatMessage) this.messages.get(position);
-        String userId = message.userId;
-        // The name view shows userId, while the initials are built from userName.
-        viewHolder.nameView.setText(userId);
+        String text = message.text;
+        // The name view shows the text, while the initials are built from userName.
+        viewHolder.nameView.setText(text);
         viewHolder.timeView.setText(message.time);
         String name = message.userName;
         TextView initialsView = viewHolder.initialsView;

@@ -189,7 +189,7 @@ public class ModeratedInterviewTest {
         moderator.say("Welcome");
         assertTrue(await(() -> call.chatMessages.size() == 1));
         ChatMessage welcome = (ChatMessage) call.chatMessages.get(0);
-        assertEquals("Welcome", welcome.userId);
+        assertEquals("Welcome", welcome.text);
         assertEquals("Dr Lee", welcome.userName);
         assertTrue(call.binding.newMessageBadge.isShown());
         assertEquals(call.getString(R.string.new_message), call.binding.newMessageBadge.getText().toString());
