@@ -15,7 +15,7 @@ public final class TokenRepository {
         this.api = api;
     }
 
-    public Single<TokenResponse> fetchSessions(String sessionId, String uid) {
+    public Single<TokenResponse> getToken(String sessionId, String uid) {
         return api.getToken(sessionId, uid);
     }
 }

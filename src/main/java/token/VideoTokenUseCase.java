@@ -18,10 +18,10 @@ public final class VideoTokenUseCase {
     }
 
     public Single<TokenResponse> execute(String sessionId, String uid) {
-        return repository.fetchSessions(sessionId, uid);
+        return repository.getToken(sessionId, uid);
     }
 
     public Single<TokenResponse> fetchToken(String sessionId, String uid) {
-        return repository.fetchSessions(sessionId, uid);
+        return repository.getToken(sessionId, uid);
     }
 }

@@ -31,7 +31,7 @@ import video.VideoViewModel;
 /*
  * For video.VideoViewModel (callbacks helper): its constructor is VideoViewModel(VideoTokenUseCase
  * tokenUseCase); it keeps tokenUseCase and tokenUseCase.repository (repository.TokenRepository,
- * fetchSessions(sessionId, uid)) as its fields tokenUseCase and repository. The whole index table is
+ * getToken(sessionId, uid)) as its fields tokenUseCase and repository. The whole index table is
  * at the top of network/SingletonProvider.java.
  */
 

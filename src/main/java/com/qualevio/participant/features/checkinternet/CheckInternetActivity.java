@@ -182,7 +182,7 @@ public final class CheckInternetActivity extends BaseActivity {
     super.onRestoreInstanceState(savedInstanceState);
 
     // After recreation this repeats restoreState, so a non-null session triggers another
-    // fetchSessions request.
+    // getToken request.
     restoreState(savedInstanceState);
   }
 
@@ -281,11 +281,11 @@ public final class CheckInternetActivity extends BaseActivity {
         }
 
         final String string = digits.toString();
-        // fetchSessions receives this code built from the digits only, while SessionFetchHandler
+        // getToken receives this code built from the digits only, while SessionFetchHandler
         // gets the unfiltered studyCode.
         final String code = kotlin.text.StringsKt.take(string, 0x03);
         final Disposable disposable = videoViewModel.repository
-            .fetchSessions(sId, code)
+            .getToken(sId, code)
             .subscribe(
                 new SessionFetchHandler(studyCode, videoViewModel, sId),
                 new VideoErrorHandler(videoViewModel, 0x01)
