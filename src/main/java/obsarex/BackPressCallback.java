@@ -16,10 +16,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
 
-    public BackPressCallback(int i, Object obj) {
+    public BackPressCallback(int kind, Object target) {
         super(false);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 ((ObsaRexActivity) this.target).finish();
                 return;
             case 1:
-                FragmentManager k = (FragmentManager) this.target;
-                k.executePendingTransactions();
-                if (k.getBackStackEntryCount() > 0) {
-                    k.popBackStackImmediate();
+                FragmentManager fragmentManager = (FragmentManager) this.target;
+                fragmentManager.executePendingTransactions();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStackImmediate();
                     return;
                 } else {
                     return;

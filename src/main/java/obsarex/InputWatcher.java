@@ -33,24 +33,24 @@ public final class InputWatcher implements TextWatcher {
     private final void ignoreChangeTwo(int start, int count, int after, CharSequence s) {
     }
 
-    public InputWatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public InputWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void afterTextChanged(Editable s) {
         switch (this.kind) {
             case 0:
                 ObsaRexActivity obsaRexActivity = (ObsaRexActivity) this.target;
-                boolean z;
+                boolean complete;
                 // Submit is enabled only at exactly 6 characters; null text becomes "null" (4
                 // characters) and keeps the button disabled.
                 if (String.valueOf(((PinEntryEditText) obsaRexActivity.binding.pinEntry).getText()).length() == 6) {
-                    z = true;
+                    complete = true;
                 } else {
-                    z = false;
+                    complete = false;
                 }
-                ((FcButton) obsaRexActivity.binding.submitButton).setEnabled(z);
+                ((FcButton) obsaRexActivity.binding.submitButton).setEnabled(complete);
                 return;
             default:
                 // Every edit re-enables the host's buttons, then copies the whole answer into the

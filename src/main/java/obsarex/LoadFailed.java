@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoadFailed extends PasscodeState {
     public final String error;
 
-    public LoadFailed(String str) {
-        Intrinsics.checkNotNullParameter(str, "error");
-        this.error = str;
+    public LoadFailed(String error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        this.error = error;
     }
 
     /**

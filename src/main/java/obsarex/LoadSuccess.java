@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoadSuccess extends PasscodeState {
     public final StudyResponse studyResponse;
 
-    public LoadSuccess(StudyResponse studyResponse2) {
-        this.studyResponse = studyResponse2;
+    public LoadSuccess(StudyResponse studyResponse) {
+        this.studyResponse = studyResponse;
     }
 
     /**
@@ -19,11 +19,11 @@ public final class LoadSuccess extends PasscodeState {
      * equals.
      */
     public int hashCode() {
-        StudyResponse studyResponse2 = this.studyResponse;
-        if (studyResponse2 == null) {
+        StudyResponse response = this.studyResponse;
+        if (response == null) {
             return 0;
         }
-        return studyResponse2.hashCode();
+        return response.hashCode();
     }
 
     public boolean equals(Object obj) {

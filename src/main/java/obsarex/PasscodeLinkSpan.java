@@ -17,9 +17,9 @@ public final class PasscodeLinkSpan extends ClickableSpan {
     public final ObsaRexActivity activity;
     public final String passcode;
 
-    public PasscodeLinkSpan(ObsaRexActivity obsaRexActivity, String str) {
-        this.activity = obsaRexActivity;
-        this.passcode = str;
+    public PasscodeLinkSpan(ObsaRexActivity activity, String passcode) {
+        this.activity = activity;
+        this.passcode = passcode;
     }
 
     public final void onClick(View view) {

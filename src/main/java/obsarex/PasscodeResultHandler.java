@@ -21,9 +21,9 @@ public final class PasscodeResultHandler implements Consumer {
     public final int kind;
     public final PasscodeViewModel viewModel;
 
-    public PasscodeResultHandler(PasscodeViewModel passcodeViewModel, int i) {
-        this.kind = i;
-        this.viewModel = passcodeViewModel;
+    public PasscodeResultHandler(PasscodeViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class PasscodeResultHandler implements Consumer {
                 Boolean active = response.getActive();
                 // A response without an active flag posts nothing, so the screen stays unchanged.
                 if (active != null) {
-                    boolean booleanValue = active;
+                    boolean isActive = active;
                     PasscodeViewModel viewModel = this.viewModel;
-                    if (!booleanValue) {
+                    if (!isActive) {
                         viewModel.state.postValue(Inactive.INSTANCE);
                     } else if (Intrinsics.areEqual(response.getStatus(), "IN_PROGRESS")) {
                         viewModel.state.postValue(new LoadSuccess(response));
@@ -48,16 +48,16 @@ public final class PasscodeResultHandler implements Consumer {
                 return;
             }
             default: {
-                Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(th, "it");
+                Throwable throwable = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 PasscodeViewModel viewModel = this.viewModel;
-                // This prefix alone is the message when the error is not an r_2 or its body cannot
-                // be parsed.
+                // This prefix alone is the message when the error is not an HttpException or its
+                // body cannot be parsed.
                 String message = "Invalid study code! \n";
-                if (th instanceof HttpException) {
+                if (throwable instanceof HttpException) {
                     ObsaRexErrorResponse errorResponse = null;
                     try {
-                        errorResponse = (ObsaRexErrorResponse) NetworkErrorParser.parse(th, ObsaRexErrorResponse.class);
+                        errorResponse = (ObsaRexErrorResponse) NetworkErrorParser.parse(throwable, ObsaRexErrorResponse.class);
                     } catch (Exception ignored) {
                     }
                     if (errorResponse != null) {

@@ -19,7 +19,7 @@ import usecase.GetStudyUseCase;
  * through state.
  */
 public final class PasscodeViewModel extends ViewModel {
-    public final NetworkErrorParser AppNetworkError;
+    public final NetworkErrorParser networkError;
     public final GetStudyUseCase useCase;
     public final StudyMapper mapper;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
@@ -31,7 +31,7 @@ public final class PasscodeViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(networkErrorParser, "AppNetworkError");
         Intrinsics.checkNotNullParameter(studyMapper, "studyMapper");
         this.useCase = useCase;
-        this.AppNetworkError = networkErrorParser;
+        this.networkError = networkErrorParser;
         this.mapper = studyMapper;
     }
 
@@ -42,15 +42,15 @@ public final class PasscodeViewModel extends ViewModel {
         this.subscriptions.clear();
     }
 
-    public final void submitPasscode(String str) {
-        Intrinsics.checkNotNullParameter(str, "passcode");
+    public final void submitPasscode(String passcode) {
+        Intrinsics.checkNotNullParameter(passcode, "passcode");
         // Each call starts a new request; earlier ones stay subscribed and also post their
         // results.
-        Single e = this.useCase.repository.api.getStudy(str);
-        Single compose = e.compose(new ApiResultTransformer());
-        Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
+        Single call = this.useCase.repository.api.getStudy(passcode);
+        Single request = call.compose(new ApiResultTransformer());
+        Intrinsics.checkNotNullExpressionValue(request, "compose(...)");
         // Handler kind 0 takes the response, kind 1 the error.
-        Disposable subscribe = compose.subscribe(new PasscodeResultHandler(this, 0), new PasscodeResultHandler(this, 1));
-        this.subscriptions.add(subscribe);
+        Disposable subscription = request.subscribe(new PasscodeResultHandler(this, 0), new PasscodeResultHandler(this, 1));
+        this.subscriptions.add(subscription);
     }
 }

@@ -29,14 +29,14 @@ public final class PasscodeViewModelFactory implements Provider {
     @Override
     public final Object get() {
         // Providers must yield these exact types; anything else fails at the casts.
-        Object obj = this.useCaseProvider.get();
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        GetStudyUseCase useCase = (GetStudyUseCase) obj;
-        Object obj2 = this.appNetworkErrorProvider.get();
-        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
-        NetworkErrorParser networkErrorParser = (NetworkErrorParser) obj2;
-        Object obj3 = this.mapperProvider.get();
-        Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
-        return new PasscodeViewModel(useCase, networkErrorParser, (StudyMapper) obj3);
+        Object rawUseCase = this.useCaseProvider.get();
+        Intrinsics.checkNotNullExpressionValue(rawUseCase, "get(...)");
+        GetStudyUseCase useCase = (GetStudyUseCase) rawUseCase;
+        Object rawParser = this.appNetworkErrorProvider.get();
+        Intrinsics.checkNotNullExpressionValue(rawParser, "get(...)");
+        NetworkErrorParser networkErrorParser = (NetworkErrorParser) rawParser;
+        Object rawMapper = this.mapperProvider.get();
+        Intrinsics.checkNotNullExpressionValue(rawMapper, "get(...)");
+        return new PasscodeViewModel(useCase, networkErrorParser, (StudyMapper) rawMapper);
     }
 }

@@ -12,9 +12,9 @@ public final class ErrorHandler implements Consumer {
     public final int kind;
     public final ParticipantViewModel viewModel;
 
-    public ErrorHandler(ParticipantViewModel participantViewModel, int i) {
-        this.kind = i;
-        this.viewModel = participantViewModel;
+    public ErrorHandler(ParticipantViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines form fields. Two fields check name and phone, three also check email. The outcome goes
- * to events.e, and Unit is returned.
+ * to events, and Unit is returned.
  */
 public final class FormValidator implements Function3, BiFunction {
     public final ParticipantViewModel viewModel;

@@ -46,18 +46,18 @@ public final class ModerateHandler implements Consumer {
                 String phone = this.phone;
                 int length = phone.length();
                 for (int i = 0; i < length; i++) {
-                    char charAt = phone.charAt(i);
-                    if (Character.isDigit(charAt)) {
-                        sb.append(charAt);
+                    char c = phone.charAt(i);
+                    if (Character.isDigit(c)) {
+                        sb.append(c);
                     }
                 }
-                String sb2 = sb.toString();
-                Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                String lastDigits = kotlin.text.StringsKt.take(sb2, 4);
+                String digits = sb.toString();
+                Intrinsics.checkNotNullExpressionValue(digits, "toString(...)");
+                String firstDigits = kotlin.text.StringsKt.take(digits, 4);
                 ParticipantViewModel participantViewModel = this.viewModel;
                 // ResponseHandler kind 1 pairs the result with videoUser. Any failure yields
                 // Unavailable through ErrorHandler kind 3.
-                participantViewModel.tokenUseCase.fetchToken(this.name, lastDigits).subscribe(new ResponseHandler(participantViewModel, videoUser, 1), new ErrorHandler(participantViewModel, 3));
+                participantViewModel.tokenUseCase.fetchToken(this.name, firstDigits).subscribe(new ResponseHandler(participantViewModel, videoUser, 1), new ErrorHandler(participantViewModel, 3));
                 return;
         }
     }

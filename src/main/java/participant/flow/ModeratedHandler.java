@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
 import retrofit2.HttpException;
 
 /**
- * Kind 0 passes a loaded response to state.e. Any other kind maps the error to
+ * Kind 0 passes a loaded response to state. Any other kind maps the error to
  * ModeratedLoadFailed.
  */
 public final class ModeratedHandler implements Consumer {
     public final int kind;
     public final ModeratedViewModel viewModel;
 
-    public ModeratedHandler(ModeratedViewModel moderatedViewModel, int i) {
-        this.kind = i;
-        this.viewModel = moderatedViewModel;
+    public ModeratedHandler(ModeratedViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import usecase.ModeratedUseCase;
 
 /**
- * Handlers pass moderated task states to state.e. onCleared disposes the subscriptions kept in
+ * Handlers pass moderated task states to state. onCleared disposes the subscriptions kept in
  * disposables.
  */
 public final class ModeratedViewModel extends ViewModel {

@@ -22,7 +22,7 @@ import usecase.ParticipantTokenUseCase;
 import usecase.ParticipantUseCase;
 
 /**
- * Handlers pass participant states to events.e and add their subscriptions to disposables.
+ * Handlers pass participant states to events and add their subscriptions to disposables.
  */
 public final class ParticipantViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -56,10 +56,10 @@ public final class ParticipantViewModel extends ViewModel {
      * Maps a failure to user text. 400 joins the parsed error messages, each followed by a space.
      * 404 gives a restart hint. Any other code, a non-HTTP error or null gives "".
      */
-    public static final String extractErrorMessage(ParticipantViewModel participantViewModel, Throwable th) {
+    public static final String extractErrorMessage(ParticipantViewModel participantViewModel, Throwable throwable) {
         String msg = "";
-        if (th != null && (th instanceof HttpException)) {
-            int code = ((HttpException) th).code();
+        if (throwable != null && (throwable instanceof HttpException)) {
+            int code = ((HttpException) throwable).code();
             if (code != 400) {
                 if (code == 404) {
                     msg = "Something Went Wrong! Please Restart Study.";
@@ -68,7 +68,7 @@ public final class ParticipantViewModel extends ViewModel {
                 ParticipantErrorResponse response = null;
                 try {
                     // Parse failures are ignored, which leaves the message empty.
-                    response = (ParticipantErrorResponse) NetworkErrorParser.parse(th, ParticipantErrorResponse.class);
+                    response = (ParticipantErrorResponse) NetworkErrorParser.parse(throwable, ParticipantErrorResponse.class);
                 } catch (Exception unused) {
                 }
                 if (response != null) {

@@ -17,8 +17,8 @@ import retrofit2.HttpException;
 public final class PasscodeErrorHandler implements Consumer {
     public final ParticipantViewModel viewModel;
 
-    public PasscodeErrorHandler(ParticipantViewModel participantViewModel) {
-        this.viewModel = participantViewModel;
+    public PasscodeErrorHandler(ParticipantViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

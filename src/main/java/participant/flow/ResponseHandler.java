@@ -35,10 +35,10 @@ public final class ResponseHandler implements Consumer {
     public final ViewModel viewModel;
     public final Object data;
 
-    public ResponseHandler(ViewModel viewModel, Object obj, int i) {
-        this.kind = i;
+    public ResponseHandler(ViewModel viewModel, Object data, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override
@@ -54,12 +54,12 @@ public final class ResponseHandler implements Consumer {
                 ParticipantSessionRequest participantSessionRequest = new ParticipantSessionRequest(Status.CREATED.getStatus(), new ArrayList());
                 Intrinsics.checkNotNullParameter(participantId, "participantId");
                 SessionRepository sessionRepository = participantSessionUseCase.repository;
-                Single compose = sessionRepository.api.createSession(participantId, participantSessionRequest).compose(new ApiResultTransformer());
-                Intrinsics.checkNotNullExpressionValue(compose, "compose(...)");
+                Single request = sessionRepository.api.createSession(participantId, participantSessionRequest).compose(new ApiResultTransformer());
+                Intrinsics.checkNotNullExpressionValue(request, "compose(...)");
                 // The session response goes to SessionFetchHandler, which requests the participant
                 // token. Failures go to PasscodeErrorHandler.
-                Disposable subscribe = compose.subscribe(new SessionFetchHandler(participantViewModel, (String) this.data, response), new PasscodeErrorHandler(participantViewModel));
-                participantViewModel.disposables.add(subscribe);
+                Disposable subscription = request.subscribe(new SessionFetchHandler(participantViewModel, (String) this.data, response), new PasscodeErrorHandler(participantViewModel));
+                participantViewModel.disposables.add(subscription);
                 return;
             case 1:
                 TokenResponse screenShare = (TokenResponse) obj;

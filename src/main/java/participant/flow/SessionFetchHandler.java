@@ -67,8 +67,8 @@ public final class SessionFetchHandler implements Consumer {
                 Single requestToken = participantTokenUseCase.api.requestToken(participantTokenRequest);
                 // Added to disposables so that onCleared disposes the token request together with
                 // the view model.
-                Disposable subscribe = requestToken.subscribe(new SessionTokenHandler(this.phone, (ParticipantResponse) this.data, sessionResponse, participantViewModel), new ErrorHandler(participantViewModel, 0));
-                participantViewModel.disposables.add(subscribe);
+                Disposable subscription = requestToken.subscribe(new SessionTokenHandler(this.phone, (ParticipantResponse) this.data, sessionResponse, participantViewModel), new ErrorHandler(participantViewModel, 0));
+                participantViewModel.disposables.add(subscription);
                 return;
             default:
                 TokenResponse videoUser = (TokenResponse) obj;
@@ -78,18 +78,18 @@ public final class SessionFetchHandler implements Consumer {
                 String phone = this.phone;
                 int length = phone.length();
                 for (int i = 0; i < length; i++) {
-                    char charAt = phone.charAt(i);
-                    if (Character.isDigit(charAt)) {
-                        sb.append(charAt);
+                    char c = phone.charAt(i);
+                    if (Character.isDigit(c)) {
+                        sb.append(c);
                     }
                 }
-                String sb2 = sb.toString();
-                Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-                String lastDigits = kotlin.text.StringsKt.take(sb2, 4);
+                String digits = sb.toString();
+                Intrinsics.checkNotNullExpressionValue(digits, "toString(...)");
+                String firstDigits = kotlin.text.StringsKt.take(digits, 4);
                 VideoViewModel videoViewModel = (VideoViewModel) this.viewModel;
                 // Here data is the name. videoUser is handed to ResponseHandler kind 2, which
                 // pairs it with the fetched result.
-                videoViewModel.disposables.add(videoViewModel.tokenUseCase.fetchToken((String) this.data, lastDigits).subscribe(new ResponseHandler(videoViewModel, videoUser, 2), new VideoErrorHandler(videoViewModel, 0)));
+                videoViewModel.disposables.add(videoViewModel.tokenUseCase.fetchToken((String) this.data, firstDigits).subscribe(new ResponseHandler(videoViewModel, videoUser, 2), new VideoErrorHandler(videoViewModel, 0)));
                 return;
         }
     }

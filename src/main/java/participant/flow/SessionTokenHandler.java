@@ -15,7 +15,7 @@ import prefs.AppPreferences;
 
 /**
  * Success callback for the token request. It builds the Session, stores the bearer value, then
- * passes SessionLoaded to events.e.
+ * passes SessionLoaded to events.
  */
 public final class SessionTokenHandler implements Consumer {
     public final String phone;
