@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import prefs.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.passcode.presentation.ObsaRexActivity;
 import com.qualevio.participant.features.study.task.StudyTaskActivity;
@@ -41,7 +42,7 @@ public final class PasscodeObserver implements Observer {
         StudyResponse.ParticipantValidation.RequiredModel email;
         StudyResponse.ParticipantValidation.RequiredModel name;
         if (obj instanceof Inactive) {
-            message = this.activity.getString(2131820796);
+            message = this.activity.getString(R.string.passcode_study_inactive);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         } else if (obj instanceof LoadSuccess) {
             // The submit button is restored first, so it is usable again whatever the checks below
@@ -69,14 +70,14 @@ public final class PasscodeObserver implements Observer {
                         List<StudyResponse.Task> tasks = studyResponse.getTasks();
                         // A response without tasks yields a study with a null task list, not an
                         // empty one.
-                        List list = null;
+                        List taskItems = null;
                         if (tasks != null) {
                             List<StudyResponse.Task> taskList = tasks;
-                            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskList, 10));
+                            Collection items = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskList, 10));
                             for (StudyResponse.Task task : taskList) {
-                                arrayList.add(new StudyTaskItem(task.getId(), task.getDescription(), task.getUrl()));
+                                items.add(new StudyTaskItem(task.getId(), task.getDescription(), task.getUrl()));
                             }
-                            list = (List) arrayList;
+                            taskItems = (List) items;
                         }
                         StudyResponse.ParticipantValidation participantValidation = studyResponse.getParticipantValidation();
                         RequiredField nameRequired = null;
@@ -90,7 +91,7 @@ public final class PasscodeObserver implements Observer {
                         ParticipantValidation validation = new ParticipantValidation(emailRequired, nameRequired);
                         List<String> devicePermissions = studyResponse.getDevicePermissions();
                         List permissions = devicePermissions == null ? CollectionsKt.emptyList() : devicePermissions;
-                        Study study = new Study(studyId, studyName, description, list, validation, permissions);
+                        Study study = new Study(studyId, studyName, description, taskItems, validation, permissions);
                         // Checked only after the study is built and the saved URLs are cleared;
                         // the flow ends here with its own message.
                         if (Intrinsics.areEqual(studyResponse.getType(), "MODERATED")) {
@@ -106,10 +107,10 @@ public final class PasscodeObserver implements Observer {
                         this.activity.finish();
                         return;
                     }
-                    message = this.activity.getString(2131820819);
+                    message = this.activity.getString(R.string.passcode_study_not_mobile);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 } else {
-                    message = this.activity.getString(2131820818);
+                    message = this.activity.getString(R.string.passcode_study_not_active);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
             } else {
