@@ -21,18 +21,6 @@ public final class InputWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    private final void ignoreChangeFour(int start, int count, int after, CharSequence s) {
-    }
-
-    private final void ignoreChangeOne(int start, int count, int after, CharSequence s) {
-    }
-
-    private final void ignoreChangeThree(int start, int count, int after, CharSequence s) {
-    }
-
-    private final void ignoreChangeTwo(int start, int count, int after, CharSequence s) {
-    }
-
     public InputWatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
