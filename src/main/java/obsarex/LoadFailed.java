@@ -28,7 +28,7 @@ public final class LoadFailed extends PasscodeState {
         if (!(obj instanceof LoadFailed)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.error, (Object) ((LoadFailed) obj).error);
+        return Intrinsics.areEqual(this.error, ((LoadFailed) obj).error);
     }
 
     public String toString() {

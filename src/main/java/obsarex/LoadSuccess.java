@@ -33,7 +33,7 @@ public final class LoadSuccess extends PasscodeState {
         if (!(obj instanceof LoadSuccess)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.studyResponse, (Object) ((LoadSuccess) obj).studyResponse);
+        return Intrinsics.areEqual(this.studyResponse, ((LoadSuccess) obj).studyResponse);
     }
 
     public String toString() {
