@@ -23,7 +23,7 @@ public abstract class DispatcherBase extends AbstractCoroutineContextElement imp
     public final CoroutineContext.Element get(CoroutineContext.Key key) {
         // A DispatcherKey matches through element(), the interceptor key returns this dispatcher
         // itself, and any other key finds nothing.
-        return key instanceof coroutines.DispatcherKey ?
+        return key instanceof DispatcherKey ?
                 element((DispatcherKey) key, this) : ContinuationInterceptor.Key == key ?
                 this : null;
     }
@@ -36,7 +36,7 @@ public abstract class DispatcherBase extends AbstractCoroutineContextElement imp
     public final CoroutineContext minusKey(CoroutineContext.Key key) {
         // Removing a key that matches this element leaves the empty context; any other key leaves
         // this dispatcher in place.
-        return key instanceof coroutines.DispatcherKey ?
+        return key instanceof DispatcherKey ?
                 (element((DispatcherKey) key, this) != null ? EmptyCoroutineContext.INSTANCE : this) : ContinuationInterceptor.Key == key ?
                 EmptyCoroutineContext.INSTANCE : this;
     }
@@ -47,17 +47,17 @@ public abstract class DispatcherBase extends AbstractCoroutineContextElement imp
     }
 
     // Returns this dispatcher as an element when the key matches it, else null.
-    private static CoroutineContext.Element element(DispatcherKey key, DispatcherBase dispatcherBase) {
-        CoroutineContext.Key k = dispatcherBase.getKey();
+    private static CoroutineContext.Element element(DispatcherKey key, DispatcherBase dispatcher) {
+        CoroutineContext.Key ownKey = dispatcher.getKey();
 
         // Matches either the exact key or a key whose base key is this dispatcher's own key.
-        if (k == key || key.baseKey == k) {
-            CoroutineContext.Element g = (CoroutineContext.Element) key.cast.apply(dispatcherBase);
+        if (ownKey == key || key.baseKey == ownKey) {
+            CoroutineContext.Element match = (CoroutineContext.Element) key.cast.apply(dispatcher);
 
             // Also rejects a null result from the cast function, since instanceof is false for
             // null.
-            if (g instanceof CoroutineContext.Element) {
-                return g;
+            if (match instanceof CoroutineContext.Element) {
+                return match;
             }
         }
 
