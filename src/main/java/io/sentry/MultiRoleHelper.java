@@ -39,6 +39,8 @@ import com.google.gson.stream.JsonToken;
 import com.qualevio.participant.R;
 import io.sentry.util.Objects;
 import okhttp3.internal.Util;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.ws.WebSocketExtensions;
 import J3.BottomSheetBehavior;
 
 import java.io.BufferedInputStream;
@@ -69,7 +71,8 @@ import kotlin.text.StringsKt;
  * method on an instance built for a different role fails with a ClassCastException.
  */
 public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.Converter, SuccessContinuation,
-        Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, CancellationSignal.OnCancelListener, ILogger, OnCompleteListener, okhttp3.Callback {
+        Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, CancellationSignal.OnCancelListener,
+        ILogger, OnCompleteListener, okhttp3.Callback {
     public static volatile MultiRoleHelper instance;
     public final int kind;
     public Object primary;
@@ -278,7 +281,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
-        okhttp3.internal.connection.Exchange exchange = response.exchange();
+        Exchange exchange = response.exchange();
         okhttp3.internal.ws.RealWebSocket.Streams streams;
         try {
             ((z5.RealWebSocket) this.primary).checkUpgradeSuccess(response, exchange);
@@ -397,7 +400,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
                 }
             }
         }
-        okhttp3.internal.ws.WebSocketExtensions extensions = new okhttp3.internal.ws.WebSocketExtensions(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
+        WebSocketExtensions extensions = new WebSocketExtensions(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
                 serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
         ((z5.RealWebSocket) this.primary).extensions = extensions;
         // && binds tighter than ||. The 8 to 15 bounds check applies only to
@@ -415,12 +418,12 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         }
         try {
             String name = Util.okHttpName + " WebSocket " + ((okhttp3.Request) this.secondary).url().redact();
-            z5.RealWebSocket webSocketHolder = (z5.RealWebSocket) this.primary;
-            webSocketHolder.initReaderAndWriter(name, streams);
-            z5.RealWebSocket webSocketHolder2 = (z5.RealWebSocket) this.primary;
+            z5.RealWebSocket webSocket = (z5.RealWebSocket) this.primary;
+            webSocket.initReaderAndWriter(name, streams);
+            z5.RealWebSocket openedWebSocket = (z5.RealWebSocket) this.primary;
             // Order matters here. Streams are attached first, the listener's onOpen(...) is notified
             // next, and loopReader() runs last. Any exception is reported with a null response.
-            webSocketHolder2.listener.onOpen(webSocketHolder2, response);
+            openedWebSocket.listener.onOpen(openedWebSocket, response);
             ((z5.RealWebSocket) this.primary).loopReader();
         } catch (Exception e) {
             ((z5.RealWebSocket) this.primary).failWebSocket(e, null);
@@ -535,17 +538,17 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         }
     }
 
-    public String getStringResource(String str) {
-        String str2;
+    public String getStringResource(String name) {
+        String value;
         Resources resources = (Resources) this.primary;
-        int identifier = resources.getIdentifier(str, "string", (String) this.secondary);
+        int identifier = resources.getIdentifier(name, "string", (String) this.secondary);
         // getIdentifier returns 0 when no such string exists, and that maps to null.
         if (identifier == 0) {
-            str2 = null;
+            value = null;
         } else {
-            str2 = resources.getString(identifier);
+            value = resources.getString(identifier);
         }
-        return str2;
+        return value;
     }
 
     public boolean isViewWithinBounds(View view) {
@@ -569,22 +572,22 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         String file = (String)this.primary;
         Properties properties;
         try {
-            File pathFile = new File(file);
+            File propertiesFile = new File(file);
             // A missing, non-regular or unreadable file returns null without logging.
-            if (!pathFile.isFile() || !pathFile.canRead()) {
+            if (!propertiesFile.isFile() || !propertiesFile.canRead()) {
                 return null;
             }
             // try-with-resources closes the stream even if load throws.
-            try (final InputStream inputStream = new BufferedInputStream(new FileInputStream(pathFile))) {
+            try (final InputStream inputStream = new BufferedInputStream(new FileInputStream(propertiesFile))) {
                 properties = new Properties();
                 properties.load(inputStream);
             }
             return properties;
         } catch (IOException e) {
-            SentryLevel log = SentryLevel.ERROR;
-            String[] arr = new String[1];
-            arr[0] = file;
-            ((ILogger)this.secondary).log(log, e, "Failed to load Sentry configuration from file: %s", arr);
+            SentryLevel level = SentryLevel.ERROR;
+            String[] args = new String[1];
+            args[0] = file;
+            ((ILogger)this.secondary).log(level, e, "Failed to load Sentry configuration from file: %s", args);
             return null;
         }
     }
@@ -861,14 +864,14 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         return result;
     }
 
-    public void indexEntries(com.google.android.gms.internal.measurement.CommandHandler function) {
+    public void indexEntries(com.google.android.gms.internal.measurement.CommandHandler handler) {
         Iterator<com.google.android.gms.internal.measurement.CommandName> iterator =
-                ((ArrayList<com.google.android.gms.internal.measurement.CommandName>) function.commands).iterator();
+                ((ArrayList<com.google.android.gms.internal.measurement.CommandName>) handler.commands).iterator();
         while (true) {
             while (iterator.hasNext()) {
                 com.google.android.gms.internal.measurement.CommandName entry = iterator.next();
-                String simpleName = entry.toString();
-                ((HashMap) this.primary).put(simpleName, function);
+                String name = entry.toString();
+                ((HashMap) this.primary).put(name, handler);
             }
             return;
         }
