@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /*
  * The DI graph of the screens. A screen takes the AppComponent (locator.ComponentLocator.from),
  * builds a chain of providers and registers the last one for its view model
- * (viewmodels.ViewModelLazyProvider.of -> new com.bumptech.glide.ViewModelFactory(map)):
+ * (viewmodels.ViewModelLazyProvider.of -> new com.qualevio.participant.ViewModelFactory(map)):
  *
  *   SingletonProvider(component, i)     a singleton of the component:
  *     0 SessionRemoteSource; 1, 4, 9, 10 ParticipantApi; 2, 11 VideoApi; 6, 8 StudyApi;

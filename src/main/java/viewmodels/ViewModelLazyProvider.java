@@ -5,7 +5,7 @@ import java.util.HashMap;
 import javax.inject.Provider;
 
 /**
- * The view-model map a screen hands to com.bumptech.glide.ViewModelFactory: view-model class ->
+ * The view-model map a screen hands to com.qualevio.participant.ViewModelFactory: view-model class ->
  * the provider that builds it.
  */
 public final class ViewModelLazyProvider extends HashMap<Class<?>, Provider<?>> {

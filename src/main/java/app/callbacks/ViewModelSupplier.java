@@ -57,7 +57,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
         switch (index) {
             case 0:
                 PermissionRequestActivity permissionActivity = (PermissionRequestActivity) owner;
-                com.bumptech.glide.ViewModelFactory permissionFactory = permissionActivity.viewModelFactory;
+                com.qualevio.participant.ViewModelFactory permissionFactory = permissionActivity.viewModelFactory;
                 if (permissionFactory != null) {
                     androidx.lifecycle.ViewModelProvider permissionProvider = new androidx.lifecycle.ViewModelProvider(permissionActivity, permissionFactory);
                     return (PermissionViewModel) permissionProvider.get(PermissionViewModel.class);
@@ -67,7 +67,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 1:
                 PermissionRequestModerateActivity moderatePermissionActivity = (PermissionRequestModerateActivity) owner;
-                com.bumptech.glide.ViewModelFactory moderatePermissionFactory = moderatePermissionActivity.viewModelFactory;
+                com.qualevio.participant.ViewModelFactory moderatePermissionFactory = moderatePermissionActivity.viewModelFactory;
                 if (moderatePermissionFactory != null) {
                     androidx.lifecycle.ViewModelProvider moderatePermissionProvider = new androidx.lifecycle.ViewModelProvider(moderatePermissionActivity, moderatePermissionFactory);
                     // Both permission screens request PermissionViewModel, each from its own
@@ -79,7 +79,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 2:
                 StudyDetailActivity studyDetailActivity = (StudyDetailActivity) owner;
-                com.bumptech.glide.ViewModelFactory studyDetailFactory = studyDetailActivity.viewModelFactory;
+                com.qualevio.participant.ViewModelFactory studyDetailFactory = studyDetailActivity.viewModelFactory;
                 if (studyDetailFactory != null) {
                     androidx.lifecycle.ViewModelProvider studyDetailProvider = new androidx.lifecycle.ViewModelProvider(studyDetailActivity, studyDetailFactory);
                     return (ParticipantViewModel) studyDetailProvider.get(ParticipantViewModel.class);
@@ -89,7 +89,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 3:
                 ObsaRexActivity passcodeActivity = (ObsaRexActivity) owner;
-                com.bumptech.glide.ViewModelFactory passcodeFactory = passcodeActivity.viewModel;
+                com.qualevio.participant.ViewModelFactory passcodeFactory = passcodeActivity.viewModel;
                 if (passcodeFactory != null) {
                     androidx.lifecycle.ViewModelProvider passcodeProvider = new androidx.lifecycle.ViewModelProvider(passcodeActivity, passcodeFactory);
                     return (PasscodeViewModel) passcodeProvider.get(PasscodeViewModel.class);
@@ -99,7 +99,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 4:
                 StudyTaskModeratedActivity studyTaskActivity = (StudyTaskModeratedActivity) owner;
-                com.bumptech.glide.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModel;
+                com.qualevio.participant.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModel;
                 if (studyTaskFactory != null) {
                     androidx.lifecycle.ViewModelProvider studyTaskProvider = new androidx.lifecycle.ViewModelProvider(studyTaskActivity, studyTaskFactory);
                     return (participant.flow.ModeratedViewModel) studyTaskProvider.get(participant.flow.ModeratedViewModel.class);
@@ -130,7 +130,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 6:
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
-                com.bumptech.glide.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModel;
+                com.qualevio.participant.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModel;
                 if (taskDetailFactory != null) {
                     androidx.lifecycle.ViewModelProvider taskDetailProvider = new androidx.lifecycle.ViewModelProvider(taskDetailActivity, taskDetailFactory);
                     return (TaskDetailViewModel) taskDetailProvider.get(TaskDetailViewModel.class);
@@ -140,7 +140,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 7:
                 TaskFinishActivity taskFinishActivity = (TaskFinishActivity) owner;
-                com.bumptech.glide.ViewModelFactory taskFinishFactory = taskFinishActivity.viewModelFactory;
+                com.qualevio.participant.ViewModelFactory taskFinishFactory = taskFinishActivity.viewModelFactory;
                 if (taskFinishFactory != null) {
                     androidx.lifecycle.ViewModelProvider taskFinishProvider = new androidx.lifecycle.ViewModelProvider(taskFinishActivity, taskFinishFactory);
                     return (RecordingViewModel) taskFinishProvider.get(RecordingViewModel.class);
@@ -162,7 +162,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 11:
                 CheckInternetActivity checkInternetActivity = (CheckInternetActivity) owner;
-                com.bumptech.glide.ViewModelFactory checkInternetFactory = checkInternetActivity.viewModelFactory;
+                com.qualevio.participant.ViewModelFactory checkInternetFactory = checkInternetActivity.viewModelFactory;
                 if (checkInternetFactory != null) {
                     androidx.lifecycle.ViewModelProvider checkInternetProvider = new androidx.lifecycle.ViewModelProvider(checkInternetActivity, checkInternetFactory);
                     return (VideoViewModel) checkInternetProvider.get(VideoViewModel.class);
@@ -176,7 +176,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 return Unit.INSTANCE;
             case 13:
                 ModeratedActivity moderatedActivity = (ModeratedActivity) owner;
-                com.bumptech.glide.ViewModelFactory moderatedFactory = moderatedActivity.viewModelFactory;
+                com.qualevio.participant.ViewModelFactory moderatedFactory = moderatedActivity.viewModelFactory;
                 if (moderatedFactory != null) {
                     androidx.lifecycle.ViewModelProvider moderatedProvider = new androidx.lifecycle.ViewModelProvider(moderatedActivity, moderatedFactory);
                     return (ModeratedViewModel) moderatedProvider.get(ModeratedViewModel.class);

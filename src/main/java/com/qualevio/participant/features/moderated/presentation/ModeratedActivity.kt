@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.callbacks.ActivityMessageHandler
-import com.bumptech.glide.ViewModelFactory
+import com.qualevio.participant.ViewModelFactory
 import com.qualevio.participant.R
 import com.qualevio.participant.common.models.Session
 import com.qualevio.participant.features.moderated.model.SocketReceiveResponse

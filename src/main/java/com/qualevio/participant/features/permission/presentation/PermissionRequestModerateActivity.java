@@ -48,7 +48,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.ViewModelFactory;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.AutoFitTextureView;
 import com.qualevio.participant.common.models.Session;

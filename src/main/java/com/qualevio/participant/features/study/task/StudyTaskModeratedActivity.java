@@ -37,7 +37,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.ViewModelFactory;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.detail.model.StudyTaskModeratedResponse;

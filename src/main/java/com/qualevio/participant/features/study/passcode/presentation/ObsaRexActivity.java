@@ -41,7 +41,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.OnBackPressedDispatcher;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
-import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.ViewModelFactory;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;

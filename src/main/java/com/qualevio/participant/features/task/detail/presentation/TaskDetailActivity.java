@@ -19,7 +19,7 @@ import base.BaseActivity;
 
 import usecases.UseCaseProvider;
 
-import com.bumptech.glide.ViewModelFactory;
+import com.qualevio.participant.ViewModelFactory;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;

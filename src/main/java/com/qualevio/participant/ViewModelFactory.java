@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.qualevio.participant;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -8,8 +8,8 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * The app's ViewModelProvider.Factory (not part of Glide despite its package): builds a view model
- * through the provider the screen registered for its class (see viewmodels.ViewModelLazyProvider).
+ * The app's ViewModelProvider.Factory: builds a view model through the provider the screen
+ * registered for its class (see viewmodels.ViewModelLazyProvider).
  */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final Map<Class<?>, Provider<?>> creators;
