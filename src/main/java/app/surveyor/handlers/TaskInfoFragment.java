@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 
-import io.sentry.MultiRoleHelper;
+import app.callbacks.MultiRoleHelper;
 import base.BaseFragment;
 import app.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;

@@ -21,7 +21,7 @@ import app.callbacks.ActivityClickListener;
 import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 
-import io.sentry.MultiRoleHelper;
+import app.callbacks.MultiRoleHelper;
 
 import base.BaseActivity;
 

@@ -1,4 +1,4 @@
-package io.sentry;
+package app.callbacks;
 
 import android.animation.Animator;
 import android.content.ContentResolver;
@@ -37,6 +37,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.qualevio.participant.R;
+import io.sentry.ILogger;
+import io.sentry.SentryLevel;
+import io.sentry.SentryOptions;
 import io.sentry.util.Objects;
 import okhttp3.internal.Util;
 import okhttp3.internal.connection.Exchange;
@@ -633,8 +636,8 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
             task = Tasks.forResult(null);
         } else {
             I3.ControllerProvider provider = (I3.ControllerProvider)this.secondary;
-            I3.CrashReportController.markStarted((I3.CrashReportController)((io.sentry.internal.debugmeta.ValueHolder)provider.holder).value);
-            io.sentry.internal.debugmeta.ValueHolder controllerHolder = (io.sentry.internal.debugmeta.ValueHolder)provider.holder;
+            I3.CrashReportController.markStarted((I3.CrashReportController)((com.qualevio.participant.common.ValueHolder)provider.holder).value);
+            com.qualevio.participant.common.ValueHolder controllerHolder = (com.qualevio.participant.common.ValueHolder)provider.holder;
             ((I3.CrashReportController)controllerHolder.value).unsentReports.onSuccessTask((Executor)this.primary, null);
             ((I3.CrashReportController)controllerHolder.value).unsentReportsHandled.trySetResult(null);
             task = Tasks.forResult(null);

@@ -1,4 +1,4 @@
-package io.sentry.internal.debugmeta;
+package com.qualevio.participant.common;
 
 /**
  * Holds one value.
