@@ -17,14 +17,14 @@ import app.host.HostScreen;
 import app.host.ListenerEntry;
 import app.installation.InstallationEntry;
 import kotlin.jvm.internal.Intrinsics;
-import app.internet.CheckInternetBinding;
-import app.network.Unavailable;
+import app.crash.MarkerDirectory;
+import app.pager.IndicatorPager;
 import app.pager.PageChangeCallback;
 import app.pager.PageRecord;
 import app.provider.ModuleComponent;
 import app.provider.ProviderConfig;
 import app.provider.ProviderImpl;
-import app.session.SessionLifecycleClient;
+import app.util.KeyedValues;
 import app.state.AppInstance;
 import app.status.StatusCodes;
 import javax.inject.Provider;
@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * the types it expects. A method called on an instance built for another role fails with
  * ClassCastException.
  */
-public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallback, StackTrimmer, SpannableProvider, RtmClientListener, Flow, Provider, okhttp3.Callback {
+public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCallback, StackTrimmer, SpannableProvider, RtmClientListener, Flow, Provider, okhttp3.Callback {
     /**
      * Each full group of limit items counts once; for example, total 4 with limit 2 gives 2, and
      * any total with limit 1 gives total.
@@ -452,23 +452,23 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         return (File) secondary;
     }
 
-    public void saveInstallation(InstallationEntry installations) {
+    public void saveInstallation(InstallationEntry installation) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", installations.fid);
-            jSONObject.put("Status", StatusCodes.name(installations.status));
-            jSONObject.put("AuthToken", installations.authToken);
-            jSONObject.put("RefreshToken", installations.refreshToken);
-            jSONObject.put("TokenCreationEpochInSecs", installations.tokenCreationEpochInSecs);
-            jSONObject.put("ExpiresInSecs", installations.expiresInSecs);
-            jSONObject.put("FisError", installations.fisError);
+            JSONObject json = new JSONObject();
+            json.put("Fid", installation.fid);
+            json.put("Status", StatusCodes.name(installation.status));
+            json.put("AuthToken", installation.authToken);
+            json.put("RefreshToken", installation.refreshToken);
+            json.put("TokenCreationEpochInSecs", installation.tokenCreationEpochInSecs);
+            json.put("ExpiresInSecs", installation.expiresInSecs);
+            json.put("FisError", installation.fisError);
             AppInstance app = (AppInstance) primary;
             app.checkNotDeleted();
             // The JSON is written to a temp file in the same directory and then renamed over the
             // real file, so a reader sees either the old contents or the new ones.
             File tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
             FileOutputStream outputStream = new FileOutputStream(tmpFile);
-            outputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            outputStream.write(json.toString().getBytes("UTF-8"));
             outputStream.close();
             if (!tmpFile.renameTo(getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
@@ -481,13 +481,13 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // The file is read in 16 KB chunks until end of stream.
         byte[] bytes = new byte[16384];
-        JSONObject jSONObject;
+        JSONObject json;
         try {
             try (FileInputStream inputStream = new FileInputStream(getInstallationFile())) {
                 while (true) {
                     int read = inputStream.read(bytes, 0, bytes.length);
                     if (read < 0) {
-                        jSONObject = new JSONObject(byteArrayOutputStream.toString());
+                        json = new JSONObject(byteArrayOutputStream.toString());
                         break;
                     }
                     byteArrayOutputStream.write(bytes, 0, read);
@@ -496,23 +496,23 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         } catch (IOException | JSONException exception) {
             // A missing or unparseable file gives an empty object, so every field falls back to
             // its default below and Status falls back to 0.
-            jSONObject = new JSONObject();
+            json = new JSONObject();
         }
-        String string = jSONObject.optString("Fid", null);
-        int i = jSONObject.optInt("Status", 0);
-        String string2 = jSONObject.optString("AuthToken", null);
-        String string3 = jSONObject.optString("RefreshToken", null);
-        long optLong = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
-        long optLong2 = jSONObject.optLong("ExpiresInSecs", 0L);
-        String string4 = jSONObject.optString("FisError", null);
+        String fid = json.optString("Fid", null);
+        int statusIndex = json.optInt("Status", 0);
+        String authToken = json.optString("AuthToken", null);
+        String refreshToken = json.optString("RefreshToken", null);
+        long tokenCreationSecs = json.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresSecs = json.optLong("ExpiresInSecs", 0L);
+        String fisError = json.optString("FisError", null);
         // The stored status is used as an index, so a value outside the range of the returned
         // array throws ArrayIndexOutOfBoundsException.
-        int status = StatusCodes.values(5)[i];
+        int status = StatusCodes.values(5)[statusIndex];
         if (status == 0) {
             throw new NullPointerException("Null registrationStatus");
         }
-        Long tokenCreationEpochInSecs = Long.valueOf(optLong);
-        Long expiresInSecs = Long.valueOf(optLong2);
+        Long tokenCreationEpochInSecs = Long.valueOf(tokenCreationSecs);
+        Long expiresInSecs = Long.valueOf(expiresSecs);
         String missing;
         if (status == 0) {
             missing = " registrationStatus";
@@ -522,7 +522,7 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new InstallationEntry(string, status, string2, string3, expiresInSecs, tokenCreationEpochInSecs, string4);
+        return new InstallationEntry(fid, status, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
     }
 
     private static DynamicCallbackHolder recordingHolder;
@@ -590,14 +590,14 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
             text = message.getText();
         }
 
-        Message message1 = Message.obtain();
-        message1.obj = ((ModeratedVideoRecordingService) this.secondary).rtmClient;
-        message1.what = 11;
+        Message textMessage = Message.obtain();
+        textMessage.obj = ((ModeratedVideoRecordingService) this.secondary).rtmClient;
+        textMessage.what = 11;
         Bundle bundle = new Bundle();
         bundle.putString("text", text);
 
-        message1.setData(bundle);
-        ModeratedVideoRecordingService.sendMessage((Messenger) this.primary, message1);
+        textMessage.setData(bundle);
+        ModeratedVideoRecordingService.sendMessage((Messenger) this.primary, textMessage);
     }
 
     @Override
@@ -607,8 +607,8 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
 
     @Override
     public Object collect(FlowCollector flow, Continuation cont) {
-        FlowCatchWrapper static_flow = new FlowCatchWrapper(flow, this.primary, 1);
-        Object collect = ((Flow) this.secondary).collect(static_flow, cont);
+        FlowCatchWrapper catchingCollector = new FlowCatchWrapper(flow, this.primary, 1);
+        Object collect = ((Flow) this.secondary).collect(catchingCollector, cont);
         // The suspension marker is passed through unchanged so that the caller suspends. Any other
         // result is reported as Unit.
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
@@ -624,8 +624,8 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
         return new ProviderImpl(context, (ProviderConfig) ((Provider) primary).get());
     }
 
-    public SessionLifecycleClient p(Object message) {
-        SessionLifecycleClient builder = ((SessionLifecycleClient) this.secondary).newBuilder();
+    public KeyedValues withValue(Object message) {
+        KeyedValues builder = ((KeyedValues) this.secondary).newBuilder();
         builder.setKey((String) this.primary, message);
         return builder;
     }
@@ -699,7 +699,7 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
     }
 
     @Override
-    public int getCurrentItem2() {
+    public int getCurrentItem() {
         return ((ViewPager2) primary).getCurrentItem();
     }
 
@@ -774,8 +774,8 @@ public class DynamicCallbackHolder implements Unavailable, DataFetcher.DataCallb
     public void createMarkerFile() {
         String name = (String) this.secondary;
         try {
-            CheckInternetBinding fileStore = (CheckInternetBinding) this.primary;
-            File file = (File) fileStore.directory;
+            MarkerDirectory markerDirectory = (MarkerDirectory) this.primary;
+            File file = (File) markerDirectory.directory;
             (new File(file, name)).createNewFile();
         } catch (IOException exception) {
             Log.e("FirebaseCrashlytics", "Error creating marker: " + name, exception);

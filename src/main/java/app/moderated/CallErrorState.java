@@ -1,6 +1,6 @@
 package app.moderated;
 
-public final class CallErrorState extends StudyDetailViewModel {
+public final class CallErrorState extends ModeratedCallState {
     /**
      * Shared state with no data, posted when the call request fails.
      */

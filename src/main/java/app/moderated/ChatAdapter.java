@@ -14,7 +14,7 @@ import com.qualevio.participant.R;
 
 /**
  * Shows ChatMessage items. The list is held, not copied, so messages added to it later are counted
- * by a().
+ * by getItemCount().
  */
 public final class ChatAdapter extends RecyclerView.Adapter {
     public final List messages;
@@ -33,7 +33,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // 0 marks a local message and 1 any other message. g() picks the row layout from this
+        // 0 marks a local message and 1 any other message. The row layout is picked by this
         // value.
         return ((ChatMessage) this.messages.get(position)).isLocal ? 0 : 1;
     }
@@ -66,21 +66,21 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         } catch (StringIndexOutOfBoundsException _ex) {
         }
         // Locale.ROOT keeps upper-casing independent of the device language.
-        String res = (firstPart + lastPart).toUpperCase(Locale.ROOT);
-        initialsView.setText(res);
+        String initials = (firstPart + lastPart).toUpperCase(Locale.ROOT);
+        initialsView.setText(initials);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_local, parent, false);
-            kotlin.jvm.internal.Intrinsics.checkNotNull(inflate);
-            return new ChatViewHolder(inflate);
+            View localRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_local, parent, false);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(localRow);
+            return new ChatViewHolder(localRow);
         } else {
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_remote, parent, false);
-            kotlin.jvm.internal.Intrinsics.checkNotNull(inflate2);
-            return new ChatViewHolder(inflate2);
+            View remoteRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_remote, parent, false);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(remoteRow);
+            return new ChatViewHolder(remoteRow);
         }
     }
 }

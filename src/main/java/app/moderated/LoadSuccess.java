@@ -5,7 +5,7 @@ import com.qualevio.participant.features.moderated.model.ModeratedCallResponse;
 /**
  * State posted when the call response arrives. The item is the only data it carries.
  */
-public final class LoadSuccess extends StudyDetailViewModel {
+public final class LoadSuccess extends ModeratedCallState {
     public final ModeratedCallResponse item;
 
     public LoadSuccess(ModeratedCallResponse moderatedCallResponse) {

@@ -8,11 +8,11 @@ import com.qualevio.participant.features.moderated.presentation.ModeratedActivit
 
 public final class MessageInputWatcher implements TextWatcher {
     public final ModeratedActivity activity;
-    public final EditText rtcClient;
+    public final EditText messageInput;
 
     public MessageInputWatcher(ModeratedActivity activity, EditText editText) {
         this.activity = activity;
-        this.rtcClient = editText;
+        this.messageInput = editText;
     }
 
     /**
@@ -22,7 +22,7 @@ public final class MessageInputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         ModeratedActivity activity = this.activity;
         if (activity.pendingText != null) {
-            activity.pendingText = this.rtcClient.getText().toString();
+            activity.pendingText = this.messageInput.getText().toString();
         }
     }
 

@@ -2,7 +2,7 @@ package app.moderated;
 
 /**
  * A state of the moderated call as StateEventHandler reads it; the states themselves extend
- * StudyDetailViewModel.
+ * ModeratedCallState.
  */
 public abstract class ResultState {
 }

@@ -1,6 +1,6 @@
 package app.moderated;
 
-public final class TokenErrorState extends StudyDetailViewModel {
+public final class TokenErrorState extends ModeratedCallState {
     /**
      * Shared state with no data, posted when a token request fails.
      */

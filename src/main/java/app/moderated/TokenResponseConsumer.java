@@ -22,9 +22,9 @@ public final class TokenResponseConsumer implements Consumer {
         this.uid = "3";
     }
 
-    public TokenResponseConsumer(ModeratedViewModel moderatedViewModel, String str) {
+    public TokenResponseConsumer(ModeratedViewModel moderatedViewModel, String tokenKind) {
         this.type = 0;
-        this.uid = str;
+        this.uid = tokenKind;
         this.viewModel = moderatedViewModel;
     }
 

@@ -1,6 +1,6 @@
 package app.moderated;
 
-public final class TokenSuccess extends StudyDetailViewModel {
+public final class TokenSuccess extends ModeratedCallState {
     public final kotlin.Pair token;
 
     public TokenSuccess(kotlin.Pair token) {

@@ -1,14 +1,14 @@
-package app.internet;
+package app.crash;
 
 import java.io.File;
 
 /**
  * The folder that crash marker files are created in.
  */
-public final class CheckInternetBinding {
+public final class MarkerDirectory {
     public final File directory;
 
-    public CheckInternetBinding(File directory) {
+    public MarkerDirectory(File directory) {
         this.directory = directory;
     }
 }

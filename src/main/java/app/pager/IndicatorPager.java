@@ -1,15 +1,15 @@
-package app.network;
+package app.pager;
 
 /**
  * A pager as a page indicator sees it (DynamicCallbackHolder over a ViewPager2): its pages, the
  * current one, and one page-change listener at a time.
  */
-public interface Unavailable {
+public interface IndicatorPager {
     void removePageChangeListener();
 
     void addPageChangeListener(Object listener);
 
-    int getCurrentItem2();
+    int getCurrentItem();
 
     void setCurrentItem(int index);
 

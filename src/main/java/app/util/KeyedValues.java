@@ -1,15 +1,15 @@
-package app.session;
+package app.util;
 
 import java.util.HashMap;
 
 /**
  * A builder of keyed values: newBuilder() copies it, setKey sets one value.
  */
-public final class SessionLifecycleClient {
+public final class KeyedValues {
     public final HashMap values = new HashMap();
 
-    public SessionLifecycleClient newBuilder() {
-        SessionLifecycleClient builder = new SessionLifecycleClient();
+    public KeyedValues newBuilder() {
+        KeyedValues builder = new KeyedValues();
         builder.values.putAll(this.values);
         return builder;
     }

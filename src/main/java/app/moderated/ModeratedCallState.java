@@ -4,5 +4,5 @@ package app.moderated;
  * State that ModeratedViewModel posts about the moderated call: LoadSuccess, CallErrorState,
  * TokenSuccess or TokenErrorState.
  */
-public abstract class StudyDetailViewModel extends ResultState {
+public abstract class ModeratedCallState extends ResultState {
 }
