@@ -9,19 +9,15 @@ import com.qualevio.participant.common.widget.FcButton;
 
 /**
  * View binding of the task page layouts with a root FrameLayout, an action button and a text:
- * TaskDetailFragment (fields a, b) and SurveyorTaskFragment (fields actionButton, descriptionText).
+ * TaskDetailFragment's title and SurveyorTaskFragment's description.
  */
 public final class FragmentTaskDetailBinding implements ViewBinding {
     public final FrameLayout root;
-    public final FcButton a;
-    public final TextView b;
     public final FcButton actionButton;
     public final TextView descriptionText;
 
     public FragmentTaskDetailBinding(FrameLayout root, FcButton button, TextView text) {
         this.root = root;
-        this.a = button;
-        this.b = text;
         this.actionButton = button;
         this.descriptionText = text;
     }

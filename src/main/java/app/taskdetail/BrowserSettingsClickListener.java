@@ -22,7 +22,7 @@ public final class BrowserSettingsClickListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         BrowserActivity browserActivity = this.activity;
         switch (this.action) {
             case 0:

@@ -11,12 +11,12 @@ import android.webkit.WebViewClient;
 
 public final class ExternalLinkWebViewClient extends WebViewClient {
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str == null || StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false)) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url == null || StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false)) {
             return false;
         }
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             if (webView != null) {
                 Context context = webView.getContext();
                 if (context != null) {

@@ -41,8 +41,8 @@ public final class TaskDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MultiRoleHolder dialogBinding;
-        StudyTaskItem studyTaskItem = null;
-        StudyTaskItem studyTaskItem2 = null;
+        StudyTaskItem confirmedTask = null;
+        StudyTaskItem currentTask = null;
         TaskDetailActivity taskDetailActivity = this.activity;
         switch (this.action) {
             case 0:
@@ -50,24 +50,24 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                 LayoutInflater layoutInflater = taskDetailActivity.getLayoutInflater();
                 // Each lookup sets viewId first, so the exception below names the first view that
                 // is missing.
-                View viewInflate = layoutInflater.inflate(com.qualevio.participant.R.layout.fc_alert_dialog, null, false);
+                View dialogView = layoutInflater.inflate(com.qualevio.participant.R.layout.fc_alert_dialog, null, false);
                 int viewId = com.qualevio.participant.R.id.btDialog;
-                FcButton fcButton = (FcButton) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.btDialog);
+                FcButton fcButton = (FcButton) ViewBindings.findChildViewById(dialogView, com.qualevio.participant.R.id.btDialog);
                 if (fcButton != null) {
                     viewId = com.qualevio.participant.R.id.titleTextView;
                     // titleTextView and tvText are only checked for presence; they are not kept in
                     // the binding.
-                    if (((TextView) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.titleTextView)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(dialogView, com.qualevio.participant.R.id.titleTextView)) != null) {
                         viewId = com.qualevio.participant.R.id.tvCancel;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.tvCancel);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(dialogView, com.qualevio.participant.R.id.tvCancel);
                         if (textView != null) {
                             viewId = com.qualevio.participant.R.id.tvText;
-                            if (((TextView) ViewBindings.findChildViewById(viewInflate, com.qualevio.participant.R.id.tvText)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(dialogView, com.qualevio.participant.R.id.tvText)) != null) {
                                 taskDetailActivity.bindingDialog = new MultiRoleHolder(fcButton, 20, textView);
                                 AlertDialog alertDialog = taskDetailActivity.loadingDialog;
                                 // loadingDialog must already exist; this check throws on null.
                                 Intrinsics.checkNotNull(alertDialog);
-                                alertDialog.setView((ConstraintLayout) viewInflate);
+                                alertDialog.setView((ConstraintLayout) dialogView);
                                 Dialog dialog = taskDetailActivity.loadingDialog;
                                 Intrinsics.checkNotNull(dialog);
                                 Window window = dialog.getWindow();
@@ -101,7 +101,7 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached only when a lookup above returned null; the break after show() skips it.
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(viewId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(viewId)));
             case 1:
                 Intrinsics.checkNotNullParameter(taskDetailActivity, "this$0");
                 TaskDetailBinding activityBinding = taskDetailActivity.binding;
@@ -110,14 +110,14 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((FcButton) activityBinding.button).startLoading();
-                ArrayList arrayList = taskDetailActivity.tasks;
-                if (arrayList != null) {
+                ArrayList tasks = taskDetailActivity.tasks;
+                if (tasks != null) {
                     int position = taskDetailActivity.currentPosition;
                     // Throws if currentPosition is outside the list. A null list skips the update.
-                    studyTaskItem2 = (StudyTaskItem) arrayList.get(position);
+                    currentTask = (StudyTaskItem) tasks.get(position);
                 }
-                if (studyTaskItem2 != null) {
-                    String id = studyTaskItem2.id;
+                if (currentTask != null) {
+                    String id = currentTask.id;
                     if (id != null) {
                         Session session = taskDetailActivity.session;
                         if (session != null) {
@@ -138,13 +138,13 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((FcButton) dialogBinding.e).startLoading();
-                ArrayList arrayList2 = taskDetailActivity.tasks;
-                if (arrayList2 != null) {
+                ArrayList dialogTasks = taskDetailActivity.tasks;
+                if (dialogTasks != null) {
                     int position = taskDetailActivity.currentPosition;
-                    studyTaskItem = (StudyTaskItem) arrayList2.get(position);
+                    confirmedTask = (StudyTaskItem) dialogTasks.get(position);
                 }
-                if (studyTaskItem != null) {
-                    String id = studyTaskItem.id;
+                if (confirmedTask != null) {
+                    String id = confirmedTask.id;
                     if (id != null) {
                         Session session = taskDetailActivity.session;
                         if (session != null) {

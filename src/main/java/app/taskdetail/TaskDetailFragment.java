@@ -27,28 +27,28 @@ public final class TaskDetailFragment extends BaseFragment {
 
     @Override
     public final void updateViews() {
-        StudyTaskItem studyTaskItem = this.task;
-        if (studyTaskItem != null) {
+        StudyTaskItem currentTask = this.task;
+        if (currentTask != null) {
             FragmentTaskDetailBinding titleBinding = this.binding;
             if (titleBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            titleBinding.b.setText(studyTaskItem.title);
-            String str = studyTaskItem.url;
-            if (str != null) {
+            titleBinding.descriptionText.setText(currentTask.title);
+            String url = currentTask.url;
+            if (url != null) {
                 FragmentTaskDetailBinding visibleBinding = this.binding;
                 if (visibleBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 0 is View.VISIBLE.
-                visibleBinding.a.setVisibility(0);
+                visibleBinding.actionButton.setVisibility(0);
                 FragmentTaskDetailBinding clickBinding = this.binding;
                 if (clickBinding != null) {
                     // The url captured here is passed to the listener, so later changes to task do
                     // not affect it.
-                    clickBinding.a.setOnClickListener(new ActionClickListener(this, 1, str));
+                    clickBinding.actionButton.setOnClickListener(new ActionClickListener(this, 1, url));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -58,7 +58,7 @@ public final class TaskDetailFragment extends BaseFragment {
             FragmentTaskDetailBinding hiddenBinding = this.binding;
             if (hiddenBinding != null) {
                 // 8 is View.GONE, so a task without a url shows no action button.
-                hiddenBinding.a.setVisibility(8);
+                hiddenBinding.actionButton.setVisibility(8);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -83,24 +83,24 @@ public final class TaskDetailFragment extends BaseFragment {
     public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false; the caller attaches the returned root.
-        View viewInflate = layoutInflater.inflate(R.layout.fragment_task_detail, viewGroup, false);
-        int i = R.id.actionBtn;
-        FcButton fcButton = (FcButton) ViewBindings.findChildViewById(viewInflate, R.id.actionBtn);
+        View view = layoutInflater.inflate(R.layout.fragment_task_detail, viewGroup, false);
+        int missingId = R.id.actionBtn;
+        FcButton fcButton = (FcButton) ViewBindings.findChildViewById(view, R.id.actionBtn);
         if (fcButton != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.title);
+            missingId = R.id.title;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.id.url;
+                missingId = R.id.url;
                 // The url view is only checked for presence; the binding does not keep it.
-                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.url)) != null) {
-                    this.binding = new FragmentTaskDetailBinding((FrameLayout) viewInflate, fcButton, textView);
-                    FrameLayout frameLayout = (FrameLayout) viewInflate;
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.url)) != null) {
+                    this.binding = new FragmentTaskDetailBinding((FrameLayout) view, fcButton, textView);
+                    FrameLayout frameLayout = (FrameLayout) view;
                     Intrinsics.checkNotNullExpressionValue(frameLayout, "getRoot(...)");
                     return frameLayout;
                 }
             }
         }
         // Reached only when a lookup failed, naming the first missing view.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

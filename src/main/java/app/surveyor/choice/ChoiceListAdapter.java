@@ -27,13 +27,13 @@ public final class ChoiceListAdapter extends Adapter {
     public final ArrayList options;
     public final String recordingHost;
 
-    public ChoiceListAdapter(Activity hostActivity, ArrayList arrayList, String string, ChoiceSelectionHandler choiceSelectionHandler) {
-        Intrinsics.checkNotNullParameter(arrayList, "mList");
-        Intrinsics.checkNotNullParameter(string, "recordingHost");
+    public ChoiceListAdapter(Activity hostActivity, ArrayList options, String recordingHost, ChoiceSelectionHandler choiceSelectionHandler) {
+        Intrinsics.checkNotNullParameter(options, "mList");
+        Intrinsics.checkNotNullParameter(recordingHost, "recordingHost");
         Intrinsics.checkNotNullParameter(choiceSelectionHandler, "choiceInterface");
         this.activity = hostActivity;
-        this.options = arrayList;
-        this.recordingHost = string;
+        this.options = options;
+        this.recordingHost = recordingHost;
         this.choiceListener = choiceSelectionHandler;
     }
 
@@ -43,7 +43,7 @@ public final class ChoiceListAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Inflated without attaching, since the list adds the row view itself.
@@ -53,14 +53,14 @@ public final class ChoiceListAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder x2, int n) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         ChoiceRowHolder choiceRowHolder;
-        choiceRowHolder = (ChoiceRowHolder)x2;
-        Object item = this.options.get(n);
+        choiceRowHolder = (ChoiceRowHolder)holder;
+        Object item = this.options.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)item;
         choiceRowHolder.titleView.setText(option.getLabel());
-        ImageLoader.loadImage(this.activity, this.recordingHost, option.getValue(), choiceRowHolder.checkIcon);
+        ImageLoader.loadImage(this.activity, this.recordingHost, option.getValue(), choiceRowHolder.choiceImage);
         // Both branches set the icon and the background, so a recycled row never keeps the
         // previous option's state.
         if (option.isChecked()) {
@@ -73,7 +73,7 @@ public final class ChoiceListAdapter extends Adapter {
     }
 
     @Override
-    public final int getItemViewType(int n) {
-        return n;
+    public final int getItemViewType(int position) {
+        return position;
     }
 }

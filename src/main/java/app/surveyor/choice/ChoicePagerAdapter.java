@@ -21,13 +21,13 @@ public final class ChoicePagerAdapter extends PagerAdapter {
     public final Context context;
     public final String recordingHost;
 
-    public ChoicePagerAdapter(Context context, ArrayList arrayList, String string) {
+    public ChoicePagerAdapter(Context context, ArrayList choiceList, String recordingHost) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "choiceList");
-        Intrinsics.checkNotNullParameter(string, "recordingHost");
+        Intrinsics.checkNotNullParameter(choiceList, "choiceList");
+        Intrinsics.checkNotNullParameter(recordingHost, "recordingHost");
         this.context = context;
-        this.choiceList = arrayList;
-        this.recordingHost = string;
+        this.choiceList = choiceList;
+        this.recordingHost = recordingHost;
     }
 
     @Override

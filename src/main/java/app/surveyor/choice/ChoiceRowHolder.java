@@ -24,7 +24,7 @@ import com.qualevio.participant.R;
  */
 public final class ChoiceRowHolder extends ViewHolder implements View.OnClickListener {
     public final ChoiceListAdapter adapter;
-    public final ImageView checkIcon;
+    public final ImageView choiceImage;
     public final RelativeLayout rowContainer;
     public final ImageView stateIcon;
     public final TextView titleView;
@@ -37,14 +37,14 @@ public final class ChoiceRowHolder extends ViewHolder implements View.OnClickLis
         this.titleView = (TextView)title;
         View image = view.findViewById(R.id.choice_image);
         Intrinsics.checkNotNullExpressionValue(image, "findViewById(...)");
-        this.checkIcon = (ImageView)image;
+        this.choiceImage = (ImageView)image;
         View state = view.findViewById(R.id.choice_state);
         Intrinsics.checkNotNullExpressionValue(state, "findViewById(...)");
         this.stateIcon = (ImageView)state;
         View row = view.findViewById(R.id.row);
         Intrinsics.checkNotNullExpressionValue(row, "findViewById(...)");
         this.rowContainer = (RelativeLayout)row;
-        this.checkIcon.setOnClickListener(this);
+        this.choiceImage.setOnClickListener(this);
         this.stateIcon.setOnClickListener(this);
         this.titleView.setOnClickListener(this);
     }
@@ -55,7 +55,7 @@ public final class ChoiceRowHolder extends ViewHolder implements View.OnClickLis
         ChoiceListAdapter choiceAdapter = this.adapter;
         // Clicks on any view other than these three do nothing.
         if (!Intrinsics.areEqual(this.stateIcon, view) && !Intrinsics.areEqual(this.titleView, view)) {
-            if (Intrinsics.areEqual(view, this.checkIcon)) {
+            if (Intrinsics.areEqual(view, this.choiceImage)) {
                 // The position is read at click time, so it follows the row's current place in the
                 // list.
                 int position = getBindingAdapterPosition();
@@ -71,7 +71,7 @@ public final class ChoiceRowHolder extends ViewHolder implements View.OnClickLis
                 fragment.detailLauncher.launch(intent);
                 // The transition is overridden right after the launch, which is when the platform
                 // applies it.
-                fragment.G().overridePendingTransition(17432576, 17432577);
+                fragment.G().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         } else {
             int position = getBindingAdapterPosition();

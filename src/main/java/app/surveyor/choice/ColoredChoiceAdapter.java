@@ -42,7 +42,7 @@ public final class ColoredChoiceAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.item_colored_choice, viewGroup, false);
@@ -51,9 +51,9 @@ public final class ColoredChoiceAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder x2, int n) {
-        ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder)x2;
-        SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)this.options.get(n);
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder)holder;
+        SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)this.options.get(position);
         // The background is set on every bind so a recycled row shows this option's checked state.
         int background = option.isChecked() ? R.drawable.bg_choice_row_checked : R.drawable.bg_choice_row_unchecked;
         choiceViewHolder.container.setBackgroundResource(background);
@@ -74,7 +74,7 @@ public final class ColoredChoiceAdapter extends Adapter {
     }
 
     @Override
-    public final int getItemViewType(int n) {
-        return n;
+    public final int getItemViewType(int position) {
+        return position;
     }
 }

@@ -40,7 +40,7 @@ public final class OtherChoiceAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.item_other_choice, viewGroup, false);
@@ -49,10 +49,10 @@ public final class OtherChoiceAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder x2, int n) {
-        OtherChoiceHolder otherChoiceHolder = (OtherChoiceHolder)x2;
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        OtherChoiceHolder otherChoiceHolder = (OtherChoiceHolder)holder;
         List list = this.options;
-        SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)list.get(n);
+        SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)list.get(position);
         int background = option.isChecked() ? R.drawable.bg_choice_row_checked : R.drawable.bg_choice_row_unchecked;
         otherChoiceHolder.rowLayout.setBackgroundResource(background);
         View icon = otherChoiceHolder.icon;
@@ -69,7 +69,7 @@ public final class OtherChoiceAdapter extends Adapter {
         if (isOther && option.isChecked()) {
             textView.setText(option.getLabel());
             inputLayout.setVisibility(0);
-            ((SurveyorListResponse.Task.TaskOption)list.get(n)).setValue(otherChoiceHolder.input.getText().toString());
+            ((SurveyorListResponse.Task.TaskOption)list.get(position)).setValue(otherChoiceHolder.input.getText().toString());
         } else if (StringsKt.equals(option.getLabel(), "OTHER", false)) {
             textView.setText(option.getLabel());
             inputLayout.setVisibility(8);
@@ -78,15 +78,15 @@ public final class OtherChoiceAdapter extends Adapter {
             textView.setText(option.getValue());
             inputLayout.setVisibility(8);
         }
-        // The watcher writes typed text back into the option at position n.
+        // The watcher writes typed text back into the option at this position.
         // The row's watcher from an earlier bind is removed first, so each row has one.
         otherChoiceHolder.input.removeTextChangedListener(otherChoiceHolder.watcher);
-        otherChoiceHolder.watcher = new OtherChoiceTextWatcher(this, n, otherChoiceHolder);
+        otherChoiceHolder.watcher = new OtherChoiceTextWatcher(this, position, otherChoiceHolder);
         otherChoiceHolder.input.addTextChangedListener(otherChoiceHolder.watcher);
     }
 
     @Override
-    public final int getItemViewType(int n) {
-        return n;
+    public final int getItemViewType(int position) {
+        return position;
     }
 }

@@ -19,11 +19,11 @@ public final class OtherChoiceTextWatcher implements TextWatcher {
     public final Object target;
     public final int mode;
 
-    public OtherChoiceTextWatcher(OtherChoiceAdapter otherChoiceAdapter, int n, OtherChoiceHolder otherChoiceHolder) {
+    public OtherChoiceTextWatcher(OtherChoiceAdapter otherChoiceAdapter, int position, OtherChoiceHolder otherChoiceHolder) {
         this.mode = 0;
         this.target = otherChoiceAdapter;
         // In this mode the field holds the row position, not a line count.
-        this.lastLineCount = n;
+        this.lastLineCount = position;
         this.source = otherChoiceHolder;
     }
 
@@ -35,16 +35,16 @@ public final class OtherChoiceTextWatcher implements TextWatcher {
         this.lastLineCount = editText.getLineCount();
     }
 
-    private final void notifyOnChange(int n, int n7, int n10, CharSequence charSequence) {
+    private final void notifyOnChange(int start, int before, int count, CharSequence charSequence) {
     }
 
-    private final void notifyAfter(int n, int n7, int n10, CharSequence charSequence) {
+    private final void notifyAfter(int start, int count, int after, CharSequence charSequence) {
     }
 
-    private final void notifyDirty(int n, int n7, int n10, CharSequence charSequence) {
+    private final void notifyDirty(int start, int count, int after, CharSequence charSequence) {
     }
 
-    private final void notifyBefore(int n, int n7, int n10, CharSequence charSequence) {
+    private final void notifyBefore(int start, int count, int after, CharSequence charSequence) {
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class OtherChoiceTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int n, int n7, int n10) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Neither mode acts before or during a change; all work happens in afterTextChanged.
         switch (this.mode) {
             default: {
@@ -98,7 +98,7 @@ public final class OtherChoiceTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int n, int n7, int n10) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (this.mode) {
             default: {
                 return;

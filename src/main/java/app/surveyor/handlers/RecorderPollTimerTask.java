@@ -38,20 +38,20 @@ public final class RecorderPollTimerTask extends TimerTask {
                 // SplashActivity; otherwise the cast throws.
                 SurveyorTaskActivity activity = (SurveyorTaskActivity) target;
                 MediaRecorder mediaRecorder = activity.mediaRecorder;
-                Integer ratio = null;
+                Integer amplitude = null;
                 if (mediaRecorder != null) {
                     // getMaxAmplitude returns the peak since the previous call, so each poll
                     // reports the peak of its interval.
-                    ratio = mediaRecorder.getMaxAmplitude();
+                    amplitude = mediaRecorder.getMaxAmplitude();
                 }
-                final Integer finalRatio = ratio;
+                final Integer polledAmplitude = amplitude;
                 // A TimerTask runs on the timer thread, so the label is updated on the UI thread.
                 activity.runOnUiThread(() -> {
-                    if (finalRatio != null) {
+                    if (polledAmplitude != null) {
                         // Scales the 0–32767 amplitude to 0–646, e.g. 16384 gives 323. The product
                         // stays below int overflow.
-                        int amp = ((646 * finalRatio) / 32767);
-                        activity.binding.amplitudeLabel.setText(String.valueOf(amp));
+                        int scaledAmplitude = ((646 * polledAmplitude) / 32767);
+                        activity.binding.amplitudeLabel.setText(String.valueOf(scaledAmplitude));
                     }
                 });
             }

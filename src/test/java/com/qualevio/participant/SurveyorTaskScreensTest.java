@@ -373,8 +373,8 @@ public class SurveyorTaskScreensTest {
         screen.recreate();
         TaskFlow.idle();
         TaskDetailFragment page = (TaskDetailFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
-        assertEquals("Open the prototype", page.binding.b.getText().toString());
-        assertEquals(View.VISIBLE, page.binding.a.getVisibility());
+        assertEquals("Open the prototype", page.binding.descriptionText.getText().toString());
+        assertEquals(View.VISIBLE, page.binding.actionButton.getVisibility());
 
         // Extras without a task list: an empty pager.
         TaskDetailActivity empty = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();

@@ -158,7 +158,7 @@ public class SurveyorTasksTest {
         // Image preference: the image opens full size; tapping it there picks that design.
         refused(R.string.validation_choose_one);
         ChoiceFragment designs = page(ChoiceFragment.class);
-        row(designs.binding.recyclerView, 1, ChoiceRowHolder.class).checkIcon.performClick();
+        row(designs.binding.recyclerView, 1, ChoiceRowHolder.class).choiceImage.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChoiceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("POSITION", -1));

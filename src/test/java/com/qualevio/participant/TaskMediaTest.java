@@ -77,11 +77,11 @@ public class TaskMediaTest {
         designs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         designs.layout(0, 0, 1080, designs.getMeasuredHeight());
         ChoiceRowHolder second = (ChoiceRowHolder) designs.findViewHolderForAdapterPosition(1);
-        assertEquals(host + "media/design-a.png", glideUrl(((ChoiceRowHolder) designs.findViewHolderForAdapterPosition(0)).checkIcon));
-        assertEquals(host + "media/design-b.png", glideUrl(second.checkIcon));
+        assertEquals(host + "media/design-a.png", glideUrl(((ChoiceRowHolder) designs.findViewHolderForAdapterPosition(0)).choiceImage));
+        assertEquals(host + "media/design-b.png", glideUrl(second.choiceImage));
 
         // Full size: the screen the image opens loads the same images from the host it is given.
-        second.checkIcon.performClick();
+        second.choiceImage.performClick();
         ChoiceDetailActivity full = TaskFlow.start(ChoiceDetailActivity.class, shadowOf(activity).getNextStartedActivity());
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < full.pager.getChildCount(); i++) shown.add(glideUrl(full.pager.getChildAt(i)));
