@@ -33,9 +33,9 @@ public abstract class ReceiverHolder implements ModelLoaderFactory {
     public Object handle;
     public Object owner;
 
-    public ReceiverHolder(Object object, Object object2) {
-        this.handle = object;
-        this.owner = object2;
+    public ReceiverHolder(Object handle, Object owner) {
+        this.handle = handle;
+        this.owner = owner;
     }
 
     public ReceiverHolder(Context context) {

@@ -6,8 +6,8 @@ import android.content.IntentFilter;
  * Built with the two-object constructor, so handle and owner only feed the loader factory build().
  */
 public final class SimpleReceiverHolder extends ReceiverHolder {
-    public SimpleReceiverHolder(Object object2, Object object3) {
-        super(object2, object3);
+    public SimpleReceiverHolder(Object handle, Object owner) {
+        super(handle, owner);
     }
 
     // This holder only builds loaders and never watches a receiver.

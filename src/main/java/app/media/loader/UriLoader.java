@@ -16,10 +16,10 @@ public final class UriLoader implements ModelLoader {
     public final Class dataClass;
     public final ModelLoader uriLoader;
 
-    public UriLoader(Context object, ModelLoader fileLoader, ModelLoader uriLoader, Class dataClass) {
+    public UriLoader(Context context, ModelLoader fileLoader, ModelLoader uriLoader, Class dataClass) {
         // The application context is kept so the loader never holds an activity or other
         // short-lived context.
-        this.context = object.getApplicationContext();
+        this.context = context.getApplicationContext();
         this.fileLoader = fileLoader;
         this.uriLoader = uriLoader;
         this.dataClass = dataClass;

@@ -35,11 +35,11 @@ public final class UrlLoader implements ModelLoader {
         // With a model cache, an equal URL seen earlier replaces this one, so repeated requests
         // share the first stored instance.
         if (modelCache != null) {
-            GlideUrl glideUrl2 = (GlideUrl)modelCache.get(glideUrl, 0, 0);
-            if (glideUrl2 == null) {
+            GlideUrl cachedUrl = (GlideUrl)modelCache.get(glideUrl, 0, 0);
+            if (cachedUrl == null) {
                 modelCache.put(glideUrl, 0, 0, glideUrl);
             } else {
-                glideUrl = glideUrl2;
+                glideUrl = cachedUrl;
             }
         }
         int timeoutMs = (Integer)options.get(timeout);
