@@ -80,9 +80,9 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     public final int kind;
     public Object primary;
     public Object secondary;
-    /** Kind 18 (StudyTaskActivity's binding): the button (e) and the text (f). */
-    public Object e;
-    public Object f;
+    /** Kind 18 (StudyTaskActivity's binding): the button and the text. */
+    public Object button;
+    public Object text;
 
     public MultiRoleHelper(int kind, boolean unused) {
         this.kind = kind;
@@ -924,8 +924,8 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         this.kind = kind;
         primary = view;
         secondary = textView;
-        e = view;
-        f = textView;
+        button = view;
+        text = textView;
     }
 
     /**

@@ -78,7 +78,7 @@ public final class StudyTaskActivity extends BaseActivity {
             throw null;
         }
         ActivityClickListener clickListener = new ActivityClickListener(4, this);
-        ((FcButton) taskBinding.e).setOnClickListener(clickListener);
+        ((FcButton) taskBinding.button).setOnClickListener(clickListener);
         Study study2 = this.study;
         if (study2 != null) {
             String format = StringFormatter.format("This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
@@ -92,7 +92,7 @@ public final class StudyTaskActivity extends BaseActivity {
             // Flag 63 is FROM_HTML_MODE_COMPACT. The study name sits between the font tags, so it
             // renders in the accent colour.
             Spanned fromHtml = Html.fromHtml(format, 63);
-            ((TextView) taskBinding2.f).setText(fromHtml);
+            ((TextView) taskBinding2.text).setText(fromHtml);
         }
     }
 
