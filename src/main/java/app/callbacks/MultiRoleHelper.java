@@ -44,7 +44,7 @@ import io.sentry.util.Objects;
 import okhttp3.internal.Util;
 import okhttp3.internal.connection.Exchange;
 import okhttp3.internal.ws.WebSocketExtensions;
-import J3.BottomSheetBehavior;
+import materialinternal.BottomSheetBehavior;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -142,7 +142,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     }
 
     public View findTargetView(int fromIndex, int toIndex, int preferredBoundsFlags, int acceptableBoundsFlags) {
-        u0.ViewBoundsCheckCallback callback = (u0.ViewBoundsCheckCallback) primary;
+        recyclerviewinternal.ViewBoundsCheckCallback callback = (recyclerviewinternal.ViewBoundsCheckCallback) primary;
         int parentStart = callback.getParentStart();
         int parentEnd = callback.getParentEnd();
         // toIndex is exclusive and the scan may run in either direction. A child that matches the
@@ -157,7 +157,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
             int childEnd = callback.getChildEnd(child);
             // The single shared flags object is refilled for every child, so all four bounds must
             // be set before each boundsMatch() call. A flags value of zero skips that test entirely.
-            u0.BoundFlags boundFlags = (u0.BoundFlags) secondary;
+            recyclerviewinternal.BoundFlags boundFlags = (recyclerviewinternal.BoundFlags) secondary;
             boundFlags.rvStart = parentStart;
             boundFlags.rvEnd = parentEnd;
             boundFlags.childStart = childStart;
@@ -181,11 +181,11 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
 
     @Override
     public Object convert(Object value) throws IOException {
-        m5.ResponseBody body = (m5.ResponseBody) value;
+        okhttpinternal.ResponseBody body = (okhttpinternal.ResponseBody) value;
         okhttp3.ResponseBody.BomAwareReader reader = body.reader;
         if (reader == null) {
             okio.BufferedSource source = body.source();
-            m5.MediaType contentType = body.contentType();
+            okhttpinternal.MediaType contentType = body.contentType();
             Charset charset = Charsets.UTF_8;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charset, "defaultValue");
             if (contentType != null) {
@@ -268,7 +268,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     @Override
     public void onFailure(okhttp3.Call call, IOException exception) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
-        ((z5.RealWebSocket) primary).failWebSocket(exception, null);
+        ((okhttpinternal.RealWebSocket) primary).failWebSocket(exception, null);
     }
 
     @Override
@@ -287,7 +287,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         Exchange exchange = response.exchange();
         okhttp3.internal.ws.RealWebSocket.Streams streams;
         try {
-            ((z5.RealWebSocket) this.primary).checkUpgradeSuccess(response, exchange);
+            ((okhttpinternal.RealWebSocket) this.primary).checkUpgradeSuccess(response, exchange);
             streams = exchange.newWebSocketStreams();
         } catch (IOException e) {
             // On failure, the exchange is released, the error is reported together with the
@@ -295,7 +295,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
             if (exchange != null) {
                 exchange.webSocketUpgradeFailed();
             }
-            ((z5.RealWebSocket) this.primary).failWebSocket(e, response);
+            ((okhttpinternal.RealWebSocket) this.primary).failWebSocket(e, response);
             Util.closeQuietly(response);
             return;
         }
@@ -405,13 +405,13 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         }
         WebSocketExtensions extensions = new WebSocketExtensions(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
                 serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
-        ((z5.RealWebSocket) this.primary).extensions = extensions;
+        ((okhttpinternal.RealWebSocket) this.primary).extensions = extensions;
         // && binds tighter than ||. The 8 to 15 bounds check applies only to
         // server_max_window_bits, and any client_max_window_bits value forces the close on its
         // own.
         if (unexpectedValues || (clientMaxWindowBits != null
                 || serverMaxWindowBits != null && !new IntRange(8, 15).contains(serverMaxWindowBits))) {
-            z5.RealWebSocket webSocket = (z5.RealWebSocket) this.primary;
+            okhttpinternal.RealWebSocket webSocket = (okhttpinternal.RealWebSocket) this.primary;
             synchronized (webSocket) {
                 // The clear and the close with code 1010 happen under the socket's monitor. The
                 // code below still runs after this close request.
@@ -421,15 +421,15 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         }
         try {
             String name = Util.okHttpName + " WebSocket " + ((okhttp3.Request) this.secondary).url().redact();
-            z5.RealWebSocket webSocket = (z5.RealWebSocket) this.primary;
+            okhttpinternal.RealWebSocket webSocket = (okhttpinternal.RealWebSocket) this.primary;
             webSocket.initReaderAndWriter(name, streams);
-            z5.RealWebSocket openedWebSocket = (z5.RealWebSocket) this.primary;
+            okhttpinternal.RealWebSocket openedWebSocket = (okhttpinternal.RealWebSocket) this.primary;
             // Order matters here. Streams are attached first, the listener's onOpen(...) is notified
             // next, and loopReader() runs last. Any exception is reported with a null response.
             openedWebSocket.listener.onOpen(openedWebSocket, response);
-            ((z5.RealWebSocket) this.primary).loopReader();
+            ((okhttpinternal.RealWebSocket) this.primary).loopReader();
         } catch (Exception e) {
-            ((z5.RealWebSocket) this.primary).failWebSocket(e, null);
+            ((okhttpinternal.RealWebSocket) this.primary).failWebSocket(e, null);
         }
     }
 
@@ -440,11 +440,11 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
      * @param key Key of the value to be removed.
      * @return The removed value, or null if no such value exists.
      */
-    public Object get(M0.Poolable key) {
+    public Object get(glideinternal.Poolable key) {
         HashMap keysToNodes = (HashMap) this.secondary;
-        M0.LinkedEntry node = (M0.LinkedEntry) keysToNodes.get(key);
+        glideinternal.LinkedEntry node = (glideinternal.LinkedEntry) keysToNodes.get(key);
         if (node == null) {
-            node = new M0.LinkedEntry(key);
+            node = new glideinternal.LinkedEntry(key);
             keysToNodes.put(key, node);
         } else {
             // The stored node keeps its original key, so offer() is applied to the incoming duplicate
@@ -470,7 +470,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ViewUtils.RelativePadding initialPadding = (ViewUtils.RelativePadding) this.secondary;
-        J3.BottomSheetInsetsListener listener = (J3.BottomSheetInsetsListener) this.primary;
+        materialinternal.BottomSheetInsetsListener listener = (materialinternal.BottomSheetInsetsListener) this.primary;
         listener.getClass();
         Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         Insets mandatoryGestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
@@ -555,12 +555,12 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     }
 
     public boolean isViewWithinBounds(View view) {
-        u0.ViewBoundsCheckCallback callback = (u0.ViewBoundsCheckCallback) primary;
+        recyclerviewinternal.ViewBoundsCheckCallback callback = (recyclerviewinternal.ViewBoundsCheckCallback) primary;
         int parentStart = callback.getParentStart();
         int parentEnd = callback.getParentEnd();
         int childStart = callback.getChildStart(view);
         int childEnd = callback.getChildEnd(view);
-        u0.BoundFlags boundFlags = (u0.BoundFlags) secondary;
+        recyclerviewinternal.BoundFlags boundFlags = (recyclerviewinternal.BoundFlags) secondary;
         boundFlags.rvStart = parentStart;
         boundFlags.rvEnd = parentEnd;
         boundFlags.childStart = childStart;
@@ -600,16 +600,16 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         return (Type) primary;
     }
 
-    public void put(M0.Poolable key, Object value) {
+    public void put(glideinternal.Poolable key, Object value) {
         HashMap keysToNodes = (HashMap) this.secondary;
-        M0.LinkedEntry node = (M0.LinkedEntry) keysToNodes.get(key);
+        glideinternal.LinkedEntry node = (glideinternal.LinkedEntry) keysToNodes.get(key);
         if (node == null) {
-            node = new M0.LinkedEntry(key);
+            node = new glideinternal.LinkedEntry(key);
             // The node is self-linked first, then placed between the current last node (head.prev)
             // and head, so new keys go to the end of the list.
             node.next = node;
             node.prev = node;
-            M0.LinkedEntry head = (M0.LinkedEntry) primary;
+            glideinternal.LinkedEntry head = (glideinternal.LinkedEntry) primary;
             node.prev = head.prev;
             node.next = head;
             updateEntry(node);
@@ -628,18 +628,18 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     @Override
     public Task then(Object object) {
         Task task;
-        I3.Settings settings = (I3.Settings) object;
+        crashlyticsinternal.Settings settings = (crashlyticsinternal.Settings) object;
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
             // Both branches return Tasks.forResult(null). Only the non-null branch starts the queued work
             // and completes unsentReportsHandled.
             task = Tasks.forResult(null);
         } else {
-            I3.ControllerProvider provider = (I3.ControllerProvider)this.secondary;
-            I3.CrashReportController.markStarted((I3.CrashReportController)((com.qualevio.participant.common.ValueHolder)provider.holder).value);
+            crashlyticsinternal.ControllerProvider provider = (crashlyticsinternal.ControllerProvider)this.secondary;
+            crashlyticsinternal.CrashReportController.markStarted((crashlyticsinternal.CrashReportController)((com.qualevio.participant.common.ValueHolder)provider.holder).value);
             com.qualevio.participant.common.ValueHolder controllerHolder = (com.qualevio.participant.common.ValueHolder)provider.holder;
-            ((I3.CrashReportController)controllerHolder.value).unsentReports.onSuccessTask((Executor)this.primary, null);
-            ((I3.CrashReportController)controllerHolder.value).unsentReportsHandled.trySetResult(null);
+            ((crashlyticsinternal.CrashReportController)controllerHolder.value).unsentReports.onSuccessTask((Executor)this.primary, null);
+            ((crashlyticsinternal.CrashReportController)controllerHolder.value).unsentReportsHandled.trySetResult(null);
             task = Tasks.forResult(null);
         }
         return task;
@@ -651,11 +651,11 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
             case 6:
                 StringBuilder sb = new StringBuilder();
                 sb.append("GroupedLinkedMap( ");
-                M0.LinkedEntry head = (M0.LinkedEntry)primary;
+                glideinternal.LinkedEntry head = (glideinternal.LinkedEntry)primary;
                 boolean printed = false;
                 // head is a sentinel of a circular list. The walk follows next from head until it
                 // returns to head. An entry with key k holding two values prints as {k:2}.
-                for (M0.LinkedEntry entry = head.next; !entry.equals(head); entry = entry.next) {
+                for (glideinternal.LinkedEntry entry = head.next; !entry.equals(head); entry = entry.next) {
                     sb.append('{');
                     sb.append(entry.key);
                     sb.append(':');
@@ -678,7 +678,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
 
     @Override
     public void onObtainBounds() {
-        S0.RecyclableBufferedInputStream stream = (S0.RecyclableBufferedInputStream) primary;
+        glideinternal.RecyclableBufferedInputStream stream = (glideinternal.RecyclableBufferedInputStream) primary;
         synchronized (stream) {
             stream.marklimit = stream.buf.length;
         }
@@ -691,10 +691,10 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
      * @return The removed value, or null if no value exists.
      */
     public Object removeLast() {
-        M0.LinkedEntry head = (M0.LinkedEntry) primary;
+        glideinternal.LinkedEntry head = (glideinternal.LinkedEntry) primary;
         // The walk goes backwards via prev, starting from the end where put appends and away from
         // the entries that get moved to the front.
-        for (M0.LinkedEntry entry = head.prev; !entry.equals(head); entry = entry.prev) {
+        for (glideinternal.LinkedEntry entry = head.prev; !entry.equals(head); entry = entry.prev) {
             Object removed = removeLastValue(entry);
             if (removed != null) {
                 return removed;
@@ -705,7 +705,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
             entry.next.prev = entry.prev;
             HashMap keysToNodes = (HashMap) this.secondary;
             keysToNodes.remove(entry.key);
-            ((M0.Poolable) entry.key).offer();
+            ((glideinternal.Poolable) entry.key).offer();
         }
         return null;
     }
@@ -886,7 +886,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
      * @param node The entry to take the value from.
      * @return The removed value, or null if no such value exists.
      */
-    private Object removeLastValue(M0.LinkedEntry node) {
+    private Object removeLastValue(glideinternal.LinkedEntry node) {
         Object removed = null;
         int valuesSize = 0;
         if(node.values != null) {
@@ -899,23 +899,23 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     }
 
     /** Moves the specified node to the head of the linked list. */
-    private void makeHead(M0.LinkedEntry node) {
+    private void makeHead(glideinternal.LinkedEntry node) {
         removeEntry(node);
-        node.prev = (M0.LinkedEntry) primary;
+        node.prev = (glideinternal.LinkedEntry) primary;
         // The node is placed right after the head sentinel, the end opposite to where put
         // appends.
-        node.next = ((M0.LinkedEntry) primary).next;
+        node.next = ((glideinternal.LinkedEntry) primary).next;
         updateEntry(node);
     }
 
     /** Links the entry in between the neighbours it points at. */
-    private void updateEntry(M0.LinkedEntry node) {
+    private void updateEntry(glideinternal.LinkedEntry node) {
         node.next.prev = node;
         node.prev.next = node;
     }
 
     /** Removes entry. */
-    private void removeEntry(M0.LinkedEntry entry) {
+    private void removeEntry(glideinternal.LinkedEntry entry) {
         entry.prev.next = entry.next;
         entry.next.prev = entry.prev;
     }
@@ -971,7 +971,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
             case 6:
                 // The head sentinel for the kind 6 list. toString's kind 6 branch and the list
                 // methods rely on this pair.
-                primary = new M0.LinkedEntry(null);
+                primary = new glideinternal.LinkedEntry(null);
                 secondary = new HashMap<>();
                 return;
             case 9:
@@ -985,10 +985,10 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
         }
     }
 
-    public MultiRoleHelper(u0.ViewBoundsCheckCallback callback) {
+    public MultiRoleHelper(recyclerviewinternal.ViewBoundsCheckCallback callback) {
         kind = 21;
         this.primary = callback;
-        u0.BoundFlags boundFlags = new u0.BoundFlags();
+        recyclerviewinternal.BoundFlags boundFlags = new recyclerviewinternal.BoundFlags();
         // The flags start at zero. The bound check methods set them before every use.
         boundFlags.flags = 0;
         secondary = boundFlags;

@@ -1,5 +1,5 @@
 // Stand-in for Material internals (BottomSheetBehavior's insets listener).
-package J3;
+package materialinternal;
 
 /**
  * The insets listener of a bottom sheet: its behaviour, and whether it handles the gesture insets.

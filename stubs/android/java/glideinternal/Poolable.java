@@ -1,5 +1,5 @@
 // Stand-in for Glide internals (the bitmap pool's Poolable, which Glide keeps package-private).
-package M0;
+package glideinternal;
 
 /**
  * A pooled key; offer() gives it back to its pool.

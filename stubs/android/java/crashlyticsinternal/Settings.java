@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics internals (its settings).
-package I3;
+package crashlyticsinternal;
 
 /**
  * The app settings read at startup.

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX RecyclerView internals (ViewBoundsCheck.Callback, which RecyclerView keeps package-private).
-package u0;
+package recyclerviewinternal;
 
 /**
  * What a bounds check reads of a list: the parent's start and end, the child at an index and a child's start and end.

@@ -1,5 +1,5 @@
 // Stand-in for Glide internals (RecyclableBufferedInputStream's buffer and mark limit, which Glide keeps private).
-package S0;
+package glideinternal;
 
 /**
  * A buffered input stream: its buffer and its mark limit.

@@ -1,5 +1,5 @@
 // Stand-in for OkHttp internals (okhttp3.ResponseBody with its cached reader, which OkHttp keeps private).
-package m5;
+package okhttpinternal;
 
 /**
  * A response body: its source, content type and the reader cached on it.

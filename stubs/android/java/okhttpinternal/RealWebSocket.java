@@ -1,5 +1,5 @@
 // Stand-in for OkHttp internals (okhttp3.internal.ws.RealWebSocket: the members its connect callback reaches, some of them private).
-package z5;
+package okhttpinternal;
 
 /**
  * A web socket being connected: its listener, the extensions it agreed on and its queue of messages and close.

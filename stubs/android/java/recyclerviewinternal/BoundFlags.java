@@ -1,5 +1,5 @@
 // Stand-in for AndroidX RecyclerView internals (ViewBoundsCheck.BoundFlags, which RecyclerView keeps package-private).
-package u0;
+package recyclerviewinternal;
 
 /**
  * Bound flags: the flag set to test and the parent's and the child's start and end; boundsMatch() tells whether they match.

@@ -1,5 +1,5 @@
 // Stand-in for OkHttp internals (okhttp3.MediaType with its parameters, which OkHttp keeps private).
-package m5;
+package okhttpinternal;
 
 /**
  * A media type: its parameters as name, value, name, value...

@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics internals (the holder of its controller).
-package I3;
+package crashlyticsinternal;
 
 /**
  * Holds the holder of the crash reporting controller.

@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics internals (its crash reporting controller).
-package I3;
+package crashlyticsinternal;
 
 /**
  * The crash reporting controller: the task of unsent reports, and the source told once they are handled.

@@ -1,5 +1,5 @@
 // Stand-in for Material internals (BottomSheetBehavior's inset state, which Material keeps private).
-package J3;
+package materialinternal;
 
 /**
  * The state of a bottom sheet that its insets listener updates: the top, bottom and gesture insets,

@@ -1,5 +1,5 @@
 // Stand-in for Glide internals (GroupedLinkedMap's LinkedEntry, which Glide keeps private).
-package M0;
+package glideinternal;
 
 /**
  * An entry of a grouped linked map: its key, its values, the next and the previous entry.
