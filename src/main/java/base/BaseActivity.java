@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qualevio.participant.R;
@@ -64,13 +63,5 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isPinCodeValid() {
         View pinEntry = findViewById(R.id.pin_entry);
         return pinEntry instanceof EditText && ((EditText) pinEntry).length() == 6;
-    }
-
-    public OnBackPressedDispatcher backPressedDispatcher() {
-        return getOnBackPressedDispatcher();
-    }
-
-    public OnBackPressedDispatcher m() {
-        return getOnBackPressedDispatcher();
     }
 }

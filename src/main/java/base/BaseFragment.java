@@ -6,22 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
- * Common base of the task fragments. The hooks go by source names (onCreate(Bundle),
- * onCreateView(LayoutInflater, ViewGroup), bindViews(), requireHostActivity(), arguments) in some
- * fragments and by short names (t, u, L()/updateViews(), G(), n) in others; each fragment overrides
- * one name of each.
+ * Common base of the task fragments: a fragment overrides onCreate(Bundle) (after super, its
+ * arguments copy is set), onCreateView(LayoutInflater, ViewGroup) and bindViews() or updateViews().
  */
 public abstract class BaseFragment extends Fragment {
     /**
-     * A copy of the fragment's arguments, taken at the first onCreate (also under the name n). The
-     * fragments remove what they read from it, while the arguments themselves keep it for the
-     * fragment the system recreates from its saved state.
+     * A copy of the fragment's arguments, taken at the first onCreate. The fragments remove what
+     * they read from it, while the arguments themselves keep it for the fragment the system
+     * recreates from its saved state.
      */
     public Bundle arguments;
-    public Bundle n;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,11 +25,6 @@ public abstract class BaseFragment extends Fragment {
         if (this.arguments == null && getArguments() != null) {
             this.arguments = new Bundle(getArguments());
         }
-        this.n = this.arguments;
-        t(savedInstanceState);
-    }
-
-    public void t(Bundle savedInstanceState) {
     }
 
     @Override
@@ -42,10 +33,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return u(inflater, container);
-    }
-
-    public View u(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
@@ -60,17 +47,5 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void updateViews() {
-        L();
-    }
-
-    public void L() {
-    }
-
-    public FragmentActivity requireHostActivity() {
-        return requireActivity();
-    }
-
-    public FragmentActivity G() {
-        return requireActivity();
     }
 }

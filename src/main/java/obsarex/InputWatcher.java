@@ -44,7 +44,7 @@ public final class InputWatcher implements TextWatcher {
                 // Every edit re-enables the host's buttons, then copies the whole answer into the
                 // first option and marks it checked.
                 TaskEditFragment taskEditFragment = (TaskEditFragment) this.target;
-                TaskHost host = (TaskHost) taskEditFragment.G();
+                TaskHost host = (TaskHost) taskEditFragment.requireActivity();
                 ((SurveyorTaskActivity) host).enableButtons();
                 SurveyorListResponse.Task task = taskEditFragment.task;
                 // Tasks with no options get only the button update.

@@ -67,9 +67,9 @@ public final class TaskDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
-        Bundle arguments = this.n;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = this.arguments;
         if (arguments != null) {
             // When arguments exist but the key is gone, getParcelable returns null and task
             // becomes null.
@@ -80,7 +80,7 @@ public final class TaskDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false; the caller attaches the returned root.
         View view = layoutInflater.inflate(R.layout.fragment_task_detail, viewGroup, false);

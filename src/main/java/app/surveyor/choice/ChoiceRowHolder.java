@@ -60,7 +60,7 @@ public final class ChoiceRowHolder extends ViewHolder implements View.OnClickLis
                 // list.
                 int position = getBindingAdapterPosition();
                 ChoiceFragment fragment = (ChoiceFragment)choiceAdapter.choiceListener;
-                Intent intent = new Intent(fragment.G(), ChoiceDetailActivity.class);
+                Intent intent = new Intent(fragment.requireActivity(), ChoiceDetailActivity.class);
                 intent.putExtra("POSITION", position);
                 // The detail screen receives the position, the task as a string, and the recording
                 // host.
@@ -71,7 +71,7 @@ public final class ChoiceRowHolder extends ViewHolder implements View.OnClickLis
                 fragment.detailLauncher.launch(intent);
                 // The transition is overridden right after the launch, which is when the platform
                 // applies it.
-                fragment.G().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragment.requireActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         } else {
             int position = getBindingAdapterPosition();

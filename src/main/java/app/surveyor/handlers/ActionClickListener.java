@@ -51,13 +51,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Goes through the fragment's result launcher so the fragment hears when the
                 // browser returns. Case 1 starts the activity directly and gets no result.
                 surveyorTaskFragment.resultLauncher.launch(intent);
-                if (surveyorTaskFragment.G() instanceof SurveyorTaskActivity) {
+                if (surveyorTaskFragment.requireActivity() instanceof SurveyorTaskActivity) {
                     SurveyorListResponse.Task task = surveyorTaskFragment.task;
                     // The browser opens whether or not a task is set. The study and task pairs are
                     // built only for a SurveyorTaskActivity host with a non-null task.
                     if (task != null) {
                         kotlin.collections.MapsKt.mapOf(new kotlin.Pair("study_id", surveyorTaskFragment.studyId), new kotlin.Pair("task_id", task.getId().toString()), new kotlin.Pair("task_type", task.getTaskType().getType()), new kotlin.Pair("task_url", url));
-                        SurveyorTaskActivity surveyorTaskActivity = (SurveyorTaskActivity) surveyorTaskFragment.G();
+                        SurveyorTaskActivity surveyorTaskActivity = (SurveyorTaskActivity) surveyorTaskFragment.requireActivity();
                     }
                     return;
                 }
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(taskDetailFragment, "this$0");
                 String detailUrl = (String) payload;
                 Intrinsics.checkNotNullParameter(detailUrl, "$url");
-                Context activityContext = taskDetailFragment.G();
+                Context activityContext = taskDetailFragment.requireActivity();
                 Intent intent2 = new Intent(activityContext, BrowserActivity.class);
                 intent2.putExtra("url", detailUrl);
                 activityContext.startActivity(intent2);

@@ -99,7 +99,7 @@ public final class ChoiceFragment extends BaseFragment implements ChoiceSelectio
 			if (imageUrl != null && !imageUrl.isEmpty()) {
 				binding.imageView.setVisibility(View.VISIBLE);
 
-				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
+				ImageLoader.load(requireActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
 			}
 
 			recordingHost = task.getRecordingHost();
@@ -107,9 +107,9 @@ public final class ChoiceFragment extends BaseFragment implements ChoiceSelectio
 			options.addAll(task.getTaskOptions());
 		}
 
-		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireHostActivity(), 1));
+		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 1));
 
-		adapter = new ChoiceListAdapter(requireHostActivity(), options, recordingHost, this);
+		adapter = new ChoiceListAdapter(requireActivity(), options, recordingHost, this);
 		binding.recyclerView.setAdapter(adapter);
 	}
 
@@ -118,7 +118,7 @@ public final class ChoiceFragment extends BaseFragment implements ChoiceSelectio
 	 */
 	@Override
 	public final void onChoiceClicked(int position) {
-		((SurveyorTaskActivity) requireHostActivity()).enableButtons();
+		((SurveyorTaskActivity) requireActivity()).enableButtons();
 
 		for (int i = 0, max = options.size(); i < max; i++) {
 			options.get(i).setChecked(i == position);

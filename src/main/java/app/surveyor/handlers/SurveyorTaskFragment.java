@@ -48,7 +48,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
         if (this.task != null && !this.task.getTaskOptions().isEmpty()) {
             this.task.getTaskOptions().get(0).setChecked(true);
         }
-        ((SurveyorTaskActivity) G()).enableButtons();
+        ((SurveyorTaskActivity) requireActivity()).enableButtons();
     }
 
     /**
@@ -57,7 +57,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
      * navigation is enabled.
      */
     @Override
-    public final void L() {
+    public final void updateViews() {
         SurveyorListResponse.Task task = this.task;
         if (task != null) {
             FragmentTaskDetailBinding surveyorTaskBinding = this.binding;
@@ -91,15 +91,15 @@ public final class SurveyorTaskFragment extends BaseFragment {
             surveyorTaskBinding4.actionButton.setVisibility(8);
             // The host must be a SurveyorTaskActivity; any other host throws ClassCastException
             // here.
-            TaskHost taskHost = (TaskHost) G();
+            TaskHost taskHost = (TaskHost) requireActivity();
             ((SurveyorTaskActivity) taskHost).enableButtons();
         }
     }
 
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
-        Bundle arguments = this.n;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = this.arguments;
         if (arguments != null) {
             this.task = (SurveyorListResponse.Task) arguments.getParcelable("task");
             // A missing "studyId" becomes the four-letter text "null", because String.valueOf
@@ -111,7 +111,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // `i` tracks the view being checked, so the exception names the first missing ID.
         View inflate = layoutInflater.inflate(R.layout.fragment_surveyor_task, viewGroup, false);

@@ -85,7 +85,7 @@ public final class TaskEditFragment extends BaseFragment {
 			// A null or empty URL skips both steps, so the image view keeps its layout visibility.
 			if (imageUrl != null && !imageUrl.isEmpty()) {
 				((ImageView) binding.imageView).setVisibility(View.VISIBLE);
-				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), (ImageView) binding.imageView);
+				ImageLoader.load(requireActivity(), task.getRecordingHost(), task.getImageUrl(), (ImageView) binding.imageView);
 			}
 		}
 

@@ -92,24 +92,24 @@ public final class TaskGridFragment extends BaseFragment implements ChoiceListen
 			if (imageUrl != null && !imageUrl.isEmpty()) {
 				binding.imageView.setVisibility(View.VISIBLE);
 
-				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
+				ImageLoader.load(requireActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
 			}
 
 			options.clear();
 			options.addAll(task.getTaskOptions());
 		}
 
-		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireHostActivity(), 5));
+		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 5));
 
 		// The adapter shares this options list, so setChecked calls on it show up after
 		// notifyDataSetChanged.
-		adapter = new ColoredChoiceAdapter(requireHostActivity(), options, this, false);
+		adapter = new ColoredChoiceAdapter(requireActivity(), options, this, false);
 		binding.recyclerView.setAdapter(adapter);
 	}
 
 	@Override
 	public final void onChoiceSelected(int position) {
-		((SurveyorTaskActivity) requireHostActivity()).enableButtons();
+		((SurveyorTaskActivity) requireActivity()).enableButtons();
 
 		// update each entry - up to and including the selection
 		for (int i = 0, max = options.size(); i < max; i++) {

@@ -76,10 +76,10 @@ public final class TaskInfoFragment extends BaseFragment {
 			// A null or empty URL skips both steps, so the image view keeps its layout visibility.
 			if (imageUrl != null && !imageUrl.isEmpty()) {
 				((ImageView) binding.primary).setVisibility(View.VISIBLE);
-				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), (ImageView) binding.primary);
+				ImageLoader.load(requireActivity(), task.getRecordingHost(), task.getImageUrl(), (ImageView) binding.primary);
 			}
 		}
 
-		((SurveyorTaskActivity) requireHostActivity()).enableButtons();
+		((SurveyorTaskActivity) requireActivity()).enableButtons();
 	}
 }

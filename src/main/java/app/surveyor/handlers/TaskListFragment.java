@@ -88,7 +88,7 @@ public final class TaskListFragment extends BaseFragment implements ListSelectLi
 			if (imageUrl != null && !imageUrl.isEmpty()) {
 				binding.imageView.setVisibility(View.VISIBLE);
 
-				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
+				ImageLoader.load(requireActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
 			}
 
 			options.clear();
@@ -96,7 +96,7 @@ public final class TaskListFragment extends BaseFragment implements ListSelectLi
 		}
 
 		// With a single column, the grid manager lays the options out as a plain list.
-		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireHostActivity(), 1));
+		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 1));
 
 		// The adapter shares this options list, so the checked flags set in selectSingleOption are
 		// what it draws.
@@ -106,7 +106,7 @@ public final class TaskListFragment extends BaseFragment implements ListSelectLi
 
 	@Override
 	public final void selectSingleOption(int position) {
-		((SurveyorTaskActivity) requireHostActivity()).enableButtons();
+		((SurveyorTaskActivity) requireActivity()).enableButtons();
 
 		// uncheck every entry, then check only the selection
 		for (int i = 0, max = options.size(); i < max; i++) {

@@ -92,24 +92,24 @@ public final class TaskMultiGridFragment extends BaseFragment implements ChoiceL
 			if (imageUrl != null && !imageUrl.isEmpty()) {
 				binding.imageView.setVisibility(View.VISIBLE);
 
-				ImageLoader.load(requireHostActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
+				ImageLoader.load(requireActivity(), task.getRecordingHost(), task.getImageUrl(), binding.imageView);
 			}
 
 			options.clear();
 			options.addAll(task.getTaskOptions());
 		}
 
-		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireHostActivity(), 5));
+		binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 5));
 
 		// Set up the same way as TaskGridFragment except for the final true argument. The adapter
 		// shares this options list.
-		adapter = new ColoredChoiceAdapter(requireHostActivity(), options, this, true);
+		adapter = new ColoredChoiceAdapter(requireActivity(), options, this, true);
 		binding.recyclerView.setAdapter(adapter);
 	}
 
 	@Override
 	public final void onChoiceSelected(int position) {
-		((SurveyorTaskActivity) requireHostActivity()).enableButtons();
+		((SurveyorTaskActivity) requireActivity()).enableButtons();
 
 		// update each entry - up to and including the selection
 		for (int i = 0, max = options.size(); i < max; i++) {

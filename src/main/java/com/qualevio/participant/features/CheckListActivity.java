@@ -93,7 +93,7 @@ public final class CheckListActivity extends BaseActivity {
                                                     // without throwing.
                                                     setContentView(root);
 
-                                                    m().addCallback(new BackPressCallback(2, CheckListActivity.this));
+                                                    getOnBackPressedDispatcher().addCallback(new BackPressCallback(2, CheckListActivity.this));
                                                     return;
                                                 }
                                             }

@@ -74,7 +74,7 @@ public final class ScreenShareFullActivity extends BaseActivity {
                         // share is not cut off by the screen timeout.
                         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-                        m().addCallback(new BackPressCallback(3, ScreenShareFullActivity.this));
+                        getOnBackPressedDispatcher().addCallback(new BackPressCallback(3, ScreenShareFullActivity.this));
                         return;
                     }
                 }

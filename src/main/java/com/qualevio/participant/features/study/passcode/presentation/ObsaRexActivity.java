@@ -120,7 +120,7 @@ public final class ObsaRexActivity extends BaseActivity {
                                 // inAppUpdate must be set here, because onResume, onActivityResult
                                 // and onDestroy all throw if it is still null.
                                 this.inAppUpdate = new InAppUpdateHelper(this);
-                                OnBackPressedDispatcher backPressedDispatcher = backPressedDispatcher();
+                                OnBackPressedDispatcher backPressedDispatcher = getOnBackPressedDispatcher();
                                 BackPressCallback backPressCallback = new BackPressCallback(0, this);
                                 backPressedDispatcher.addCallback(backPressCallback);
                                 AppComponent storeOwner = ComponentLocator.from(this);

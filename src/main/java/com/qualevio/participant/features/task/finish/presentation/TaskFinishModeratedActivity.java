@@ -82,7 +82,7 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
                         this.setContentView(layout);
                         SingletonProvider errorProvider = new SingletonProvider(ComponentLocator.from(this), 10);
                         new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
-                        super.m().addCallback(new ActivityConfig(3, true));
+                        super.getOnBackPressedDispatcher().addCallback(new ActivityConfig(3, true));
                         return;
                     }
                 }
