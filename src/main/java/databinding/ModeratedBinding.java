@@ -15,12 +15,11 @@ import com.qualevio.participant.R;
 import com.qualevio.participant.common.widget.FcButton;
 
 /**
- * View binding of ModeratedActivity (layout activity_moderated). The screen's code reaches several
- * views under two or three names, so each such field holds the same view: micButton / a,
- * cameraButton / l, refreshButton / f (flip camera), localContainer / m, localView / s (the own
- * camera picture), waitingView / layoutWaiting, placeholderContainer / relativeViewPanel2 /
- * layoutSmallVideo (the small panel) and linearViewPanel2 / smallVideoContainer (its video area);
- * b is the muted indicator.
+ * View binding of ModeratedActivity (layout activity_moderated). The screen's code reaches some
+ * views under two or three names, so each such field holds the same view: waitingView /
+ * layoutWaiting, placeholderContainer / relativeViewPanel2 / layoutSmallVideo (the small panel)
+ * and linearViewPanel2 / smallVideoContainer (its video area). localView is the own camera
+ * picture.
  */
 public final class ModeratedBinding implements ViewBinding {
     private final RelativeLayout root;
@@ -39,17 +38,12 @@ public final class ModeratedBinding implements ViewBinding {
     public final FrameLayout smallVideoContainer;
     public final ImageView iconPresenterSmall;
     public final FrameLayout localContainer;
-    public final FrameLayout m;
     public final SurfaceView localView;
-    public final View s;
     public final ImageView shareButton;
     public final ImageView micButton;
-    public final ImageView a;
-    public final TextView b;
+    public final TextView micMutedIndicator;
     public final ImageView cameraButton;
-    public final ImageView l;
-    public final ImageView f;
-    public final ImageView refreshButton;
+    public final ImageView flipCameraButton;
     public final ImageView chatButton;
     public final ImageView closeButton;
     public final ImageView backButton;
@@ -72,17 +66,12 @@ public final class ModeratedBinding implements ViewBinding {
         this.smallVideoContainer = this.linearViewPanel2;
         this.iconPresenterSmall = root.findViewById(R.id.icon_presenter_small);
         this.localContainer = root.findViewById(R.id.local_container);
-        this.m = this.localContainer;
         this.localView = root.findViewById(R.id.local_view);
-        this.s = this.localView;
         this.shareButton = root.findViewById(R.id.share_button);
         this.micButton = root.findViewById(R.id.mic_button);
-        this.a = this.micButton;
-        this.b = root.findViewById(R.id.mic_muted_indicator);
+        this.micMutedIndicator = root.findViewById(R.id.mic_muted_indicator);
         this.cameraButton = root.findViewById(R.id.camera_button);
-        this.l = this.cameraButton;
-        this.f = root.findViewById(R.id.flip_camera_button);
-        this.refreshButton = this.f;
+        this.flipCameraButton = root.findViewById(R.id.flip_camera_button);
         this.chatButton = root.findViewById(R.id.chat_button);
         this.closeButton = root.findViewById(R.id.close_button);
         this.backButton = root.findViewById(R.id.back_button);

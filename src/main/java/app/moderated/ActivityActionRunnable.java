@@ -29,7 +29,7 @@ public final class ActivityActionRunnable implements Runnable {
             case 0: {
                 ModeratedBinding binding = activity.binding;
                 // Re-enables refresh and stops its rotation animation.
-                binding.refreshButton.setEnabled(true);
+                binding.flipCameraButton.setEnabled(true);
                 Animation fadeAnimation = activity.fadeAnimation;
                 fadeAnimation.cancel();
                 return;

@@ -69,15 +69,15 @@ class ModeratedClickListener(
                     // isAudioEnabled is flipped after the engine call, and the icon on a and the
                     // visibility of b are set to match the new value.
                     activity.isAudioEnabled = false
-                    activity.binding.a.setImageResource(R.drawable.baseline_mic_on_24)
-                    activity.binding.b.setVisibility(View.VISIBLE)
+                    activity.binding.micButton.setImageResource(R.drawable.baseline_mic_on_24)
+                    activity.binding.micMutedIndicator.setVisibility(View.VISIBLE)
                 } else {
                     val options = ChannelMediaOptions()
                     options.publishMicrophoneTrack = true
                     activity.rtcEngine?.updateChannelMediaOptions(options)
                     activity.isAudioEnabled = true
-                    activity.binding.a.setImageResource(R.drawable.mic)
-                    activity.binding.b.setVisibility(View.GONE)
+                    activity.binding.micButton.setImageResource(R.drawable.mic)
+                    activity.binding.micMutedIndicator.setVisibility(View.GONE)
                 }
             }
             3 -> {
@@ -87,11 +87,11 @@ class ModeratedClickListener(
                     options.publishCameraTrack = false
                     activity.rtcEngine?.updateChannelMediaOptions(options)
                     activity.isVideoEnabled = false
-                    activity.binding.l.setImageResource(R.drawable.videocam)
-                    activity.binding.s.setVisibility(View.GONE)
+                    activity.binding.cameraButton.setImageResource(R.drawable.videocam)
+                    activity.binding.localView.setVisibility(View.GONE)
                     // With the camera off, m is cleared and given a participant_layout that shows
                     // the initials of the stored USER_NAME.
-                    activity.binding.m.removeAllViews()
+                    activity.binding.localContainer.removeAllViews()
                     val initialsView = LayoutInflater.from(activity)
                         .inflate(R.layout.participant_layout, null, false)
                     val userNameView = initialsView.findViewById<View>(R.id.tvUserName) as TextView
@@ -99,13 +99,13 @@ class ModeratedClickListener(
                         AppPreferences.mSharedPref.getString("USER_NAME", "").toString()
                     )
                     userNameView.setText(userInitials)
-                    activity.binding.m.addView(initialsView)
+                    activity.binding.localContainer.addView(initialsView)
                 } else {
                     val options = ChannelMediaOptions()
                     options.publishCameraTrack = true
                     activity.rtcEngine?.updateChannelMediaOptions(options)
                     activity.isVideoEnabled = true
-                    activity.binding.l.setImageResource(R.drawable.baseline_videocam_off_24)
+                    activity.binding.cameraButton.setImageResource(R.drawable.baseline_videocam_off_24)
                     activity.showPlaceholder()
                 }
             }
@@ -162,13 +162,13 @@ class ModeratedClickListener(
             }
             6 -> {
                 // Flip camera button
-                activity.binding.f.setEnabled(false)
+                activity.binding.flipCameraButton.setEnabled(false)
                 activity.rtcEngine?.switchCamera()
                 activity.fadeAnimation = AnimationUtils.loadAnimation(
                     activity,
                     R.anim.fade_animation
                 )
-                activity.binding.f.startAnimation(activity.fadeAnimation)
+                activity.binding.flipCameraButton.startAnimation(activity.fadeAnimation)
                 Handler(Looper.getMainLooper())
                     .postDelayed(
                         ActivityActionRunnable(activity, 0),

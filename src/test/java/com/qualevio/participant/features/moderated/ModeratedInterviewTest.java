@@ -154,7 +154,7 @@ public class ModeratedInterviewTest {
         assertEquals("Banking app interview", call.binding.studyTitle.getText().toString());
         // The controls show with their image and label; the waiting room with its text.
         for (ImageView control : new ImageView[]{call.binding.micButton, call.binding.cameraButton, call.binding.shareButton,
-                call.binding.f, call.binding.chatButton, call.binding.backButton, call.binding.closeButton}) {
+                call.binding.flipCameraButton, call.binding.chatButton, call.binding.backButton, call.binding.closeButton}) {
             assertTrue(control.isShown() && control.getDrawable() != null && control.getContentDescription().length() > 0);
         }
         assertTrue(call.binding.waitingView.isShown());
@@ -228,10 +228,10 @@ public class ModeratedInterviewTest {
         assertTrue(call.isAudioEnabled());
 
         // Flip: the button rests for a second.
-        call.binding.f.performClick();
-        assertFalse(call.binding.f.isEnabled());
+        call.binding.flipCameraButton.performClick();
+        assertFalse(call.binding.flipCameraButton.isEnabled());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(call.binding.f.isEnabled());
+        assertTrue(call.binding.flipCameraButton.isEnabled());
 
         // Screen share joins its own connection under the screen-share uid; pressing again stops it.
         int screenUid = Integer.parseInt(call.session.getScreenShareId());

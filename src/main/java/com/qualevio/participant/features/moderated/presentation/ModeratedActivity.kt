@@ -253,7 +253,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         }
         // Chat, camera flip and the fullscreen remote video go through ModeratedClickListener.
         binding.chatButton.setOnClickListener(ModeratedClickListener(this, 5))
-        binding.f.setOnClickListener(ModeratedClickListener(this, 6))
+        binding.flipCameraButton.setOnClickListener(ModeratedClickListener(this, 6))
         binding.mainContainer.setOnClickListener(ModeratedClickListener(this, 7))
         binding.leaveButton.setOnClickListener {
             leaveAndRelease()
