@@ -1,6 +1,6 @@
 package api;
 
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;

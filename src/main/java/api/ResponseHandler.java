@@ -13,7 +13,7 @@ import app.surveyor.handlers.TaskListFragment;
 import app.surveyor.handlers.TaskMultiGridFragment;
 import app.surveyor.handlers.TaskRefreshRunnable;
 
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 

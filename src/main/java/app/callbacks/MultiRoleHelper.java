@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 import com.google.android.gms.internal.measurement.GservicesCache;
 import com.google.android.gms.internal.measurement.GservicesObserver;
 import com.google.android.gms.tasks.OnCompleteListener;

@@ -67,7 +67,7 @@ import com.qualevio.participant.features.task.finish.presentation.TaskFinishActi
 import com.qualevio.participant.networking.model.RecordingResponse;
 import com.qualevio.participant.networking.model.StopRecordingResponse;
 import com.qualevio.participant.services.impl.ModeratedVideoRecordingService;
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 
 import io.agora.rtm.RtmClient;
 import io.reactivex.rxjava3.disposables.Disposable;

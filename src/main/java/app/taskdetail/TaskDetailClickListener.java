@@ -19,7 +19,7 @@ import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.features.study.detail.model.Status;
 import com.qualevio.participant.features.task.detail.presentation.TaskDetailActivity;
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 
 import java.util.ArrayList;
 

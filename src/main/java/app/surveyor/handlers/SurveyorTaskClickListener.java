@@ -16,7 +16,7 @@ import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse;
 import com.qualevio.participant.features.surveyor.model.SurveyorStoreRequest;
 import com.qualevio.participant.features.task.detail.presentation.BrowserActivity;
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 
 import di.ApiProvider;
 

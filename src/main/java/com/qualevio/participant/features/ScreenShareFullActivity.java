@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.RtcEngineEx;

@@ -37,7 +37,7 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse
 import com.qualevio.participant.features.surveyor.model.SurveyorStoreRequest
 import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity
 import com.qualevio.participant.services.impl.AgoraService
-import com.google.android.gms.internal.measurement.MultiRoleHolder
+import com.qualevio.participant.common.MultiRoleHolder
 import api.ErrorHandler
 import api.ResponseHandler
 import databinding.SurveyorActivityBinding

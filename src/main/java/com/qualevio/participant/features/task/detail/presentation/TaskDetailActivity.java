@@ -24,7 +24,7 @@ import com.qualevio.participant.R;
 import com.qualevio.participant.common.models.Session;
 import com.qualevio.participant.common.widget.FcButton;
 import com.qualevio.participant.services.impl.AgoraService;
-import com.google.android.gms.internal.measurement.MultiRoleHolder;
+import com.qualevio.participant.common.MultiRoleHolder;
 
 import app.pager.PageChangeCallback;
 

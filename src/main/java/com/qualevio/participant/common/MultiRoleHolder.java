@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package com.qualevio.participant.common;
 
 import android.content.Context;
 
