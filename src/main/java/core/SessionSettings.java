@@ -1,7 +1,7 @@
 package core;
 
 /**
- * Session part of the parsed settings (app.remote.config.SampleRecord.source).
+ * Session part of the parsed settings (app.remote.config.SampleRecord.sessionSettings).
  */
 public final class SessionSettings {
     public final int maxCustomExceptionEvents;

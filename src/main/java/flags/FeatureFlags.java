@@ -1,7 +1,7 @@
 package flags;
 
 /**
- * Feature part of the parsed settings (app.remote.config.SampleRecord.location).
+ * Feature part of the parsed settings (app.remote.config.SampleRecord.featureFlags).
  */
 public final class FeatureFlags {
     public final boolean collectReports;

@@ -4,19 +4,19 @@ import kotlin.jvm.internal.Ref
 
 class ConditionalFlow(
     val flag: Ref.BooleanRef,
-    val source: Study,
+    val downstream: FlowValueCollector,
     val predicate: suspend (Any?) -> Boolean
-) : Study {
+) : FlowValueCollector {
     /**
      * Values are dropped while the predicate holds. The first value failing it sets flag, and it
      * and all later values pass unchecked.
      */
     override suspend fun emit(value: Any?) {
         if (flag.element) {
-            source.emit(value)
+            downstream.emit(value)
         } else if (!predicate(value)) {
             flag.element = true
-            source.emit(value)
+            downstream.emit(value)
         }
     }
 }

@@ -8,10 +8,10 @@ import settings.StoredValue
 import kotlin.jvm.internal.Ref
 
 class FlowCatchWrapper(
-    val delegate: Study,
+    val delegate: FlowValueCollector,
     val errorHolder: Any,
     val kind: Int
-) : Study {
+) : FlowValueCollector {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         // kind 0 records a downstream throwable before rethrowing it, so the caller can tell it

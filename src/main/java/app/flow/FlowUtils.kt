@@ -27,7 +27,7 @@ val pending = Marker("PENDING", 2)
  * Returns null on normal completion. An upstream failure is returned, not thrown, when the
  * downstream collector did not fail.
  */
-suspend fun awaitCompletion(source: FlowSource, collector: Study): Serializable? {
+suspend fun awaitCompletion(source: FlowSource, collector: FlowValueCollector): Serializable? {
     val catchHolder = Ref.ObjectRef<Throwable?>()
     try {
         val catchWrapper = FlowCatchWrapper(collector, catchHolder, 0)
@@ -79,9 +79,9 @@ suspend fun firstElement(source: FlowSource): Any? {
     val collector = ValueCollector(1, result)
     try {
         source.collect(collector)
-    } catch (o: AbortSignal) {
-        if (o.owner !== collector) {
-            throw o
+    } catch (signal: AbortSignal) {
+        if (signal.owner !== collector) {
+            throw signal
         }
     }
 

@@ -9,5 +9,5 @@ import org.json.JSONObject;
  * Builds one SampleRecord from a JSON object. Unreadable input surfaces as JSONException.
  */
 public interface RecordParser {
-    SampleRecord parse(TimeProvider groupId, JSONObject json) throws JSONException;
+    SampleRecord parse(TimeProvider timeProvider, JSONObject json) throws JSONException;
 }

@@ -7,19 +7,19 @@ import flags.FeatureFlags;
  * Immutable holder. Every field is set once in the constructor, with no range or null checks.
  */
 public final class SampleRecord {
-    public final long timestamp;
-    public final SessionSettings source;
-    public final FeatureFlags location;
-    public final double x;
-    public final double y;
-    public final int count;
+    public final long expiresAt;
+    public final SessionSettings sessionSettings;
+    public final FeatureFlags featureFlags;
+    public final double onDemandUploadRatePerMinute;
+    public final double onDemandBackoffBase;
+    public final int onDemandBackoffStepDurationSeconds;
 
-    public SampleRecord(long timestamp, SessionSettings source, FeatureFlags location, double x, double y, int count) {
-        this.timestamp = timestamp;
-        this.source = source;
-        this.location = location;
-        this.x = x;
-        this.y = y;
-        this.count = count;
+    public SampleRecord(long expiresAt, SessionSettings sessionSettings, FeatureFlags featureFlags, double onDemandUploadRatePerMinute, double onDemandBackoffBase, int onDemandBackoffStepDurationSeconds) {
+        this.expiresAt = expiresAt;
+        this.sessionSettings = sessionSettings;
+        this.featureFlags = featureFlags;
+        this.onDemandUploadRatePerMinute = onDemandUploadRatePerMinute;
+        this.onDemandBackoffBase = onDemandBackoffBase;
+        this.onDemandBackoffStepDurationSeconds = onDemandBackoffStepDurationSeconds;
     }
 }

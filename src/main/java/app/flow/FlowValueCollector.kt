@@ -3,4 +3,4 @@ package app.flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** The collectors of app.flow are kotlinx FlowCollectors of any value. */
-typealias Study = FlowCollector<Any?>
+typealias FlowValueCollector = FlowCollector<Any?>
