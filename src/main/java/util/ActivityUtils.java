@@ -11,6 +11,6 @@ public final class ActivityUtils {
 
     /** After a chat line is shown: the soft keyboard is put away. */
     public static void update(Activity activity) {
-        ImageLoader.refresh(activity);
+        ImageLoader.hideKeyboard(activity);
     }
 }

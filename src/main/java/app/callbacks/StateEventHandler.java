@@ -254,9 +254,9 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             throw null;
                         }
                     } else if (participantState instanceof LoadFailed) {
-                        // On failure, image loading is cleared and the button restored before the
+                        // On failure, the keyboard is hidden and the button restored before the
                         // error is shown.
-                        ImageLoader.clear(studyDetailActivity);
+                        ImageLoader.hideKeyboard(studyDetailActivity);
                         StudyDetailBinding studyDetailBinding2 = studyDetailActivity.binding;
                         if (studyDetailBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

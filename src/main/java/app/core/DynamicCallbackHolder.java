@@ -153,10 +153,10 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
     }
 
     /**
-     * The attached host's dispatcher always gets the event with true, whatever fromUser is. After
-     * that, when fromUser is set, listener entries that are not visible are skipped.
+     * The attached host's dispatcher always gets the event with true, whatever onlyRecursive is. After
+     * that, when onlyRecursive is set, listener entries that are not recursive are skipped.
      */
-    public void dispatchEventA(boolean fromUser) {
+    public void dispatchEventA(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventA(true);
@@ -168,14 +168,14 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             // getClass() here only dereferences record, so an entry with a null record throws
             // NullPointerException.
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventB(boolean fromUser) {
+    public void dispatchEventB(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventB(true);
@@ -185,12 +185,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventC(boolean fromUser) {
+    public void dispatchEventC(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventC(true);
@@ -200,12 +200,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventE(boolean fromUser) {
+    public void dispatchEventE(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventE(true);
@@ -215,7 +215,7 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
@@ -224,7 +224,7 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
      * For each listener entry whose record is owned by view, the entry is unregistered and content
      * is added to the record's container.
      */
-    public void detachView(ActivityHost view, View content, boolean fromUser) {
+    public void detachView(ActivityHost view, View content, boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.detachView(view, content, true);
@@ -234,7 +234,7 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
 
             PageRecord record = entry.record;
             HostScreen host = (HostScreen) this.primary;
@@ -263,7 +263,7 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         }
     }
 
-    public void dispatchEventR(boolean fromUser) {
+    public void dispatchEventR(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventR(true);
@@ -273,12 +273,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventS(boolean fromUser) {
+    public void dispatchEventS(boolean onlyRecursive) {
         HostScreen self = (HostScreen) this.primary;
         Context context = self.env.context;
         ActivityHost attachedView = self.activityHost;
@@ -290,12 +290,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventT(boolean fromUser) {
+    public void dispatchEventT(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventT(true);
@@ -305,12 +305,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventU(boolean fromUser) {
+    public void dispatchEventU(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventU(true);
@@ -320,12 +320,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventV(boolean fromUser) {
+    public void dispatchEventV(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventV(true);
@@ -335,12 +335,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventW(boolean fromUser) {
+    public void dispatchEventW(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventW(true);
@@ -350,12 +350,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventX(boolean fromUser) {
+    public void dispatchEventX(boolean onlyRecursive) {
         HostScreen self = (HostScreen) this.primary;
         Context context = self.env.context;
         ActivityHost attachedView = self.activityHost;
@@ -367,12 +367,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventY(boolean fromUser) {
+    public void dispatchEventY(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventY(true);
@@ -382,12 +382,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }
 
-    public void dispatchEventZ(boolean fromUser) {
+    public void dispatchEventZ(boolean onlyRecursive) {
         ActivityHost attachedView = ((HostScreen) this.primary).activityHost;
         if (attachedView != null) {
             attachedView.getController().dispatcher.dispatchEventZ(true);
@@ -397,7 +397,7 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         Iterator<ListenerEntry> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry entry = iterator.next();
-            if (fromUser && !entry.visible) continue;
+            if (onlyRecursive && !entry.recursive) continue;
             entry.record.getClass();
         }
     }

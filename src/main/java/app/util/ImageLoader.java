@@ -18,10 +18,6 @@ public final class ImageLoader {
         Glide.with(activity).load(host + path).into(target);
     }
 
-    public static void loadImage(Activity activity, String host, String path, ImageView target) {
-        load(activity, host, path, target);
-    }
-
     /** Hides the soft keyboard from the activity's focused view (or its window). */
     public static void hideKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -32,13 +28,5 @@ public final class ImageLoader {
         if (manager != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    public static void refresh(Activity activity) {
-        hideKeyboard(activity);
-    }
-
-    public static void clear(Activity activity) {
-        hideKeyboard(activity);
     }
 }

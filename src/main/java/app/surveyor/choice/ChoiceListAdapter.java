@@ -60,7 +60,7 @@ public final class ChoiceListAdapter extends Adapter {
         Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         SurveyorListResponse.Task.TaskOption option = (SurveyorListResponse.Task.TaskOption)item;
         choiceRowHolder.titleView.setText(option.getLabel());
-        ImageLoader.loadImage(this.activity, this.recordingHost, option.getValue(), choiceRowHolder.choiceImage);
+        ImageLoader.load(this.activity, this.recordingHost, option.getValue(), choiceRowHolder.choiceImage);
         // Both branches set the icon and the background, so a recycled row never keeps the
         // previous option's state.
         if (option.isChecked()) {

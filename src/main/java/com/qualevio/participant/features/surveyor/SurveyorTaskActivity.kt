@@ -520,7 +520,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
                     val v = binding.llDialog
                     if (v.visibility == View.VISIBLE) v.visibility = View.GONE
                     else v.visibility = View.VISIBLE
-                    ImageLoader.refresh(this)
+                    ImageLoader.hideKeyboard(this)
                 }
             }
             else -> {}
