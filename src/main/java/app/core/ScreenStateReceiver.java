@@ -32,8 +32,8 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                 // The screen turning off stops AgoraService through the application context and
                 // sets the recordStopPending flag. Screen on and unlock are only logged, and nothing
                 // restarts the service.
-                Intent intentcancelAlarm = new Intent(context.getApplicationContext(), AgoraService.class);
-                context.getApplicationContext().stopService(intentcancelAlarm);
+                Intent stopIntent = new Intent(context.getApplicationContext(), AgoraService.class);
+                context.getApplicationContext().stopService(stopIntent);
 
                 AppState.recordStopPending = true;
                 break;

@@ -54,15 +54,15 @@ public final class RecordingViewModel extends ViewModel {
             Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
             throw null;
         }
-        String Id = prefs.getString("screener_responses_id", null);
-        if (Id != null && !Id.isEmpty()) {
+        String storedId = prefs.getString("screener_responses_id", null);
+        if (storedId != null && !storedId.isEmpty()) {
             prefs = AppPreferences.mSharedPref;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                 throw null;
             }
-            Id = prefs.getString("recruit_project_id", null);
-            if (Id != null && !Id.isEmpty()) {
+            storedId = prefs.getString("recruit_project_id", null);
+            if (storedId != null && !storedId.isEmpty()) {
                 prefs = AppPreferences.mSharedPref;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
