@@ -15,8 +15,6 @@ import com.qualevio.participant.R;
  * bindStudyDetails depending on the screen; each screen overrides one of them.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public static final int HOST_CODE = 0;
-
     /** Preference key under which a screen stores the time (ms) it was opened. */
     public final String startTimeKey = "START_TIME";
 

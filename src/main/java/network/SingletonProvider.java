@@ -36,7 +36,7 @@ import javax.inject.Provider;
  *   check internet UCP(UCP(UCP(SP 11, 14), 15), 16)
  *   task detail    UCP(UCP(UCP(SP 9, 10), 12), 13)
  *   task finish    CP(UCP(UCP(SP 10, 9), 11), UCP(UCP(SP 10, 2), 3), 3)
- *   moderated call ViewModelLazyProvider.create(ModeratedViewModel, { ModeratedViewModel(
+ *   moderated call ViewModelLazyProvider.of(ModeratedViewModel, { ModeratedViewModel(
  *                  CallTokenUseCase(StudyRepository(component.studyApi(), component.videoApi()))) })
  */
 

@@ -14,15 +14,15 @@ import usecase.GetStudyUseCase;
  * Builds a new view model on each get(), pulling a fresh value from each provider.
  */
 public final class PasscodeViewModelFactory implements Provider {
-    public final Provider appNetworkErrorProvider;
+    public final Provider networkErrorProvider;
     public final Provider mapperProvider;
     public final Provider useCaseProvider;
 
-    public PasscodeViewModelFactory(Provider useCaseFactory, Provider appNetworkErrorFactory) {
+    public PasscodeViewModelFactory(Provider useCaseFactory, Provider networkErrorFactory) {
         // The mapper provider is always the shared holder instance, never a constructor argument.
         StudyMapperFactory studyMapperFactory = StudyMapperFactoryHolder.INSTANCE;
         this.useCaseProvider = useCaseFactory;
-        this.appNetworkErrorProvider = appNetworkErrorFactory;
+        this.networkErrorProvider = networkErrorFactory;
         this.mapperProvider = studyMapperFactory;
     }
 
@@ -32,7 +32,7 @@ public final class PasscodeViewModelFactory implements Provider {
         Object rawUseCase = this.useCaseProvider.get();
         Intrinsics.checkNotNullExpressionValue(rawUseCase, "get(...)");
         GetStudyUseCase useCase = (GetStudyUseCase) rawUseCase;
-        Object rawParser = this.appNetworkErrorProvider.get();
+        Object rawParser = this.networkErrorProvider.get();
         Intrinsics.checkNotNullExpressionValue(rawParser, "get(...)");
         NetworkErrorParser networkErrorParser = (NetworkErrorParser) rawParser;
         Object rawMapper = this.mapperProvider.get();

@@ -7,18 +7,13 @@ import io.reactivex.rxjava3.core.Single;
 import repository.TokenRepository;
 
 /**
- * RTC token of one Agora uid in the session's channel: execute is used for the camera uid,
- * fetchToken for the screen-share uid.
+ * RTC token of one Agora uid (the camera uid or the screen-share uid) in the session's channel.
  */
 public final class VideoTokenUseCase {
     public final TokenRepository repository;
 
     public VideoTokenUseCase(TokenRepository repository) {
         this.repository = repository;
-    }
-
-    public Single<TokenResponse> execute(String sessionId, String uid) {
-        return repository.getToken(sessionId, uid);
     }
 
     public Single<TokenResponse> fetchToken(String sessionId, String uid) {

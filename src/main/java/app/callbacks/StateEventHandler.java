@@ -241,7 +241,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                         // receives the unfiltered code. The subscription is added
                                         // to the view model's disposables so it can be disposed
                                         // with them.
-                                        Disposable subscribe = viewModel.tokenUseCase.execute(sessionId, kotlin.text.StringsKt.take(studyCodeDigits, 3)).subscribe(new ModerateHandler(studyCode, viewModel, sessionId), new ErrorHandler(viewModel, 4));
+                                        Disposable subscribe = viewModel.tokenUseCase.fetchToken(sessionId, kotlin.text.StringsKt.take(studyCodeDigits, 3)).subscribe(new ModerateHandler(studyCode, viewModel, sessionId), new ErrorHandler(viewModel, 4));
                                         viewModel.disposables.add(subscribe);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");

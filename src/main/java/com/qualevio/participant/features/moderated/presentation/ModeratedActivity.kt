@@ -548,7 +548,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         val videoApi = { component.videoApi() }
         val repository = { StudyRepository(studyApi(), videoApi()) }
         // A new StudyRepository is built each time the factory creates the view model.
-        viewModelFactory = ViewModelFactory(ViewModelLazyProvider.create(ModeratedViewModel::class.java) {
+        viewModelFactory = ViewModelFactory(ViewModelLazyProvider.of(ModeratedViewModel::class.java) {
             ModeratedViewModel(repository())
         })
         setupSession()
