@@ -8,11 +8,10 @@ import com.qualevio.participant.common.widget.FcButton;
 
 /**
  * View binding of the passcode screen (ObsaRexActivity, layout activity_passcode): the root, the
- * submit button (read as button or submitButton), the six-digit pin entry and the terms text.
+ * submit button, the six-digit pin entry and the terms text.
  */
 public final class ActivityPasscodeBinding {
     public View root;
-    public FcButton button;
     public FcButton submitButton;
     public PinEntryEditText pinEntry;
     public TextView termsText;

@@ -8,13 +8,11 @@ import android.widget.TextView;
 import com.qualevio.participant.common.widget.FcButton;
 
 /**
- * View binding of StudyDetailActivity (layout activity_study_detail): the submit button (read as
- * submitButton or button), the form's scroll view, the progress bar shown while submitting, and the
- * name and email labels and inputs.
+ * View binding of StudyDetailActivity (layout activity_study_detail): the submit button, the form's
+ * scroll view, the progress bar shown while submitting, and the name and email labels and inputs.
  */
 public final class StudyDetailBinding {
     public FcButton submitButton;
-    public FcButton button;
     public ScrollView scrollView;
     public ProgressBar progressBar;
     public TextView emailLabel;

@@ -198,7 +198,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     if (isSessionLoaded) {
                         StudyDetailBinding studyDetailBinding = studyDetailActivity.binding;
                         if (studyDetailBinding != null) {
-                            ((FcButton) studyDetailBinding.button).restore();
+                            ((FcButton) studyDetailBinding.submitButton).restore();
                             Session loadedSession = ((SessionLoaded) participantState).session;
                             // The session is stored only while a study is also loaded. Otherwise
                             // the loaded session is dropped and nothing starts.
@@ -262,12 +262,12 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((FcButton) studyDetailBinding2.button).restore();
+                        ((FcButton) studyDetailBinding2.submitButton).restore();
                         studyDetailActivity.showError(((LoadFailed) participantState).error);
                     } else if (participantState instanceof Valid) {
                         StudyDetailBinding studyDetailBinding3 = studyDetailActivity.binding;
                         if (studyDetailBinding3 != null) {
-                            ((FcButton) studyDetailBinding3.button).setEnabled(true);
+                            ((FcButton) studyDetailBinding3.submitButton).setEnabled(true);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -275,7 +275,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     } else if (participantState instanceof Invalid) {
                         StudyDetailBinding studyDetailBinding4 = studyDetailActivity.binding;
                         if (studyDetailBinding4 != null) {
-                            ((FcButton) studyDetailBinding4.button).setEnabled(false);
+                            ((FcButton) studyDetailBinding4.submitButton).setEnabled(false);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;

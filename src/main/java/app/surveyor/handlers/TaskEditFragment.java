@@ -79,7 +79,7 @@ public final class TaskEditFragment extends BaseFragment {
 		if (task != null) {
 			final Spanned html = Html.fromHtml(task.getDescription());
 			((TextView) binding.textView).setText(html);
-			((EditText) binding.editText).setHint("");
+			((EditText) binding.answerInput).setHint("");
 
 			final String imageUrl = task.getImageUrl();
 			// A null or empty URL skips both steps, so the image view keeps its layout visibility.
@@ -89,6 +89,6 @@ public final class TaskEditFragment extends BaseFragment {
 			}
 		}
 
-		((EditText) binding.editText).addTextChangedListener(new InputWatcher(1, this));
+		((EditText) binding.answerInput).addTextChangedListener(new InputWatcher(1, this));
 	}
 }

@@ -117,7 +117,7 @@ public class SurveyorTasksTest {
 
         // Open text: the typed answer.
         refused(R.string.validation_answer_required);
-        page(TaskEditFragment.class).binding.editText.setText("A cart summary");
+        page(TaskEditFragment.class).binding.answerInput.setText("A cart summary");
         assertEquals(List.of("2-4000-8000-000000000001=A cart summary"), stored());
 
         // Multiple choice: one option; "OTHER" needs its text.

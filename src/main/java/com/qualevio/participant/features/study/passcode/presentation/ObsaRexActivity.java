@@ -110,7 +110,6 @@ public final class ObsaRexActivity extends BaseActivity {
                             TextView termsText = (TextView) ViewBindings.findChildViewById(view, R.id.terms_text);
                             if (termsText != null) {
                                 ActivityPasscodeBinding passcodeBinding = new ActivityPasscodeBinding();
-                                passcodeBinding.button = button;
                                 passcodeBinding.submitButton = button;
                                 passcodeBinding.root = layout;
                                 passcodeBinding.pinEntry = pinEntry;
@@ -213,7 +212,7 @@ public final class ObsaRexActivity extends BaseActivity {
             throw null;
         }
         ActivityClickListener clickListener = new ActivityClickListener(3, this);
-        ((FcButton) passcodeBinding.button).setOnClickListener(clickListener);
+        ((FcButton) passcodeBinding.submitButton).setOnClickListener(clickListener);
         ActivityPasscodeBinding passcodeBinding2 = this.binding;
         if (passcodeBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -226,7 +225,7 @@ public final class ObsaRexActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((FcButton) passcodeBinding3.button).setEnabled(false);
+        ((FcButton) passcodeBinding3.submitButton).setEnabled(false);
         ActivityPasscodeBinding passcodeBinding4 = this.binding;
         if (passcodeBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
