@@ -128,7 +128,7 @@ public final class MultiRoleHelper implements retrofit2.CallAdapter, retrofit2.C
     @Override
     public void onCancel() {
         ((Animator) this.primary).end();
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation " + ((lifecycle.EffectsOperation) this.secondary) + " has been canceled.");
         }
     }
