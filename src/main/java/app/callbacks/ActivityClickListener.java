@@ -416,7 +416,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 TaskFinishModeratedActivity taskFinishModeratedActivity = (TaskFinishModeratedActivity) this.target;
                 Intrinsics.checkNotNullParameter(taskFinishModeratedActivity, "this$0");
                 Intent passcodeIntent = new Intent(taskFinishModeratedActivity, (Class<?>) ObsaRexActivity.class);
-                passcodeIntent.setFlags(268468224);
+                passcodeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 taskFinishModeratedActivity.startActivity(passcodeIntent);
                 taskFinishModeratedActivity.finish();
                 return;
@@ -512,19 +512,19 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) progressBinding.progressLayout).setVisibility(0);
+                ((RelativeLayout) progressBinding.progressLayout).setVisibility(View.VISIBLE);
                 CheckInternetBinding successBinding = checkInternetActivity.binding;
                 if (successBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) successBinding.successLayout).setVisibility(8);
+                ((RelativeLayout) successBinding.successLayout).setVisibility(View.GONE);
                 CheckInternetBinding failureBinding = checkInternetActivity.binding;
                 if (failureBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) failureBinding.failureLayout).setVisibility(8);
+                ((RelativeLayout) failureBinding.failureLayout).setVisibility(View.GONE);
                 CheckInternetBinding buttonBinding = checkInternetActivity.binding;
                 if (buttonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -536,13 +536,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) statusImageBinding.statusImage).setVisibility(8);
+                ((ImageView) statusImageBinding.statusImage).setVisibility(View.GONE);
                 CheckInternetBinding loadingImageBinding = checkInternetActivity.binding;
                 if (loadingImageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) loadingImageBinding.loadingImage).setVisibility(0);
+                ((ImageView) loadingImageBinding.loadingImage).setVisibility(View.VISIBLE);
                 // load the animated loading image, signed with the app version and night mode
                 RequestManager requestManager = Glide.with(checkInternetActivity);
                 // The cache signature combines night mode and app version. This makes a cached
@@ -580,7 +580,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The passcode screen is started from the application context with the flags set
                 // here, and then the error screen finishes.
                 Intent passcodeRestartIntent = new Intent(errorActivity.getApplicationContext(), (Class<?>) ObsaRexActivity.class);
-                passcodeRestartIntent.addFlags(335577088);
+                passcodeRestartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 errorActivity.startActivity(passcodeRestartIntent);
                 errorActivity.finish();
                 return;
@@ -590,7 +590,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The splash screen is requested first, and only then is the current process
                 // killed. The restart therefore begins in a fresh process.
                 Intent splashIntent = new Intent(recordStopActivity.getApplicationContext(), (Class<?>) SplashActivity.class);
-                splashIntent.addFlags(335577088);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 recordStopActivity.startActivity(splashIntent);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);

@@ -8,6 +8,7 @@ import com.qualevio.participant.features.task.finish.presentation.TaskFinishMode
 
 import databinding.ModeratedBinding;
 import io.agora.rtc2.RtcEngine;
+import android.view.View;
 
 /**
  * Runs one of several ModeratedActivity actions, chosen by action. Any value outside 0 to 6
@@ -36,7 +37,7 @@ public final class ActivityActionRunnable implements Runnable {
             }
             case 1: {
                 ModeratedBinding binding = activity.binding;
-                binding.newMessageBadge.setVisibility(8);
+                binding.newMessageBadge.setVisibility(View.GONE);
                 return;
             }
             case 2:
@@ -52,7 +53,7 @@ public final class ActivityActionRunnable implements Runnable {
             case 4: {
                 String remoteUserName = activity.remoteUserName;
                 Intent intent = new Intent(activity.getApplicationContext(), TaskFinishModeratedActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The remote user name goes to the finish screen under the NAME extra. finish()
                 // then closes this screen.
                 intent.putExtra("NAME", remoteUserName);
@@ -62,12 +63,12 @@ public final class ActivityActionRunnable implements Runnable {
             }
             case 5: {
                 ModeratedBinding binding = activity.binding;
-                binding.waitingView.setVisibility(0);
+                binding.waitingView.setVisibility(View.VISIBLE);
                 return;
             }
             case 6: {
                 ModeratedBinding binding = activity.binding;
-                binding.waitingView.setVisibility(8);
+                binding.waitingView.setVisibility(View.GONE);
                 return;
             }
             default:

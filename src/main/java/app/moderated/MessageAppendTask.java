@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import databinding.ModeratedBinding;
 import model.ChatMessage;
 import kotlin.jvm.internal.Ref;
+import android.view.View;
 
 /**
  * Adds one chat message to the activity's list and updates the badge and sound for incoming
@@ -54,7 +55,7 @@ public final class MessageAppendTask implements Runnable {
         // 来消息且聊天窗未打开时显示提示
         if (isIncoming && !dialogShowing) {
             ModeratedBinding binding = activity.binding;
-            binding.newMessageBadge.setVisibility(0);
+            binding.newMessageBadge.setVisibility(View.VISIBLE);
         }
         // The sound plays for every incoming message, even while the chat is open.
         if (isIncoming) {

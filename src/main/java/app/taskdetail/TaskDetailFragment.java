@@ -42,8 +42,7 @@ public final class TaskDetailFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // 0 is View.VISIBLE.
-                visibleBinding.actionButton.setVisibility(0);
+                visibleBinding.actionButton.setVisibility(View.VISIBLE);
                 FragmentTaskDetailBinding clickBinding = this.binding;
                 if (clickBinding != null) {
                     // The url captured here is passed to the listener, so later changes to task do
@@ -57,8 +56,8 @@ public final class TaskDetailFragment extends BaseFragment {
             }
             FragmentTaskDetailBinding hiddenBinding = this.binding;
             if (hiddenBinding != null) {
-                // 8 is View.GONE, so a task without a url shows no action button.
-                hiddenBinding.actionButton.setVisibility(8);
+                // A task without a url shows no action button.
+                hiddenBinding.actionButton.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

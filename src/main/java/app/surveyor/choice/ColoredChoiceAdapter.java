@@ -63,11 +63,11 @@ public final class ColoredChoiceAdapter extends Adapter {
             int color = option.isChecked() ? R.color.choice_icon_checked : R.color.choice_icon_unchecked;
             // SRC_IN paints the icon in the chosen color while keeping its shape.
             icon.setColorFilter(this.activity.getColor(color), PorterDuff.Mode.SRC_IN);
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
             textView.setBackgroundResource(R.drawable.bg_choice_label_colored);
         } else {
             // Without color the icon is gone and takes no space in the row.
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
             textView.setBackgroundResource(17170445);
         }
         textView.setText(option.getValue());

@@ -68,15 +68,15 @@ public final class OtherChoiceAdapter extends Adapter {
         // bound.
         if (isOther && option.isChecked()) {
             textView.setText(option.getLabel());
-            inputLayout.setVisibility(0);
+            inputLayout.setVisibility(View.VISIBLE);
             ((SurveyorListResponse.Task.TaskOption)list.get(position)).setValue(otherChoiceHolder.input.getText().toString());
         } else if (StringsKt.equals(option.getLabel(), "OTHER", false)) {
             textView.setText(option.getLabel());
-            inputLayout.setVisibility(8);
+            inputLayout.setVisibility(View.GONE);
         } else {
             // Rows not labelled OTHER show the option's value, not its label.
             textView.setText(option.getValue());
-            inputLayout.setVisibility(8);
+            inputLayout.setVisibility(View.GONE);
         }
         // The watcher writes typed text back into the option at this position.
         // The row's watcher from an earlier bind is removed first, so each row has one.

@@ -73,7 +73,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                surveyorTaskBinding2.actionButton.setVisibility(0);
+                surveyorTaskBinding2.actionButton.setVisibility(View.VISIBLE);
                 FragmentTaskDetailBinding surveyorTaskBinding3 = this.binding;
                 if (surveyorTaskBinding3 != null) {
                     surveyorTaskBinding3.actionButton.setOnClickListener(new ActionClickListener(this, 0, value));
@@ -88,7 +88,7 @@ public final class SurveyorTaskFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            surveyorTaskBinding4.actionButton.setVisibility(8);
+            surveyorTaskBinding4.actionButton.setVisibility(View.GONE);
             // The host must be a SurveyorTaskActivity; any other host throws ClassCastException
             // here.
             TaskHost taskHost = (TaskHost) requireActivity();
