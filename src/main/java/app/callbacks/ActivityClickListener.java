@@ -219,7 +219,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Without a session there is nothing to hand to ModeratedActivity, so the click is
                 // ignored.
                 if (moderateSession != null) {
-                    Intent moderatedIntent = new Intent(permissionRequestModerateActivity, (Class<?>) ModeratedActivity.class);
+                    Intent moderatedIntent = new Intent(permissionRequestModerateActivity, ModeratedActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("session", moderateSession);
                     moderatedIntent.putExtras(bundle);
@@ -336,7 +336,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Unmoderated path. The study is passed on with moderate set to false, and
                 // UserAgreementActivity carries that flag on to StudyDetailActivity (case 6).
                 if (study2 != null) {
-                    Intent agreementIntent = new Intent(studyTaskActivity, (Class<?>) UserAgreementActivity.class);
+                    Intent agreementIntent = new Intent(studyTaskActivity, UserAgreementActivity.class);
                     agreementIntent.putExtra("StudyTaskActivity.study", study2);
                     agreementIntent.putExtra("StudyTaskActivity.moderate", false);
                     studyTaskActivity.startActivity(agreementIntent);
@@ -353,7 +353,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (studyTaskModeratedActivity.response != null) {
                     Study study3 = studyTaskModeratedActivity.study;
                     if (study3 != null) {
-                        Intent moderatedAgreementIntent = new Intent(studyTaskModeratedActivity, (Class<?>) UserAgreementActivity.class);
+                        Intent moderatedAgreementIntent = new Intent(studyTaskModeratedActivity, UserAgreementActivity.class);
                         moderatedAgreementIntent.putExtra("StudyTaskActivity.study", study3);
                         // Moderated path. This is the same hand-off as case 4, with moderate set
                         // to true.
@@ -372,7 +372,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Study study4 = userAgreementActivity.study;
                 if (study4 != null) {
                     boolean isModerate = userAgreementActivity.moderate;
-                    Intent detailIntent = new Intent(userAgreementActivity, (Class<?>) StudyDetailActivity.class);
+                    Intent detailIntent = new Intent(userAgreementActivity, StudyDetailActivity.class);
                     detailIntent.putExtra("StudyDetailActivity.study", study4);
                     // The moderate flag read here was set by case 4 or case 5, and it is forwarded
                     // under a different key.
@@ -415,7 +415,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 8:
                 TaskFinishModeratedActivity taskFinishModeratedActivity = (TaskFinishModeratedActivity) this.target;
                 Intrinsics.checkNotNullParameter(taskFinishModeratedActivity, "this$0");
-                Intent passcodeIntent = new Intent(taskFinishModeratedActivity, (Class<?>) ObsaRexActivity.class);
+                Intent passcodeIntent = new Intent(taskFinishModeratedActivity, ObsaRexActivity.class);
                 passcodeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 taskFinishModeratedActivity.startActivity(passcodeIntent);
                 taskFinishModeratedActivity.finish();
@@ -579,7 +579,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(errorActivity, "this$0");
                 // The passcode screen is started from the application context with the flags set
                 // here, and then the error screen finishes.
-                Intent passcodeRestartIntent = new Intent(errorActivity.getApplicationContext(), (Class<?>) ObsaRexActivity.class);
+                Intent passcodeRestartIntent = new Intent(errorActivity.getApplicationContext(), ObsaRexActivity.class);
                 passcodeRestartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 errorActivity.startActivity(passcodeRestartIntent);
                 errorActivity.finish();
@@ -589,7 +589,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recordStopActivity, "this$0");
                 // The splash screen is requested first, and only then is the current process
                 // killed. The restart therefore begins in a fresh process.
-                Intent splashIntent = new Intent(recordStopActivity.getApplicationContext(), (Class<?>) SplashActivity.class);
+                Intent splashIntent = new Intent(recordStopActivity.getApplicationContext(), SplashActivity.class);
                 splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 recordStopActivity.startActivity(splashIntent);
                 android.os.Process.killProcess(android.os.Process.myPid());

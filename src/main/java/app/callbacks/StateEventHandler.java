@@ -31,7 +31,6 @@ import participant.flow.ErrorHandler;
 import participant.flow.Invalid;
 import participant.flow.LoadFailed;
 import participant.flow.ModerateHandler;
-import participant.flow.ModeratedLoadFailed;
 import participant.flow.ModeratedLoaded;
 import participant.flow.ModeratedState;
 import participant.flow.ParticipantState;
@@ -65,7 +64,6 @@ import com.qualevio.participant.features.task.detail.model.TaskStatusResponse;
 import com.qualevio.participant.features.task.detail.presentation.TaskDetailActivity;
 import com.qualevio.participant.features.task.finish.presentation.TaskFinishActivity;
 import com.qualevio.participant.networking.model.RecordingResponse;
-import com.qualevio.participant.networking.model.StopRecordingResponse;
 import com.qualevio.participant.services.impl.ModeratedVideoRecordingService;
 import com.qualevio.participant.common.MultiRoleHolder;
 
@@ -155,8 +153,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             return unit;
                         }
                     } else if (uiState instanceof StartRecordingFailed) {
-                        int errorCode = ((StartRecordingFailed) uiState).code;
-                        // The error code is read but does not change the destination.
                         PermissionRequestActivity.navigateToPasscode(activity);
                     } else {
                         PermissionRequestActivity.navigateToPasscode(activity);
@@ -297,7 +293,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                 // permission screen first. A null or empty list goes straight to
                                 // the surveyor task.
                                 if (collection != null && !collection.isEmpty()) {
-                                    Intent permissionIntent = new Intent(studyDetailActivity, (Class<?>) PermissionRequestActivity.class);
+                                    Intent permissionIntent = new Intent(studyDetailActivity, PermissionRequestActivity.class);
                                     Bundle permissionExtras = new Bundle();
                                     permissionExtras.putParcelable("PermissionRequestActivity.study", detailStudy);
                                     permissionExtras.putParcelable("PermissionRequestActivity.session", detailSession);
@@ -305,7 +301,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                     permissionIntent.putExtras(permissionExtras);
                                     studyDetailActivity.startActivity(permissionIntent);
                                 } else {
-                                    Intent surveyorIntent = new Intent(studyDetailActivity, (Class<?>) SurveyorTaskActivity.class);
+                                    Intent surveyorIntent = new Intent(studyDetailActivity, SurveyorTaskActivity.class);
                                     surveyorIntent.putExtra("token", tokenValue);
                                     surveyorIntent.putExtra("tokenUser", tokenUser);
                                     surveyorIntent.putExtra("study", detailStudy);
@@ -345,8 +341,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                             throw null;
                         }
-                    } else {
-                        boolean isLoadFailed = moderatedState instanceof ModeratedLoadFailed;
                     }
                     return unit;
                 case 5:
@@ -430,7 +424,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                     if (finishRecordingId != null) {
                                         Session finishSession = taskDetailActivity.session;
                                         if (finishSession != null) {
-                                            Intent finishIntent = new Intent(taskDetailActivity, (Class<?>) TaskFinishActivity.class);
+                                            Intent finishIntent = new Intent(taskDetailActivity, TaskFinishActivity.class);
                                             finishIntent.putExtra("TaskFinishActivity.token", finishToken);
                                             finishIntent.putExtra("TaskFinishActivity.tokenUser", finishTokenUser);
                                             finishIntent.putExtra("TaskFinishActivity.recordingId", finishRecordingId);
@@ -455,7 +449,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                         // and stopped.
                         TaskFinishActivity.unbindAndStopService(taskFinishActivity);
                     } else if (stopRecordingState instanceof StopRecordingSuccess) {
-                        StopRecordingResponse stopRecordingResponse = ((StopRecordingSuccess) stopRecordingState).response;
                         TaskFinishActivity.unbindAndStopService(taskFinishActivity);
                     }
                     return unit;
@@ -473,7 +466,6 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                     // subSequence(2, 5).
                     return charSequence.subSequence(range.getFirst(), range.getLast() + 1).toString();
                 case 10:
-                    Throwable completionError = (Throwable) obj;
                     ((retrofit2.Call) owner).cancel();
                     return unit;
                 case 11:
@@ -547,7 +539,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                                         // The service is started on the application context so it
                                         // is not tied to this activity. Only after that is the
                                         // recording connection asked to begin.
-                                        applicationContext.startService(new Intent(applicationContext, (Class<?>) ModeratedVideoRecordingService.class));
+                                        applicationContext.startService(new Intent(applicationContext, ModeratedVideoRecordingService.class));
                                         Context recordingContext = moderatedActivity.getApplicationContext();
                                         Intrinsics.checkNotNullExpressionValue(recordingContext, "getApplicationContext(...)");
                                         dynamicCallbackHolder.startRecordingService(recordingContext, videoToken, moderatedActivity.channelId, moderatedActivity.remoteCount, moderatedActivity.uiHandler);

@@ -60,7 +60,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory permissionFactory = permissionActivity.viewModelFactory;
                 if (permissionFactory != null) {
                     androidx.lifecycle.ViewModelProvider permissionProvider = new androidx.lifecycle.ViewModelProvider(permissionActivity, permissionFactory);
-                    return (PermissionViewModel) permissionProvider.get(PermissionViewModel.class);
+                    return permissionProvider.get(PermissionViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -72,7 +72,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                     androidx.lifecycle.ViewModelProvider moderatePermissionProvider = new androidx.lifecycle.ViewModelProvider(moderatePermissionActivity, moderatePermissionFactory);
                     // Both permission screens request PermissionViewModel, each from its own
                     // activity.
-                    return (PermissionViewModel) moderatePermissionProvider.get(PermissionViewModel.class);
+                    return moderatePermissionProvider.get(PermissionViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -82,7 +82,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory studyDetailFactory = studyDetailActivity.viewModelFactory;
                 if (studyDetailFactory != null) {
                     androidx.lifecycle.ViewModelProvider studyDetailProvider = new androidx.lifecycle.ViewModelProvider(studyDetailActivity, studyDetailFactory);
-                    return (ParticipantViewModel) studyDetailProvider.get(ParticipantViewModel.class);
+                    return studyDetailProvider.get(ParticipantViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -92,7 +92,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory passcodeFactory = passcodeActivity.viewModel;
                 if (passcodeFactory != null) {
                     androidx.lifecycle.ViewModelProvider passcodeProvider = new androidx.lifecycle.ViewModelProvider(passcodeActivity, passcodeFactory);
-                    return (PasscodeViewModel) passcodeProvider.get(PasscodeViewModel.class);
+                    return passcodeProvider.get(PasscodeViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -102,7 +102,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModel;
                 if (studyTaskFactory != null) {
                     androidx.lifecycle.ViewModelProvider studyTaskProvider = new androidx.lifecycle.ViewModelProvider(studyTaskActivity, studyTaskFactory);
-                    return (participant.flow.ModeratedViewModel) studyTaskProvider.get(participant.flow.ModeratedViewModel.class);
+                    return studyTaskProvider.get(participant.flow.ModeratedViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -133,7 +133,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModel;
                 if (taskDetailFactory != null) {
                     androidx.lifecycle.ViewModelProvider taskDetailProvider = new androidx.lifecycle.ViewModelProvider(taskDetailActivity, taskDetailFactory);
-                    return (TaskDetailViewModel) taskDetailProvider.get(TaskDetailViewModel.class);
+                    return taskDetailProvider.get(TaskDetailViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -143,7 +143,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory taskFinishFactory = taskFinishActivity.viewModelFactory;
                 if (taskFinishFactory != null) {
                     androidx.lifecycle.ViewModelProvider taskFinishProvider = new androidx.lifecycle.ViewModelProvider(taskFinishActivity, taskFinishFactory);
-                    return (RecordingViewModel) taskFinishProvider.get(RecordingViewModel.class);
+                    return taskFinishProvider.get(RecordingViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -165,7 +165,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory checkInternetFactory = checkInternetActivity.viewModelFactory;
                 if (checkInternetFactory != null) {
                     androidx.lifecycle.ViewModelProvider checkInternetProvider = new androidx.lifecycle.ViewModelProvider(checkInternetActivity, checkInternetFactory);
-                    return (VideoViewModel) checkInternetProvider.get(VideoViewModel.class);
+                    return checkInternetProvider.get(VideoViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
@@ -179,7 +179,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 com.qualevio.participant.ViewModelFactory moderatedFactory = moderatedActivity.viewModelFactory;
                 if (moderatedFactory != null) {
                     androidx.lifecycle.ViewModelProvider moderatedProvider = new androidx.lifecycle.ViewModelProvider(moderatedActivity, moderatedFactory);
-                    return (ModeratedViewModel) moderatedProvider.get(ModeratedViewModel.class);
+                    return moderatedProvider.get(ModeratedViewModel.class);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("factory");
                     throw null;
