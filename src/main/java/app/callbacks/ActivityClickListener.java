@@ -479,13 +479,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // If the button shows either of the two start texts, the probe is started. Any
                 // other text means a result is shown, so the service is unbound and the screen may
                 // close.
-                if (!((FcButton) checkInternetBinding.actionButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_start))) {
+                if (!((FcButton) checkInternetBinding.continueButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_start))) {
                     CheckInternetBinding retryCheckBinding = checkInternetActivity.binding;
                     if (retryCheckBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (!((FcButton) retryCheckBinding.actionButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_test_again))) {
+                    if (!((FcButton) retryCheckBinding.continueButton).getText().equals(checkInternetActivity.getString(R.string.check_internet_test_again))) {
                         // unbindService throws if the connection is not bound, for example after
                         // an earlier click already unbound it. The error is only logged so the
                         // click can continue.
@@ -512,25 +512,25 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) progressBinding.progressLayout).setVisibility(View.VISIBLE);
+                ((RelativeLayout) progressBinding.checkingRow).setVisibility(View.VISIBLE);
                 CheckInternetBinding successBinding = checkInternetActivity.binding;
                 if (successBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) successBinding.successLayout).setVisibility(View.GONE);
+                ((RelativeLayout) successBinding.goodRow).setVisibility(View.GONE);
                 CheckInternetBinding failureBinding = checkInternetActivity.binding;
                 if (failureBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RelativeLayout) failureBinding.failureLayout).setVisibility(View.GONE);
+                ((RelativeLayout) failureBinding.poorRow).setVisibility(View.GONE);
                 CheckInternetBinding buttonBinding = checkInternetActivity.binding;
                 if (buttonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((FcButton) buttonBinding.actionButton).startLoading();
+                ((FcButton) buttonBinding.continueButton).startLoading();
                 CheckInternetBinding statusImageBinding = checkInternetActivity.binding;
                 if (statusImageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

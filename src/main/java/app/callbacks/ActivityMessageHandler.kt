@@ -266,37 +266,37 @@ class ActivityMessageHandler : Handler
                         {
                             checkInternetActivity.uplinkQuality = connectionState
                             checkInternetActivity.downlinkQuality = connectionState
-                            checkInternetActivity.binding.imageCheckDone.visibility = View.VISIBLE
-                            checkInternetActivity.binding.imageCheckProgress.visibility = View.GONE
-                            checkInternetActivity.binding.layoutChecking.visibility = View.GONE
+                            checkInternetActivity.binding.statusImage.visibility = View.VISIBLE
+                            checkInternetActivity.binding.loadingImage.visibility = View.GONE
+                            checkInternetActivity.binding.checkingRow.visibility = View.GONE
 
                             if (connectionState in 1 until 3)
                             {
                                 checkInternetActivity.serviceBound = false
-                                checkInternetActivity.binding.layoutConnectionGood.visibility = View.VISIBLE
-                                checkInternetActivity.binding.layoutConnectionPoor.visibility = View.GONE
-                                checkInternetActivity.binding.buttonNext.restore()
-                                checkInternetActivity.binding.buttonNext.setText(
+                                checkInternetActivity.binding.goodRow.visibility = View.VISIBLE
+                                checkInternetActivity.binding.poorRow.visibility = View.GONE
+                                checkInternetActivity.binding.continueButton.restore()
+                                checkInternetActivity.binding.continueButton.setText(
                                     checkInternetActivity.getString(R.string.text_reconnect))
                             }
                             else if (connectionState <= 6)
                             {
                                 checkInternetActivity.serviceBound = false
-                                checkInternetActivity.binding.buttonNext.restore()
-                                checkInternetActivity.binding.layoutConnectionGood.visibility = View.GONE
-                                checkInternetActivity.binding.layoutConnectionPoor.visibility = View.VISIBLE
-                                checkInternetActivity.binding.buttonNext.restore()
-                                checkInternetActivity.binding.buttonNext.setText(
+                                checkInternetActivity.binding.continueButton.restore()
+                                checkInternetActivity.binding.goodRow.visibility = View.GONE
+                                checkInternetActivity.binding.poorRow.visibility = View.VISIBLE
+                                checkInternetActivity.binding.continueButton.restore()
+                                checkInternetActivity.binding.continueButton.setText(
                                     checkInternetActivity.getString(R.string.generic_button_text_next))
                             }
                             else
                             {
                                 checkInternetActivity.serviceBound = false
-                                checkInternetActivity.binding.buttonNext.restore()
-                                checkInternetActivity.binding.layoutConnectionGood.visibility = View.GONE
-                                checkInternetActivity.binding.layoutConnectionPoor.visibility = View.VISIBLE
-                                checkInternetActivity.binding.buttonNext.restore()
-                                checkInternetActivity.binding.buttonNext.setText(
+                                checkInternetActivity.binding.continueButton.restore()
+                                checkInternetActivity.binding.goodRow.visibility = View.GONE
+                                checkInternetActivity.binding.poorRow.visibility = View.VISIBLE
+                                checkInternetActivity.binding.continueButton.restore()
+                                checkInternetActivity.binding.continueButton.setText(
                                     checkInternetActivity.getString(R.string.generic_button_text_next))
                             }
                         }

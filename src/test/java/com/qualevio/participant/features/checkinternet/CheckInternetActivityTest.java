@@ -88,8 +88,8 @@ public class CheckInternetActivityTest {
         activity.binding.continueButton.performClick();
         // A poor quality (4) arrives through the engine's handler and the service's messenger.
         service.eventHandler.onLastmileQuality(4);
-        assertTrue(JoinFlow.await(() -> activity.binding.layoutConnectionPoor.getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, activity.binding.layoutConnectionGood.getVisibility());
+        assertTrue(JoinFlow.await(() -> activity.binding.poorRow.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.binding.goodRow.getVisibility());
         assertEquals(activity.getString(R.string.generic_button_text_next), activity.binding.continueButton.getText().toString());
 
         activity.binding.continueButton.performClick();

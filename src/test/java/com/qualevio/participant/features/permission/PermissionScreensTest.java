@@ -130,8 +130,8 @@ public class PermissionScreensTest {
         assertTrue(activity.serviceBound);
         // The probe's quality (excellent) arrives through the service's messenger.
         idle();
-        assertEquals(View.VISIBLE, activity.binding.layoutConnectionGood.getVisibility());
-        assertEquals(View.GONE, activity.binding.layoutConnectionPoor.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.goodRow.getVisibility());
+        assertEquals(View.GONE, activity.binding.poorRow.getVisibility());
         assertEquals(Integer.valueOf(1), activity.downlinkQuality);
 
         // The result is shown: the next click leaves the screen.
