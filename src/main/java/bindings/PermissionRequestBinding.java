@@ -13,37 +13,37 @@ import com.qualevio.participant.common.widget.FcSwitchButton;
 
 /**
  * Views of PermissionRequestActivity (layout activity_permission_request). The upper switch grants
- * camera and microphone (the study's media), the lower one starts screen sharing; the files name
- * each view in several ways, so every name is kept here for the same view.
+ * camera and microphone (the study's media), the lower one starts screen sharing.
  */
 public final class PermissionRequestBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final FcButton nextButton, continueButton, button, buttonStart;
+    public final FcButton nextButton;
     public final FrameLayout localCanvasView;
     /** The poor-connection notice, shown after a bad network-quality report. */
-    public final LinearLayout contentLayout, layoutPoorConnection;
+    public final LinearLayout layoutPoorConnection;
     /** Row of the media switch. */
-    public final RelativeLayout topRow, microphoneLayout;
+    public final RelativeLayout topRow;
     /** Row of the screen-share switch. */
-    public final RelativeLayout bottomRow, microphoneToggle;
-    public final FcSwitchButton upperSwitch, switchCamera, mediaSwitch;
-    public final FcSwitchButton lowerSwitch, switchMicrophone, screenShareSwitch, switchScreenSharing;
-    public final TextView upperText, participationType;
-    public final TextView lowerText, helpText;
+    public final RelativeLayout bottomRow;
+    public final FcSwitchButton mediaSwitch;
+    public final FcSwitchButton screenShareSwitch;
+    /** The participation type (what the media switch grants). */
+    public final TextView upperText;
+    public final TextView lowerText;
 
     public PermissionRequestBinding(ConstraintLayout root, FcButton nextButton, FrameLayout localCanvasView,
-            LinearLayout contentLayout, RelativeLayout topRow, RelativeLayout bottomRow, FcSwitchButton upperSwitch,
-            FcSwitchButton lowerSwitch, TextView upperText, TextView lowerText) {
+            LinearLayout layoutPoorConnection, RelativeLayout topRow, RelativeLayout bottomRow,
+            FcSwitchButton mediaSwitch, FcSwitchButton screenShareSwitch, TextView upperText, TextView lowerText) {
         this.root = root;
-        this.nextButton = this.continueButton = this.button = this.buttonStart = nextButton;
+        this.nextButton = nextButton;
         this.localCanvasView = localCanvasView;
-        this.contentLayout = this.layoutPoorConnection = contentLayout;
-        this.topRow = this.microphoneLayout = topRow;
-        this.bottomRow = this.microphoneToggle = bottomRow;
-        this.upperSwitch = this.switchCamera = this.mediaSwitch = upperSwitch;
-        this.lowerSwitch = this.switchMicrophone = this.screenShareSwitch = this.switchScreenSharing = lowerSwitch;
-        this.upperText = this.participationType = upperText;
-        this.lowerText = this.helpText = lowerText;
+        this.layoutPoorConnection = layoutPoorConnection;
+        this.topRow = topRow;
+        this.bottomRow = bottomRow;
+        this.mediaSwitch = mediaSwitch;
+        this.screenShareSwitch = screenShareSwitch;
+        this.upperText = upperText;
+        this.lowerText = lowerText;
     }
 
     @Override

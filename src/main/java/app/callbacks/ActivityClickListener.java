@@ -150,7 +150,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((FcButton) permissionRequestBinding4.continueButton).startLoading();
+                    ((FcButton) permissionRequestBinding4.nextButton).startLoading();
                     SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                     if (sharedPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");

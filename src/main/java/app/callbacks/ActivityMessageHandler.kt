@@ -94,7 +94,7 @@ class ActivityMessageHandler : Handler
                             {
                                 2 ->
                                 {
-                                    activity.binding.switchScreenSharing.setChecked(true)
+                                    activity.binding.screenShareSwitch.setChecked(true)
                                     activity.viewModel.updateScreenShareStatus(true)
                                 }
 
@@ -110,7 +110,7 @@ class ActivityMessageHandler : Handler
                                     }
 
                                     with(activity) {
-                                        binding.switchScreenSharing.setChecked(false)
+                                        binding.screenShareSwitch.setChecked(false)
                                         viewModel.updateScreenShareStatus(false)
                                     }
                                 }
@@ -138,39 +138,39 @@ class ActivityMessageHandler : Handler
                                 activity.study?.also { loadedStudy ->
                                     if (loadedStudy.requiredPermissions.contains("MICROPHONE"))
                                     {
-                                        if (!activity.binding.switchCamera.switchedOn)
+                                        if (!activity.binding.mediaSwitch.switchedOn)
                                         {
-                                            activity.binding.buttonStart.isEnabled = false
+                                            activity.binding.nextButton.isEnabled = false
                                             return
                                         }
                                     }
 
                                     if (loadedStudy.requiredPermissions.contains("CAMERA"))
                                     {
-                                        if (!activity.binding.switchCamera.switchedOn)
+                                        if (!activity.binding.mediaSwitch.switchedOn)
                                         {
-                                            activity.binding.buttonStart.isEnabled = false
+                                            activity.binding.nextButton.isEnabled = false
                                             return
                                         }
                                     }
 
                                     if (loadedStudy.requiredPermissions.contains("SCREEN_SHARING"))
                                     {
-                                        if (!activity.binding.switchScreenSharing.switchedOn)
+                                        if (!activity.binding.screenShareSwitch.switchedOn)
                                         {
-                                            activity.binding.buttonStart.isEnabled = false
+                                            activity.binding.nextButton.isEnabled = false
                                             return
                                         }
                                     }
 
-                                    activity.binding.buttonStart.isEnabled = true
+                                    activity.binding.nextButton.isEnabled = true
                                 }
                             }
                             else if (connectionState <= 6)
                             {
                                 activity.permissionPending = false
                                 activity.binding.layoutPoorConnection.visibility = View.VISIBLE
-                                activity.binding.buttonStart.isEnabled = false
+                                activity.binding.nextButton.isEnabled = false
                             }
                         }
                     }

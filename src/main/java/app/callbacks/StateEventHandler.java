@@ -117,7 +117,7 @@ public final class StateEventHandler extends kotlin.jvm.internal.Lambda implemen
                             PermissionRequestBinding permissionRequestBinding = activity.binding;
 
                             if (permissionRequestBinding != null) {
-                                ((FcButton) permissionRequestBinding.button).restore();
+                                ((FcButton) permissionRequestBinding.nextButton).restore();
                                 Session session = activity.session;
                                 if (session != null) {
                                     Study study = activity.study;

@@ -41,7 +41,7 @@ class TouchActionListener(val mode: Int, val target: Any) : View.OnTouchListener
                 val activity = this.target as PermissionRequestActivity
 
                 // the switch is still off, so this touch turns screen sharing on
-                val enabling = !activity.binding.switchScreenSharing.switchedOn
+                val enabling = !activity.binding.screenShareSwitch.switchedOn
 
                 v.performClick()
                 val action = e.action
@@ -168,7 +168,7 @@ class TouchActionListener(val mode: Int, val target: Any) : View.OnTouchListener
                         }
 
                         with(activity) {
-                            binding.switchScreenSharing.setChecked(false)
+                            binding.screenShareSwitch.setChecked(false)
                         }
                     }
 

@@ -73,7 +73,7 @@ public class PermissionScreensTest {
         idle();
 
         assertEquals("enable camera and microphone so we can capture and share your feedback.",
-                activity.binding.helpText.getText().toString());
+                activity.binding.lowerText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.localCanvasView.getVisibility());
         // Bound: the screen-share token joined the channel and the engine reached the screen.
         assertEquals("screen", service.tokenUser);
@@ -85,7 +85,7 @@ public class PermissionScreensTest {
         assertEquals(activity.getString(2131820836), ShadowToast.getTextOfLatestToast());
 
         // Turning the media switch on without the permissions asks for them (code 992).
-        activity.binding.switchCamera.setChecked(true);
+        activity.binding.mediaSwitch.setChecked(true);
         assertEquals(992, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         // The recording has started: the checklist opens with the study, session, token and recording.

@@ -165,8 +165,8 @@ public final class PermissionRequestActivity extends BaseActivity {
     PermissionViewModel.screenSharingStatus.onNext(disabled);
     PermissionViewModel.channelStatus.onNext(disabled);
 
-    ((FcSwitchButton) binding.switchCamera).setOnCheckedChangeListener(new SwitchCheckListener(3, this));
-    ((FcSwitchButton) binding.switchMicrophone).setOnTouchListener(new TouchActionListener(0, this));
+    ((FcSwitchButton) binding.mediaSwitch).setOnCheckedChangeListener(new SwitchCheckListener(3, this));
+    ((FcSwitchButton) binding.screenShareSwitch).setOnTouchListener(new TouchActionListener(0, this));
     ((FcButton) binding.nextButton).setOnClickListener(new ActivityClickListener(0, this));
   }
 
@@ -250,11 +250,11 @@ public final class PermissionRequestActivity extends BaseActivity {
     Study study = this.study;
     if (study != null) {
       List<String> types = study.participationTypes;
-      if (types.contains("MICROPHONE") && !((FcSwitchButton) binding.switchCamera).checked) {
+      if (types.contains("MICROPHONE") && !((FcSwitchButton) binding.mediaSwitch).checked) {
         allGranted = false;
-      } else if (types.contains("CAMERA") && !((FcSwitchButton) binding.switchCamera).checked) {
+      } else if (types.contains("CAMERA") && !((FcSwitchButton) binding.mediaSwitch).checked) {
         allGranted = false;
-      } else if (types.contains("SCREEN_SHARING") && !((FcSwitchButton) binding.switchMicrophone).checked) {
+      } else if (types.contains("SCREEN_SHARING") && !((FcSwitchButton) binding.screenShareSwitch).checked) {
         allGranted = false;
       }
     }
@@ -285,12 +285,12 @@ public final class PermissionRequestActivity extends BaseActivity {
       Study study = this.study;
       if (study != null) {
         ((FrameLayout) binding.localCanvasView).setVisibility(View.INVISIBLE);
-        ((RelativeLayout) binding.microphoneLayout).setVisibility(View.GONE);
-        ((RelativeLayout) binding.microphoneToggle).setVisibility(View.GONE);
+        ((RelativeLayout) binding.topRow).setVisibility(View.GONE);
+        ((RelativeLayout) binding.bottomRow).setVisibility(View.GONE);
         List<String> participationType = study.participationTypes;
         if (participationType.contains("MICROPHONE")) {
-          ((TextView) binding.participationType).setText(getString(R.string.participation_microphone));
-          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
+          ((TextView) binding.upperText).setText(getString(R.string.participation_microphone));
+          ((RelativeLayout) binding.topRow).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO};
           microphoneEnabled = true;
         }
@@ -298,25 +298,25 @@ public final class PermissionRequestActivity extends BaseActivity {
         // For CAMERA plus MICROPHONE the result is both permissions. SCREEN_SHARING alone asks for
         // CAMERA.
         if (participationType.contains("CAMERA")) {
-          ((TextView) binding.participationType).setText(getString(R.string.participation_camera));
+          ((TextView) binding.upperText).setText(getString(R.string.participation_camera));
           ((FrameLayout) binding.localCanvasView).setVisibility(View.VISIBLE);
-          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
+          ((RelativeLayout) binding.topRow).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.CAMERA};
           cameraEnabled = true;
         }
         if (participationType.contains("SCREEN_SHARING")) {
-          ((RelativeLayout) binding.microphoneToggle).setVisibility(View.VISIBLE);
+          ((RelativeLayout) binding.bottomRow).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.CAMERA};
         }
         if (participationType.contains("SCREEN_SHARING") && participationType.contains("MICROPHONE")) {
-          ((TextView) binding.participationType).setText(getString(R.string.participation_microphone));
-          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
-          ((RelativeLayout) binding.microphoneToggle).setVisibility(View.VISIBLE);
+          ((TextView) binding.upperText).setText(getString(R.string.participation_microphone));
+          ((RelativeLayout) binding.topRow).setVisibility(View.VISIBLE);
+          ((RelativeLayout) binding.bottomRow).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         }
         if (participationType.contains("CAMERA") && participationType.contains("MICROPHONE")) {
-          ((TextView) binding.participationType).setText(getString(R.string.participation_camera_microphone));
-          ((RelativeLayout) binding.microphoneLayout).setVisibility(View.VISIBLE);
+          ((TextView) binding.upperText).setText(getString(R.string.participation_camera_microphone));
+          ((RelativeLayout) binding.topRow).setVisibility(View.VISIBLE);
           requiredPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         }
 
@@ -362,7 +362,7 @@ public final class PermissionRequestActivity extends BaseActivity {
           // list leaves the help text blank.
           typeInfo = "enable " + typeInfo + " so we can capture and share your feedback.";
         }
-        ((TextView) binding.helpText).setText(typeInfo);
+        ((TextView) binding.lowerText).setText(typeInfo);
       }
     }
   }
@@ -486,17 +486,17 @@ public final class PermissionRequestActivity extends BaseActivity {
     boolean microphoneGranted = grantResults.length > 1 && grantResults[1] == 0;
 
     if (!cameraGranted) {
-      ((FcSwitchButton) binding.switchCamera).setChecked(false);
+      ((FcSwitchButton) binding.mediaSwitch).setChecked(false);
       if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
         showPermissionDeniedDialog();
       }
     } else if (!microphoneGranted && grantResults.length > 1) {
-      ((FcSwitchButton) binding.switchCamera).setChecked(false);
+      ((FcSwitchButton) binding.mediaSwitch).setChecked(false);
       if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) {
         showPermissionDeniedDialog();
       }
     } else {
-      ((FcSwitchButton) binding.switchCamera).setChecked(true);
+      ((FcSwitchButton) binding.mediaSwitch).setChecked(true);
       joinChannel();
     }
 
