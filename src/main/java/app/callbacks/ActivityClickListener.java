@@ -111,9 +111,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!((FcSwitchButton) permissionRequestBinding.mediaSwitch).checked) {
-                            String string = permissionRequestActivity.getString(R.string.permission_switch_required);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            permissionRequestActivity.showError(string);
+                            String microphoneError = permissionRequestActivity.getString(R.string.permission_switch_required);
+                            Intrinsics.checkNotNullExpressionValue(microphoneError, "getString(...)");
+                            permissionRequestActivity.showError(microphoneError);
                             return;
                         }
                     }
@@ -124,9 +124,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!((FcSwitchButton) permissionRequestBinding2.mediaSwitch).checked) {
-                            String string2 = permissionRequestActivity.getString(R.string.permission_switch_required);
-                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                            permissionRequestActivity.showError(string2);
+                            String cameraError = permissionRequestActivity.getString(R.string.permission_switch_required);
+                            Intrinsics.checkNotNullExpressionValue(cameraError, "getString(...)");
+                            permissionRequestActivity.showError(cameraError);
                             return;
                         }
                     }
@@ -139,9 +139,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!((FcSwitchButton) permissionRequestBinding3.screenShareSwitch).checked) {
-                            String string3 = permissionRequestActivity.getString(R.string.permission_switch_required);
-                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                            permissionRequestActivity.showError(string3);
+                            String screenShareError = permissionRequestActivity.getString(R.string.permission_switch_required);
+                            Intrinsics.checkNotNullExpressionValue(screenShareError, "getString(...)");
+                            permissionRequestActivity.showError(screenShareError);
                             return;
                         }
                     }
@@ -251,9 +251,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Pattern compile = Pattern.compile("^\\w+([.-]?\\w+)*@\\w+([.-]?\\w+)*(\\.\\w{2,})+$");
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                     if (!compile.matcher(typedEmail).matches()) {
-                        String string4 = studyDetailActivity.getString(R.string.error_invalid_email);
-                        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                        studyDetailActivity.showError(string4);
+                        String emailError = studyDetailActivity.getString(R.string.error_invalid_email);
+                        Intrinsics.checkNotNullExpressionValue(emailError, "getString(...)");
+                        studyDetailActivity.showError(emailError);
                         return;
                     }
                 }
@@ -271,10 +271,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
                 }
-                SharedPreferences.Editor edit = sharedPreferences3.edit();
-                Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
-                edit.putString("USER_NAME", nameText);
-                edit.apply();
+                SharedPreferences.Editor nameEditor = sharedPreferences3.edit();
+                Intrinsics.checkNotNullExpressionValue(nameEditor, "edit(...)");
+                nameEditor.putString("USER_NAME", nameText);
+                nameEditor.apply();
                 StudyDetailBinding studyDetailBinding4 = studyDetailActivity.binding;
                 if (studyDetailBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -286,10 +286,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
                 }
-                SharedPreferences.Editor edit2 = sharedPreferences4.edit();
-                Intrinsics.checkNotNullExpressionValue(edit2, "edit(...)");
-                edit2.putString("USER_EMAIL", emailText);
-                edit2.apply();
+                SharedPreferences.Editor emailEditor = sharedPreferences4.edit();
+                Intrinsics.checkNotNullExpressionValue(emailEditor, "edit(...)");
+                emailEditor.putString("USER_EMAIL", emailText);
+                emailEditor.apply();
                 StudyDetailBinding studyDetailBinding5 = studyDetailActivity.binding;
                 if (studyDetailBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -320,24 +320,24 @@ public final class ActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                         throw null;
                     }
-                    SharedPreferences.Editor edit3 = sharedPreferences5.edit();
-                    Intrinsics.checkNotNullExpressionValue(edit3, "edit(...)");
+                    SharedPreferences.Editor codeEditor = sharedPreferences5.edit();
+                    Intrinsics.checkNotNullExpressionValue(codeEditor, "edit(...)");
                     // The pin is saved as STUDY_CODE. It is the value that case 0 later reduces to
                     // digits for the recording request.
-                    edit3.putString("STUDY_CODE", value);
-                    edit3.apply();
+                    codeEditor.putString("STUDY_CODE", value);
+                    codeEditor.apply();
                     return;
                 }
                 return;
             case 4:
                 StudyTaskActivity studyTaskActivity = (StudyTaskActivity) this.target;
                 Intrinsics.checkNotNullParameter(studyTaskActivity, "this$0");
-                Study study2 = studyTaskActivity.study;
+                Study taskStudy = studyTaskActivity.study;
                 // Unmoderated path. The study is passed on with moderate set to false, and
                 // UserAgreementActivity carries that flag on to StudyDetailActivity (case 6).
-                if (study2 != null) {
+                if (taskStudy != null) {
                     Intent agreementIntent = new Intent(studyTaskActivity, UserAgreementActivity.class);
-                    agreementIntent.putExtra("StudyTaskActivity.study", study2);
+                    agreementIntent.putExtra("StudyTaskActivity.study", taskStudy);
                     agreementIntent.putExtra("StudyTaskActivity.moderate", false);
                     studyTaskActivity.startActivity(agreementIntent);
                     studyTaskActivity.finish();
@@ -351,10 +351,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // loadStudyDetails. A later click, once both the response and the study are
                 // present, moves on.
                 if (studyTaskModeratedActivity.response != null) {
-                    Study study3 = studyTaskModeratedActivity.study;
-                    if (study3 != null) {
+                    Study moderatedStudy = studyTaskModeratedActivity.study;
+                    if (moderatedStudy != null) {
                         Intent moderatedAgreementIntent = new Intent(studyTaskModeratedActivity, UserAgreementActivity.class);
-                        moderatedAgreementIntent.putExtra("StudyTaskActivity.study", study3);
+                        moderatedAgreementIntent.putExtra("StudyTaskActivity.study", moderatedStudy);
                         // Moderated path. This is the same hand-off as case 4, with moderate set
                         // to true.
                         moderatedAgreementIntent.putExtra("StudyTaskActivity.moderate", true);
@@ -369,11 +369,11 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 6:
                 UserAgreementActivity userAgreementActivity = (UserAgreementActivity) this.target;
                 Intrinsics.checkNotNullParameter(userAgreementActivity, "this$0");
-                Study study4 = userAgreementActivity.study;
-                if (study4 != null) {
+                Study agreedStudy = userAgreementActivity.study;
+                if (agreedStudy != null) {
                     boolean isModerate = userAgreementActivity.moderate;
                     Intent detailIntent = new Intent(userAgreementActivity, StudyDetailActivity.class);
-                    detailIntent.putExtra("StudyDetailActivity.study", study4);
+                    detailIntent.putExtra("StudyDetailActivity.study", agreedStudy);
                     // The moderate flag read here was set by case 4 or case 5, and it is forwarded
                     // under a different key.
                     detailIntent.putExtra("IS_MODERATE", isModerate);

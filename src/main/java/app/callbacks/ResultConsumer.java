@@ -23,12 +23,12 @@ public final class ResultConsumer implements Consumer {
             case 0:
                 // A null value throws NullPointerException when unboxed.
                 boolean result = ((Boolean) item).booleanValue();
-                PermissionViewModel vm = model;
+                PermissionViewModel grantModel = model;
                 if (result) {
-                    vm.state.postValue(PermissionGranted.instance);
+                    grantModel.state.postValue(PermissionGranted.instance);
                     break;
                 } else {
-                    vm.state.postValue(PermissionDenied.instance);
+                    grantModel.state.postValue(PermissionDenied.instance);
                     break;
                 }
 
@@ -43,11 +43,11 @@ public final class ResultConsumer implements Consumer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(err, "throwable");
                 // Only the "503" check gets its own code. Every other error becomes code 0.
                 boolean hasError = kotlin.text.StringsKt.contains(err.toString(), "503", false);
-                PermissionViewModel vm2 = model;
+                PermissionViewModel failureModel = model;
                 if (hasError) {
-                    vm2.state.postValue(new StartRecordingFailed(503));
+                    failureModel.state.postValue(new StartRecordingFailed(503));
                 } else {
-                    vm2.state.postValue(new StartRecordingFailed(0));
+                    failureModel.state.postValue(new StartRecordingFailed(0));
                 }
         }
     }

@@ -4,5 +4,5 @@ package app.surveyor.choice;
  * Receives the position of a tapped row in the colored choice list.
  */
 public interface ChoiceListener {
-    void onChoiceSelected(int n);
+    void onChoiceSelected(int position);
 }

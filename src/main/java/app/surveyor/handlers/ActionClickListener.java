@@ -68,9 +68,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 String detailUrl = (String) payload;
                 Intrinsics.checkNotNullParameter(detailUrl, "$url");
                 Context activityContext = taskDetailFragment.requireActivity();
-                Intent intent2 = new Intent(activityContext, BrowserActivity.class);
-                intent2.putExtra("url", detailUrl);
-                activityContext.startActivity(intent2);
+                Intent detailIntent = new Intent(activityContext, BrowserActivity.class);
+                detailIntent.putExtra("url", detailUrl);
+                activityContext.startActivity(detailIntent);
                 return;
             default:
                 EditText msgBox = (EditText) owner;
