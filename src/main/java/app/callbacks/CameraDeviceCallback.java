@@ -76,8 +76,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                 Surface surface = new Surface(surfaceTexture);
                 CameraDevice cameraDevice2 = activity.cameraDevice;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(cameraDevice2);
-                // 1 is CameraDevice.TEMPLATE_PREVIEW.
-                activity.previewRequestBuilder = cameraDevice2.createCaptureRequest(1);
+                activity.previewRequestBuilder = cameraDevice2.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                 CaptureRequest.Builder builder = activity.previewRequestBuilder;
                 if (builder != null) {
                     builder.addTarget(surface);

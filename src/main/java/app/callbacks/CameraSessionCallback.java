@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.widget.Toast;
 
@@ -34,8 +35,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
         activity.captureSession = cameraCaptureSession;
         CaptureRequest.Builder builder = activity.previewRequestBuilder;
         kotlin.jvm.internal.Intrinsics.checkNotNull(builder);
-        // 1 is CameraMetadata.CONTROL_MODE_AUTO.
-        builder.set(CaptureRequest.CONTROL_MODE, 1);
+        builder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
         // An access failure is only printed and leaves the preview stopped.
         try {
             CameraCaptureSession cameraCaptureSession2 = activity.captureSession;

@@ -29,7 +29,7 @@ public final class MutablePreferences {
     }
 
     public final void checkNotFrozen() {
-        if (!((frozen.get() ^ true))) {
+        if (frozen.get()) {
             throw new IllegalStateException("Do mutate preferences once returned to DataStore.".toString());
         }
     }

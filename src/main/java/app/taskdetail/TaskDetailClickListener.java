@@ -2,6 +2,7 @@ package app.taskdetail;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -72,9 +73,8 @@ public final class TaskDetailClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNull(dialog);
                                 Window window = dialog.getWindow();
                                 if (window != null) {
-                                    // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of
-                                    // the screen.
-                                    window.setGravity(80);
+                                    // The dialog sits at the bottom of the screen.
+                                    window.setGravity(Gravity.BOTTOM);
                                 }
                                 dialogBinding = taskDetailActivity.bindingDialog;
                                 if (dialogBinding == null) {
