@@ -23,9 +23,9 @@ public final class ErrorHandler implements Consumer<Throwable> {
     public final void accept(Throwable error) {
         SurveyorTaskActivity activity = (SurveyorTaskActivity) this.commonCall.e;
         activity.runOnUiThread(() -> {
-            activity.binding.submitButton.restore();
+            activity.binding.btnNext.restore();
             if (this.kind != 0) {
-                activity.binding.continueButton.setClickable(true);
+                activity.binding.llAction.setClickable(true);
             }
             activity.showError(String.valueOf(error.getMessage()));
         });

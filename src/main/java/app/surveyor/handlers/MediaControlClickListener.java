@@ -38,47 +38,47 @@ public final class MediaControlClickListener implements View.OnClickListener {
             case 0 -> {
                 // The button stays disabled for 1000 ms, longer than the 400 ms flip, so camera
                 // switches cannot overlap.
-                activity.binding.mediaControls.switchCameraButton.setEnabled(false);
+                activity.binding.layoutCamera.rlSwitchCamera.setEnabled(false);
                 if (rtcEngine != null)
                     rtcEngine.switchCamera();
                 // The angle accumulates (180, 360, 540, …), so each switch animates a further half
                 // turn from the current rotation.
                 activity.cameraRotation += 180f;
-                View cameraPreview = activity.binding.mediaControls.cameraPreview;
+                View cameraPreview = activity.binding.layoutCamera.cardPreview;
                 ObjectAnimator animator = ObjectAnimator.ofFloat(cameraPreview, "rotationY", cameraPreview.getRotationY(), activity.cameraRotation);
                 animator.setDuration(400);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
                 new Handler(Looper.getMainLooper()).postDelayed(() ->
-                        activity.binding.mediaControls.switchCameraButton.setEnabled(true), 1000);
+                        activity.binding.layoutCamera.rlSwitchCamera.setEnabled(true), 1000);
             }
             case 1 -> {
                 activity.lastMessage = "MIC";
                 // The tag must hold "true" or "false" as a string; a missing tag throws here.
-                if (activity.binding.mediaControls.micToggle.getTag().toString().equals("true")) {
+                if (activity.binding.layoutCamera.rlMicrophone.getTag().toString().equals("true")) {
                     activity.setMicrophonePublishing(false, rtcEngine);
-                    activity.binding.mediaControls.micIcon.setImageResource(R.drawable.ic_mic_off);
-                    activity.binding.mediaControls.micLabel.setText(activity.getString(R.string.mic_off));
+                    activity.binding.layoutCamera.micIcon.setImageResource(R.drawable.ic_mic_off);
+                    activity.binding.layoutCamera.micLabel.setText(activity.getString(R.string.mic_off));
                 } else {
                     activity.setMicrophonePublishing(true, rtcEngine);
-                    activity.binding.mediaControls.micIcon.setImageResource(R.drawable.ic_mic_on);
-                    activity.binding.mediaControls.micLabel.setText(activity.getString(R.string.mic_on));
+                    activity.binding.layoutCamera.micIcon.setImageResource(R.drawable.ic_mic_on);
+                    activity.binding.layoutCamera.micLabel.setText(activity.getString(R.string.mic_on));
                 }
             }
             case 2 -> {
                 activity.lastMessage = "VIDEO";
 
-                if (activity.binding.mediaControls.videoToggle.getTag().toString().equals("true")) {
+                if (activity.binding.layoutCamera.rlCamera.getTag().toString().equals("true")) {
                     activity.setCameraPublishing(false, rtcEngine);
-                    activity.binding.mediaControls.videoIcon.setImageResource(R.drawable.ic_video_off);
-                    activity.binding.mediaControls.videoLabel.setText(activity.getString(R.string.video_off));
-                    activity.binding.mediaControls.switchCameraButton.setVisibility(View.GONE);
+                    activity.binding.layoutCamera.videoIcon.setImageResource(R.drawable.ic_video_off);
+                    activity.binding.layoutCamera.videoLabel.setText(activity.getString(R.string.video_off));
+                    activity.binding.layoutCamera.rlSwitchCamera.setVisibility(View.GONE);
 
                 } else {
                     activity.setCameraPublishing(true, rtcEngine);
-                    activity.binding.mediaControls.videoIcon.setImageResource(R.drawable.ic_video_on);
-                    activity.binding.mediaControls.videoLabel.setText(activity.getString(R.string.video_on));
-                    activity.binding.mediaControls.switchCameraButton.setVisibility(View.VISIBLE);
+                    activity.binding.layoutCamera.videoIcon.setImageResource(R.drawable.ic_video_on);
+                    activity.binding.layoutCamera.videoLabel.setText(activity.getString(R.string.video_on));
+                    activity.binding.layoutCamera.rlSwitchCamera.setVisibility(View.VISIBLE);
                 }
             }
             default -> {
@@ -94,10 +94,10 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 RtcConnection rtcConnection = activity.rtcConnection;
                 if (rtcEngine != null)
                     rtcEngine.updateChannelMediaOptionsEx(options, rtcConnection);
-                if (activity.binding.mediaControls.shareToggle.getTag().toString().equals("true")) {
-                    activity.binding.mediaControls.shareIcon.setImageResource(R.drawable.ic_share_stopped);
-                    activity.binding.mediaControls.shareLabel.setText(activity.getString(R.string.share_screen));
-                    activity.binding.mediaControls.shareToggle.setTag("false");
+                if (activity.binding.layoutCamera.rlScreenShare.getTag().toString().equals("true")) {
+                    activity.binding.layoutCamera.shareIcon.setImageResource(R.drawable.ic_share_stopped);
+                    activity.binding.layoutCamera.shareLabel.setText(activity.getString(R.string.share_screen));
+                    activity.binding.layoutCamera.rlScreenShare.setTag("false");
                 } else {
                     DisplayMetrics metrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -119,7 +119,7 @@ public final class MediaControlClickListener implements View.OnClickListener {
                     if (rtcEngine != null)
                         rtcEngine.updateChannelMediaOptionsEx(channelMediaOptions, rtcConnection);
                     activity.screenShareEnabled = true;
-                    activity.binding.mediaControls.shareToggle.setTag("true");
+                    activity.binding.layoutCamera.rlScreenShare.setTag("true");
                 }
 
             }

@@ -162,13 +162,13 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                     }
                     if (isValid) {
                         // Both buttons stop taking taps before the request is built and sent.
-                        activity.binding.submitButton.setClickable(false);
-                        activity.binding.continueButton.setClickable(false);
+                        activity.binding.btnNext.setClickable(false);
+                        activity.binding.llAction.setClickable(false);
                         // Task times are in seconds since the session start. This end time also
                         // becomes the next task's start time after a successful store.
                         activity.taskEndTime = BaseActivity.secondsSince(activity.sessionStartTime);
                         activity.storeRequest = new SurveyorStoreRequest(activity.taskEndTime, activity.taskStartTime, "COMPLETED", activity.taskList.get(activity.currentPosition).getId(), taskOptionsList);
-                        activity.binding.submitButton.startLoading();
+                        activity.binding.btnNext.startLoading();
                         // storeRequest was just assigned, so in practice only a missing session
                         // skips the call.
                         if (activity.session != null && activity.storeRequest != null) {
@@ -202,7 +202,7 @@ public final class SurveyorTaskClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             // Runs whatever click handler the continue button has.
-            case 2 -> activity.binding.continueButton.performClick();
+            case 2 -> activity.binding.llAction.performClick();
             default ->{
                 View llDialog = activity.binding.llDialog;
                 // Every tap flips the dialog between shown and gone, and the keyboard is hidden

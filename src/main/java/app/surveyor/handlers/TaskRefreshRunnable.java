@@ -26,23 +26,23 @@ public final class TaskRefreshRunnable implements Runnable {
         switch (action) {
             case 0 -> {
                 activity.taskAdapter.notifyDataSetChanged();
-                activity.binding.submitButton.restore();
+                activity.binding.btnNext.restore();
 
             }
             default -> {
                 // The next task starts when the stored one ended, so no time goes uncounted
                 // between tasks.
                 activity.taskStartTime = activity.taskEndTime ;
-                activity.binding.submitButton.restore();
+                activity.binding.btnNext.restore();
                 // Moves to the next page without animation; there is no bound check against the
                 // task count.
-                activity.binding.taskPager.setCurrentItem(activity.currentPosition + 1, false);
+                activity.binding.viewPager.setCurrentItem(activity.currentPosition + 1, false);
                 // The link button shows only when a single URL is saved and the task is not a
                 // confirm task.
                 if (String.valueOf(AppPreferences.mSharedPref.getString("SAVED_SINGLE_URL", "")).length() == 0 || Objects.equals(activity.taskList.get(activity.currentPosition).getTaskType().getType(), activity.urlTaskType)) {
-                    activity.binding.linkButton.setVisibility(View.GONE);
+                    activity.binding.tvLink.setVisibility(View.GONE);
                 } else {
-                    activity.binding.linkButton.setVisibility(View.VISIBLE);
+                    activity.binding.tvLink.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -53,7 +53,7 @@ public class TaskMediaTest {
     }
 
     private <T extends Fragment> T page(int position, Class<T> cls) {
-        activity.binding.taskPager.setCurrentItem(position, false);
+        activity.binding.viewPager.setCurrentItem(position, false);
         TaskFlow.idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.isResumed()) return cls.cast(f);
         throw new AssertionError("no resumed " + cls.getSimpleName());
