@@ -119,8 +119,8 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         ModelLoader.LoadData fetchState = (ModelLoader.LoadData) this.secondary;
         if (job.currentState != null && job.currentState == fetchState) {
             DecodeJob currentJob = (DecodeJob) this.primary;
-            ModelLoader.LoadData fetchState1 = (ModelLoader.LoadData) this.secondary;
-            currentJob.callback.onFetchFailed(currentJob.dataKey, e, fetchState1.fetcher, fetchState1.fetcher.getDataSource());
+            ModelLoader.LoadData currentLoad = (ModelLoader.LoadData) this.secondary;
+            currentJob.callback.onFetchFailed(currentJob.dataKey, e, currentLoad.fetcher, currentLoad.fetcher.getDataSource());
         }
     }
 
@@ -131,14 +131,14 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         if (job.currentState != null && job.currentState == fetchState) {
             DecodeJob currentJob = (DecodeJob) this.primary;
             DiskCacheStrategy registry = currentJob.context.registry;
-            ModelLoader.LoadData fetchState1 = (ModelLoader.LoadData) this.secondary;
+            ModelLoader.LoadData currentLoad = (ModelLoader.LoadData) this.secondary;
             // Non-null data the registry can decode is kept on the job, and the job is
             // rescheduled. Everything else, including null data, goes straight to onFetchReady.
-            if (data != null && registry.isDataCacheable(fetchState1.fetcher.getDataSource())) {
+            if (data != null && registry.isDataCacheable(currentLoad.fetcher.getDataSource())) {
                 currentJob.value = data;
                 currentJob.callback.reschedule();
             } else {
-                currentJob.callback.onFetchReady(fetchState1.sourceKey, data, fetchState1.fetcher, fetchState1.fetcher.getDataSource(), currentJob.dataKey);
+                currentJob.callback.onFetchReady(currentLoad.sourceKey, data, currentLoad.fetcher, currentLoad.fetcher.getDataSource(), currentJob.dataKey);
             }
         }
     }

@@ -91,11 +91,11 @@ public final class RecordingViewModel extends ViewModel {
                 String bearerToken = String.valueOf(prefs.getString("bearer_token", null));
                 Single stopSingle = repository.api.stopRecording(bearerToken, studyId, recruitProjectId, screenerId).compose(new ApiResultTransformer());
                 Intrinsics.checkNotNullExpressionValue(stopSingle, "compose(...)");
-                Single stopSingle2 = stopSingle.compose(new ApiResultTransformer());
-                Intrinsics.checkNotNullExpressionValue(stopSingle2, "compose(...)");
+                Single mappedStop = stopSingle.compose(new ApiResultTransformer());
+                Intrinsics.checkNotNullExpressionValue(mappedStop, "compose(...)");
                 // Success goes to the kind 0 callback, and any error goes to kind 1, which reports
                 // StopRecordingFailure.
-                Disposable disposable = stopSingle2.subscribe(new StopRecordingCallback(viewModel, 0), new StopRecordingCallback(viewModel, 1));
+                Disposable disposable = mappedStop.subscribe(new StopRecordingCallback(viewModel, 0), new StopRecordingCallback(viewModel, 1));
                 // Kept so that onCleared can dispose a request still in flight.
                 viewModel.disposables.add(disposable);
             } else {

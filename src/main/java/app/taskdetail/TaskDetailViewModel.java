@@ -44,13 +44,13 @@ public final class TaskDetailViewModel extends ViewModel {
         useCase.getClass();
         TaskDetailRepository repository = useCase.repository;
         repository.getClass();
-        Single single = repository.api.updateTaskStatus(sessionId, taskId, request).compose(new ApiResultTransformer());
-        Intrinsics.checkNotNullExpressionValue(single, "compose(...)");
-        Single single2 = single.compose(new ApiResultTransformer());
-        Intrinsics.checkNotNullExpressionValue(single2, "compose(...)");
+        Single statusUpdate = repository.api.updateTaskStatus(sessionId, taskId, request).compose(new ApiResultTransformer());
+        Intrinsics.checkNotNullExpressionValue(statusUpdate, "compose(...)");
+        Single mappedUpdate = statusUpdate.compose(new ApiResultTransformer());
+        Intrinsics.checkNotNullExpressionValue(mappedUpdate, "compose(...)");
         // Each call adds another subscription. Repeated calls send repeated requests, and each
         // result is posted in turn.
-        Disposable disposable = single2.subscribe(new TaskUpdateConsumer(this, 0), new TaskUpdateConsumer(this, 1));
+        Disposable disposable = mappedUpdate.subscribe(new TaskUpdateConsumer(this, 0), new TaskUpdateConsumer(this, 1));
         this.disposables.add(disposable);
     }
 }
