@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import base.BaseActivity;
 
-import bindings.ModeratedTaskBinding;
+import bindings.IntroBinding;
 
 import network.ApiResultTransformer;
 
@@ -67,7 +67,7 @@ import viewmodels.ViewModelLazyProvider;
 public final class StudyTaskModeratedActivity extends BaseActivity {
     public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
-    public ModeratedTaskBinding binding;
+    public IntroBinding binding;
     public Study study;
     public StudyTaskModeratedResponse response;
     public ViewModelFactory viewModel;
@@ -91,7 +91,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
                 missingId = R.id.heading;
                 if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
-                    this.binding = new ModeratedTaskBinding(layout, button, description);
+                    this.binding = new IntroBinding(layout, button, description);
                     setContentView(layout);
                     AppComponent storeOwner = ComponentLocator.from(this);
                     SingletonProvider networkErrorProvider = new SingletonProvider(storeOwner, 6);
@@ -114,28 +114,28 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
             this.study = (Study) extras.getParcelable("StudyTaskActivity.study");
             extras.remove("StudyTaskActivity.study");
         }
-        ModeratedTaskBinding moderatedTaskBinding = this.binding;
-        if (moderatedTaskBinding == null) {
+        IntroBinding introBinding = this.binding;
+        if (introBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Everything after the click listener depends on study; while it is null, the text stays
         // as laid out and no request is made.
         ActivityClickListener clickListener = new ActivityClickListener(5, this);
-        moderatedTaskBinding.button.setOnClickListener(clickListener);
+        introBinding.button.setOnClickListener(clickListener);
         Study study2 = this.study;
         if (study2 != null) {
             String format = StringFormatter.format("The session is regarding the <font color='#7078F1'>", String.valueOf(study2.name),
                     "</font> and will be concise, typically lasting about 30 minutes.Your feedback is invaluable, and we look forward to a productive discussion.<br/>Post-interview, we will promptly process and send your incentive within 3-4 days.");
-            ModeratedTaskBinding moderatedTaskBinding2 = this.binding;
-            if (moderatedTaskBinding2 == null) {
+            IntroBinding introBinding2 = this.binding;
+            if (introBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Flag 63 is FROM_HTML_MODE_COMPACT, and the study name is shown in the accent colour
             // set by the font tag.
             Spanned fromHtml = Html.fromHtml(format, 63);
-            moderatedTaskBinding2.description.setText(fromHtml);
+            introBinding2.text.setText(fromHtml);
         }
         // The state observer is attached before loadStudyDetails starts the request.
         MutableLiveData state = ((ModeratedViewModel) this.viewModelLazy.getValue()).state;

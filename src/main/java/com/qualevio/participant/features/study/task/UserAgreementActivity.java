@@ -21,7 +21,7 @@ import base.BaseActivity;
 
 import models.Study;
 
-import bindings.SurveyorTaskBinding;
+import bindings.IntroBinding;
 
 import kotlin.text.StringsKt;
 
@@ -34,7 +34,7 @@ import spans.LinkClickSpan;
 public final class UserAgreementActivity extends BaseActivity {
     public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
-    public SurveyorTaskBinding binding;
+    public IntroBinding binding;
     public Study study;
     public boolean moderate;
 
@@ -51,7 +51,7 @@ public final class UserAgreementActivity extends BaseActivity {
                 missingId = R.id.heading;
                 if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    this.binding = new SurveyorTaskBinding(layout, button, text);
+                    this.binding = new IntroBinding(layout, button, text);
                     setContentView(layout);
                     return;
                 }
@@ -72,13 +72,13 @@ public final class UserAgreementActivity extends BaseActivity {
             extras.remove("StudyTaskActivity.study");
             extras.remove("StudyTaskActivity.moderate");
         }
-        SurveyorTaskBinding surveyorTaskBinding = this.binding;
-        if (surveyorTaskBinding == null) {
+        IntroBinding introBinding = this.binding;
+        if (introBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ActivityClickListener clickListener = new ActivityClickListener(6, this);
-        surveyorTaskBinding.button.setOnClickListener(clickListener);
+        introBinding.button.setOnClickListener(clickListener);
         // The same sentence literal is searched twice below. All three copies must match exactly,
         // or the searched offsets will not fit this text.
         SpannableString spannableString = new SpannableString("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.");
@@ -90,26 +90,26 @@ public final class UserAgreementActivity extends BaseActivity {
                 "Privacy policy", 0, false);
         // 14 is the length of "Privacy policy".
         spannableString.setSpan(new LinkClickSpan(1), privacyStart, privacyStart + 14, 33);
-        SurveyorTaskBinding surveyorTaskBinding2 = this.binding;
-        if (surveyorTaskBinding2 == null) {
+        IntroBinding introBinding2 = this.binding;
+        if (introBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        surveyorTaskBinding2.text.setText(spannableString);
+        introBinding2.text.setText(spannableString);
         // The spans receive taps only through LinkMovementMethod, and a highlight colour of 0
         // removes the tint on tapped text.
-        SurveyorTaskBinding surveyorTaskBinding3 = this.binding;
-        if (surveyorTaskBinding3 == null) {
+        IntroBinding introBinding3 = this.binding;
+        if (introBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        surveyorTaskBinding3.text.setMovementMethod(LinkMovementMethod.getInstance());
-        SurveyorTaskBinding surveyorTaskBinding4 = this.binding;
-        if (surveyorTaskBinding4 == null) {
+        introBinding3.text.setMovementMethod(LinkMovementMethod.getInstance());
+        IntroBinding introBinding4 = this.binding;
+        if (introBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        surveyorTaskBinding4.text.setHighlightColor(0);
+        introBinding4.text.setHighlightColor(0);
     }
 
     @Override
