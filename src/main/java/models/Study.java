@@ -12,8 +12,7 @@ import java.util.List;
 /**
  * A study as the participant flow carries it between screens (extras "StudyTaskActivity.study",
  * "StudyDetailActivity.study", "PermissionRequestActivity.study", "study").
- * The study's media permissions (CAMERA, MICROPHONE, SCREEN_SHARING) are one list, read under the
- * names permissions, participationTypes, requiredPermissions and mediaTypes.
+ * permissions is the list of the study's media permissions (CAMERA, MICROPHONE, SCREEN_SHARING).
  */
 public final class Study implements Parcelable {
     public final String id;
@@ -22,9 +21,6 @@ public final class Study implements Parcelable {
     public final List<StudyTaskItem> tasks;
     public final ParticipantValidation validation;
     public final List<String> permissions;
-    public final List<String> participationTypes;
-    public final List<String> requiredPermissions;
-    public final List<String> mediaTypes;
 
     public Study(String id, String name, String description, List<StudyTaskItem> tasks,
                  ParticipantValidation validation, List<String> permissions) {
@@ -34,9 +30,6 @@ public final class Study implements Parcelable {
         this.tasks = tasks;
         this.validation = validation;
         this.permissions = permissions;
-        this.participationTypes = permissions;
-        this.requiredPermissions = permissions;
-        this.mediaTypes = permissions;
     }
 
     public static final Parcelable.Creator<Study> CREATOR = new Parcelable.Creator<Study>() {

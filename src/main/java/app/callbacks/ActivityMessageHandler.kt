@@ -136,7 +136,7 @@ class ActivityMessageHandler : Handler
                                 // has its switch on. The first failing check returns and leaves it
                                 // disabled. With no study loaded, the button is left unchanged.
                                 activity.study?.also { loadedStudy ->
-                                    if (loadedStudy.requiredPermissions.contains("MICROPHONE"))
+                                    if (loadedStudy.permissions.contains("MICROPHONE"))
                                     {
                                         if (!activity.binding.mediaSwitch.switchedOn)
                                         {
@@ -145,7 +145,7 @@ class ActivityMessageHandler : Handler
                                         }
                                     }
 
-                                    if (loadedStudy.requiredPermissions.contains("CAMERA"))
+                                    if (loadedStudy.permissions.contains("CAMERA"))
                                     {
                                         if (!activity.binding.mediaSwitch.switchedOn)
                                         {
@@ -154,7 +154,7 @@ class ActivityMessageHandler : Handler
                                         }
                                     }
 
-                                    if (loadedStudy.requiredPermissions.contains("SCREEN_SHARING"))
+                                    if (loadedStudy.permissions.contains("SCREEN_SHARING"))
                                     {
                                         if (!activity.binding.screenShareSwitch.switchedOn)
                                         {

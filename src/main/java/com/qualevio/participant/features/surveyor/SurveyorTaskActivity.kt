@@ -213,7 +213,7 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         binding.layoutCamera.cardPreview.requestLayout()
         binding.layoutCamera.ivCardAction.setOnClickListener(SurveyorTaskClickListener(this, 3))
         if (study != null) {
-            val mediaTypes = study!!.mediaTypes
+            val mediaTypes = study!!.permissions
             var subTitle = "Video"
             // Single-type cases come first so that a list with one entry never reaches a pair
             // check. The else branch covers three types and any other mix, and both show the

@@ -249,7 +249,7 @@ public final class PermissionRequestActivity extends BaseActivity {
     boolean allGranted = true;
     Study study = this.study;
     if (study != null) {
-      List<String> types = study.participationTypes;
+      List<String> types = study.permissions;
       if (types.contains("MICROPHONE") && !((FcSwitchButton) binding.mediaSwitch).checked) {
         allGranted = false;
       } else if (types.contains("CAMERA") && !((FcSwitchButton) binding.mediaSwitch).checked) {
@@ -287,7 +287,7 @@ public final class PermissionRequestActivity extends BaseActivity {
         ((FrameLayout) binding.localCanvasView).setVisibility(View.INVISIBLE);
         ((RelativeLayout) binding.topRow).setVisibility(View.GONE);
         ((RelativeLayout) binding.bottomRow).setVisibility(View.GONE);
-        List<String> participationType = study.participationTypes;
+        List<String> participationType = study.permissions;
         if (participationType.contains("MICROPHONE")) {
           ((TextView) binding.upperText).setText(getString(R.string.participation_microphone));
           ((RelativeLayout) binding.topRow).setVisibility(View.VISIBLE);
