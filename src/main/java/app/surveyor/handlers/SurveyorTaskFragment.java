@@ -113,24 +113,24 @@ public final class SurveyorTaskFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        // `i` tracks the view being checked, so the exception names the first missing ID.
-        View inflate = layoutInflater.inflate(R.layout.fragment_surveyor_task, viewGroup, false);
-        int i = R.id.close_button;
-        FcButton fcButton = (FcButton) ViewBindings.findChildViewById(inflate, R.id.close_button);
+        // missingId tracks the view being checked, so the exception names the first missing ID.
+        View view = layoutInflater.inflate(R.layout.fragment_surveyor_task, viewGroup, false);
+        int missingId = R.id.close_button;
+        FcButton fcButton = (FcButton) ViewBindings.findChildViewById(view, R.id.close_button);
         if (fcButton != null) {
-            i = R.id.name;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.name);
+            missingId = R.id.name;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.name);
             if (textView != null) {
-                i = R.id.title_text;
+                missingId = R.id.title_text;
                 // title_text must exist even though the binding does not keep it.
-                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.title_text)) != null) {
-                    this.binding = new FragmentTaskDetailBinding((FrameLayout) inflate, fcButton, textView);
-                    FrameLayout root = (FrameLayout) inflate;
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.title_text)) != null) {
+                    this.binding = new FragmentTaskDetailBinding((FrameLayout) view, fcButton, textView);
+                    FrameLayout root = (FrameLayout) view;
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }
