@@ -2,7 +2,7 @@ package com.qualevio.participant.services.impl
 
 import notifications.NotificationChannelHelper
 
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 
 import android.app.Notification
@@ -82,13 +82,13 @@ class ModeratedVideoRecordingService : Service() {
             val sdk = Build.VERSION.SDK_INT
             // starting foreground service
             if (sdk >= Build.VERSION_CODES.O) {
-                val act = Intent(this, TaskDetailActivity::class.java)
+                val activityIntent = Intent(this, TaskDetailActivity::class.java)
                 // API 31+ requires an explicit mutability flag. Older versions get a one-shot
                 // immutable intent.
                 val pending = if (sdk >= Build.VERSION_CODES.S) {
-                    PendingIntent.getActivity(this, 0, act, PendingIntent.FLAG_MUTABLE)
+                    PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_MUTABLE)
                 } else {
-                    PendingIntent.getActivity(this, 0, act, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                 }
 
                 icon = BitmapFactory.decodeResource(resources, R.drawable.ic_fuel_cycle_round)
@@ -110,7 +110,7 @@ class ModeratedVideoRecordingService : Service() {
                     }
                 }
 
-                val builder = NotificationBuilder(this, NotificationChannelHelper.CHANNEL_ID)
+                val builder = NotificationCompat.Builder(this, NotificationChannelHelper.CHANNEL_ID)
                 val title = resources.getString(R.string.app_name).let {
                     StringBuilder(it).append(" service is running")
                             .toString()
@@ -125,7 +125,7 @@ class ModeratedVideoRecordingService : Service() {
 
                 builder.setSmallIcon(R.drawable.ic_fuel_cycle_stroke)
                 // low priority
-                builder.setPriority(-1)
+                builder.setPriority(NotificationCompat.PRIORITY_LOW)
                 builder.setWhen(0)
                 builder.setOnlyAlertOnce(true)
 
