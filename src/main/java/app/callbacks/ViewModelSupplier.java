@@ -130,7 +130,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 6:
                 TaskDetailActivity taskDetailActivity = (TaskDetailActivity) owner;
-                com.qualevio.participant.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModel;
+                com.qualevio.participant.ViewModelFactory taskDetailFactory = taskDetailActivity.viewModelFactory;
                 if (taskDetailFactory != null) {
                     androidx.lifecycle.ViewModelProvider taskDetailProvider = new androidx.lifecycle.ViewModelProvider(taskDetailActivity, taskDetailFactory);
                     return taskDetailProvider.get(TaskDetailViewModel.class);

@@ -100,7 +100,7 @@ public final class TaskDetailActivity extends BaseActivity {
 
     public final Handler handler = new Handler();
 
-    public ViewModelFactory viewModel;
+    public ViewModelFactory viewModelFactory;
 
     public final Lazy viewModelLazy;
 
@@ -169,9 +169,9 @@ public final class TaskDetailActivity extends BaseActivity {
      * listener mode 1. On any other page only the label changes, so the mode 0 listener set in
      * setup stays. When tasks is null no position counts as last.
      */
-    public final void updateButtonForPosition(int n) {
+    public final void updateButtonForPosition(int position) {
         List tasks = this.tasks;
-        if(tasks != null && n == tasks.size() - 1) {
+        if(tasks != null && position == tasks.size() - 1) {
             TaskDetailBinding binding = this.binding;
             if(binding != null) {
                 ((FcButton)binding.button).setText(this.getString(R.string.task_detail_finish));
@@ -194,12 +194,12 @@ public final class TaskDetailActivity extends BaseActivity {
      * The counter is 1-based: position 0 of 3 tasks shows "1/3". A null task list shows "1/null".
      */
     public final void updatePageIndicator() {
-        int n = this.currentPosition + 1;
+        int pageNumber = this.currentPosition + 1;
         List tasks = this.tasks;
-        String string = n + "/" + (tasks != null ? tasks.size() : null);
+        String counter = pageNumber + "/" + (tasks != null ? tasks.size() : null);
         TaskDetailBinding binding = this.binding;
         if(binding != null) {
-            ((TextView)binding.counterText).setText(string);
+            ((TextView)binding.counterText).setText(counter);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -212,10 +212,10 @@ public final class TaskDetailActivity extends BaseActivity {
         // these extras.
         this.restoreFromBundle(this.getIntent().getExtras());
         try {
-            Intent args = new Intent(this.getApplicationContext(), AgoraService.class);
+            Intent serviceIntent = new Intent(this.getApplicationContext(), AgoraService.class);
             // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not already running.
             // A failed bind is only logged, and the screen carries on without the service.
-            this.bindService(args, this.serviceConnection, 1);
+            this.bindService(serviceIntent, this.serviceConnection, 1);
         }
         catch(Exception throwable) {
             throwable.printStackTrace();
@@ -274,17 +274,17 @@ public final class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle0) {
-        super.onCreate(bundle0);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Each required child is looked up in order. The id variable holds the id of the last
         // lookup, so the exception names the view that is missing.
         View view = this.getLayoutInflater().inflate(R.layout.activity_task_detail, null, false);
         int id = R.id.btn_task_detail;
-        FcButton cancelTaskDetail = (FcButton)ViewBindings.findChildViewById(view, R.id.btn_task_detail);
-        if(cancelTaskDetail != null) {
+        FcButton button = (FcButton)ViewBindings.findChildViewById(view, R.id.btn_task_detail);
+        if(button != null) {
             id = R.id.task_detail_counter;
-            TextView finishingTaskDetail = (TextView)ViewBindings.findChildViewById(view, R.id.task_detail_counter);
-            if(finishingTaskDetail != null) {
+            TextView counterText = (TextView)ViewBindings.findChildViewById(view, R.id.task_detail_counter);
+            if(counterText != null) {
                 id = R.id.task_detail_label;
                 TextView labelText = (TextView)ViewBindings.findChildViewById(view, R.id.task_detail_label);
                 if(labelText != null) {
@@ -294,8 +294,8 @@ public final class TaskDetailActivity extends BaseActivity {
                         ConstraintLayout layout = (ConstraintLayout)view;
                         TaskDetailBinding binding = new TaskDetailBinding(0);
                         binding.root = layout;
-                        binding.button = cancelTaskDetail;
-                        binding.counterText = finishingTaskDetail;
+                        binding.button = button;
+                        binding.counterText = counterText;
                         binding.labelText = labelText;
                         binding.pager = pager;
                         this.binding = binding;
@@ -304,7 +304,7 @@ public final class TaskDetailActivity extends BaseActivity {
                         this.getWindow().addFlags(128);
                         // The dialog is only created here, not shown.
                         this.loadingDialog = new AlertDialog.Builder(this, R.style.LoadingDialogTheme).create();
-                        this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new SingletonProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
+                        this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new SingletonProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
                         getOnBackPressedDispatcher().addCallback(new ActivityConfig(1, true));
                         this.updateTimeRunnable = new UpdateTimeRunnable(12, this);
                         // This runs on every create, including recreation after a configuration
@@ -348,18 +348,18 @@ public final class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onNewIntent(Intent intent0) {
-        super.onNewIntent(intent0);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // A null intent is treated as having no extras, which leaves the state unchanged.
-        Bundle extras = intent0 == null ? null : intent0.getExtras();
+        Bundle extras = intent == null ? null : intent.getExtras();
         this.restoreFromBundle(extras);
     }
 
     @Override
-    public final void onRestoreInstanceState(Bundle bundle0) {
-        Intrinsics.checkNotNullParameter(bundle0, "savedInstanceState");
-        super.onRestoreInstanceState(bundle0);
-        this.restoreFromBundle(bundle0);
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
+        super.onRestoreInstanceState(savedInstanceState);
+        this.restoreFromBundle(savedInstanceState);
     }
 
     @Override
@@ -367,20 +367,20 @@ public final class TaskDetailActivity extends BaseActivity {
         super.onResume();
         // The button is refreshed on every resume so its label and listener match the current
         // page.
-        int n = this.currentPosition;
-        this.updateButtonForPosition(n);
+        int position = this.currentPosition;
+        this.updateButtonForPosition(position);
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle0) {
-        Intrinsics.checkNotNullParameter(bundle0, "outState");
-        super.onSaveInstanceState(bundle0);
+    public final void onSaveInstanceState(Bundle outState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        super.onSaveInstanceState(outState);
         // These keys mirror the ones read in restoreFromBundle.
-        bundle0.putString(KEY_TOKEN, this.token);
-        bundle0.putString(KEY_TOKEN_USER, this.tokenUser);
-        bundle0.putParcelable(KEY_SESSION, this.session);
-        bundle0.putParcelableArrayList(KEY_TASK, this.tasks);
-        bundle0.putInt(TaskDetailActivity.KEY_CURRENT_POSITION, this.currentPosition);
-        bundle0.putString(KEY_RECORDING_ID, this.recordingId);
+        outState.putString(KEY_TOKEN, this.token);
+        outState.putString(KEY_TOKEN_USER, this.tokenUser);
+        outState.putParcelable(KEY_SESSION, this.session);
+        outState.putParcelableArrayList(KEY_TASK, this.tasks);
+        outState.putInt(TaskDetailActivity.KEY_CURRENT_POSITION, this.currentPosition);
+        outState.putString(KEY_RECORDING_ID, this.recordingId);
     }
 }

@@ -150,34 +150,34 @@ public final class TaskFinishActivity extends BaseActivity {
                 recordingViewModel.disposables.add(disposable);
             }
             else {
-                RecordingViewModel recordingViewModel1 = (RecordingViewModel)this.viewModelLazy.getValue();
-                StopRecordingRequest stopRecordingRequest1 = new StopRecordingRequest(Status.COMPLETED.getStatus(), this.session.getParticipantId());
-                Session session1 = this.session;
-                recordingViewModel1.getClass();
-                String sessionId1 = session1.getSessionId();
-                recordingViewModel1.recordingUseCase.getClass();
-                RecordingRepository recordingRepository1 = recordingViewModel1.recordingUseCase.repository;
-                recordingRepository1.getClass();
-                SharedPreferences sharedPref1 = AppPreferences.mSharedPref;
-                if(sharedPref1 == null) {
+                RecordingViewModel recordingViewModel = (RecordingViewModel)this.viewModelLazy.getValue();
+                StopRecordingRequest stopRecordingRequest = new StopRecordingRequest(Status.COMPLETED.getStatus(), this.session.getParticipantId());
+                Session session = this.session;
+                recordingViewModel.getClass();
+                String sessionId = session.getSessionId();
+                recordingViewModel.recordingUseCase.getClass();
+                RecordingRepository recordingRepository = recordingViewModel.recordingUseCase.repository;
+                recordingRepository.getClass();
+                SharedPreferences sharedPref = AppPreferences.mSharedPref;
+                if(sharedPref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                     throw null;
                 }
-                String authorization = String.valueOf(sharedPref1.getString("bearer_token", null));
-                Single single1 = recordingRepository1.api.stopRecording(authorization, sessionId1, recordingId, stopRecordingRequest1).compose(new ApiResultTransformer());
-                Intrinsics.checkNotNullExpressionValue(single1, "compose(...)");
-                Disposable disposable1 = single1.subscribe(new SessionStopCallback(recordingViewModel1, session1, 1), new StopRecordingCallback(recordingViewModel1, 3));
-                recordingViewModel1.disposables.add(disposable1);
+                String authorization = String.valueOf(sharedPref.getString("bearer_token", null));
+                Single single = recordingRepository.api.stopRecording(authorization, sessionId, recordingId, stopRecordingRequest).compose(new ApiResultTransformer());
+                Intrinsics.checkNotNullExpressionValue(single, "compose(...)");
+                Disposable disposable = single.subscribe(new SessionStopCallback(recordingViewModel, session, 1), new StopRecordingCallback(recordingViewModel, 3));
+                recordingViewModel.disposables.add(disposable);
             }
         }
 
-        LayoutBinding binding1 = this.binding;
-        if(binding1 != null) {
-            binding1.button.setOnClickListener(new ActivityClickListener(7, this));
+        LayoutBinding binding = this.binding;
+        if(binding != null) {
+            binding.button.setOnClickListener(new ActivityClickListener(7, this));
             try {
-                Intent args = new Intent(this.getApplicationContext(), AgoraService.class);
+                Intent serviceIntent = new Intent(this.getApplicationContext(), AgoraService.class);
                 // Flag 1 is BIND_AUTO_CREATE. A failed bind is only logged.
-                this.bindService(args, this.serviceConnection, 1);
+                this.bindService(serviceIntent, this.serviceConnection, 1);
             }
             catch(Exception throwable) {
                 throwable.printStackTrace();
@@ -218,24 +218,24 @@ public final class TaskFinishActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle0) {
-        super.onCreate(bundle0);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The id variable holds the id of the last lookup, so the exception names the child that
         // is missing.
-        View view0 = this.getLayoutInflater().inflate(R.layout.activity_task_finish, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_task_finish, null, false);
         int id = R.id.btn_task_finish;
-        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view0, R.id.btn_task_finish);
-        if(cancelTaskFinish != null) {
+        FcButton button = (FcButton)ViewBindings.findChildViewById(view, R.id.btn_task_finish);
+        if(button != null) {
             id = R.id.finish_image;
-            if((ImageView)ViewBindings.findChildViewById(view0, R.id.finish_image) != null) {
+            if((ImageView)ViewBindings.findChildViewById(view, R.id.finish_image) != null) {
                 id = R.id.screen_title;
-                if((TextView)ViewBindings.findChildViewById(view0, R.id.screen_title) != null) {
+                if((TextView)ViewBindings.findChildViewById(view, R.id.screen_title) != null) {
                     id = R.id.finish_title;
-                    if((TextView)ViewBindings.findChildViewById(view0, R.id.finish_title) != null) {
+                    if((TextView)ViewBindings.findChildViewById(view, R.id.finish_title) != null) {
                         id = R.id.finish_text;
-                        if((TextView)ViewBindings.findChildViewById(view0, R.id.finish_text) != null) {
-                            ConstraintLayout layout = (ConstraintLayout)view0;
-                            this.binding = new LayoutBinding(layout, cancelTaskFinish);
+                        if((TextView)ViewBindings.findChildViewById(view, R.id.finish_text) != null) {
+                            ConstraintLayout layout = (ConstraintLayout)view;
+                            this.binding = new LayoutBinding(layout, button);
                             this.setContentView(layout);
                             SingletonProvider errorProvider = new SingletonProvider(ComponentLocator.from(this), 10);
                             // One error provider feeds both provider chains that build the view
@@ -249,7 +249,7 @@ public final class TaskFinishActivity extends BaseActivity {
             }
         }
 
-        throw new NullPointerException("Missing required view with ID: " + view0.getResources().getResourceName(id));
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     @Override
@@ -267,16 +267,16 @@ public final class TaskFinishActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRestoreInstanceState(Bundle bundle0) {
-        Intrinsics.checkNotNullParameter(bundle0, "savedInstanceState");
-        super.onRestoreInstanceState(bundle0);
-        this.restoreFromBundle(bundle0);
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
+        super.onRestoreInstanceState(savedInstanceState);
+        this.restoreFromBundle(savedInstanceState);
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle0) {
-        Intrinsics.checkNotNullParameter(bundle0, "outState");
-        super.onSaveInstanceState(bundle0);
-        bundle0.putParcelable(KEY_SESSION, this.session);
+    public final void onSaveInstanceState(Bundle outState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_SESSION, this.session);
     }
 }

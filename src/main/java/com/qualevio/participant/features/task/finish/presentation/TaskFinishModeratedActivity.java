@@ -63,14 +63,14 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle0) {
-        super.onCreate(bundle0);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The required views are the button, an image and two text views. The id variable holds
         // the id of the last lookup, so the exception names the missing child.
         View view = this.getLayoutInflater().inflate(R.layout.activity_task_finish_moderated, null, false);
         int id = R.id.btn_task_finish;
-        FcButton cancelTaskFinish = (FcButton)ViewBindings.findChildViewById(view, R.id.btn_task_finish);
-        if(cancelTaskFinish != null) {
+        FcButton button = (FcButton)ViewBindings.findChildViewById(view, R.id.btn_task_finish);
+        if(button != null) {
             id = R.id.finish_image;
             if((ImageView)ViewBindings.findChildViewById(view, R.id.finish_image) != null) {
                 id = R.id.finish_title;
@@ -78,7 +78,7 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
                     id = R.id.finish_text;
                     if((TextView)ViewBindings.findChildViewById(view, R.id.finish_text) != null) {
                         ConstraintLayout layout = (ConstraintLayout)view;
-                        this.binding = new LayoutBinding(layout, cancelTaskFinish);
+                        this.binding = new LayoutBinding(layout, button);
                         this.setContentView(layout);
                         SingletonProvider errorProvider = new SingletonProvider(ComponentLocator.from(this), 10);
                         new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
@@ -93,9 +93,9 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRestoreInstanceState(Bundle bundle0) {
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
         // There are no fields to restore, so only the base class's state is applied.
-        Intrinsics.checkNotNullParameter(bundle0, "savedInstanceState");
-        super.onRestoreInstanceState(bundle0);
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
