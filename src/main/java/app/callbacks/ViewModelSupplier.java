@@ -89,7 +89,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 3:
                 ObsaRexActivity passcodeActivity = (ObsaRexActivity) owner;
-                com.qualevio.participant.ViewModelFactory passcodeFactory = passcodeActivity.viewModel;
+                com.qualevio.participant.ViewModelFactory passcodeFactory = passcodeActivity.viewModelFactory;
                 if (passcodeFactory != null) {
                     androidx.lifecycle.ViewModelProvider passcodeProvider = new androidx.lifecycle.ViewModelProvider(passcodeActivity, passcodeFactory);
                     return passcodeProvider.get(PasscodeViewModel.class);
@@ -99,7 +99,7 @@ public final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implemen
                 }
             case 4:
                 StudyTaskModeratedActivity studyTaskActivity = (StudyTaskModeratedActivity) owner;
-                com.qualevio.participant.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModel;
+                com.qualevio.participant.ViewModelFactory studyTaskFactory = studyTaskActivity.viewModelFactory;
                 if (studyTaskFactory != null) {
                     androidx.lifecycle.ViewModelProvider studyTaskProvider = new androidx.lifecycle.ViewModelProvider(studyTaskActivity, studyTaskFactory);
                     return studyTaskProvider.get(participant.flow.ModeratedViewModel.class);

@@ -122,19 +122,19 @@ public final class CheckListActivity extends BaseActivity {
      */
     @SuppressWarnings("deprecation")
     private void bindListeners() {
-        Bundle extrats = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no extras, study, session and token stay null and recordingId keeps its empty
         // default.
-        if (extrats != null) {
-            this.study = extrats.getParcelable("study");
-            this.session = extrats.getParcelable("session");
-            this.token = extrats.getParcelable("token");
-            this.recordingId = String.valueOf(extrats.getString("recordingId"));
+        if (extras != null) {
+            this.study = extras.getParcelable("study");
+            this.session = extras.getParcelable("session");
+            this.token = extras.getParcelable("token");
+            this.recordingId = String.valueOf(extras.getString("recordingId"));
 
-            extrats.remove("study");
-            extrats.remove("session");
-            extrats.remove("token");
-            extrats.remove("recordingId");
+            extras.remove("study");
+            extras.remove("session");
+            extras.remove("token");
+            extras.remove("recordingId");
         }
 
         ((FcButton) this.binding.continueButton).setOnClickListener(new listeners.ViewClickListener(

@@ -88,17 +88,17 @@ public final class ScreenShareFullActivity extends BaseActivity {
     public final void initViews() {
         ((ImageView) binding.e).setOnClickListener(new ActivityClickListener(13, ScreenShareFullActivity.this));
 
-        ZoomPanLayout mZoomPanLayout = new ZoomPanLayout(getBaseContext());
+        ZoomPanLayout zoomPanLayout = new ZoomPanLayout(getBaseContext());
 
         // These values remain in place when the theme supplies no attribute values.
-        mZoomPanLayout.minZoom = 1.0f;
-        mZoomPanLayout.maxZoom = 5.0f;
-        mZoomPanLayout.zoom = mZoomPanLayout.minZoom;
-        mZoomPanLayout.mode = 0;
-        mZoomPanLayout.matrix = new Matrix();
-        mZoomPanLayout.lastPoint = new PointF();
-        mZoomPanLayout.midPoint = new PointF();
-        mZoomPanLayout.context = this.getBaseContext();
+        zoomPanLayout.minZoom = 1.0f;
+        zoomPanLayout.maxZoom = 5.0f;
+        zoomPanLayout.zoom = zoomPanLayout.minZoom;
+        zoomPanLayout.mode = 0;
+        zoomPanLayout.matrix = new Matrix();
+        zoomPanLayout.lastPoint = new PointF();
+        zoomPanLayout.midPoint = new PointF();
+        zoomPanLayout.context = this.getBaseContext();
 
         // With a null AttributeSet, only theme and default values can be returned.
         TypedArray attributes = this.getBaseContext().getTheme().obtainStyledAttributes(
@@ -107,20 +107,20 @@ public final class ScreenShareFullActivity extends BaseActivity {
 
         // finally recycles the TypedArray even if a read throws.
         try {
-            mZoomPanLayout.minZoom =  attributes.getFloat(0x01, mZoomPanLayout.minZoom);
-            mZoomPanLayout.maxZoom = attributes.getFloat(0x00, mZoomPanLayout.maxZoom);
+            zoomPanLayout.minZoom =  attributes.getFloat(0x01, zoomPanLayout.minZoom);
+            zoomPanLayout.maxZoom = attributes.getFloat(0x00, zoomPanLayout.maxZoom);
         } finally {
             attributes.recycle();
         }
 
-        mZoomPanLayout.setOnTouchListener(new ZoomPanTouchListener(mZoomPanLayout));
+        zoomPanLayout.setOnTouchListener(new ZoomPanTouchListener(zoomPanLayout));
 
         ((FrameLayout) this.binding.f).removeAllViews();
-        ((FrameLayout) this.binding.f).addView(mZoomPanLayout);
+        ((FrameLayout) this.binding.f).addView(zoomPanLayout);
         RtcEngine engine = ScreenShareFullActivity.rtcEngine;
         Intrinsics.checkNotNull(engine);
         // The container's earlier children were removed just before, so the remote stream for
         // remoteUid renders only into this new layout.
-        engine.setupRemoteVideo(new VideoCanvas(mZoomPanLayout, 2, remoteUid));
+        engine.setupRemoteVideo(new VideoCanvas(zoomPanLayout, 2, remoteUid));
     }
 }

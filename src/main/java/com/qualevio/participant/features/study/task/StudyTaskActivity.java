@@ -79,10 +79,10 @@ public final class StudyTaskActivity extends BaseActivity {
         }
         ActivityClickListener clickListener = new ActivityClickListener(4, this);
         ((FcButton) taskBinding.button).setOnClickListener(clickListener);
-        Study study2 = this.study;
-        if (study2 != null) {
-            String format = StringFormatter.format("This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
-                    String.valueOf(study2.name),
+        Study study = this.study;
+        if (study != null) {
+            String html = StringFormatter.format("This is a short survey, and won't take up much of your time.\nOnce you have completed the \n<font color='#7078F1'>",
+                    String.valueOf(study.name),
                     "</font>, We will review it and reach out to you with your incentives within next 3-4 days.");
             MultiRoleHelper taskBinding2 = this.binding;
             if (taskBinding2 == null) {
@@ -91,7 +91,7 @@ public final class StudyTaskActivity extends BaseActivity {
             }
             // Flag 63 is FROM_HTML_MODE_COMPACT. The study name sits between the font tags, so it
             // renders in the accent colour.
-            Spanned fromHtml = Html.fromHtml(format, 63);
+            Spanned fromHtml = Html.fromHtml(html, 63);
             ((TextView) taskBinding2.text).setText(fromHtml);
         }
     }

@@ -70,7 +70,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
     public IntroBinding binding;
     public Study study;
     public StudyTaskModeratedResponse response;
-    public ViewModelFactory viewModel;
+    public ViewModelFactory viewModelFactory;
     public final Lazy viewModelLazy;
 
     public StudyTaskModeratedActivity() {
@@ -93,12 +93,12 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new IntroBinding(layout, button, description);
                     setContentView(layout);
-                    AppComponent storeOwner = ComponentLocator.from(this);
-                    SingletonProvider networkErrorProvider = new SingletonProvider(storeOwner, 6);
+                    AppComponent component = ComponentLocator.from(this);
+                    SingletonProvider networkErrorProvider = new SingletonProvider(component, 6);
                     UseCaseProvider useCaseProvider = new UseCaseProvider(networkErrorProvider, 6);
-                    SingletonProvider networkErrorProvider2 = new SingletonProvider(storeOwner, 5);
+                    SingletonProvider networkErrorProvider2 = new SingletonProvider(component, 5);
                     CombinedProvider moderatedViewModelFactory = new CombinedProvider(useCaseProvider, networkErrorProvider2, 2);
-                    this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(ModeratedViewModel.class, moderatedViewModelFactory));
+                    this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(ModeratedViewModel.class, moderatedViewModelFactory));
                     return;
                 }
             }
@@ -123,9 +123,9 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
         // as laid out and no request is made.
         ActivityClickListener clickListener = new ActivityClickListener(5, this);
         introBinding.button.setOnClickListener(clickListener);
-        Study study2 = this.study;
-        if (study2 != null) {
-            String format = StringFormatter.format("The session is regarding the <font color='#7078F1'>", String.valueOf(study2.name),
+        Study study = this.study;
+        if (study != null) {
+            String html = StringFormatter.format("The session is regarding the <font color='#7078F1'>", String.valueOf(study.name),
                     "</font> and will be concise, typically lasting about 30 minutes.Your feedback is invaluable, and we look forward to a productive discussion.<br/>Post-interview, we will promptly process and send your incentive within 3-4 days.");
             IntroBinding introBinding2 = this.binding;
             if (introBinding2 == null) {
@@ -134,7 +134,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
             }
             // Flag 63 is FROM_HTML_MODE_COMPACT, and the study name is shown in the accent colour
             // set by the font tag.
-            Spanned fromHtml = Html.fromHtml(format, 63);
+            Spanned fromHtml = Html.fromHtml(html, 63);
             introBinding2.text.setText(fromHtml);
         }
         // The state observer is attached before loadStudyDetails starts the request.

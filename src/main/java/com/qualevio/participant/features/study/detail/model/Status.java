@@ -21,8 +21,8 @@ public enum Status {
         ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    Status(String str) {
-        this.status = str;
+    Status(String status) {
+        this.status = status;
     }
 
     public final String getStatus() {

@@ -76,7 +76,7 @@ public final class ObsaRexActivity extends BaseActivity {
     public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
     public ActivityPasscodeBinding binding;
-    public ViewModelFactory viewModel;
+    public ViewModelFactory viewModelFactory;
     public InAppUpdateHelper inAppUpdate;
     public String pinCode = "";
     public final Lazy viewModelLazy;
@@ -122,13 +122,13 @@ public final class ObsaRexActivity extends BaseActivity {
                                 OnBackPressedDispatcher backPressedDispatcher = getOnBackPressedDispatcher();
                                 BackPressCallback backPressCallback = new BackPressCallback(0, this);
                                 backPressedDispatcher.addCallback(backPressCallback);
-                                AppComponent storeOwner = ComponentLocator.from(this);
-                                SingletonProvider networkErrorProvider = new SingletonProvider(storeOwner, 8);
+                                AppComponent component = ComponentLocator.from(this);
+                                SingletonProvider networkErrorProvider = new SingletonProvider(component, 8);
                                 UseCaseProvider innerUseCaseProvider = new UseCaseProvider(networkErrorProvider, 7);
                                 UseCaseProvider useCaseProvider = new UseCaseProvider(innerUseCaseProvider, 8);
-                                SingletonProvider networkErrorProvider2 = new SingletonProvider(storeOwner, 7);
+                                SingletonProvider networkErrorProvider2 = new SingletonProvider(component, 7);
                                 PasscodeViewModelFactory passcodeViewModelFactory = new PasscodeViewModelFactory(useCaseProvider, networkErrorProvider2);
-                                this.viewModel = new ViewModelFactory(ViewModelLazyProvider.of(PasscodeViewModel.class, passcodeViewModelFactory));
+                                this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(PasscodeViewModel.class, passcodeViewModelFactory));
                                 // Reset any previously stored session and recruitment data.
                                 SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                                 // AppPreferences must be initialised before this screen opens;
@@ -164,19 +164,19 @@ public final class ObsaRexActivity extends BaseActivity {
                                         throw null;
                                     }
                                     ((ConstraintLayout) passcodeBinding2.root).setVisibility(data.getQueryParameter("study_code") != null ? 8 : 0);
-                                    String queryParameter = data.getQueryParameter("study_code");
-                                    String queryParameter2 = data.getQueryParameter("respondent_project_id");
-                                    String queryParameter3 = data.getQueryParameter("respondent_screener_response_id");
+                                    String studyCode = data.getQueryParameter("study_code");
+                                    String respondentProjectId = data.getQueryParameter("respondent_project_id");
+                                    String screenerResponseId = data.getQueryParameter("respondent_screener_response_id");
                                     // An absent parameter is stored as null, which leaves the key
                                     // removed.
-                                    String recruitProjectId = queryParameter2;
+                                    String recruitProjectId = respondentProjectId;
                                     SharedPreferences sharedPreferences4 = AppPreferences.mSharedPref;
                                     if (sharedPreferences4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
                                         throw null;
                                     }
                                     sharedPreferences4.edit().putString("recruit_project_id", recruitProjectId).apply();
-                                    String screenerResponsesId = queryParameter3;
+                                    String screenerResponsesId = screenerResponseId;
                                     SharedPreferences sharedPreferences5 = AppPreferences.mSharedPref;
                                     if (sharedPreferences5 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mSharedPref");
@@ -186,10 +186,10 @@ public final class ObsaRexActivity extends BaseActivity {
                                     // Without study_code the ids are still stored, but nothing is
                                     // submitted or recorded. The code is stored as STUDY_CODE, as
                                     // a typed passcode is.
-                                    if (queryParameter != null) {
-                                        sharedPreferences5.edit().putString("STUDY_CODE", queryParameter).apply();
-                                        ((PasscodeViewModel) this.viewModelLazy.getValue()).submitPasscode(queryParameter);
-                                        Analytics.record(new Pair("invite_code", queryParameter));
+                                    if (studyCode != null) {
+                                        sharedPreferences5.edit().putString("STUDY_CODE", studyCode).apply();
+                                        ((PasscodeViewModel) this.viewModelLazy.getValue()).submitPasscode(studyCode);
+                                        Analytics.record(new Pair("invite_code", studyCode));
                                     }
                                 }
                                 return;
@@ -234,16 +234,16 @@ public final class ObsaRexActivity extends BaseActivity {
         TextView pinEntryDigits = (PinEntryEditText) passcodeBinding4.pinEntry;
         pinEntryDigits.addTextChangedListener(new InputWatcher(0, this));
         ((PasscodeViewModel) this.viewModelLazy.getValue()).state.observe(this, new PasscodeObserver(this));
-        String string = getString(R.string.privacy_policy);
-        String string2 = getString(R.string.by_entering_in_study_passcode);
+        String privacyPolicy = getString(R.string.privacy_policy);
+        String termsTemplate = getString(R.string.by_entering_in_study_passcode);
         // The "000000" placeholder in the resource text is replaced with the privacy policy label.
-        String replace = StringsKt.replace(string2, "000000", string, false);
-        SpannableString spannableString = new SpannableString(replace);
+        String terms = StringsKt.replace(termsTemplate, "000000", privacyPolicy, false);
+        SpannableString spannableString = new SpannableString(terms);
         // The link span uses fixed offsets 66 to 72, six characters, the width of the "000000"
         // placeholder. It covers the label only if the placeholder starts at index 66. Editing the
         // text before the placeholder, or the label's length, moves or cuts the link. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new PasscodeLinkSpan(this, string), 66, 72, 33);
+        spannableString.setSpan(new PasscodeLinkSpan(this, privacyPolicy), 66, 72, 33);
         ActivityPasscodeBinding passcodeBinding5 = this.binding;
         if (passcodeBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
