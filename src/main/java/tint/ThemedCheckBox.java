@@ -28,21 +28,20 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         // attributes again.
         if (tintList == null) {
             int[] colors = new int[ENABLED_CHECKED_STATES.length];
-            int controlActivatedColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorControlActivated);
-            int controlNormalColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorOnSurface);
-            int controlHighlightColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorSurface);
+            int activatedColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorControlActivated);
+            int onSurfaceColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorOnSurface);
+            int surfaceColor = MaterialColors.getColor(this, com.qualevio.participant.R.attr.colorSurface);
 
-            int colorControlNormal = MaterialColors.layer(controlHighlightColor, controlActivatedColor, 1.0f);
-            int materialCheckBoxColorDisabled = MaterialColors.layer(controlHighlightColor, controlNormalColor, 0.54f);
-            int materialCheckBoxColorPressed = MaterialColors.layer(controlHighlightColor, controlNormalColor, 0.38f);
-            int materialCheckBoxColor = MaterialColors.layer(controlHighlightColor, controlNormalColor, 0.38f);
+            int enabledCheckedColor = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            int enabledUncheckedColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            int disabledCheckedColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            int disabledUncheckedColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
 
-            // colors[i] tints row i of ENABLED_CHECKED_STATES. For example, colors[1] applies when
-            // enabled and unchecked, whatever its variable name says.
-            colors[0] = colorControlNormal;
-            colors[1] = materialCheckBoxColorDisabled;
-            colors[2] = materialCheckBoxColorPressed;
-            colors[3] = materialCheckBoxColor;
+            // colors[i] tints row i of ENABLED_CHECKED_STATES.
+            colors[0] = enabledCheckedColor;
+            colors[1] = enabledUncheckedColor;
+            colors[2] = disabledCheckedColor;
+            colors[3] = disabledUncheckedColor;
             tintList = new ColorStateList(ENABLED_CHECKED_STATES, colors);
         }
         return tintList;
