@@ -39,7 +39,7 @@ import app.util.AppServiceAdapter;
 
 import network.calladapter.Call;
 import retrofit2.Callback;
-import network.calladapter.CrashReporter;
+import network.calladapter.FatalErrors;
 import retrofit2.Response;
 
 import android.content.Context;
@@ -738,12 +738,12 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         try {
             parsed = call.parseResponse(response);
         } catch (Throwable throwable) {
-            CrashReporter.report(throwable);
+            FatalErrors.throwIfFatal(throwable);
 
             try {
                 callback.onFailure(call, throwable);
             } catch (Throwable failure) {
-                CrashReporter.report(failure);
+                FatalErrors.throwIfFatal(failure);
                 failure.printStackTrace();
             }
             return;
@@ -752,7 +752,7 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         try {
             callback.onResponse(call, parsed);
         } catch (Throwable error) {
-            CrashReporter.report(error);
+            FatalErrors.throwIfFatal(error);
             error.printStackTrace();
         }
     }
@@ -762,7 +762,7 @@ public class DynamicCallbackHolder implements IndicatorPager, DataFetcher.DataCa
         try {
             ((Callback) this.secondary).onFailure((Call) this.primary, error);
         } catch (Throwable throwable) {
-            CrashReporter.report(throwable);
+            FatalErrors.throwIfFatal(throwable);
             throwable.printStackTrace();
         }
     }
