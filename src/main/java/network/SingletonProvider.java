@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /*
  * The DI graph of the screens. A screen takes the AppComponent (locator.ComponentLocator.from),
  * builds a chain of providers and registers the last one for its view model
- * (viewmodels.ViewModelLazyProvider.of -> new com.qualevio.participant.ViewModelFactory(map)):
+ * (viewmodels.ViewModelProviderMap.of -> new com.qualevio.participant.ViewModelFactory(map)):
  *
  *   SingletonProvider(component, i)     a singleton of the component:
  *     0 SessionRemoteSource; 1, 4, 9, 10 ParticipantApi; 2, 11 VideoApi; 6, 8 StudyApi;
@@ -36,7 +36,7 @@ import javax.inject.Provider;
  *   check internet UCP(UCP(UCP(SP 11, 14), 15), 16)
  *   task detail    UCP(UCP(UCP(SP 9, 10), 12), 13)
  *   task finish    CP(UCP(UCP(SP 10, 9), 11), UCP(UCP(SP 10, 2), 3), 3)
- *   moderated call ViewModelLazyProvider.of(ModeratedViewModel, { ModeratedViewModel(
+ *   moderated call ViewModelProviderMap.of(ModeratedViewModel, { ModeratedViewModel(
  *                  CallTokenUseCase(StudyRepository(component.studyApi(), component.videoApi()))) })
  */
 

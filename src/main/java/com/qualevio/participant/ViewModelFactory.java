@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * The app's ViewModelProvider.Factory: builds a view model through the provider the screen
- * registered for its class (see viewmodels.ViewModelLazyProvider).
+ * registered for its class (see viewmodels.ViewModelProviderMap).
  */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final Map<Class<?>, Provider<?>> creators;

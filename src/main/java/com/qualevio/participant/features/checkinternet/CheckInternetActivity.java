@@ -55,7 +55,7 @@ import network.SingletonProvider;
 import video.VideoErrorHandler;
 import video.VideoViewModel;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 /**
  * Starts and binds AgoraService, observes VideoViewModel state, and loads study, session and token
@@ -151,7 +151,7 @@ public final class CheckInternetActivity extends BaseActivity {
                                       SingletonProvider graphProvider = new SingletonProvider(appGraph, 11);
                                       UseCaseProvider firstProvider = new UseCaseProvider(graphProvider, 14);
                                       UseCaseProvider secondProvider = new UseCaseProvider(firstProvider, 15);
-                                      ViewModelLazyProvider providers = ViewModelLazyProvider.of(VideoViewModel.class,
+                                      ViewModelProviderMap providers = ViewModelProviderMap.of(VideoViewModel.class,
                                           new UseCaseProvider(secondProvider, 16));
                                       this.viewModelFactory = new ViewModelFactory(providers);
                                       return;

@@ -52,7 +52,7 @@ import request.SessionRequest
 import rtm.ChannelEventListener
 import okhttp3.WebSocket
 import util.ActivityUtils
-import viewmodels.ViewModelLazyProvider
+import viewmodels.ViewModelProviderMap
 import app.moderated.ActivityActionRunnable
 import app.moderated.MessageAppendTask
 import app.moderated.ModeratedClickListener
@@ -548,7 +548,7 @@ class ModeratedActivity : BaseActivity(), ModeratedView {
         val videoApi = { component.videoApi() }
         val repository = { StudyRepository(studyApi(), videoApi()) }
         // A new StudyRepository is built each time the factory creates the view model.
-        viewModelFactory = ViewModelFactory(ViewModelLazyProvider.of(ModeratedViewModel::class.java) {
+        viewModelFactory = ViewModelFactory(ViewModelProviderMap.of(ModeratedViewModel::class.java) {
             ModeratedViewModel(repository())
         })
         setupSession()

@@ -81,7 +81,7 @@ import util.RoundOutline;
 
 import util.DisplayMetricsHolder;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 import locator.ComponentLocator;
 
@@ -435,7 +435,7 @@ public final class PermissionRequestActivity extends BaseActivity {
                             SingletonProvider secondProvider = new SingletonProvider(appState, 0);
                             CombinedProvider provider = new CombinedProvider(firstProvider, secondProvider, 0);
                             UseCaseProvider useCaseProvider = new UseCaseProvider(provider, 0);
-                            ViewModelLazyProvider viewModelBuilder = ViewModelLazyProvider.of(viewModelClass, new CombinedProvider(useCaseProvider));
+                            ViewModelProviderMap viewModelBuilder = ViewModelProviderMap.of(viewModelClass, new CombinedProvider(useCaseProvider));
                             viewModelFactory = new ViewModelFactory(viewModelBuilder);
                             return;
                           }

@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import base.BaseActivity;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 import locator.ComponentLocator;
 
@@ -164,7 +164,7 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                                                             binding = newBinding;
                                                             setContentView(root);
                                                             AppComponent appComponent = ComponentLocator.from(this);
-                                                            viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(PermissionViewModel.class, new CombinedProvider(new UseCaseProvider(new CombinedProvider(new SingletonProvider(appComponent, 1), new SingletonProvider(appComponent, 0), 0), 0))));
+                                                            viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(PermissionViewModel.class, new CombinedProvider(new UseCaseProvider(new CombinedProvider(new SingletonProvider(appComponent, 1), new SingletonProvider(appComponent, 0), 0), 0))));
                                                             ((AutoFitTextureView) binding.cameraTextureView).setSurfaceTextureListener(surfaceTextureCallback);
                                                             AutoFitTextureView cameraTextureView = (AutoFitTextureView) binding.cameraTextureView;
                                                             // Camera preview is laid out with a 3:4 aspect ratio

@@ -57,7 +57,7 @@ import locator.ComponentLocator;
 
 import strings.StringFormatter;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 /**
  * Moderated session screen. It uses the same study key as the other task screens. Besides showing
@@ -98,7 +98,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
                     UseCaseProvider useCaseProvider = new UseCaseProvider(networkErrorProvider, 6);
                     SingletonProvider networkErrorProvider2 = new SingletonProvider(component, 5);
                     CombinedProvider moderatedViewModelFactory = new CombinedProvider(useCaseProvider, networkErrorProvider2, 2);
-                    this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(ModeratedViewModel.class, moderatedViewModelFactory));
+                    this.viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(ModeratedViewModel.class, moderatedViewModelFactory));
                     return;
                 }
             }

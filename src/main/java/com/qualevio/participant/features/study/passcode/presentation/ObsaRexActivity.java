@@ -66,7 +66,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 /**
  * Passcode entry screen. Every launch clears the stored bearer token and recruitment ids. A launch
@@ -128,7 +128,7 @@ public final class ObsaRexActivity extends BaseActivity {
                                 UseCaseProvider useCaseProvider = new UseCaseProvider(innerUseCaseProvider, 8);
                                 SingletonProvider networkErrorProvider2 = new SingletonProvider(component, 7);
                                 PasscodeViewModelFactory passcodeViewModelFactory = new PasscodeViewModelFactory(useCaseProvider, networkErrorProvider2);
-                                this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(PasscodeViewModel.class, passcodeViewModelFactory));
+                                this.viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(PasscodeViewModel.class, passcodeViewModelFactory));
                                 // Reset any previously stored session and recruitment data.
                                 SharedPreferences sharedPreferences = AppPreferences.mSharedPref;
                                 // AppPreferences must be initialised before this screen opens;

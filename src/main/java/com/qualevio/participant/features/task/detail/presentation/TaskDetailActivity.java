@@ -60,7 +60,7 @@ import app.models.StudyTaskItem;
 
 import timer.UpdateTimeRunnable;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -304,7 +304,7 @@ public final class TaskDetailActivity extends BaseActivity {
                         this.getWindow().addFlags(128);
                         // The dialog is only created here, not shown.
                         this.loadingDialog = new AlertDialog.Builder(this, R.style.LoadingDialogTheme).create();
-                        this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new SingletonProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
+                        this.viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new SingletonProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
                         getOnBackPressedDispatcher().addCallback(new ActivityConfig(1, true));
                         this.updateTimeRunnable = new UpdateTimeRunnable(12, this);
                         // This runs on every create, including recreation after a configuration

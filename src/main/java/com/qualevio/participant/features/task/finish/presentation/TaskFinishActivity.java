@@ -56,7 +56,7 @@ import repository.RecordingRepository;
 
 import network.ApiResultTransformer;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -240,7 +240,7 @@ public final class TaskFinishActivity extends BaseActivity {
                             SingletonProvider errorProvider = new SingletonProvider(ComponentLocator.from(this), 10);
                             // One error provider feeds both provider chains that build the view
                             // model.
-                            this.viewModelFactory = new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
+                            this.viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
                             getOnBackPressedDispatcher().addCallback(new ActivityConfig(2, true));
                             return;
                         }

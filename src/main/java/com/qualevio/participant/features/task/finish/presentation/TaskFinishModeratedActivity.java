@@ -31,7 +31,7 @@ import network.SingletonProvider;
 
 import app.recording.RecordingViewModel;
 
-import viewmodels.ViewModelLazyProvider;
+import viewmodels.ViewModelProviderMap;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -81,7 +81,7 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
                         this.binding = new LayoutBinding(layout, button);
                         this.setContentView(layout);
                         SingletonProvider errorProvider = new SingletonProvider(ComponentLocator.from(this), 10);
-                        new ViewModelFactory(ViewModelLazyProvider.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
+                        new ViewModelFactory(ViewModelProviderMap.of(RecordingViewModel.class, new CombinedProvider(new UseCaseProvider(new UseCaseProvider(errorProvider, 9), 11), new UseCaseProvider(new UseCaseProvider(errorProvider, 2), 3), 3)));
                         super.getOnBackPressedDispatcher().addCallback(new ActivityConfig(3, true));
                         return;
                     }

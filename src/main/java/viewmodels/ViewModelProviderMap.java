@@ -8,9 +8,9 @@ import javax.inject.Provider;
  * The view-model map a screen hands to com.qualevio.participant.ViewModelFactory: view-model class
  * -> the provider that builds it.
  */
-public final class ViewModelLazyProvider extends HashMap<Class<?>, Provider<?>> {
-    public static ViewModelLazyProvider of(Class<?> viewModelClass, Provider<?> provider) {
-        ViewModelLazyProvider map = new ViewModelLazyProvider();
+public final class ViewModelProviderMap extends HashMap<Class<?>, Provider<?>> {
+    public static ViewModelProviderMap of(Class<?> viewModelClass, Provider<?> provider) {
+        ViewModelProviderMap map = new ViewModelProviderMap();
         map.put(viewModelClass, provider);
         return map;
     }
