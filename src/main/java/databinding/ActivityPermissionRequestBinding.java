@@ -9,15 +9,14 @@ import com.qualevio.participant.common.widget.FcSwitchButton;
 
 /**
  * Views of PermissionRequestModerateActivity (layout activity_permission_request_moderate), filled
- * in field by field by the activity: firstSwitch is the camera switch, secondSwitch the microphone
- * switch.
+ * in field by field by the activity.
  */
 public final class ActivityPermissionRequestBinding {
     public final int kind;
     public FcButton actionButton;
     public RelativeLayout relativeLayout;
-    public FcSwitchButton firstSwitch;
-    public FcSwitchButton secondSwitch;
+    public FcSwitchButton cameraSwitch;
+    public FcSwitchButton microphoneSwitch;
     public AutoFitTextureView cameraTextureView;
 
     public ActivityPermissionRequestBinding(int kind) {

@@ -67,8 +67,8 @@ public final class ModeratedFlow {
     public static Intent toInterview(String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         PermissionRequestModerateActivity check = toPreCall(name);
-        check.binding.secondSwitch.setChecked(true);
-        check.binding.firstSwitch.setChecked(true);
+        check.binding.microphoneSwitch.setChecked(true);
+        check.binding.cameraSwitch.setChecked(true);
         await(() -> check.binding.actionButton.isEnabled());
         check.binding.actionButton.performClick();
         return next(check);

@@ -108,24 +108,24 @@ public class ModeratedInterviewTest {
 
         PermissionRequestModerateActivity check = ModeratedFlow.toPreCall("Pat Doe");
         // Without the permission the microphone switch asks for it (code 995) and turns back off.
-        check.binding.secondSwitch.setChecked(true);
+        check.binding.microphoneSwitch.setChecked(true);
         assertEquals(995, shadowOf(check).getLastRequestedPermission().requestCode);
-        assertFalse(check.binding.secondSwitch.checked);
+        assertFalse(check.binding.microphoneSwitch.checked);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        check.binding.secondSwitch.setChecked(true);
+        check.binding.microphoneSwitch.setChecked(true);
         assertFalse(check.binding.actionButton.isEnabled());
 
         // Both on enable the button; the camera switch shows the preview, off hides it again.
-        check.binding.firstSwitch.setChecked(true);
+        check.binding.cameraSwitch.setChecked(true);
         assertEquals(View.VISIBLE, check.binding.cameraTextureView.getVisibility());
         assertTrue(check.binding.actionButton.isEnabled());
-        check.binding.firstSwitch.setChecked(false);
+        check.binding.cameraSwitch.setChecked(false);
         assertEquals(View.GONE, check.binding.cameraTextureView.getVisibility());
         assertFalse(check.binding.actionButton.isEnabled());
 
         // Once the preview's surface is there (drawn), the camera switch opens the front camera.
         check.binding.cameraTextureView.setSurfaceTexture(new SurfaceTexture(false));
-        check.binding.firstSwitch.setChecked(true);
+        check.binding.cameraSwitch.setChecked(true);
         try {
             await(() -> check.cameraDevice != null);
         } catch (NullPointerException robolectric) {

@@ -107,8 +107,8 @@ public class PermissionScreensTest {
         idle();
         assertFalse(activity.binding.actionButton.isEnabled());
 
-        activity.binding.secondSwitch.setChecked(true);
-        activity.binding.firstSwitch.setChecked(true);
+        activity.binding.microphoneSwitch.setChecked(true);
+        activity.binding.cameraSwitch.setChecked(true);
         idle();
         assertTrue(activity.binding.actionButton.isEnabled());
 

@@ -158,8 +158,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                                                             ActivityPermissionRequestBinding newBinding = new ActivityPermissionRequestBinding(0);
                                                             newBinding.actionButton = actionButton;
                                                             newBinding.relativeLayout = relativeLayout;
-                                                            newBinding.firstSwitch = firstSwitch;
-                                                            newBinding.secondSwitch = secondSwitch;
+                                                            newBinding.cameraSwitch = firstSwitch;
+                                                            newBinding.microphoneSwitch = secondSwitch;
                                                             newBinding.cameraTextureView = textureView;
                                                             binding = newBinding;
                                                             setContentView(root);
@@ -272,8 +272,8 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
         // The subscription is held by the view model's disposables, so it is disposed with the
         // view model and not with this activity.
         viewModel.disposables.add(disposable);
-        ((FcSwitchButton) binding.secondSwitch).setOnCheckedChangeListener(new PermissionSwitchListener(this, 0));
-        ((FcSwitchButton) binding.firstSwitch).setOnCheckedChangeListener(new PermissionSwitchListener(this, 1));
+        ((FcSwitchButton) binding.microphoneSwitch).setOnCheckedChangeListener(new PermissionSwitchListener(this, 0));
+        ((FcSwitchButton) binding.cameraSwitch).setOnCheckedChangeListener(new PermissionSwitchListener(this, 1));
         ((RelativeLayout) binding.relativeLayout).setVisibility(8);
         ((FcButton) binding.actionButton).setOnClickListener(new ActivityClickListener(1, this));
     }
@@ -362,10 +362,10 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
         if (activityPermissionRequestBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
-        } else if (((FcSwitchButton) activityPermissionRequestBinding.secondSwitch).checked) {
+        } else if (((FcSwitchButton) activityPermissionRequestBinding.microphoneSwitch).checked) {
             ActivityPermissionRequestBinding activityPermissionRequestBinding2 = permissionRequestModerateActivity.binding;
             if (activityPermissionRequestBinding2 != null) {
-                ((FcButton) activityPermissionRequestBinding.actionButton).setEnabled(((FcSwitchButton) activityPermissionRequestBinding2.firstSwitch).checked);
+                ((FcButton) activityPermissionRequestBinding.actionButton).setEnabled(((FcSwitchButton) activityPermissionRequestBinding2.cameraSwitch).checked);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
