@@ -137,39 +137,39 @@ public final class CheckListActivity extends BaseActivity {
             extras.remove("recordingId");
         }
 
-        ((FcButton) this.binding.continueButton).setOnClickListener(new listeners.ViewClickListener(
+        this.binding.continueButton.setOnClickListener(new listeners.ViewClickListener(
                 CheckListActivity.this, CheckListActivity.DEFAULT_MODE
         ));
 
-        ((CheckBox) this.binding.firstCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+        this.binding.firstCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(
             CheckListActivity.this, CheckListActivity.DEFAULT_MODE
         ));
 
-        ((CheckBox) this.binding.secondCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+        this.binding.secondCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(
             CheckListActivity.this, 0x01
         ));
 
-        ((CheckBox) this.binding.thirdCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+        this.binding.thirdCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(
             CheckListActivity.this, 0x02
         ));
 
-        ((CheckBox) this.binding.fourthCheckBox).setOnCheckedChangeListener(new CheckedChangeListener(
+        this.binding.fourthCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(
             CheckListActivity.this, 0x03
         ));
 
-        ((LinearLayout) this.binding.firstRow).setOnClickListener(new listeners.ViewClickListener(
+        this.binding.firstRow.setOnClickListener(new listeners.ViewClickListener(
             CheckListActivity.this, 0x01
         ));
 
-        ((LinearLayout) this.binding.secondRow).setOnClickListener(new listeners.ViewClickListener(
+        this.binding.secondRow.setOnClickListener(new listeners.ViewClickListener(
             CheckListActivity.this, 0x02
         ));
 
-        ((LinearLayout) this.binding.thirdRow).setOnClickListener(new listeners.ViewClickListener(
+        this.binding.thirdRow.setOnClickListener(new listeners.ViewClickListener(
             CheckListActivity.this, 0x03
         ));
 
-        ((LinearLayout) this.binding.fourthRow).setOnClickListener(new listeners.ViewClickListener(
+        this.binding.fourthRow.setOnClickListener(new listeners.ViewClickListener(
             CheckListActivity.this, 0x04
         ));
     }
@@ -179,17 +179,17 @@ public final class CheckListActivity extends BaseActivity {
         // This starts false and is written back on every call, so unticking any one box disables
         // the button again. The order of the four checks does not affect the result.
         boolean isEnabled = false;
-        if (((CheckBox) this.binding.fourthCheckBox).isChecked()) {
-            if (((CheckBox) this.binding.thirdCheckBox).isChecked()) {
-                if (((CheckBox) this.binding.secondCheckBox).isChecked()) {
-                    if (((CheckBox) this.binding.firstCheckBox).isChecked()) {
+        if (this.binding.fourthCheckBox.isChecked()) {
+            if (this.binding.thirdCheckBox.isChecked()) {
+                if (this.binding.secondCheckBox.isChecked()) {
+                    if (this.binding.firstCheckBox.isChecked()) {
                         isEnabled = true;
                     }
                 }
             }
         }
 
-        ((FcButton) this.binding.continueButton).setEnabled(isEnabled);
+        this.binding.continueButton.setEnabled(isEnabled);
     }
 
 }

@@ -54,7 +54,7 @@ public final class TaskFinishModeratedActivity extends BaseActivity {
         this.getIntent().getExtras();
         LayoutBinding binding = this.binding;
         if(binding != null) {
-            ((FcButton)binding.button).setOnClickListener(new ActivityClickListener(8, this));
+            binding.button.setOnClickListener(new ActivityClickListener(8, this));
             return;
         }
 
