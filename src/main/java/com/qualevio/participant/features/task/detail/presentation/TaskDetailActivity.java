@@ -1,12 +1,14 @@
 package com.qualevio.participant.features.task.detail.presentation;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -152,7 +154,7 @@ public final class TaskDetailActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((ViewPager2)binding.pager).setCurrentItem(this.currentPosition, false);
+            binding.pager.setCurrentItem(this.currentPosition, false);
             // The keys are removed once read. Reading the same bundle object again would leave
             // token and session null, reset the position to 0 and empty the task list.
             bundle.remove("TaskDetailActivity.token");
@@ -174,8 +176,8 @@ public final class TaskDetailActivity extends BaseActivity {
         if(tasks != null && position == tasks.size() - 1) {
             TaskDetailBinding binding = this.binding;
             if(binding != null) {
-                ((FcButton)binding.button).setText(this.getString(R.string.task_detail_finish));
-                ((FcButton)binding.button).setOnClickListener(new TaskDetailClickListener(this, 1));
+                binding.button.setText(this.getString(R.string.task_detail_finish));
+                binding.button.setOnClickListener(new TaskDetailClickListener(this, 1));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -183,7 +185,7 @@ public final class TaskDetailActivity extends BaseActivity {
         }
         TaskDetailBinding binding1 = this.binding;
         if(binding1 != null) {
-            ((FcButton)binding1.button).setText(this.getString(R.string.task_detail_next));
+            binding1.button.setText(this.getString(R.string.task_detail_next));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -199,7 +201,7 @@ public final class TaskDetailActivity extends BaseActivity {
         String counter = pageNumber + "/" + (tasks != null ? tasks.size() : null);
         TaskDetailBinding binding = this.binding;
         if(binding != null) {
-            ((TextView)binding.counterText).setText(counter);
+            binding.counterText.setText(counter);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -215,7 +217,7 @@ public final class TaskDetailActivity extends BaseActivity {
             Intent serviceIntent = new Intent(this.getApplicationContext(), AgoraService.class);
             // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not already running.
             // A failed bind is only logged, and the screen carries on without the service.
-            this.bindService(serviceIntent, this.serviceConnection, 1);
+            this.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
         catch(Exception throwable) {
             throwable.printStackTrace();
@@ -224,7 +226,7 @@ public final class TaskDetailActivity extends BaseActivity {
         if(list != null) {
             TaskDetailBinding binding1 = this.binding;
             if(binding1 != null) {
-                ViewPager2 viewPager2 = (ViewPager2)binding1.pager;
+                ViewPager2 viewPager2 = binding1.pager;
                 // Swiping is off, so pages change only from code.
                 viewPager2.setUserInputEnabled(false);
                 TaskPagerAdapter pagerAdapter = new TaskPagerAdapter(this, list);
@@ -238,7 +240,7 @@ public final class TaskDetailActivity extends BaseActivity {
                 int currentPosition = this.currentPosition;
                 TaskDetailBinding binding2 = this.binding;
                 if(binding2 != null) {
-                    ((ViewPager2)binding2.pager).setCurrentItem(currentPosition, false);
+                    binding2.pager.setCurrentItem(currentPosition, false);
                 }
                 else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -257,7 +259,7 @@ public final class TaskDetailActivity extends BaseActivity {
             throw null;
         }
         ArrayList tasks = this.tasks;
-        FcButton button = (FcButton)binding2.button;
+        FcButton button = binding2.button;
         // With exactly one task the final label shows at once. No listener is set here; onResume
         // sets the mode 1 listener because position 0 is also the last.
         if(tasks != null && tasks.size() == 1) {
@@ -301,7 +303,7 @@ public final class TaskDetailActivity extends BaseActivity {
                         this.binding = binding;
                         this.setContentView(layout);
                         // keep the screen on
-                        this.getWindow().addFlags(128);
+                        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         // The dialog is only created here, not shown.
                         this.loadingDialog = new AlertDialog.Builder(this, R.style.LoadingDialogTheme).create();
                         this.viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(TaskDetailViewModel.class, new UseCaseProvider(new UseCaseProvider(new UseCaseProvider(new SingletonProvider(ComponentLocator.from(this), 9), 10), 12), 13)));
