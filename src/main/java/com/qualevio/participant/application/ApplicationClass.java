@@ -80,7 +80,7 @@ public class ApplicationClass extends Application implements HasComponent {
 
         // Mode 0 is MODE_PRIVATE, and the preferences file is named after the package.
         SharedPreferences preferences = getApplicationContext()
-                .getSharedPreferences(getApplicationContext().getPackageName(), 0);
+                .getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
 
         // Stored statically so that other code reads this same preferences instance.
         AppPreferences.mSharedPref = preferences;

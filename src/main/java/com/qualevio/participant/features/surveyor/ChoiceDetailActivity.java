@@ -53,6 +53,6 @@ public final class ChoiceDetailActivity extends BaseActivity {
     public final void choose() {
         setResult(RESULT_OK, new Intent().putExtra("POSITION", this.pager.getCurrentItem()));
         finish();
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

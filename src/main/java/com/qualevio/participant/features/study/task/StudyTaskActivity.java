@@ -91,7 +91,7 @@ public final class StudyTaskActivity extends BaseActivity {
             }
             // Flag 63 is FROM_HTML_MODE_COMPACT. The study name sits between the font tags, so it
             // renders in the accent colour.
-            Spanned fromHtml = Html.fromHtml(html, 63);
+            Spanned fromHtml = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
             ((TextView) taskBinding2.text).setText(fromHtml);
         }
     }

@@ -134,7 +134,7 @@ public final class StudyTaskModeratedActivity extends BaseActivity {
             }
             // Flag 63 is FROM_HTML_MODE_COMPACT, and the study name is shown in the accent colour
             // set by the font tag.
-            Spanned fromHtml = Html.fromHtml(html, 63);
+            Spanned fromHtml = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
             introBinding2.text.setText(fromHtml);
         }
         // The state observer is attached before loadStudyDetails starts the request.

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -85,11 +86,11 @@ public final class UserAgreementActivity extends BaseActivity {
         int termsStart = StringsKt.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
                 "Terms & conditions", 0, false);
         // 18 is the length of "Terms & conditions"; the span end must change with the phrase.
-        spannableString.setSpan(new LinkClickSpan(0), termsStart, termsStart + 18, 33);
+        spannableString.setSpan(new LinkClickSpan(0), termsStart, termsStart + 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int privacyStart = StringsKt.indexOf("By tapping \u201cAccept\u201d, you agree to Example Panel's Terms & conditions, subject to our Privacy policy.",
                 "Privacy policy", 0, false);
         // 14 is the length of "Privacy policy".
-        spannableString.setSpan(new LinkClickSpan(1), privacyStart, privacyStart + 14, 33);
+        spannableString.setSpan(new LinkClickSpan(1), privacyStart, privacyStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         IntroBinding introBinding2 = this.binding;
         if (introBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

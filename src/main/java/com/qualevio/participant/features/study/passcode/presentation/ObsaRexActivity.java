@@ -30,6 +30,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
@@ -163,7 +164,7 @@ public final class ObsaRexActivity extends BaseActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((ConstraintLayout) passcodeBinding2.root).setVisibility(data.getQueryParameter("study_code") != null ? 8 : 0);
+                                    ((ConstraintLayout) passcodeBinding2.root).setVisibility(data.getQueryParameter("study_code") != null ? View.GONE : View.VISIBLE);
                                     String studyCode = data.getQueryParameter("study_code");
                                     String respondentProjectId = data.getQueryParameter("respondent_project_id");
                                     String screenerResponseId = data.getQueryParameter("respondent_screener_response_id");
@@ -243,7 +244,7 @@ public final class ObsaRexActivity extends BaseActivity {
         // placeholder. It covers the label only if the placeholder starts at index 66. Editing the
         // text before the placeholder, or the label's length, moves or cuts the link. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new PasscodeLinkSpan(this, privacyPolicy), 66, 72, 33);
+        spannableString.setSpan(new PasscodeLinkSpan(this, privacyPolicy), 66, 72, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ActivityPasscodeBinding passcodeBinding5 = this.binding;
         if (passcodeBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -301,7 +302,7 @@ public final class ObsaRexActivity extends BaseActivity {
         // Only request code 500 is handled here, and a result of -1 (RESULT_OK) returns early. Any
         // other result finishes the activity held by the update helper and logs the code. An
         // exception from finish is ignored so the log line still runs.
-        if (requestCode != 500 || resultCode == -1) {
+        if (requestCode != InAppUpdateHelper.REQUEST_CODE || resultCode == RESULT_OK) {
             return;
         }
         try {

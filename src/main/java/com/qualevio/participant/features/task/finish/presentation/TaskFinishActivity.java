@@ -1,5 +1,6 @@
 package com.qualevio.participant.features.task.finish.presentation;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public final class TaskFinishActivity extends BaseActivity {
             try {
                 Intent serviceIntent = new Intent(this.getApplicationContext(), AgoraService.class);
                 // Flag 1 is BIND_AUTO_CREATE. A failed bind is only logged.
-                this.bindService(serviceIntent, this.serviceConnection, 1);
+                this.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             }
             catch(Exception throwable) {
                 throwable.printStackTrace();
