@@ -48,12 +48,4 @@ public final class NotificationChannelHelper {
         channel.enableVibration(false);
         channel.setShowBadge(false);
     }
-
-    public static void setChannelName(NotificationChannel channel) {
-        configureChannel(channel);
-    }
-
-    public static void setChannelImportance(NotificationChannel channel) {
-        applyChannelSettings(channel);
-    }
 }

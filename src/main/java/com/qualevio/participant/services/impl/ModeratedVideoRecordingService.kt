@@ -104,8 +104,8 @@ class ModeratedVideoRecordingService : Service() {
                     }
                     NotificationChannelHelper.prepareChannels()
                     NotificationChannelHelper.createChannel().apply {
-                        NotificationChannelHelper.setChannelName(this)
-                        NotificationChannelHelper.setChannelImportance(this)
+                        NotificationChannelHelper.configureChannel(this)
+                        NotificationChannelHelper.applyChannelSettings(this)
                         notificationManager?.createNotificationChannel(this)
                     }
                 }
