@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bindings.PermissionRequestBinding;
+import databinding.PermissionRequestBinding;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import prefs.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import databinding.StudyDetailBinding;
 import models.Study;
-import connectivity.CheckInternetBinding;
+import databinding.CheckInternetBinding;
 import remote.SessionRemoteSource;
 import repository.SessionRepository;
 import network.ApiResultTransformer;

@@ -1,8 +1,8 @@
 package app.callbacks;
 
 import databinding.ActivityPermissionRequestBinding;
-import detailbinding.TaskDetailBinding;
-import bindings.PermissionRequestBinding;
+import databinding.TaskDetailBinding;
+import databinding.PermissionRequestBinding;
 
 import androidx.datastore.core.SingleProcessDataStore;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.TouchActionListener;
-import detailbinding.TaskDetailBinding;
+import databinding.TaskDetailBinding;
 import app.models.StudyTaskItem;
 import app.requests.TaskStatusRequest;
 import androidx.viewbinding.ViewBindings;

@@ -26,7 +26,7 @@ import app.surveyor.choice.ChoiceListAdapter;
 import app.surveyor.choice.ChoiceSelectionHandler;
 import app.util.ImageLoader;
 import base.BaseFragment;
-import bindings.TaskGridBinding;
+import databinding.TaskGridBinding;
 import com.qualevio.participant.R;
 
 /**

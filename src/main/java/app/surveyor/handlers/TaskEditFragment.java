@@ -15,7 +15,7 @@ import com.qualevio.participant.features.surveyor.SurveyorTaskActivity;
 import com.qualevio.participant.features.surveyor.model.SurveyorListResponse.Task;
 
 import base.BaseFragment;
-import holders.TaskEditBinding;
+import databinding.TaskEditBinding;
 import app.util.ImageLoader;
 import obsarex.InputWatcher;
 import androidx.viewbinding.ViewBindings;

@@ -19,7 +19,7 @@ import com.qualevio.participant.features.surveyor.model.SurveyorListResponse.Tas
 import java.util.ArrayList;
 
 import base.BaseFragment;
-import bindings.TaskGridBinding;
+import databinding.TaskGridBinding;
 import app.surveyor.choice.ChoiceListener;
 import app.surveyor.choice.ColoredChoiceAdapter;
 import app.util.ImageLoader;

@@ -11,7 +11,7 @@ import kotlin.Lazy;
 
 import participant.flow.SessionFetchHandler;
 
-import connectivity.CheckInternetBinding;
+import databinding.CheckInternetBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

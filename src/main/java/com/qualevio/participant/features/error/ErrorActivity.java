@@ -14,7 +14,7 @@ import com.qualevio.participant.common.widget.FcButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bindings.LayoutBinding;
+import databinding.LayoutBinding;
 
 /**
  * Screen whose layout must contain five child views before it is shown. The back key does nothing

@@ -15,7 +15,7 @@ import com.qualevio.participant.common.widget.FcButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bindings.LayoutBinding;
+import databinding.LayoutBinding;
 
 public final class RecordStopActivity extends AppCompatActivity {
   public static final int NONE = 0;

@@ -28,7 +28,7 @@ import kotlin.Lazy;
 
 import kotlin.collections.CollectionsKt;
 
-import bindings.PermissionRequestBinding;
+import databinding.PermissionRequestBinding;
 
 import kotlin.text.StringsKt;
 

@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import base.BaseActivity;
 
-import bindings.IntroBinding;
+import databinding.IntroBinding;
 
 import network.ApiResultTransformer;
 

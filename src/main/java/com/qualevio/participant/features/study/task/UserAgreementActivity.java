@@ -22,7 +22,7 @@ import base.BaseActivity;
 
 import models.Study;
 
-import bindings.IntroBinding;
+import databinding.IntroBinding;
 
 import kotlin.text.StringsKt;
 

@@ -30,7 +30,7 @@ import com.qualevio.participant.common.MultiRoleHolder;
 
 import app.pager.PageChangeCallback;
 
-import detailbinding.TaskDetailBinding;
+import databinding.TaskDetailBinding;
 
 import androidx.fragment.app.Fragment;
 

@@ -28,7 +28,7 @@ import com.qualevio.participant.services.impl.AgoraService;
 
 import combined.CombinedProvider;
 
-import bindings.LayoutBinding;
+import databinding.LayoutBinding;
 
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ObserverAdapter;

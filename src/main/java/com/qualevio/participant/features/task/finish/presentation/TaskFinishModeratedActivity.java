@@ -19,7 +19,7 @@ import com.qualevio.participant.common.widget.FcButton;
 
 import combined.CombinedProvider;
 
-import bindings.LayoutBinding;
+import databinding.LayoutBinding;
 
 import app.callbacks.ActivityClickListener;
 

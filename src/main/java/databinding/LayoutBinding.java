@@ -1,4 +1,4 @@
-package bindings;
+package databinding;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package detailbinding;
+package databinding;
 
 import android.widget.TextView;
 

@@ -1,4 +1,4 @@
-package connectivity;
+package databinding;
 
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
