@@ -107,24 +107,24 @@ public final class CheckInternetActivity extends BaseActivity {
         missingId = R.id.check_internet_logo;
         if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_logo) != null) {
           missingId = R.id.check_status_image;
-          ImageView firstIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_status_image);
-          if (firstIcon != null) {
+          ImageView statusImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_status_image);
+          if (statusImage != null) {
             missingId = R.id.check_internet_image;
             if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_image) != null) {
               missingId = R.id.check_loading_image;
-              ImageView secondIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_loading_image);
-              if (secondIcon != null) {
+              ImageView loadingImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_loading_image);
+              if (loadingImage != null) {
                 missingId = R.id.check_row_checking;
-                RelativeLayout firstRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_checking);
-                if (firstRow != null) {
+                RelativeLayout checkingRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_checking);
+                if (checkingRow != null) {
                   missingId = R.id.check_row_good;
-                  RelativeLayout secondRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_good);
-                  if (secondRow != null) {
+                  RelativeLayout goodRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_good);
+                  if (goodRow != null) {
                     missingId = R.id.check_row_header;
                     if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_header) != null) {
                       missingId = R.id.check_row_poor;
-                      RelativeLayout thirdRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_poor);
-                      if (thirdRow != null) {
+                      RelativeLayout poorRow = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_row_poor);
+                      if (poorRow != null) {
                         missingId = R.id.check_internet_title;
                         if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_internet_title) != null) {
                           missingId = R.id.check_internet_subtitle;
@@ -140,15 +140,15 @@ public final class CheckInternetActivity extends BaseActivity {
                                     missingId = R.id.check_poor_text;
                                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_poor_text) != null) {
                                       ConstraintLayout root = (ConstraintLayout) view;
-                                      this.binding = new CheckInternetBinding(root, continueButton, firstIcon,
-                                          secondIcon, firstRow, secondRow, thirdRow, 8);
+                                      this.binding = new CheckInternetBinding(root, continueButton, statusImage,
+                                          loadingImage, checkingRow, goodRow, poorRow, 8);
                                       setContentView(root);
 
                                       // The view model factory is built only after every check
                                       // passes. A missing view throws before viewModelFactory is
                                       // ever assigned.
-                                      AppComponent appGraph = ComponentLocator.from(this);
-                                      SingletonProvider graphProvider = new SingletonProvider(appGraph, 11);
+                                      AppComponent component = ComponentLocator.from(this);
+                                      SingletonProvider graphProvider = new SingletonProvider(component, 11);
                                       UseCaseProvider firstProvider = new UseCaseProvider(graphProvider, 14);
                                       UseCaseProvider secondProvider = new UseCaseProvider(firstProvider, 15);
                                       ViewModelProviderMap providers = ViewModelProviderMap.of(VideoViewModel.class,

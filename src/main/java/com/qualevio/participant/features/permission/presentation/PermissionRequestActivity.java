@@ -122,8 +122,8 @@ public final class PermissionRequestActivity extends BaseActivity {
    * existing task, so back cannot return here.
    */
   public static final void navigateToPasscode(PermissionRequestActivity activity) {
-    String string = activity.getString(R.string.recording_start_failed);
-    activity.showMessage(string);
+    String errorMessage = activity.getString(R.string.recording_start_failed);
+    activity.showMessage(errorMessage);
     ((FcButton) activity.binding.nextButton).restore();
     Intent intent = new Intent(activity, ObsaRexActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -377,9 +377,9 @@ public final class PermissionRequestActivity extends BaseActivity {
     AlertDialog dialog = builder.create();
     dialog.show();
     // getButton returns a button only after show(), so the colour is set afterwards.
-    Button btn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-    if (btn != null) {
-      btn.setTextColor(getColor(R.color.permission_dialog_negative_text));
+    Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+    if (negativeButton != null) {
+      negativeButton.setTextColor(getColor(R.color.permission_dialog_negative_text));
     }
   }
 
@@ -430,9 +430,9 @@ public final class PermissionRequestActivity extends BaseActivity {
                             // Builds the view model factory from app-state providers. This needs
                             // the binding to be set first, because the method returns right after.
                             Class<PermissionViewModel> viewModelClass = PermissionViewModel.class;
-                            AppComponent appState = ComponentLocator.from(this);
-                            SingletonProvider firstProvider = new SingletonProvider(appState, 1);
-                            SingletonProvider secondProvider = new SingletonProvider(appState, 0);
+                            AppComponent component = ComponentLocator.from(this);
+                            SingletonProvider firstProvider = new SingletonProvider(component, 1);
+                            SingletonProvider secondProvider = new SingletonProvider(component, 0);
                             CombinedProvider provider = new CombinedProvider(firstProvider, secondProvider, 0);
                             UseCaseProvider useCaseProvider = new UseCaseProvider(provider, 0);
                             ViewModelProviderMap viewModelBuilder = ViewModelProviderMap.of(viewModelClass, new CombinedProvider(useCaseProvider));

@@ -133,14 +133,14 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                     missingId = R.id.permission_middle_row;
                     if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_middle_row) != null) {
                         missingId = R.id.permission_bottom_row;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_bottom_row);
-                        if (relativeLayout != null) {
+                        RelativeLayout bottomRow = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.permission_bottom_row);
+                        if (bottomRow != null) {
                             missingId = R.id.switch_upper;
-                            FcSwitchButton firstSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_upper);
-                            if (firstSwitch != null) {
+                            FcSwitchButton cameraSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_upper);
+                            if (cameraSwitch != null) {
                                 missingId = R.id.switch_middle;
-                                FcSwitchButton secondSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_middle);
-                                if (secondSwitch != null) {
+                                FcSwitchButton microphoneSwitch = (FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_middle);
+                                if (microphoneSwitch != null) {
                                     missingId = R.id.switch_lower;
                                     if ((FcSwitchButton) ViewBindings.findChildViewById(view, R.id.switch_lower) != null) {
                                         missingId = R.id.camera_texture;
@@ -157,14 +157,14 @@ public final class PermissionRequestModerateActivity extends BaseActivity {
                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                             ActivityPermissionRequestBinding newBinding = new ActivityPermissionRequestBinding(0);
                                                             newBinding.actionButton = actionButton;
-                                                            newBinding.relativeLayout = relativeLayout;
-                                                            newBinding.cameraSwitch = firstSwitch;
-                                                            newBinding.microphoneSwitch = secondSwitch;
+                                                            newBinding.relativeLayout = bottomRow;
+                                                            newBinding.cameraSwitch = cameraSwitch;
+                                                            newBinding.microphoneSwitch = microphoneSwitch;
                                                             newBinding.cameraTextureView = textureView;
                                                             binding = newBinding;
                                                             setContentView(root);
-                                                            AppComponent appComponent = ComponentLocator.from(this);
-                                                            viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(PermissionViewModel.class, new CombinedProvider(new UseCaseProvider(new CombinedProvider(new SingletonProvider(appComponent, 1), new SingletonProvider(appComponent, 0), 0), 0))));
+                                                            AppComponent component = ComponentLocator.from(this);
+                                                            viewModelFactory = new ViewModelFactory(ViewModelProviderMap.of(PermissionViewModel.class, new CombinedProvider(new UseCaseProvider(new CombinedProvider(new SingletonProvider(component, 1), new SingletonProvider(component, 0), 0), 0))));
                                                             ((AutoFitTextureView) binding.cameraTextureView).setSurfaceTextureListener(surfaceTextureCallback);
                                                             AutoFitTextureView cameraTextureView = (AutoFitTextureView) binding.cameraTextureView;
                                                             // Camera preview is laid out with a 3:4 aspect ratio
