@@ -205,9 +205,9 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(displayMetrics)
         // Square preview side is the screen width minus 50 dp. For example, 1080 px at density
         // 2.625 gives 1080 - 131 = 949 px.
-        var units = displayMetrics.widthPixels - TypedValue.applyDimension(
+        var previewSide = displayMetrics.widthPixels - TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 50f, Resources.getSystem().displayMetrics).toInt()
-        val params = RelativeLayout.LayoutParams(units, units)
+        val params = RelativeLayout.LayoutParams(previewSide, previewSide)
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         binding.layoutCamera.cardPreview.layoutParams = params
         binding.layoutCamera.cardPreview.requestLayout()
@@ -292,9 +292,9 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
         }
         binding.fabRecording.setOnTouchListener(this)
         try {
-            val broadcastService = Intent(applicationContext, AgoraService::class.java)
+            val serviceIntent = Intent(applicationContext, AgoraService::class.java)
             // A failed bind is only logged, and the activity goes on without the service.
-            @Suppress("DEPRECATION") bindService(broadcastService, agoraConnection, BIND_AUTO_CREATE)
+            @Suppress("DEPRECATION") bindService(serviceIntent, agoraConnection, BIND_AUTO_CREATE)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -419,11 +419,11 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
                 Log.e(SurveyorTaskActivity::class.simpleName, e.message?: e.toString())
             }
         }
-        val commonSharedPreferenceEditor = AppPreferences.mSharedPref.edit()
+        val editor = AppPreferences.mSharedPref.edit()
         // Both timestamps record the moment this activity was created, and both edits are applied
         // asynchronously.
-        commonSharedPreferenceEditor.putLong("RECORD_TIME_SINGLE", System.currentTimeMillis())
-        commonSharedPreferenceEditor.apply()
+        editor.putLong("RECORD_TIME_SINGLE", System.currentTimeMillis())
+        editor.apply()
         AppPreferences.mSharedPref.edit{
             putLong("LAST_SESSION_TIME", System.currentTimeMillis())
         }
@@ -466,13 +466,13 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
                     return
                 }
             }
-            val recordedIntent = Intent(
+            val stopIntent = Intent(
                 this@SurveyorTaskActivity,
                 RecordStopActivity::class.java
             )
             // NEW_TASK is set on the intent passed to startActivity.
-            recordedIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(recordedIntent)
+            stopIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(stopIntent)
         }
     }
 
@@ -517,9 +517,9 @@ class SurveyorTaskActivity : BaseActivity(), View.OnTouchListener, TaskHost {
                 // Only a tap toggles the dialog; releasing the button after a drag leaves the
                 // dialog as it was.
                 if (!isDragged) {
-                    val v = binding.llDialog
-                    if (v.visibility == View.VISIBLE) v.visibility = View.GONE
-                    else v.visibility = View.VISIBLE
+                    val dialog = binding.llDialog
+                    if (dialog.visibility == View.VISIBLE) dialog.visibility = View.GONE
+                    else dialog.visibility = View.VISIBLE
                     ImageLoader.hideKeyboard(this)
                 }
             }
