@@ -18,7 +18,7 @@ import repository.SessionRepository;
 import usecase.ModeratedUseCase;
 import usecase.ParticipantSessionUseCase;
 
-import usecases.RecordingUseCase;
+import usecase.RecordingUseCase;
 
 /*
  * For app.callbacks.PermissionViewModel (callbacks helper): its constructor is

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  *   SingletonProvider(component, i)     a singleton of the component:
  *     0 SessionRemoteSource; 1, 4, 9, 10 ParticipantApi; 2, 11 VideoApi; 6, 8 StudyApi;
  *     3, 5, 7 NetworkErrorParser
- *   usecases.UseCaseProvider(p, i)      built anew from p.get():
+ *   usecase.UseCaseProvider(p, i)       built anew from p.get():
  *     0, 3 ParticipantSessionUseCase(SessionRepository)    1 ParticipantRepository(ParticipantApi)
  *     2 SessionRepository(ParticipantApi)                  4 ParticipantTokenUseCase(ParticipantApi)
  *     5 ParticipantUseCase(ParticipantRepository)          6 ModeratedUseCase(StudyApi)

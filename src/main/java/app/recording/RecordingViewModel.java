@@ -2,7 +2,7 @@ package app.recording;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import usecases.RecordingUseCase;
+import usecase.RecordingUseCase;
 import usecase.ParticipantSessionUseCase;
 import prefs.AppPreferences;
 import repository.RecordingRepository;

@@ -2,7 +2,7 @@ package participant.flow;
 
 import network.NetworkErrorParser;
 
-import usecases.UseCaseProvider;
+import usecase.UseCaseProvider;
 
 import network.SingletonProvider;
 

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import base.BaseActivity;
 
-import usecases.UseCaseProvider;
+import usecase.UseCaseProvider;
 
 import components.AppComponent;
 

@@ -6,7 +6,7 @@ import combined.CombinedProvider;
 
 import prefs.AppPreferences;
 
-import usecases.UseCaseProvider;
+import usecase.UseCaseProvider;
 
 import app.callbacks.ActivityClickListener;
 import app.callbacks.ActivityMessageHandler;

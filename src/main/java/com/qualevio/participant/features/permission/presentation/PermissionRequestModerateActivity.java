@@ -16,7 +16,7 @@ import network.SingletonProvider;
 
 import combined.CombinedProvider;
 
-import usecases.UseCaseProvider;
+import usecase.UseCaseProvider;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -11,7 +11,7 @@ import components.AppComponent;
 
 import network.SingletonProvider;
 
-import usecases.UseCaseProvider;
+import usecase.UseCaseProvider;
 
 import combined.CombinedProvider;
 

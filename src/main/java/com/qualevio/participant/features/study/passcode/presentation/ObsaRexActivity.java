@@ -53,7 +53,7 @@ import components.AppComponent;
 
 import network.SingletonProvider;
 
-import usecases.UseCaseProvider;
+import usecase.UseCaseProvider;
 
 import locator.ComponentLocator;
 

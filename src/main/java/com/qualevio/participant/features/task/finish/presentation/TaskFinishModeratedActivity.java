@@ -11,7 +11,7 @@ import app.surveyor.handlers.ActivityConfig;
 
 import base.BaseActivity;
 
-import usecases.UseCaseProvider;
+import usecase.UseCaseProvider;
 
 import com.qualevio.participant.ViewModelFactory;
 import com.qualevio.participant.R;

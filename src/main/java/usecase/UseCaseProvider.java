@@ -1,4 +1,4 @@
-package usecases;
+package usecase;
 
 import app.repository.TaskDetailRepository;
 import app.taskdetail.TaskDetailViewModel;
@@ -19,12 +19,6 @@ import repository.SessionRepository;
 import repository.TokenRepository;
 
 import token.VideoTokenUseCase;
-
-import usecase.GetStudyUseCase;
-import usecase.ModeratedUseCase;
-import usecase.ParticipantSessionUseCase;
-import usecase.ParticipantTokenUseCase;
-import usecase.ParticipantUseCase;
 
 import video.VideoViewModel;
 
