@@ -35,7 +35,6 @@ import strings.StringFormatter;
  * text is left as laid out and no analytics event is sent.
  */
 public final class StudyTaskActivity extends BaseActivity {
-    public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
     public MultiRoleHelper binding;
     public Study study;

@@ -65,7 +65,6 @@ import viewmodels.ViewModelProviderMap;
  * state.
  */
 public final class StudyTaskModeratedActivity extends BaseActivity {
-    public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
     public IntroBinding binding;
     public Study study;

@@ -33,7 +33,6 @@ import spans.LinkClickSpan;
  * turns two phrases of a fixed sentence into links.
  */
 public final class UserAgreementActivity extends BaseActivity {
-    public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
     public IntroBinding binding;
     public Study study;

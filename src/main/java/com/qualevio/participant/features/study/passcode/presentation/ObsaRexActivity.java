@@ -74,7 +74,6 @@ import viewmodels.ViewModelProviderMap;
  * that carries a URI hides the form, stores the ids from that URI and submits its study code.
  */
 public final class ObsaRexActivity extends BaseActivity {
-    public static final int $stable = 0;
     public static final int INITIAL_VALUE = 0;
     public ActivityPasscodeBinding binding;
     public ViewModelFactory viewModelFactory;

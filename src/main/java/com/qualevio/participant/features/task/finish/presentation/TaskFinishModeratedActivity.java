@@ -40,14 +40,9 @@ import androidx.viewbinding.ViewBindings;
  * only gets its click listener.
  */
 public final class TaskFinishModeratedActivity extends BaseActivity {
-    public static final int $stable;
     public static final int DEFAULT_INDEX = 0;
 
     public LayoutBinding binding;
-
-    static {
-        $stable = 0;
-    }
 
     @Override  // base.BaseActivity
     public final void setup() {
