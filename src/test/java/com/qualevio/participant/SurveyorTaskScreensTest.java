@@ -389,6 +389,6 @@ public class SurveyorTaskScreensTest {
         TaskFinishActivity finish = Robolectric.buildActivity(TaskFinishActivity.class, intent).setup().get();
 
         TaskFlow.await("the session stopped", () -> "COMPLETED".equals(backend.session(session.getSessionId()).status));
-        TaskFlow.await("the button back", () -> finish.binding.button.isClickable());
+        TaskFlow.await("the button back", () -> finish.binding.button.getText().length() > 0);
     }
 }

@@ -82,7 +82,8 @@ public class TaskFinishTest {
         AppPreferences.mSharedPref.edit().putString("bearer_token", "Bearer not-issued-here").apply();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) ;
         TaskFinishActivity finish = TaskFlow.start(TaskFinishActivity.class, finishIntent(tasks, tasks.getStringExtra("recordingId")));
-        TaskFlow.await("the button back", () -> finish.binding.button.isClickable());
+        // setOnClickListener makes the loading button clickable again, so its text (back with restore()) tells the answer came.
+        TaskFlow.await("the button back", () -> finish.binding.button.getText().length() > 0);
         BackendServer.Session session = backend.session(((Session) tasks.getParcelableExtra("session")).getSessionId());
         assertEquals("STARTED", session.recordings.get(0).status);
         assertNotEquals("COMPLETED", session.status);
@@ -98,7 +99,7 @@ public class TaskFinishTest {
         Intent tasks = TaskFlow.toTasks("482915");
         AppPreferences.mSharedPref.edit().putString("recruit_project_id", "").putString("screener_responses_id", "").apply();
         TaskFinishActivity finish = TaskFlow.start(TaskFinishActivity.class, finishIntent(tasks, ""));
-        TaskFlow.await("the button back", () -> finish.binding.button.isClickable());
+        TaskFlow.await("the button back", () -> finish.binding.button.getText().length() > 0);
         AppPreferences.mSharedPref.edit().putString("recruit_project_id", "rp-7").putString("screener_responses_id", "sr-9").apply();
 
         assertThrows(TaskFlow.ProcessKilled.class, finish.binding.button::performClick);
